@@ -1,0 +1,7 @@
+package chat.message.holder;
+
+/**
+ * 占位符
+ */
+class EmptyHolder {
+}

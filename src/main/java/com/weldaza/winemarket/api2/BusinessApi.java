@@ -1,0 +1,45 @@
+package com.weldaza.winemarket.api2;
+
+import com.weldaza.winemarket.api.SellerApi;
+import com.weldaza.winemarket.bean.BusinessListBean;
+import com.weldaza.winemarket.bean.CollectionBusinessBean;
+import com.weldaza.winemarket.network.response.HttpResponse;
+
+import e.a.b0;
+
+import java.util.ArrayList;
+
+/**
+ * Forwards seller requests to SellerApi under business-oriented method names.
+ */
+public final class BusinessApi {
+    private final SellerApi service;
+
+    public BusinessApi(SellerApi service) {
+        this.service = service;
+    }
+
+    /**
+     * Despite the name, this calls addSellerCollect on the service.
+     */
+    public final b0<HttpResponse<Object>> getBusinessStatus(String id) {
+        return service.addSellerCollect(id);
+    }
+
+    /**
+     * longitude and dimension are passed as strings exactly as given; page and pageSize go through
+     * unchanged.
+     */
+    public final b0<HttpResponse<ArrayList<CollectionBusinessBean>>> getCollectedBusinesses(String longitude, String dimension, int page, int pageSize) {
+        return service.getCollectedSellers(longitude, dimension, page, pageSize);
+    }
+
+    public final b0<HttpResponse<BusinessListBean>> getBusinessList(String longitude, String dimension, String range, int page, int pageSize, String keywords) {
+        return service.searchSellers(longitude, dimension, range, page, pageSize, keywords);
+    }
+
+    public final b0<HttpResponse<Object>> cancelCollection(String id) {
+        return service.deleteSellerCollect(id);
+    }
+
+}

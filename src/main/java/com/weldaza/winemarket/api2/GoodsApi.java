@@ -1,0 +1,34 @@
+package com.weldaza.winemarket.api2;
+
+import com.weldaza.winemarket.bean.GoodBean;
+import com.weldaza.winemarket.bean.GoodDetailBean;
+import com.weldaza.winemarket.bean.GoodsCommentBean;
+import com.weldaza.winemarket.network.response.HttpResponse;
+
+import e.a.b0;
+
+/**
+ * Forwards goods requests to the goods service; page and pageSize pass through unchanged.
+ */
+public final class GoodsApi {
+    private final com.weldaza.winemarket.api.GoodsApi service;
+
+    public GoodsApi(com.weldaza.winemarket.api.GoodsApi service) {
+        this.service = service;
+    }
+
+    public final b0<HttpResponse<GoodBean>> getGoods(int page, int pageSize) {
+        return service.getGoodsList(page, pageSize);
+    }
+
+    public final b0<HttpResponse<GoodDetailBean>> getGoodDetail(String id) {
+        return service.getGoodsDetail(id);
+    }
+
+    /**
+     * Comments are paged per goods id.
+     */
+    public final b0<HttpResponse<GoodsCommentBean>> getGoodComments(String id, int page, int pageSize) {
+        return service.getGoodsComments(id, page, pageSize);
+    }
+}

@@ -1,0 +1,38 @@
+package com.weldaza.winemarket.api2;
+
+import com.weldaza.winemarket.api.MessageLogApi;
+import com.weldaza.winemarket.bean.MessageCenterBean;
+import com.weldaza.winemarket.bean.MessageInfoBean;
+import com.weldaza.winemarket.bean.MessageUnReadBean;
+import com.weldaza.winemarket.network.response.HttpResponse;
+
+import e.a.b0;
+
+/**
+ * Forwards message center requests to MessageLogApi.
+ */
+public final class MessageApi {
+    private final MessageLogApi service;
+
+    public MessageApi(MessageLogApi service) {
+        this.service = service;
+    }
+
+    public final b0<HttpResponse<MessageUnReadBean>> getUnreadMessages() {
+        return service.getUnreadCount();
+    }
+
+    /**
+     * Message ids are ints here, while order ids elsewhere are longs.
+     */
+    public final b0<HttpResponse<MessageInfoBean>> getMessageInfo(int id) {
+        return service.getMessageDetail(id);
+    }
+
+    /**
+     * Paged by page number and message type; there is no page size parameter.
+     */
+    public final b0<HttpResponse<MessageCenterBean>> getMessageCenter(int page, int type) {
+        return service.getMessageList(page, type);
+    }
+}

@@ -1,0 +1,22 @@
+package com.weldaza.winemarket.api2;
+
+/**
+ * Provider that builds a new RankApi on every get call.
+ */
+public final class RankApi_Factory implements d.c.d_2<RankApi> {
+    private final f.a.a_2<com.weldaza.winemarket.api.MineApi> serviceProvider;
+
+    public RankApi_Factory(f.a.a_2<com.weldaza.winemarket.api.MineApi> serviceProvider) {
+        this.serviceProvider = serviceProvider;
+    }
+
+    @Override
+    public RankApi get() {
+        return new RankApi(serviceProvider.get());
+    }
+
+    public static RankApi_Factory create(f.a.a_2<com.weldaza.winemarket.api.MineApi> serviceProvider) {
+        return new RankApi_Factory(serviceProvider);
+    }
+
+}

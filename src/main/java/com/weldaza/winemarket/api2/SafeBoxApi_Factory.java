@@ -1,0 +1,23 @@
+package com.weldaza.winemarket.api2;
+
+/**
+ * Provider that builds a new SafeBoxApi on every get call, around whatever service the injected
+ * provider supplies.
+ */
+public final class SafeBoxApi_Factory implements d.c.d_2<SafeBoxApi> {
+    private final f.a.a_2<com.weldaza.winemarket.api.SafeBoxApi> serviceProvider;
+
+    public SafeBoxApi_Factory(f.a.a_2<com.weldaza.winemarket.api.SafeBoxApi> serviceProvider) {
+        this.serviceProvider = serviceProvider;
+    }
+
+    @Override
+    public SafeBoxApi get() {
+        // Any scoping or caching depends on the injected provider, not on this factory.
+        return new SafeBoxApi(serviceProvider.get());
+    }
+
+    public static SafeBoxApi_Factory create(f.a.a_2<com.weldaza.winemarket.api.SafeBoxApi> serviceProvider) {
+        return new SafeBoxApi_Factory(serviceProvider);
+    }
+}

@@ -1,0 +1,54 @@
+package com.weldaza.winemarket.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.weldaza.winemarket.ui.order.model.LogItem;
+import com.weldaza.winemarket.widget.ImageSelectorView;
+
+/**
+ * Base binding for a log detail screen driven by one LogItem.
+ */
+public abstract class LogDetailBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView addressText;
+
+  @NonNull
+  public final ImageSelectorView imageSelector;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final TextView remarkText;
+
+  @NonNull
+  public final TextView titleText;
+
+  @Bindable
+  protected LogItem mLogItem;
+
+  /**
+   * createTimeText is accepted but never stored, so it is only reachable through the subclass.
+   */
+  protected LogDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView addressText, TextView createTimeText, ImageSelectorView imageSelector,
+      TextView nameText, TextView remarkText, TextView titleText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.addressText = addressText;
+    this.imageSelector = imageSelector;
+    this.nameText = nameText;
+    this.remarkText = remarkText;
+    this.titleText = titleText;
+  }
+
+  /**
+   * Subclasses must store mLogItem and request a rebind; null clears the bound texts.
+   */
+  public abstract void setLogItem(@Nullable LogItem logItem);
+}

@@ -1,0 +1,141 @@
+package com.weldaza.winemarket.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.weldaza.winemarket.R;
+import com.weldaza.winemarket.ui.mine.model.RankInfo;
+
+/**
+ * Rank row that shows the member count as text; RankCoinItemBinding differs only in showing
+ * coinText instead.
+ */
+public class RankItemBinding2 extends RankInfoBinding2 {
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  static {
+    sViewsWithIds.put(R.id.rank_container, 6);
+    sViewsWithIds.put(R.id.rank_icon, 7);
+  }
+
+  private final TextView mboundView2;
+
+  private final ConstraintLayout mboundView0;
+
+  private long mDirtyFlags = -1L;
+
+  public RankItemBinding2(DataBindingComponent bindingComponent, View root) {
+    // 8 slots: root, five bound views in 1 to 5, then container 6 and icon 7 mapped by id only.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+  }
+
+  private RankItemBinding2(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    // The avatar image at slot 2 is passed where the parent field is named nameText, so image
+    // loading targets nameText.
+    super(bindingComponent, root, 0, (com.weldaza.winemarket.widget.roundedimageview.RoundedImageView) bindings[2], (android.widget.TextView) bindings[3], (android.widget.FrameLayout) bindings[6], (android.widget.ImageView) bindings[7], (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[5]);
+    this.mboundView2 = (android.widget.TextView) bindings[4];
+    this.mboundView2.setTag(null);
+    this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    this.nameText.setTag(null);
+    this.rankText.setTag(null);
+    this.usernameText.setTag(null);
+    this.yuanbaoText.setTag(null);
+    setRootTag(root);
+    markDirty();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  public void markDirty() {
+    synchronized(this) {
+        mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void setRankInfo(@Nullable RankInfo rankInfo) {
+    this.mRankInfo = rankInfo;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(14);
+    super.requestRebind();
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    java.lang.String rankInfoDescText = null;
+    java.lang.String rankInfoAvatar = null;
+    java.lang.String rankInfoNickname = null;
+    java.lang.String rankInfoRankText = null;
+    // mumber stays 0 when rankInfo is null, so the count text reads "0", not blank.
+    long mumberLong = 0;
+    java.lang.String mumberJavaLangObjectNullString = null;
+    com.weldaza.winemarket.ui.mine.model.RankInfo rankInfo = mRankInfo;
+    long mumber = 0;
+
+    if ((dirtyFlags & 0x3L) != 0) {
+
+
+
+        if (rankInfo != null) {
+          // read rankInfo.descText
+          rankInfoDescText = rankInfo.getDescText();
+          // read rankInfo.avatar
+          rankInfoAvatar = rankInfo.getAvatar();
+          // read rankInfo.nickname
+          rankInfoNickname = rankInfo.getNickname();
+          // read rankInfo.rankText
+          rankInfoRankText = rankInfo.getRankText();
+          // read rankInfo.mumber
+          mumber = rankInfo.getMumber();
+        }
+
+
+        // read (rankInfo.mumber).toString()
+        mumberLong = mumber;
+        // String concatenation gives the plain decimal, e.g. 1250 becomes "1250".
+        mumberJavaLangObjectNullString = (mumberLong)+"";
+    }
+    if ((dirtyFlags & 0x3L) != 0) {
+
+      // Avatar falls back to the default head drawable when the URL is null or fails to load.
+      ViewBindingAdapters.loadImageWithCache(this.nameText, rankInfoAvatar, null, getDrawableFromResource(this.nameText, R.drawable.icon_default_head), true);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, rankInfoDescText);
+      // Views are filled by field name as shown: nickname goes to rankText and rankText goes to
+      // usernameText.
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rankText, rankInfoNickname);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.usernameText, rankInfoRankText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.yuanbaoText, mumberJavaLangObjectNullString);
+    }
+  }
+}

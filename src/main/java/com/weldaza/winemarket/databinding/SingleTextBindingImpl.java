@@ -1,0 +1,57 @@
+package com.weldaza.winemarket.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * The layout root is the TextView itself, so the single slot holds index 0 and there is no id map.
+ */
+public class SingleTextBindingImpl extends SingleTextBinding  {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+
+    public SingleTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    }
+    private SingleTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[0]
+            );
+        this.textView.setTag(null);
+        a(root);
+        markDirtyAndRebind();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+    public void markDirtyAndRebind() {
+        synchronized (this) {
+            // Only one flag exists and nothing is bound, so execution just clears it.
+            dirtyFlags = 0x1L;
+        }
+        e();
+    }
+    @Override
+    protected void a() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+    @Override
+    protected boolean a(int localFieldId, Object variable, int fieldId) {
+        return false;
+    }
+    // dirty flag
+    private  long dirtyFlags = 0xffffffffffffffffL;
+}

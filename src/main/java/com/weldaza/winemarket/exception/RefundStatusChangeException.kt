@@ -1,0 +1,10 @@
+package com.weldaza.winemarket.exception
+
+import androidx.annotation.Keep
+
+/**
+ * Created by ResponseException.createException when the response code is 1111.
+ */
+@Keep
+class RefundStatusChangeException(code: Int, message: String, rawSting: String = "") :
+    ResponseException(code, message, rawSting)

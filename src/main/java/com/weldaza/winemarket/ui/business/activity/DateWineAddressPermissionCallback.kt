@@ -1,0 +1,31 @@
+package com.weldaza.winemarket.ui.business.activity
+
+import androidx.core.app.ActivityCompat
+import i.a.b
+import java.lang.ref.WeakReference
+
+internal class DateWineAddressPermissionCallback(activity: DateWineReciverAddressActivity) : b {
+    private val weakTarget: WeakReference<DateWineReciverAddressActivity> =
+        WeakReference<DateWineReciverAddressActivity>(activity)
+
+    /**
+     * Skipped when the activity was collected; request code 4 identifies this location request in
+     * the result callback.
+     */
+    override fun b() {
+        val activity = weakTarget.get()?: return
+        ActivityCompat.requestPermissions(
+            activity,
+            DateWineLocationPermissions.getLocationPermissions(),
+            4
+        )
+    }
+    /**
+     * Reports the refusal to the activity only while it still exists.
+     */
+    override fun cancel() {
+        val activity = weakTarget.get()?: return
+        activity.showLocationPermissionDenied()
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.weldaza.winemarket.ui.game.activity;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import d.b_2;
+
+public final class GameGoodDetailActivity_MembersInjector
+    implements b_2<GameGoodDetailActivity> {
+  /**
+   * Sets the factory the activity uses to build its view models.
+   */
+  public static void injectViewModelFactory(
+      GameGoodDetailActivity instance, ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,30 @@
+package com.weldaza.winemarket.ui.home
+
+import i.a.b_2
+import java.lang.ref.WeakReference
+
+/**
+ * Holds the fragment weakly so a pending request does not keep it alive. Once it is collected, b()
+ * and cancel() do nothing.
+ */
+internal class LocationPermissionRequest(target: MainFragment) : b_2 {
+
+    private val targetRef: WeakReference<MainFragment> = WeakReference(target)
+
+    override fun b() {
+
+        val target = targetRef.get()
+        if (target != null) {
+            // Android passes this request code back to onRequestPermissionsResult.
+            target.requestPermissions(LocationPermissionDispatcher.getPermissions(), 3)
+        }
+    }
+
+    override fun cancel() {
+        val target = targetRef.get()
+        if (target != null) {
+            target.onLocationPermissionDenied()
+        }
+    }
+
+}

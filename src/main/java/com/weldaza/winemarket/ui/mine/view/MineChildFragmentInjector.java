@@ -1,0 +1,21 @@
+package com.weldaza.winemarket.ui.mine.view;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.MembersInjector;
+
+/**
+ * Writes viewModelFactory straight into the MineChildFragment field, so that field must stay
+ * non-private and keep its name.
+ */
+public final class MineChildFragmentInjector implements MembersInjector<MineChildFragment> {
+  @Override
+  public void injectMembers(MineChildFragment instance) {
+    // Fields are set through the static inject method.
+  }
+
+  public static void injectViewModelFactory(MineChildFragment instance,
+      ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

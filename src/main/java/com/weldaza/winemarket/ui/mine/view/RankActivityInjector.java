@@ -1,0 +1,22 @@
+package com.weldaza.winemarket.ui.mine.view;
+
+import androidx.fragment.app.Fragment;
+
+import dagger.MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+
+/**
+ * Sets only the fragment injector used for this activity's fragments; the field must stay
+ * non-private and keep its name.
+ */
+public final class RankActivityInjector implements MembersInjector<RankActivity> {
+  @Override
+  public void injectMembers(RankActivity instance) {
+    // Fields are set through the static inject method.
+  }
+
+  public static void injectFragmentAndroidInjector(RankActivity instance,
+      DispatchingAndroidInjector<Fragment> fragmentAndroidInjector) {
+    instance.fragmentAndroidInjector = fragmentAndroidInjector;
+  }
+}

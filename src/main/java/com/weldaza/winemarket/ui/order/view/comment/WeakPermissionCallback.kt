@@ -1,0 +1,34 @@
+package com.weldaza.winemarket.ui.order.view.comment
+
+import androidx.core.app.ActivityCompat
+
+import i.a.b_2
+
+import java.lang.ref.WeakReference
+
+/**
+ * Holds the activity weakly so a pending permission prompt does not keep a destroyed activity
+ * alive.
+ */
+internal class WeakPermissionCallback(activity: CreateCommentActivity) : b_2 {
+    private val weakTarget: WeakReference<CreateCommentActivity> = WeakReference(activity)
+
+    override fun b() {
+        val target = weakTarget.get()
+        if (target != null) {
+            // Request code 2 must match what CreateCommentPermissions.handlePermissionResult
+            // expects.
+            ActivityCompat.requestPermissions(target, CreateCommentPermissions.getPermissions(), 2)
+        }
+    }
+
+    /**
+     * Declining the rationale is treated like a denial.
+     */
+    override fun cancel() {
+        val target = weakTarget.get()
+        if (target != null) {
+            target.openImagePermissionDenied()
+        }
+    }
+}

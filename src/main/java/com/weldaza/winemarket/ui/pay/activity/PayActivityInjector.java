@@ -1,0 +1,14 @@
+package com.weldaza.winemarket.ui.pay.activity;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.MembersInjector;
+
+/**
+ * Dagger member injector that gives PayActivity its ViewModel factory field.
+ */
+public final class PayActivityInjector implements MembersInjector<PayActivity> {
+  public static void injectViewModelFactory(PayActivity instance, ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

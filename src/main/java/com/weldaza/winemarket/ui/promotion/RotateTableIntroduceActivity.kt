@@ -1,0 +1,54 @@
+package com.weldaza.winemarket.ui.promotion
+
+import com.weldaza.winemarket.R
+import com.weldaza.winemarket.ui.common.view.BaseRootActivity
+import com.weldaza.winemarket.ui.game.fragment.TurntableInfoFragment
+import kotlinx.android.synthetic.main.activity_rotate_table_introduce_layout.*
+
+class RotateTableIntroduceActivity : BaseRootActivity() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_rotate_table_introduce_layout
+    }
+
+    override fun getIsToolbarEnabled(): Boolean {
+        return false
+    }
+
+    override fun getIsStatusBarEnabled(): Boolean {
+        return true
+    }
+
+    override fun initViews() {
+
+    }
+
+    override fun initData() {
+        tv_title.text = "活动规则"
+        icon_back.setOnClickListener {
+            finish()
+        }
+
+        // Defaults to an empty string so the fragment always receives non-null rule text.
+        var infoTips = ""
+        if(intent.hasExtra(INFO_TIPS)){
+            infoTips = intent.getStringExtra(INFO_TIPS)
+        }
+
+        val fragment = TurntableInfoFragment.newInstance(infoTips, 1)
+
+        supportFragmentManager.beginTransaction().apply {
+            // Added without a saved-state check, so the fragment is added again each time initData
+            // runs.
+            add(R.id.frag_container, fragment)
+        }.commit()
+    }
+
+    companion object{
+        /**
+         * The key text is "info_tops", not "info_tips"; callers must use this constant to match
+         * it.
+         */
+        val INFO_TIPS = "info_tops"
+    }
+}
