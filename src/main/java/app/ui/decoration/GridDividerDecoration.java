@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class GridDividerDecoration extends RecyclerView.n {
+public class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * 背景颜色
@@ -161,11 +161,11 @@ public class GridDividerDecoration extends RecyclerView.n {
 
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // This is the adapter position, so the column and first-row tests below follow the adapter
         // order, not the order of attached children.
-        final int position = ((RecyclerView.p) view.getLayoutParams()).getViewAdapterPosition();
+        final int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
 
         if (position < colCount) {
             outRect.top = 0;
@@ -181,7 +181,7 @@ public class GridDividerDecoration extends RecyclerView.n {
 
 
     @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.a0 state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
 
         int paddingLeft = parent.getPaddingLeft();

@@ -26,13 +26,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -407,14 +403,11 @@ public class WeiChatUtils {
 		String result = "";  
         BufferedReader reader = null;  
   
-        HttpGet get = new HttpGet(url);  
-        HttpClient client = new DefaultHttpClient();   
         try {  
-            HttpResponse response = client.execute(get);  
-            HttpEntity entity = response.getEntity();  
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();  
               
             try {  
-                InputStream is = entity.getContent();  
+                InputStream is = connection.getInputStream();  
                 reader = new BufferedReader(new InputStreamReader(is));  
                 StringBuilder strBuilder = new StringBuilder();  
                 String line = null;  

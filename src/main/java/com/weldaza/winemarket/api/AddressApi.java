@@ -5,8 +5,7 @@ import com.weldaza.winemarket.network.response.HttpResponse;
 import com.weldaza.winemarket.ui.mine.model.AddressListBean;
 import com.weldaza.winemarket.ui.mine.model.AreaBean;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 import java.util.ArrayList;
 
 import retrofit2.http.Field;
@@ -17,20 +16,20 @@ import retrofit2.http.Query;
 
 public interface AddressApi {
     @GET("Api/address/getArea")
-    b0<HttpResponse<ArrayList<AreaBean>>> getAreaData(@Query("type") String type, @Query("parentid") String parentId);
+    Observable<HttpResponse<ArrayList<AreaBean>>> getAreaData(@Query("type") String type, @Query("parentid") String parentId);
 
     @GET("Api/address/list")
-    b0<HttpResponse<ArrayList<AddressListBean>>> getAddressList();
+    Observable<HttpResponse<ArrayList<AddressListBean>>> getAddressList();
 
     @FormUrlEncoded
     @POST("Api/address/add")
-    b0<HttpResponse<Add_address_info>> addAddress(@Field("tel") String tel, @Field("receiver") String receiver, @Field("province") String province, @Field("city") String city, @Field("area") String area, @Field("street") String street, @Field("addr") String addr, @Field("is_default") String isDefault);
+    Observable<HttpResponse<Add_address_info>> addAddress(@Field("tel") String tel, @Field("receiver") String receiver, @Field("province") String province, @Field("city") String city, @Field("area") String area, @Field("street") String street, @Field("addr") String addr, @Field("is_default") String isDefault);
 
     @FormUrlEncoded
     @POST("Api/address/update")
-    b0<HttpResponse<Object>> updateAddress(@Field("tel") String tel, @Field("receiver") String receiver, @Field("province") String province, @Field("city") String city, @Field("area") String area, @Field("street") String street, @Field("addr") String addr, @Field("is_default") String isDefault, @Field("id") String id);
+    Observable<HttpResponse<Object>> updateAddress(@Field("tel") String tel, @Field("receiver") String receiver, @Field("province") String province, @Field("city") String city, @Field("area") String area, @Field("street") String street, @Field("addr") String addr, @Field("is_default") String isDefault, @Field("id") String id);
 
     @FormUrlEncoded
     @POST("Api/address/delete")
-    b0<HttpResponse<Object>> deleteAddress(@Field("id") String id);
+    Observable<HttpResponse<Object>> deleteAddress(@Field("id") String id);
 }

@@ -2,8 +2,7 @@ package com.weldaza.winemarket.api;
 
 import com.weldaza.winemarket.network.response.HttpResponse;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -13,6 +12,6 @@ public interface ChangeHideOrderApi {
      * 隐藏订单列表更新状态
      */
     @GET("Api/order/changeHideOrder")
-    b0<HttpResponse<Object>> changeHideOrder(
+    Observable<HttpResponse<Object>> changeHideOrder(
             @Query("order_id") String orderId) ;
 }

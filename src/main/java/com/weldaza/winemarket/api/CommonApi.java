@@ -8,8 +8,7 @@ import com.weldaza.winemarket.ui.job.model.Job;
 import com.weldaza.winemarket.ui.share.model.ShareDefaultParam;
 import com.weldaza.winemarket.ui.share.model.ShareParam;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 import java.util.List;
 
 import okhttp3.MultipartBody;
@@ -26,27 +25,27 @@ public interface CommonApi {
      * 获取分享配置
      */
     @GET("Api/share/shareConfig")
-    b0<HttpResponse<ShareParam>> getShareConfig(@Query("type") int type);
+    Observable<HttpResponse<ShareParam>> getShareConfig(@Query("type") int type);
 
     /**
      * 获取默认分享图片列表
      */
     @GET("Api/share/defaltImgList")
-    b0<HttpResponse<ShareDefaultParam>>
+    Observable<HttpResponse<ShareDefaultParam>>
     getShareDefaultImages(@Query("type") int type);
 
     /**
      * 获取物流公司
      */
     @GET("Api/posts/delivery_company")
-    b0<HttpResponse<List<ExpressCompany>>>
+    Observable<HttpResponse<List<ExpressCompany>>>
     getDeliveryCompanies();
 
     /**
      * 查询物流
      */
     @GET("Api/deliveryCheck/info")
-    b0<HttpResponse<Express>> queryExpress(@Query("com") String company,
+    Observable<HttpResponse<Express>> queryExpress(@Query("com") String company,
                                            @Query("num") String number);
 
     /**
@@ -54,17 +53,17 @@ public interface CommonApi {
      */
     @Multipart
     @POST("Api/fileUpload")
-    b0<Result<HttpResponse<List<String>>>> uploadFiles(@Part List<MultipartBody.Part> files);
+    Observable<Result<HttpResponse<List<String>>>> uploadFiles(@Part List<MultipartBody.Part> files);
 
     /**
      * 获取退款原因
      */
     @GET("Api/posts/refund_reason")
-    b0<HttpResponse<List<RefundReason>>> getRefundReasons();
+    Observable<HttpResponse<List<RefundReason>>> getRefundReasons();
 
     /**
      * 获取任务当前状态
      */
     @GET("Api/prizeLogs/job_integral")
-    b0<HttpResponse<Job>> getJobIntegral();
+    Observable<HttpResponse<Job>> getJobIntegral();
 }

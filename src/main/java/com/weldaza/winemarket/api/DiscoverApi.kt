@@ -5,7 +5,7 @@ import com.weldaza.winemarket.network.response.CategoryResult
 import com.weldaza.winemarket.network.response.HttpResponse
 import com.weldaza.winemarket.network.response.PageResponse
 import com.weldaza.winemarket.ui.discover.model.Article
-import e.a.b0
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -16,10 +16,10 @@ import retrofit2.http.Query
 interface DiscoverApi {
 
     @GET("Api/index/getConfig")
-    fun getConfig(): b0<HttpResponse<ConfigBean>>
+    fun getConfig(): Observable<HttpResponse<ConfigBean>>
 
     @GET("Api/discover/category_list")
-    fun getCategoryList(): b0<HttpResponse<CategoryResult>>
+    fun getCategoryList(): Observable<HttpResponse<CategoryResult>>
 
     /**
      * Paging is 1-based; by default the first page of 30 articles is returned.
@@ -29,9 +29,9 @@ interface DiscoverApi {
         @Query("category_id") categoryId: Long,
         @Query("curpage") curPage: Int = 1,
         @Query("pagesize") pageSize: Int = 30
-    ): b0<PageResponse<Article>>
+    ): Observable<PageResponse<Article>>
 
     @GET("Api/discover/article_detail")
-    fun getArticleDetail(@Query("id") id: Long): b0<HttpResponse<Article>>
+    fun getArticleDetail(@Query("id") id: Long): Observable<HttpResponse<Article>>
 
 }

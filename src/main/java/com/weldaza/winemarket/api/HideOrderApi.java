@@ -3,8 +3,7 @@ package com.weldaza.winemarket.api;
 import com.weldaza.winemarket.network.response.HttpResponse;
 import com.weldaza.winemarket.ui.order.model.HideOrderDetail;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -15,7 +14,7 @@ public interface HideOrderApi {
      * 隐藏订单详情
      */
     @GET("Api/order/hideOrderDetail")
-    b0<HttpResponse<HideOrderDetail>> getHideOrderDetail(
+    Observable<HttpResponse<HideOrderDetail>> getHideOrderDetail(
             @Query("order_id") String orderId
     );
 
@@ -23,7 +22,7 @@ public interface HideOrderApi {
      * 取消隐藏订单
      */
     @GET("Api/order/hideOrderCancel")
-    b0<HttpResponse<Object>> cancelHideOrder(
+    Observable<HttpResponse<Object>> cancelHideOrder(
             @Query("order_id") String orderId
     );
 }

@@ -3,8 +3,7 @@ package com.weldaza.winemarket.api;
 import com.weldaza.winemarket.bean.KeFuIdBean;
 import com.weldaza.winemarket.network.response.HttpResponse;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -17,7 +16,7 @@ public interface Kf5Api {
      */
     @FormUrlEncoded
     @POST("Api/member/bind_kf5")
-    b0<HttpResponse<KeFuIdBean>> bindKf5(
+    Observable<HttpResponse<KeFuIdBean>> bindKf5(
             @Field("kf5_uid") String jsonString
     );
 }

@@ -3,8 +3,7 @@ package com.weldaza.winemarket.api;
 import com.weldaza.winemarket.bean.LoginBean;
 import com.weldaza.winemarket.network.response.HttpResponse;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
@@ -17,30 +16,30 @@ public interface LoginApi {
      * 发送验证码
      */
     @POST("Api/code")
-    b0<HttpResponse<Object>> sendCode(
+    Observable<HttpResponse<Object>> sendCode(
             @Body RequestBody jsonString);
     /**
      * 更新验证码
      */
     @PUT("Api/code")
-    b0<HttpResponse<Object>> updateCode(
+    Observable<HttpResponse<Object>> updateCode(
             @Body RequestBody jsonString);
     /**
      * 提交注册的手机号
      */
     @POST("Api/mobile")
-    b0<HttpResponse<Object>> submitMobile(
+    Observable<HttpResponse<Object>> submitMobile(
             @Body RequestBody jsonString);
 
     /**
      * 手机号注册设置密码
      */
     @POST("Api/password")
-    b0<HttpResponse<Object>> submitPassword(
+    Observable<HttpResponse<Object>> submitPassword(
             @Body RequestBody jsonString);
 
     @PUT("Api/password")
-    b0<HttpResponse<Object>> updatePassword(
+    Observable<HttpResponse<Object>> updatePassword(
             @Body RequestBody jsonString);
 
 
@@ -48,24 +47,24 @@ public interface LoginApi {
      * 手机号注册填写邀请码
      */
     @POST("Api/password/add_invitecode")
-    b0<HttpResponse<Object>> addInviteCode(
+    Observable<HttpResponse<Object>> addInviteCode(
             @Body RequestBody jsonString);
 
     /**
      * 登录
      */
     @POST("Api/login")
-    b0<HttpResponse<LoginBean>> login(
+    Observable<HttpResponse<LoginBean>> login(
             @Body RequestBody jsonString);
 
     @HTTP(method = "DELETE", path = "Api/login", hasBody = true)
-    b0<HttpResponse<Object>> deleteLogin();
+    Observable<HttpResponse<Object>> deleteLogin();
 
     /**
      * 微信登陆
      */
     @POST("Api/login/wx_login")
-    b0<HttpResponse<LoginBean>> wxLogin(
+    Observable<HttpResponse<LoginBean>> wxLogin(
             @Body RequestBody jsonString);
 
 

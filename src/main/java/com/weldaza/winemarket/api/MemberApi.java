@@ -5,8 +5,7 @@ import com.weldaza.winemarket.bean.PostsBean;
 import com.weldaza.winemarket.bean.UserInfoBean;
 import com.weldaza.winemarket.network.response.HttpResponse;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
@@ -24,27 +23,27 @@ public interface MemberApi {
      * 个人信息详情
      */
     @GET("Api/member")
-    b0<HttpResponse<UserInfoBean>> getUserInfo();
+    Observable<HttpResponse<UserInfoBean>> getUserInfo();
 
     /**
      * 提交邀请码
      */
     @POST("Api/inviteCode")
-    b0<HttpResponse<Object>> submitInvite(
+    Observable<HttpResponse<Object>> submitInvite(
             @Body RequestBody jsonString);
 
     @GET("Api/posts/{id}")
-    b0<HttpResponse<PostsBean>> getPosts(@Path("id") int id);
+    Observable<HttpResponse<PostsBean>> getPosts(@Path("id") int id);
 
     @FormUrlEncoded
     @POST("/Api/member/update_signature")
-    b0<HttpResponse<Person_sign>>
+    Observable<HttpResponse<Person_sign>>
     updateSignature(@Field("person_signature") String person_signature);
 
     @HTTP(method = "GET",path = "http://service.example:81/Api/YxPrizeLogs/update_signature")
-    b0<HttpResponse<Person_sign>>
+    Observable<HttpResponse<Person_sign>>
     updateSignatureByQuery(@Query("game_person_signature") String person_signature);
 
     @HTTP(method = "GET",path = "http://service.example:81/Api/YxPosts/{id}")
-    b0<HttpResponse<PostsBean>> getPostsDetail(@Path("id") int id);
+    Observable<HttpResponse<PostsBean>> getPostsDetail(@Path("id") int id);
 }

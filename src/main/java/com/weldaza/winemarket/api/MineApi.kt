@@ -4,7 +4,7 @@ import com.weldaza.winemarket.bean.MyIntergralList
 import com.weldaza.winemarket.network.response.HttpResponse
 import com.weldaza.winemarket.ui.mine.model.Rank
 import com.weldaza.winemarket.ui.mine.model.WineCoinHistory
-import e.a.b0
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -14,31 +14,31 @@ import retrofit2.http.Query
 interface MineApi {
 
     @GET("Api/member/effective_share_rank")
-    fun getEffectiveShareRank(): b0<HttpResponse<Rank>>
+    fun getEffectiveShareRank(): Observable<HttpResponse<Rank>>
 
     @GET("Api/member/prize_rank")
-    fun getPrizeRank(): b0<HttpResponse<Rank>>
+    fun getPrizeRank(): Observable<HttpResponse<Rank>>
 
     @GET("Api/member/wine_currency_rank")
-    fun getWineCurrencyRank(): b0<HttpResponse<Rank>>
+    fun getWineCurrencyRank(): Observable<HttpResponse<Rank>>
 
     @GET("Api/YxPrizeLogs/game_currency_rank")
-    fun getGameCurrencyRank(): b0<HttpResponse<Rank>>
+    fun getGameCurrencyRank(): Observable<HttpResponse<Rank>>
 
     @GET("Api/YxPrizeLogs/game_prize_history_rank")
-    fun getPrizeHistoryRank(): b0<HttpResponse<Rank>>
+    fun getPrizeHistoryRank(): Observable<HttpResponse<Rank>>
 
 
     /**
      * 酒币记录
      */
     @GET("/Api/wineCurrencyLogs")
-    fun wineCoinHistory(@Query("curpage") curpage: Int, @Query("pagesize") pagesize: Int = 30): b0<HttpResponse<List<WineCoinHistory>>>
+    fun wineCoinHistory(@Query("curpage") curpage: Int, @Query("pagesize") pagesize: Int = 30): Observable<HttpResponse<List<WineCoinHistory>>>
 
     /**
      * 我的积分
      */
     @GET("/Api/IntegralExchange/integral_list")
-    fun getIntegralList(@Query("curpage") curpage: Int, @Query("pagesize") pagesize: Int): b0<HttpResponse<MyIntergralList>>
+    fun getIntegralList(@Query("curpage") curpage: Int, @Query("pagesize") pagesize: Int): Observable<HttpResponse<MyIntergralList>>
 
 }

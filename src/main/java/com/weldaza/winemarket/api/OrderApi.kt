@@ -12,7 +12,7 @@ import com.weldaza.winemarket.ui.order.model.OrderListResponse
 import com.weldaza.winemarket.ui.order.model.ReturnExpress
 import com.weldaza.winemarket.ui.order.model.ServiceLog
 import com.weldaza.winemarket.ui.order.model.comment.Comment
-import e.a.b0
+import io.reactivex.Observable
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -29,72 +29,72 @@ import retrofit2.http.Query
 interface OrderApi {
 
     @POST("Api/order/order_submit")
-    fun submitOrder(@Body data: OrderSubmitRequestBean): b0<HttpResponse<OrderSubmitResponeBean>>
+    fun submitOrder(@Body data: OrderSubmitRequestBean): Observable<HttpResponse<OrderSubmitResponeBean>>
 
     /**
      * status defaults to 100; with no arguments the request asks for curpage 30 and pagesize 10.
      */
     @GET("Api/order")
-    fun list(@Query("status") status: Int = 100,
+    fun getOrderList(@Query("status") status: Int = 100,
              @Query("curpage") curPage: Int = 30,
-             @Query("pagesize") pageSize: Int = 10): b0<OrderListResponse>
+             @Query("pagesize") pageSize: Int = 10): Observable<OrderListResponse>
 
     /**
      * 删除订单
      */
     @GET("Api/order/delete")
-    fun deleteOrder(@Query("order_id") orderId: Long): b0<HttpResponse<OrderId>>
+    fun deleteOrder(@Query("order_id") orderId: Long): Observable<HttpResponse<OrderId>>
 
     /**
      * 确认收货
      */
     @FormUrlEncoded
     @POST("Api/order/confirm_receive")
-    fun confirmReceive(@Field("order_id") orderId: Long): b0<HttpResponse<OrderId>>
+    fun confirmReceive(@Field("order_id") orderId: Long): Observable<HttpResponse<OrderId>>
 
     /**
      * Sent as a JSON body through the converter, not as form fields.
      */
     @POST("Api/goodsComments")
-    fun createOrderComment(@Body requestBody: CreateOrderCommentRequest): b0<HttpResponse<Any>>
+    fun createOrderComment(@Body requestBody: CreateOrderCommentRequest): Observable<HttpResponse<Any>>
 
     /**
      * The order id goes into the path itself, unlike the other order endpoints.
      */
     @GET("Api/goodsComments/{order_id}")
-    fun getOrderComment(@Path("order_id") orderId: Long): b0<HttpResponse<Comment>>
+    fun getOrderComment(@Path("order_id") orderId: Long): Observable<HttpResponse<Comment>>
 
     @GET("Api/order/detail")
-    fun getOrderDetail(@Query("order_id") orderId: Long): b0<HttpResponse<OrderItem>>
+    fun getOrderDetail(@Query("order_id") orderId: Long): Observable<HttpResponse<OrderItem>>
 
     /**
      * Void responses carry no data; only the envelope status matters to callers.
      */
     @FormUrlEncoded
     @POST("Api/order/cancel")
-    fun cancelOrder(@Field("order_id") orderId: Long): b0<HttpResponse<Void>>
+    fun cancelOrder(@Field("order_id") orderId: Long): Observable<HttpResponse<Void>>
 
     /**
      * Takes a prebuilt RequestBody, so the caller sets the content type and encoding.
      */
     @POST("Api/order/settlement")
-    fun settleOrder(@Body body: RequestBody): b0<HttpResponse<SubmitOrderBean>>
+    fun settleOrder(@Body body: RequestBody): Observable<HttpResponse<SubmitOrderBean>>
 
     @POST("Api/order/apply_refund")
-    fun applyRefund(@Body form: LaunchRefundForm): b0<HttpResponse<Void>>
+    fun applyRefund(@Body form: LaunchRefundForm): Observable<HttpResponse<Void>>
 
     @GET("Api/order/service_log")
-    fun getServiceLog(@Query("order_id") orderId: Long): b0<HttpResponse<ServiceLog>>
+    fun getServiceLog(@Query("order_id") orderId: Long): Observable<HttpResponse<ServiceLog>>
 
     @GET("Api/order/fill_express_detail")
-    fun getReturnExpress(@Query("order_id") orderId: Long): b0<HttpResponse<ReturnExpress>>
+    fun getReturnExpress(@Query("order_id") orderId: Long): Observable<HttpResponse<ReturnExpress>>
 
     @FormUrlEncoded
     @POST("Api/order/cancel_service_apply")
-    fun cancelServiceApply(@Field("order_id") orderId: Long): b0<HttpResponse<OrderId>>
+    fun cancelServiceApply(@Field("order_id") orderId: Long): Observable<HttpResponse<OrderId>>
 
     @FormUrlEncoded
     @POST("Api/order/fill_express")
     fun fillExpress(@Field("order_id") orderId: Long, @Field("return_express_name") expressName: String,
-                    @Field("return_express_no") expressNo: String): b0<HttpResponse<OrderId>>
+                    @Field("return_express_no") expressNo: String): Observable<HttpResponse<OrderId>>
 }

@@ -8,8 +8,7 @@ import com.weldaza.winemarket.bean.WineRechargeGetInfo;
 import com.weldaza.winemarket.bean.WxPayBean;
 import com.weldaza.winemarket.network.response.HttpResponse;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -21,7 +20,7 @@ public interface PayApi {
      * 确认订单
      */
     @GET("Api/order/checkout")
-    b0<HttpResponse<OrderCheckOutResponseBean>> checkoutOrder(
+    Observable<HttpResponse<OrderCheckOutResponseBean>> checkoutOrder(
             @Query("order_id") String order_id,
             @Query("activity_type") String activityType,
             @Query("scene_type") String scene_type);
@@ -30,7 +29,7 @@ public interface PayApi {
      * 隐藏订单储存费支付
      */
     @GET("Api/pay/payHideStorageFee")
-    b0<HttpResponse<HideOrderStoreagePayResponseBean>> getHideStoragePay(
+    Observable<HttpResponse<HideOrderStoreagePayResponseBean>> getHideStoragePay(
             @Query("order_id") int order_id
     );
 
@@ -39,7 +38,7 @@ public interface PayApi {
      */
     @FormUrlEncoded
     @POST("Api/pay/orderPay")
-    b0<HttpResponse<PayResponseBean>> orderPay(
+    Observable<HttpResponse<PayResponseBean>> orderPay(
             @Field("order_id") String order_id,
             @Field("pay_type") String pay_type,
             @Field("activity_type") String activity_type);
@@ -48,7 +47,7 @@ public interface PayApi {
      * 储存订单费支付
      */
     @GET("Api/pay/payStorageOrderFee")
-    b0<HttpResponse<HideOrderStoreagePayResponseBean>> getStoragePay(
+    Observable<HttpResponse<HideOrderStoreagePayResponseBean>> getStoragePay(
             @Query("order_id") int order_id
     );
 
@@ -56,13 +55,13 @@ public interface PayApi {
      * 游戏币充值入口信息
      */
     @GET("Api/recharge/getGameRechargeInfo")
-    b0<HttpResponse<WineRechargeGetInfo>> getRechargeInfo();
+    Observable<HttpResponse<WineRechargeGetInfo>> getRechargeInfo();
 
     /**
      * 配置详情页面
      */
     @GET("Api/recharge/getInfo")
-    b0<HttpResponse<WineRechargeGetInfo>> getRechargeInfoByOrder(
+    Observable<HttpResponse<WineRechargeGetInfo>> getRechargeInfoByOrder(
             @Query("order_id") int order_id,
             @Query("activity_type") String activityType
     );
@@ -71,12 +70,12 @@ public interface PayApi {
      * 游戏币充值
      */
     @POST("Api/recharge/gameCurrencyRecharge")
-    b0<HttpResponse<WxPayBean>> gameCurrencyWxRecharge(
+    Observable<HttpResponse<WxPayBean>> gameCurrencyWxRecharge(
             @Query("game_currency") String game_currency, @Query("pay_type") String pay_type
     );
 
     @POST("Api/recharge/gameCurrencyRecharge")
-    b0<HttpResponse<AliPayBean>> gameCurrencyAliRecharge(
+    Observable<HttpResponse<AliPayBean>> gameCurrencyAliRecharge(
             @Query("game_currency") String game_currency, @Query("pay_type") String pay_type
     );
 
@@ -84,12 +83,12 @@ public interface PayApi {
      * 酒藏币充值
      */
     @POST("Api/recharge/wineCurrencyRecharge")
-    b0<HttpResponse<WxPayBean>> wineCurrencyWxRecharge(
+    Observable<HttpResponse<WxPayBean>> wineCurrencyWxRecharge(
             @Query("wine_currency") String wine_currency, @Query("pay_type") String pay_type
     );
 
     @POST("Api/recharge/wineCurrencyRecharge")
-    b0<HttpResponse<AliPayBean>> wineCurrencyAliRecharge(
+    Observable<HttpResponse<AliPayBean>> wineCurrencyAliRecharge(
             @Query("wine_currency") String wine_currency, @Query("pay_type") String pay_type
     );
 }

@@ -12,8 +12,7 @@ import com.weldaza.winemarket.ui.reward.model.RewardDeleteBankCard;
 import com.weldaza.winemarket.ui.reward.model.RewardDetailsBean;
 import com.weldaza.winemarket.ui.reward.model.RewardSubmitResult;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -23,53 +22,53 @@ import retrofit2.http.Query;
 
 public interface PrizeApi {
     @GET("Api/prizeLogs/defalt")
-    b0<HttpResponse<PrizeLogsDefaultBean>> getRewardDefault();
+    Observable<HttpResponse<PrizeLogsDefaultBean>> getRewardDefault();
 
     @GET("Api/prizeLogs/sub")
-    b0<HttpResponse<PrizeInvitedPeopleList>> getSubRewardLogs(@Query("pagesize") int pagesize, @Query("curpage") int curpage, @Query("effective") int effective,@Query("type") int type);
+    Observable<HttpResponse<PrizeInvitedPeopleList>> getSubRewardLogs(@Query("pagesize") int pagesize, @Query("curpage") int curpage, @Query("effective") int effective,@Query("type") int type);
 
     @GET("Api/prizeLogs")
-    b0<HttpResponse<RewardDetailsBean>> getRewardDetails(@Query("pagesize") int pagesize, @Query("curpage") int curpage, @Query("prize") String type, @Query("start_time") String start_time, @Query("end_time") String end_time);
+    Observable<HttpResponse<RewardDetailsBean>> getRewardDetails(@Query("pagesize") int pagesize, @Query("curpage") int curpage, @Query("prize") String type, @Query("start_time") String start_time, @Query("end_time") String end_time);
 
     @GET("Api/prizeLogs/get_integral")
-    b0<HttpResponse<Object>> getIntegral(@Query("prize") String prize);
+    Observable<HttpResponse<Object>> getIntegral(@Query("prize") String prize);
 
     @POST("Api/prizeLogs/prize_wine_currency")
-    b0<HttpResponse<Object>> prizeToWineCurrency(@Query("prize") String prize);
+    Observable<HttpResponse<Object>> prizeToWineCurrency(@Query("prize") String prize);
 
     @GET("Api/prizeLogs/receive_prize")
-    b0<HttpResponse<Object>> receiveRewardPrize(@Query("level") String level);
+    Observable<HttpResponse<Object>> receiveRewardPrize(@Query("level") String level);
 
     @GET("Api/prizeLogs")
-    b0<HttpResponse<PrizeLogsBean>> getPrizeLogs(@Query("pagesize") int pagesize, @Query("curpage") int curpage, @Query("prize") String type, @Query("start_time") String start_time, @Query("end_time") String end_time);
+    Observable<HttpResponse<PrizeLogsBean>> getPrizeLogs(@Query("pagesize") int pagesize, @Query("curpage") int curpage, @Query("prize") String type, @Query("start_time") String start_time, @Query("end_time") String end_time);
 
     @GET("Api/prizeLogs/auto_complete_order")
-    b0<HttpResponse<Object>> autoCompleteOrder();
+    Observable<HttpResponse<Object>> autoCompleteOrder();
 
 
     @HTTP(method = "GET",path = "http://service.example:81/Api/YxPrizeLogs/share_game_currency_mail")
-    b0<HttpResponse<Object>> shareGameCurrencyMail();
+    Observable<HttpResponse<Object>> shareGameCurrencyMail();
 
     @GET("Api/cashOut/log_list")
-    b0<HttpResponse<ExchangeHistoryBean>> getCashOutLog(@Query("curpage") String pageIndex);
+    Observable<HttpResponse<ExchangeHistoryBean>> getCashOutLog(@Query("curpage") String pageIndex);
 
     @GET("Api/cashOut/detail")
-    b0<HttpResponse<ExchangeResultBean>> getCashOutDetail(@Query("id") String id);
+    Observable<HttpResponse<ExchangeResultBean>> getCashOutDetail(@Query("id") String id);
 
     @GET("Api/CashOut/index")
-    b0<HttpResponse<RewardCashIndex>> getCashIndex();
+    Observable<HttpResponse<RewardCashIndex>> getCashIndex();
     @GET("Api/CashOut/delBankCard")
-    b0<HttpResponse<RewardDeleteBankCard>> deleteBankCard(@Query("id") String id);
+    Observable<HttpResponse<RewardDeleteBankCard>> deleteBankCard(@Query("id") String id);
 
     @FormUrlEncoded
     @POST("Api/CashOut/addBankCard")
-    b0<HttpResponse<RewardCashAddCard>> addBankCard(@Field("name") String name,
+    Observable<HttpResponse<RewardCashAddCard>> addBankCard(@Field("name") String name,
                                @Field("bank_card") String bank_card,
                                @Field("bank_name")String bank_name);
 
     @FormUrlEncoded
     @POST("Api/CashOut/apply")
-    b0<HttpResponse<RewardSubmitResult>> applyCashOut(@Field("prize") String prize,
+    Observable<HttpResponse<RewardSubmitResult>> applyCashOut(@Field("prize") String prize,
                                          @Field("rate") String rate,
                                          @Field("bank_id") String bank_id
                                          );

@@ -10,8 +10,7 @@ import com.weldaza.winemarket.bean.ProductDetailBean;
 import com.weldaza.winemarket.bean.SendOutV2;
 import com.weldaza.winemarket.network.response.HttpResponse;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 import java.util.ArrayList;
 
 import retrofit2.http.Field;
@@ -22,46 +21,46 @@ import retrofit2.http.Query;
 
 public interface SellerApi {
     @GET("Api/Seller/type_list")
-    b0<HttpResponse<BusinessTypeBean>> getSellerTypeList();
+    Observable<HttpResponse<BusinessTypeBean>> getSellerTypeList();
 
     @GET("Api/Seller/check_delivery")
-    b0<HttpResponse<CheckBusiness>> checkDelivery(@Query("lng") String lng, @Query("lat") String lat, @Query("type") String type);
+    Observable<HttpResponse<CheckBusiness>> checkDelivery(@Query("lng") String lng, @Query("lat") String lat, @Query("type") String type);
 
     @FormUrlEncoded
     @POST("Api/Seller/list")
-    b0<HttpResponse<BusinessListBean>> getSellerList(@Field("lng") String lng, @Field("lat") String lat, @Field("keywords") String keywords, @Field("pagesize") int pageSize, @Field("curpage") int curPage, @Field("type") String type);
+    Observable<HttpResponse<BusinessListBean>> getSellerList(@Field("lng") String lng, @Field("lat") String lat, @Field("keywords") String keywords, @Field("pagesize") int pageSize, @Field("curpage") int curPage, @Field("type") String type);
 
     @GET("Api/Seller/detail")
-    b0<HttpResponse<BusinessDetailBean>> getSellerDetail(@Query("id") String id, @Query("lng") String lng, @Query("lat") String lat);
+    Observable<HttpResponse<BusinessDetailBean>> getSellerDetail(@Query("id") String id, @Query("lng") String lng, @Query("lat") String lat);
 
     @GET("Api/Seller/callTelRecord")
-    b0<HttpResponse<Object>> saveCallTelLog(@Query("id") String id, @Query("lng") String lng, @Query("lat") String lat);
+    Observable<HttpResponse<Object>> saveCallTelLog(@Query("id") String id, @Query("lng") String lng, @Query("lat") String lat);
 
     @GET("Api/Seller/delivery_city_list")
-    b0<HttpResponse<CityListBean>> getDeliveryCityList();
+    Observable<HttpResponse<CityListBean>> getDeliveryCityList();
 
     @GET("Api/sellerCollect")
-    b0<HttpResponse<ArrayList<CollectionBusinessBean>>> getCollectionList(@Query("lng") String lng, @Query("lat") String lat, @Query("pagesize") int pageSize, @Query("curpage") int curPage);
+    Observable<HttpResponse<ArrayList<CollectionBusinessBean>>> getCollectionList(@Query("lng") String lng, @Query("lat") String lat, @Query("pagesize") int pageSize, @Query("curpage") int curPage);
 
     @FormUrlEncoded
     @POST("Api/sellerCollect/add")
-    b0<HttpResponse<Object>> addCollect(@Field("id") String id);
+    Observable<HttpResponse<Object>> addCollect(@Field("id") String id);
 
     @GET("Api/seller/goods_detail")
-    b0<HttpResponse<ProductDetailBean>> getGoodsDetail(@Query("goods_id") String goodsId);
+    Observable<HttpResponse<ProductDetailBean>> getGoodsDetail(@Query("goods_id") String goodsId);
 
     @GET("Api/Seller/getRedPacket")
-    b0<HttpResponse<Object>> getRedPacket(@Query("id") String id, @Query("seller_id") String sellerId);
+    Observable<HttpResponse<Object>> getRedPacket(@Query("id") String id, @Query("seller_id") String sellerId);
 
     @FormUrlEncoded
     @POST("Api/sellerCollect/delete")
-    b0<HttpResponse<Object>> deleteCollectedSeller(@Field("id") String id);
+    Observable<HttpResponse<Object>> deleteCollectedSeller(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("/Api/order/apply_sendout_v2")
-    b0<HttpResponse<SendOutV2>> applySendOutOrder(@Field("order_id") long orderId, @Field("full_address") String fullAddress, @Field("tel") String tel, @Field("receiver") String receiver);
+    Observable<HttpResponse<SendOutV2>> applySendOutOrder(@Field("order_id") long orderId, @Field("full_address") String fullAddress, @Field("tel") String tel, @Field("receiver") String receiver);
 
     @FormUrlEncoded
     @POST("/Api/order/apply_sendout_storage")
-    b0<HttpResponse<SendOutV2>> applySendOutStorage(@Field("order_id") long orderId, @Field("full_address") String fullAddress, @Field("tel") String tel, @Field("receiver") String receiver);
+    Observable<HttpResponse<SendOutV2>> applySendOutStorage(@Field("order_id") long orderId, @Field("full_address") String fullAddress, @Field("tel") String tel, @Field("receiver") String receiver);
 }

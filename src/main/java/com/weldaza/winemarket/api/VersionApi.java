@@ -5,17 +5,16 @@ import com.weldaza.winemarket.bean.HomeShowSettingData;
 import com.weldaza.winemarket.bean.VersionBean;
 import com.weldaza.winemarket.network.response.HttpResponse;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 
 public interface VersionApi {
     @GET("Api/version")
-    b0<HttpResponse<VersionBean>> getVersion();
+    Observable<HttpResponse<VersionBean>> getVersion();
 
     @GET("Api/index/getAnnounce")
-    b0<HttpResponse<AnnounceListBean>> getAnnounce();
+    Observable<HttpResponse<AnnounceListBean>> getAnnounce();
 
     @GET("Api/version/get_inlet_setting")
-    b0<HomeShowSettingData> getInletSetting();
+    Observable<HomeShowSettingData> getInletSetting();
 }

@@ -4,8 +4,7 @@ import com.weldaza.winemarket.api.AdvertApi;
 import com.weldaza.winemarket.bean.AdBean;
 import com.weldaza.winemarket.network.response.HttpResponse;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 /**
  * Thin wrapper that forwards advert requests to AdvertApi.
  */
@@ -16,7 +15,7 @@ public final class AdApi {
         this.service = service;
     }
 
-    public final b0<HttpResponse<AdBean>> getAd() {
+    public final Observable<HttpResponse<AdBean>> getAd() {
         return service.getAdverts();
     }
 }

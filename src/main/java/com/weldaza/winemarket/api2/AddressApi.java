@@ -5,8 +5,7 @@ import com.weldaza.winemarket.network.response.HttpResponse;
 import com.weldaza.winemarket.ui.mine.model.AddressListBean;
 import com.weldaza.winemarket.ui.mine.model.AreaBean;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 import java.util.ArrayList;
 
 /**
@@ -20,15 +19,15 @@ public final class AddressApi {
         this.service = service;
     }
 
-    public final b0<HttpResponse<ArrayList<AddressListBean>>> getAddressList() {
+    public final Observable<HttpResponse<ArrayList<AddressListBean>>> getAddressList() {
         return service.listAddresses();
     }
 
-    public final b0<HttpResponse<Object>> deleteAddress(String id) {
+    public final Observable<HttpResponse<Object>> deleteAddress(String id) {
         return service.deleteAddress(id);
     }
 
-    public final b0<HttpResponse<ArrayList<AreaBean>>> getAreas(String type, String id) {
+    public final Observable<HttpResponse<ArrayList<AreaBean>>> getAreas(String type, String id) {
         return service.getAreas(type, id);
     }
 
@@ -36,14 +35,14 @@ public final class AddressApi {
      * Argument order must match the service signature exactly; all are strings, so a swap still
      * compiles without an error.
      */
-    public final b0<HttpResponse<Add_address_info>> addAddress(String name, String contactTel, String province, String city, String area, String street, String des, String postCode) {
+    public final Observable<HttpResponse<Add_address_info>> addAddress(String name, String contactTel, String province, String city, String area, String street, String des, String postCode) {
         return service.addAddress(name, contactTel, province, city, area, street, des, postCode);
     }
 
     /**
      * Here addressId comes before postcode and detailed, unlike the parameter order of addAddress.
      */
-    public final b0<HttpResponse<Object>> updateAddress(String name, String contactTel, String province, String city, String area, String street, String addressId, String postcode, String detailed) {
+    public final Observable<HttpResponse<Object>> updateAddress(String name, String contactTel, String province, String city, String area, String street, String addressId, String postcode, String detailed) {
         return service.updateAddress(name, contactTel, province, city, area, street, addressId, postcode, detailed);
     }
 }

@@ -5,8 +5,7 @@ import com.weldaza.winemarket.bean.AnnounceListBean;
 import com.weldaza.winemarket.bean.VersionBean;
 import com.weldaza.winemarket.network.response.HttpResponse;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 public final class AnnounceVersionApi {
     private final VersionApi api;
 
@@ -14,11 +13,11 @@ public final class AnnounceVersionApi {
         this.api = api;
     }
 
-    public final b0<HttpResponse<AnnounceListBean>> getAnnounceList() {
+    public final Observable<HttpResponse<AnnounceListBean>> getAnnounceList() {
         return this.api.getAnnounce();
     }
 
-    public final b0<HttpResponse<VersionBean>> getVersion() {
+    public final Observable<HttpResponse<VersionBean>> getVersion() {
         return this.api.getVersion();
     }
 }

@@ -18,8 +18,7 @@ import com.weldaza.winemarket.ui.job.model.Job
 import com.weldaza.winemarket.ui.share.model.ShareDefaultParam
 import com.weldaza.winemarket.ui.share.model.ShareParam
 
-import e.a.b0
-
+import io.reactivex.Observable
 import java.io.IOException
 
 import okhttp3.MediaType
@@ -72,7 +71,7 @@ class ApiUploader(private val delegate: CommonApi,
 
     // Uploads each file on its own, then merges the returned urls into one response
     @Throws(IOException::class)
-    fun uploadFiles2(uris: List<Uri>): b0<HttpResponse<List<String>>> {
+    fun uploadFiles2(uris: List<Uri>): Observable<HttpResponse<List<String>>> {
         val parts = uris.map { uri ->
             createFormPart("file[]", uri)
         }
@@ -86,12 +85,12 @@ class ApiUploader(private val delegate: CommonApi,
         // point.
         for (future in futures) {
             if (future.isError) {
-                return b0.error(future.error())
+                return Observable.error(future.error())
             }
         }
         // Each successful result must have a body; a null body throws here.
         val results = futures.map {
-            it.response().body()!!.data
+            it.response()!!.body()!!.data
         }
         // URLs keep the order of the input URIs. An empty input list yields an empty list with
         // code 200.
@@ -102,7 +101,7 @@ class ApiUploader(private val delegate: CommonApi,
         }
         // A success response is built locally, since no single server response covers all the
         // uploads.
-        return b0.just(HttpResponse<List<String>>().apply {
+        return Observable.just(HttpResponse<List<String>>().apply {
             code = 200
             msg = ""
             data = list

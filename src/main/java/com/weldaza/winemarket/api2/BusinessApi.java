@@ -5,8 +5,7 @@ import com.weldaza.winemarket.bean.BusinessListBean;
 import com.weldaza.winemarket.bean.CollectionBusinessBean;
 import com.weldaza.winemarket.network.response.HttpResponse;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 import java.util.ArrayList;
 
 /**
@@ -22,7 +21,7 @@ public final class BusinessApi {
     /**
      * Despite the name, this calls addSellerCollect on the service.
      */
-    public final b0<HttpResponse<Object>> getBusinessStatus(String id) {
+    public final Observable<HttpResponse<Object>> getBusinessStatus(String id) {
         return service.addSellerCollect(id);
     }
 
@@ -30,15 +29,15 @@ public final class BusinessApi {
      * longitude and dimension are passed as strings exactly as given; page and pageSize go through
      * unchanged.
      */
-    public final b0<HttpResponse<ArrayList<CollectionBusinessBean>>> getCollectedBusinesses(String longitude, String dimension, int page, int pageSize) {
+    public final Observable<HttpResponse<ArrayList<CollectionBusinessBean>>> getCollectedBusinesses(String longitude, String dimension, int page, int pageSize) {
         return service.getCollectedSellers(longitude, dimension, page, pageSize);
     }
 
-    public final b0<HttpResponse<BusinessListBean>> getBusinessList(String longitude, String dimension, String range, int page, int pageSize, String keywords) {
+    public final Observable<HttpResponse<BusinessListBean>> getBusinessList(String longitude, String dimension, String range, int page, int pageSize, String keywords) {
         return service.searchSellers(longitude, dimension, range, page, pageSize, keywords);
     }
 
-    public final b0<HttpResponse<Object>> cancelCollection(String id) {
+    public final Observable<HttpResponse<Object>> cancelCollection(String id) {
         return service.deleteSellerCollect(id);
     }
 

@@ -4,8 +4,7 @@ import com.weldaza.winemarket.bean.CouponListBean;
 import com.weldaza.winemarket.config.AppConfig;
 import com.weldaza.winemarket.network.response.HttpResponse;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 /**
  * Coupon wrapper that adds the configured retry count from AppConfig to every request.
  */
@@ -16,13 +15,13 @@ public final class CouponApi {
         this.service = service;
     }
 
-    public final b0<HttpResponse<CouponListBean>> getCoupons(int page, int status) {
+    public final Observable<HttpResponse<CouponListBean>> getCoupons(int type, int curPage) {
         // The retry count is read from AppConfig at the time of each call, not when this wrapper
         // is built.
-        return service.getCoupons(page, status, AppConfig.config.getRetryCount());
+        return service.getCouponList(type, curPage, AppConfig.config.getRetryCount());
     }
 
-    public final b0<HttpResponse<CouponListBean>> getCouponsByStatus(String sellerId, String totalPrice, int status, int page, int size) {
-        return service.getOrderCoupons(sellerId, totalPrice, status, page, size, AppConfig.config.getRetryCount());
+    public final Observable<HttpResponse<CouponListBean>> getCouponsByStatus(String goodsIds, String orderMoney, int activityType, int activityId, int curPage) {
+        return service.getOrderCouponsV2(goodsIds, orderMoney, activityType, activityId, curPage, AppConfig.config.getRetryCount());
     }
 }

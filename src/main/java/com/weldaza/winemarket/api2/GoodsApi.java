@@ -5,8 +5,7 @@ import com.weldaza.winemarket.bean.GoodDetailBean;
 import com.weldaza.winemarket.bean.GoodsCommentBean;
 import com.weldaza.winemarket.network.response.HttpResponse;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 /**
  * Forwards goods requests to the goods service; page and pageSize pass through unchanged.
  */
@@ -17,18 +16,18 @@ public final class GoodsApi {
         this.service = service;
     }
 
-    public final b0<HttpResponse<GoodBean>> getGoods(int page, int pageSize) {
-        return service.getGoodsList(page, pageSize);
+    public final Observable<HttpResponse<GoodBean>> getGoodsList(int pageSize, int page) {
+        return service.getGoodsList(pageSize, page);
     }
 
-    public final b0<HttpResponse<GoodDetailBean>> getGoodDetail(String id) {
+    public final Observable<HttpResponse<GoodDetailBean>> getGoodDetail(String id) {
         return service.getGoodsDetail(id);
     }
 
     /**
      * Comments are paged per goods id.
      */
-    public final b0<HttpResponse<GoodsCommentBean>> getGoodComments(String id, int page, int pageSize) {
+    public final Observable<HttpResponse<GoodsCommentBean>> getGoodsComment(String id, int page, int pageSize) {
         return service.getGoodsComments(id, page, pageSize);
     }
 }

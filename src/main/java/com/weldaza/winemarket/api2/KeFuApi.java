@@ -4,8 +4,7 @@ import com.weldaza.winemarket.api.Kf5Api;
 import com.weldaza.winemarket.bean.KeFuIdBean;
 import com.weldaza.winemarket.network.response.HttpResponse;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 /**
  * Forwards customer service requests to Kf5Api.
  */
@@ -19,7 +18,7 @@ public final class KeFuApi {
     /**
      * The terminal type string is forwarded to bindKf5 as given.
      */
-    public final b0<HttpResponse<KeFuIdBean>> getKeFuId(String termType) {
+    public final Observable<HttpResponse<KeFuIdBean>> getKeFuId(String termType) {
         return service.bindKf5(termType);
     }
 }

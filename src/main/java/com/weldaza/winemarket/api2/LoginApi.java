@@ -3,8 +3,7 @@ package com.weldaza.winemarket.api2;
 import com.weldaza.winemarket.bean.LoginBean;
 import com.weldaza.winemarket.network.response.HttpResponse;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
@@ -27,42 +26,42 @@ public final class LoginApi {
         return service;
     }
 
-    public final b0<HttpResponse<Object>> register(RequestBody body) {
+    public final Observable<HttpResponse<Object>> register(RequestBody body) {
         return service.submitMobile(body);
     }
 
-    public final b0<HttpResponse<Object>> logout() {
+    public final Observable<HttpResponse<Object>> logout() {
         return service.deleteLogin();
     }
 
-    public final b0<HttpResponse<Object>> bindPhone(RequestBody body) {
+    public final Observable<HttpResponse<Object>> bindPhone(RequestBody body) {
         return service.updateCode(body);
     }
 
-    public final b0<HttpResponse<Object>> resetPassword(RequestBody body) {
+    public final Observable<HttpResponse<Object>> resetPassword(RequestBody body) {
         // resetPassword goes to sendCode on the service.
         return service.sendCode(body);
     }
 
-    public final b0<HttpResponse<LoginBean>> loginByPassword(@Body RequestBody body) {
+    public final Observable<HttpResponse<LoginBean>> loginByPassword(@Body RequestBody body) {
         return service.login(body);
     }
 
-    public final b0<HttpResponse<Object>> updatePassword(RequestBody body) {
+    public final Observable<HttpResponse<Object>> updatePassword(RequestBody body) {
         return service.submitPassword(body);
     }
 
-    public final b0<HttpResponse<Object>> loginByCode(@Body RequestBody body) {
+    public final Observable<HttpResponse<Object>> loginByCode(@Body RequestBody body) {
         // loginByCode goes to updatePassword on the service and returns no LoginBean.
         return service.updatePassword(body);
     }
 
-    public final b0<HttpResponse<Object>> sendCode(RequestBody body) {
+    public final Observable<HttpResponse<Object>> sendCode(RequestBody body) {
         // sendCode goes to addInviteCode on the service.
         return service.addInviteCode(body);
     }
 
-    public final b0<HttpResponse<LoginBean>> loginByThirdParty(RequestBody body) {
+    public final Observable<HttpResponse<LoginBean>> loginByThirdParty(RequestBody body) {
         return service.wxLogin(body);
     }
 }

@@ -6,8 +6,7 @@ import com.weldaza.winemarket.bean.MessageInfoBean;
 import com.weldaza.winemarket.bean.MessageUnReadBean;
 import com.weldaza.winemarket.network.response.HttpResponse;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 /**
  * Forwards message center requests to MessageLogApi.
  */
@@ -18,21 +17,21 @@ public final class MessageApi {
         this.service = service;
     }
 
-    public final b0<HttpResponse<MessageUnReadBean>> getUnreadMessages() {
+    public final Observable<HttpResponse<MessageUnReadBean>> getUnreadMessages() {
         return service.getUnreadCount();
     }
 
     /**
      * Message ids are ints here, while order ids elsewhere are longs.
      */
-    public final b0<HttpResponse<MessageInfoBean>> getMessageInfo(int id) {
+    public final Observable<HttpResponse<MessageInfoBean>> getMessageInfo(int id) {
         return service.getMessageDetail(id);
     }
 
     /**
-     * Paged by page number and message type; there is no page size parameter.
+     * Paged by page number and page size.
      */
-    public final b0<HttpResponse<MessageCenterBean>> getMessageCenter(int page, int type) {
-        return service.getMessageList(page, type);
+    public final Observable<HttpResponse<MessageCenterBean>> getMessageCenter(int page, int pageSize) {
+        return service.getMessageList(page, pageSize);
     }
 }

@@ -13,8 +13,7 @@ import com.weldaza.winemarket.ui.order.model.ReturnExpress;
 import com.weldaza.winemarket.ui.order.model.ServiceLog;
 import com.weldaza.winemarket.ui.order.model.comment.Comment;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Path;
@@ -31,29 +30,29 @@ public final class OrderApi implements com.weldaza.winemarket.api.OrderApi {
     }
 
     @Override
-    public b0<OrderListResponse> getOrderList(int orderType, int pageNo, int pageSize) {
+    public Observable<OrderListResponse> getOrderList(int orderType, int pageNo, int pageSize) {
         return service.getOrderList(orderType, pageNo, pageSize);
     }
 
     @Override
-    public b0<HttpResponse<OrderId>> deleteOrder(long orderId) {
+    public Observable<HttpResponse<OrderId>> deleteOrder(long orderId) {
         return service.deleteOrder(orderId);
     }
 
     @Override
-    public b0<HttpResponse<OrderId>> fillExpress(long orderId, String name, String number) {
+    public Observable<HttpResponse<OrderId>> fillExpress(long orderId, String name, String number) {
         return service.fillExpress(orderId, name, number);
     }
 
     @Override
-    public b0<HttpResponse<OrderSubmitResponeBean>> submitOrder(OrderSubmitRequestBean orderSubmitRequestBean) {
+    public Observable<HttpResponse<OrderSubmitResponeBean>> submitOrder(OrderSubmitRequestBean orderSubmitRequestBean) {
         // The request bean is passed through as it is and serialized by the service's body
         // converter.
         return service.submitOrder(orderSubmitRequestBean);
     }
 
     @Override
-    public b0<HttpResponse<Object>> createOrderComment(CreateOrderCommentRequest request) {
+    public Observable<HttpResponse<Object>> createOrderComment(CreateOrderCommentRequest request) {
         return service.createOrderComment(request);
     }
 
@@ -62,37 +61,37 @@ public final class OrderApi implements com.weldaza.winemarket.api.OrderApi {
      * and no data.
      */
     @Override
-    public b0<HttpResponse<Void>> applyRefund(LaunchRefundForm form) {
+    public Observable<HttpResponse<Void>> applyRefund(LaunchRefundForm form) {
         return service.applyRefund(form);
     }
 
     @Override
-    public b0<HttpResponse<SubmitOrderBean>> settleOrder(RequestBody requestBody) {
+    public Observable<HttpResponse<SubmitOrderBean>> settleOrder(RequestBody requestBody) {
         return service.settleOrder(requestBody);
     }
 
     @Override
-    public b0<HttpResponse<Comment>> getOrderComment(long orderId) {
+    public Observable<HttpResponse<Comment>> getOrderComment(long orderId) {
         return service.getOrderComment(orderId);
     }
 
     @Override
-    public b0<HttpResponse<OrderId>> cancelServiceApply(long orderId) {
+    public Observable<HttpResponse<OrderId>> cancelServiceApply(long orderId) {
         return service.cancelServiceApply(orderId);
     }
 
     @Override
-    public b0<HttpResponse<ReturnExpress>> getReturnExpress(long orderId) {
+    public Observable<HttpResponse<ReturnExpress>> getReturnExpress(long orderId) {
         return service.getReturnExpress(orderId);
     }
 
     @Override
-    public b0<HttpResponse<ServiceLog>> getServiceLog(long orderId) {
+    public Observable<HttpResponse<ServiceLog>> getServiceLog(long orderId) {
         return service.getServiceLog(orderId);
     }
 
     @Override
-    public b0<HttpResponse<Void>> cancelOrder(long orderId) {
+    public Observable<HttpResponse<Void>> cancelOrder(long orderId) {
         return service.cancelOrder(orderId);
     }
 
@@ -101,12 +100,12 @@ public final class OrderApi implements com.weldaza.winemarket.api.OrderApi {
      * annotations on the service interface.
      */
     @Override
-    public b0<HttpResponse<OrderItem>> getOrderDetail(@Path("id") long id) {
+    public Observable<HttpResponse<OrderItem>> getOrderDetail(@Path("id") long id) {
         return service.getOrderDetail(id);
     }
 
     @Override
-    public b0<HttpResponse<OrderId>> confirmReceive(long orderId) {
+    public Observable<HttpResponse<OrderId>> confirmReceive(long orderId) {
         return service.confirmReceive(orderId);
     }
 }

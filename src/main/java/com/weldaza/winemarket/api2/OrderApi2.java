@@ -6,8 +6,7 @@ import com.weldaza.winemarket.bean.OrderSubmitResponeBean;
 import com.weldaza.winemarket.bean.SubmitOrderBean;
 import com.weldaza.winemarket.network.response.HttpResponse;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
@@ -19,11 +18,11 @@ public final class OrderApi2 {
         this.api = api;
     }
 
-    public final b0<HttpResponse<OrderSubmitResponeBean>> submitOrder(@Body OrderSubmitRequestBean request) {
+    public final Observable<HttpResponse<OrderSubmitResponeBean>> submitOrder(@Body OrderSubmitRequestBean request) {
         return this.api.submitOrder(request);
     }
 
-    public final b0<HttpResponse<SubmitOrderBean>> submitOrderBody(RequestBody body) {
+    public final Observable<HttpResponse<SubmitOrderBean>> submitOrderBody(RequestBody body) {
         return this.api.settleOrder(body);
     }
 }

@@ -3,10 +3,10 @@ package com.weldaza.winemarket.api2;
 /**
  * Provider that builds a new OrderApi on every get call.
  */
-public final class OrderApi_Factory implements d.c.d_2<OrderApi> {
-    private final f.a.a_2<com.weldaza.winemarket.api.OrderApi> serviceProvider;
+public final class OrderApi_Factory implements dagger.internal.Factory<OrderApi> {
+    private final javax.inject.Provider<com.weldaza.winemarket.api.OrderApi> serviceProvider;
 
-    public OrderApi_Factory(f.a.a_2<com.weldaza.winemarket.api.OrderApi> serviceProvider) {
+    public OrderApi_Factory(javax.inject.Provider<com.weldaza.winemarket.api.OrderApi> serviceProvider) {
         this.serviceProvider = serviceProvider;
     }
 
@@ -15,7 +15,7 @@ public final class OrderApi_Factory implements d.c.d_2<OrderApi> {
         return new OrderApi(serviceProvider.get());
     }
 
-    public static OrderApi_Factory create(f.a.a_2<com.weldaza.winemarket.api.OrderApi> serviceProvider) {
+    public static OrderApi_Factory create(javax.inject.Provider<com.weldaza.winemarket.api.OrderApi> serviceProvider) {
         return new OrderApi_Factory(serviceProvider);
     }
 }

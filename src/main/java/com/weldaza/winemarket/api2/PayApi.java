@@ -8,8 +8,7 @@ import com.weldaza.winemarket.bean.WineRechargeGetInfo;
 import com.weldaza.winemarket.bean.WxPayBean;
 import com.weldaza.winemarket.network.response.HttpResponse;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 /**
  * Payment wrapper whose method names often differ from the service calls they make, so check the
  * target endpoint before reusing one.
@@ -21,49 +20,49 @@ public final class PayApi {
         this.service = service;
     }
 
-    public final b0<HttpResponse<WineRechargeGetInfo>> getRechargeInfo() {
+    public final Observable<HttpResponse<WineRechargeGetInfo>> getRechargeInfo() {
         return service.getRechargeInfo();
     }
 
-    public final b0<HttpResponse<HideOrderStoreagePayResponseBean>> getStorePayInfo(int orderId) {
+    public final Observable<HttpResponse<HideOrderStoreagePayResponseBean>> getStorePayInfo(int orderId) {
         return service.getHideStoragePay(orderId);
     }
 
-    public final b0<HttpResponse<WineRechargeGetInfo>> getRechargeOrder(int page, String type) {
+    public final Observable<HttpResponse<WineRechargeGetInfo>> getRechargeOrder(int page, String type) {
         return service.getRechargeInfoByOrder(page, type);
     }
 
-    public final b0<HttpResponse<AliPayBean>> getAliPayOrder(String code, String id) {
+    public final Observable<HttpResponse<AliPayBean>> getAliPayOrder(String code, String id) {
         // getAliPayOrder uses gameCurrencyAliRecharge, while getAliPayInfo uses
         // wineCurrencyAliRecharge.
         return service.gameCurrencyAliRecharge(code, id);
     }
 
-    public final b0<HttpResponse<OrderCheckOutResponseBean>> checkOutOrder(String postingBoss, String shoppingCollectPickUpGoods, String shoppingCollectPickUpJson) {
+    public final Observable<HttpResponse<OrderCheckOutResponseBean>> checkOutOrder(String postingBoss, String shoppingCollectPickUpGoods, String shoppingCollectPickUpJson) {
         return service.checkoutOrder(postingBoss, shoppingCollectPickUpGoods, shoppingCollectPickUpJson);
     }
 
-    public final b0<HttpResponse<HideOrderStoreagePayResponseBean>> cancelStorePay(int orderId) {
+    public final Observable<HttpResponse<HideOrderStoreagePayResponseBean>> cancelStorePay(int orderId) {
         // cancelStorePay calls getStoragePay on the service, not a cancel endpoint.
         return service.getStoragePay(orderId);
     }
 
-    public final b0<HttpResponse<AliPayBean>> getAliPayInfo(String code, String id) {
+    public final Observable<HttpResponse<AliPayBean>> getAliPayInfo(String code, String id) {
         return service.wineCurrencyAliRecharge(code, id);
     }
 
-    public final b0<HttpResponse<PayResponseBean>> payOrder(String totalPrice, String payWay, String orderNum) {
+    public final Observable<HttpResponse<PayResponseBean>> payOrder(String totalPrice, String payWay, String orderNum) {
         // Price and payment method are strings passed without parsing or checks.
         return service.orderPay(totalPrice, payWay, orderNum);
     }
 
-    public final b0<HttpResponse<WxPayBean>> getWxPayInfo(String code, String id) {
+    public final Observable<HttpResponse<WxPayBean>> getWxPayInfo(String code, String id) {
         // getWxPayInfo uses the game currency recharge, while getWxPayOrder uses the wine currency
         // recharge.
         return service.gameCurrencyWxRecharge(code, id);
     }
 
-    public final b0<HttpResponse<WxPayBean>> getWxPayOrder(String code, String num) {
+    public final Observable<HttpResponse<WxPayBean>> getWxPayOrder(String code, String num) {
         return service.wineCurrencyWxRecharge(code, num);
     }
 }

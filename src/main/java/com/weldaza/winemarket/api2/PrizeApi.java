@@ -6,8 +6,7 @@ import com.weldaza.winemarket.ui.reward.model.PrizeInvitedPeopleList;
 import com.weldaza.winemarket.ui.reward.model.PrizeLogsDefaultBean;
 import com.weldaza.winemarket.ui.reward.model.RewardDetailsBean;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 /**
  * Forwards game and prize requests to GameApi under reward-oriented method names.
  */
@@ -21,26 +20,26 @@ public final class PrizeApi {
     /**
      * Calls autoCompleteAllPrizes on the service, not a log deletion endpoint.
      */
-    public final b0<HttpResponse<Object>> clearPrizeLogs() {
+    public final Observable<HttpResponse<Object>> clearPrizeLogs() {
         return service.autoCompleteAllPrizes();
     }
 
-    public final b0<HttpResponse<PrizeInvitedPeopleList>> getInvitedPeople(int status, int page, int pageSize) {
+    public final Observable<HttpResponse<PrizeInvitedPeopleList>> getInvitedPeople(int status, int page, int pageSize) {
         return service.getSubPrizeLogs(status, page, pageSize);
     }
 
-    public final b0<HttpResponse<RewardDetailsBean>> getRewardDetails(int page, int pageSize, String startTime, String endTime, String status) {
+    public final Observable<HttpResponse<RewardDetailsBean>> getRewardDetails(int page, int pageSize, String startTime, String endTime, String status) {
         return service.getPrizeLogs(page, pageSize, startTime, endTime, status);
     }
 
     /**
      * Claiming a prize maps to receivePrize with the prize id.
      */
-    public final b0<HttpResponse<Object>> claimPrize(String id) {
+    public final Observable<HttpResponse<Object>> claimPrize(String id) {
         return service.receivePrize(id);
     }
 
-    public final b0<HttpResponse<PrizeLogsDefaultBean>> getPrizeLogs() {
+    public final Observable<HttpResponse<PrizeLogsDefaultBean>> getPrizeLogs() {
         return service.getPrizeLogsDefault();
     }
 }

@@ -5,12 +5,12 @@ import com.weldaza.winemarket.scheduler.SchedulerProvider;
 /**
  * Builds an ApiUploader, not a ProviderApi, from a CommonApi service and a SchedulerProvider.
  */
-public final class ProviderApi_Factory implements d.c.d_2<ApiUploader> {
-    private final f.a.a_2<com.weldaza.winemarket.api.CommonApi> profileProvider;
-    private final f.a.a_2<SchedulerProvider> clientProvider;
+public final class ProviderApi_Factory implements dagger.internal.Factory<ApiUploader> {
+    private final javax.inject.Provider<com.weldaza.winemarket.api.CommonApi> profileProvider;
+    private final javax.inject.Provider<SchedulerProvider> clientProvider;
 
-    public ProviderApi_Factory(f.a.a_2<com.weldaza.winemarket.api.CommonApi> profileProvider,
-                               f.a.a_2<SchedulerProvider> clientProvider) {
+    public ProviderApi_Factory(javax.inject.Provider<com.weldaza.winemarket.api.CommonApi> profileProvider,
+                               javax.inject.Provider<SchedulerProvider> clientProvider) {
         this.profileProvider = profileProvider;
         this.clientProvider = clientProvider;
     }
@@ -22,8 +22,8 @@ public final class ProviderApi_Factory implements d.c.d_2<ApiUploader> {
         return new ApiUploader(profileProvider.get(), clientProvider.get());
     }
 
-    public static ProviderApi_Factory create(f.a.a_2<com.weldaza.winemarket.api.CommonApi> profileProvider,
-                                             f.a.a_2<SchedulerProvider> clientProvider) {
+    public static ProviderApi_Factory create(javax.inject.Provider<com.weldaza.winemarket.api.CommonApi> profileProvider,
+                                             javax.inject.Provider<SchedulerProvider> clientProvider) {
         return new ProviderApi_Factory(profileProvider, clientProvider);
     }
 }

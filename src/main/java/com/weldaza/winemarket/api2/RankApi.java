@@ -5,8 +5,7 @@ import com.weldaza.winemarket.network.response.HttpResponse;
 import com.weldaza.winemarket.ui.mine.model.Rank;
 import com.weldaza.winemarket.ui.mine.model.WineCoinHistory;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 import java.util.List;
 
 /**
@@ -21,38 +20,38 @@ public final class RankApi implements com.weldaza.winemarket.api.MineApi {
     }
 
     @Override
-    public b0<HttpResponse<Rank>> getPrizeHistoryRank() {
+    public Observable<HttpResponse<Rank>> getPrizeHistoryRank() {
         return service.getPrizeHistoryRank();
     }
 
     @Override
-    public b0<HttpResponse<MyIntergralList>> getIntegralList(int page, int pageSize) {
+    public Observable<HttpResponse<MyIntergralList>> getIntegralList(int page, int pageSize) {
         return service.getIntegralList(page, pageSize);
     }
 
     @Override
-    public b0<HttpResponse<Rank>> getGameCurrencyRank() {
+    public Observable<HttpResponse<Rank>> getGameCurrencyRank() {
         return service.getGameCurrencyRank();
     }
 
     @Override
-    public b0<HttpResponse<List<WineCoinHistory>>> getWineCoinHistory(int page, int pageSize) {
+    public Observable<HttpResponse<List<WineCoinHistory>>> getWineCoinHistory(int page, int pageSize) {
         // Unlike the other rank calls, this one returns a plain list wrapped in HttpResponse.
         return service.getWineCoinHistory(page, pageSize);
     }
 
     @Override
-    public b0<HttpResponse<Rank>> getPrizeRank() {
+    public Observable<HttpResponse<Rank>> getPrizeRank() {
         return service.getPrizeRank();
     }
 
     @Override
-    public b0<HttpResponse<Rank>> getEffectiveShareRank() {
+    public Observable<HttpResponse<Rank>> getEffectiveShareRank() {
         return service.getEffectiveShareRank();
     }
 
     @Override
-    public b0<HttpResponse<Rank>> getWineCurrencyRank() {
+    public Observable<HttpResponse<Rank>> getWineCurrencyRank() {
         return service.getWineCurrencyRank();
     }
 }

@@ -3,10 +3,10 @@ package com.weldaza.winemarket.api2;
 /**
  * Provider that builds a new RankApi on every get call.
  */
-public final class RankApi_Factory implements d.c.d_2<RankApi> {
-    private final f.a.a_2<com.weldaza.winemarket.api.MineApi> serviceProvider;
+public final class RankApi_Factory implements dagger.internal.Factory<RankApi> {
+    private final javax.inject.Provider<com.weldaza.winemarket.api.MineApi> serviceProvider;
 
-    public RankApi_Factory(f.a.a_2<com.weldaza.winemarket.api.MineApi> serviceProvider) {
+    public RankApi_Factory(javax.inject.Provider<com.weldaza.winemarket.api.MineApi> serviceProvider) {
         this.serviceProvider = serviceProvider;
     }
 
@@ -15,7 +15,7 @@ public final class RankApi_Factory implements d.c.d_2<RankApi> {
         return new RankApi(serviceProvider.get());
     }
 
-    public static RankApi_Factory create(f.a.a_2<com.weldaza.winemarket.api.MineApi> serviceProvider) {
+    public static RankApi_Factory create(javax.inject.Provider<com.weldaza.winemarket.api.MineApi> serviceProvider) {
         return new RankApi_Factory(serviceProvider);
     }
 

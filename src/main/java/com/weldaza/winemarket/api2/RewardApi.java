@@ -11,8 +11,7 @@ import com.weldaza.winemarket.ui.reward.model.RewardDeleteBankCard;
 import com.weldaza.winemarket.ui.reward.model.RewardDetailsBean;
 import com.weldaza.winemarket.ui.reward.model.RewardSubmitResult;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 import retrofit2.http.Query;
 
 public final class RewardApi {
@@ -22,55 +21,55 @@ public final class RewardApi {
        this.api = api;
    }
 
-   public final b0<HttpResponse<RewardCashAddCard>> addBankCard(String name, String cardNumber, String bankName) {
+   public final Observable<HttpResponse<RewardCashAddCard>> addBankCard(String name, String cardNumber, String bankName) {
        return this.api.addBankCard(name, cardNumber, bankName);
    }
 
-   public final b0<HttpResponse<RewardDeleteBankCard>> deleteBankCard(@Query("id") String id) {
+   public final Observable<HttpResponse<RewardDeleteBankCard>> deleteBankCard(@Query("id") String id) {
        return this.api.deleteBankCard(id);
    }
 
-   public final b0<HttpResponse<RewardCashIndex>> fetchCashIndex() {
+   public final Observable<HttpResponse<RewardCashIndex>> fetchCashIndex() {
        return this.api.getCashIndex();
    }
 
-   public final b0<HttpResponse<PrizeInvitedPeopleList>> fetchInvitedPeople(int page, int size, int type, int status) {
+   public final Observable<HttpResponse<PrizeInvitedPeopleList>> fetchInvitedPeople(int page, int size, int type, int status) {
        return this.api.getSubRewardLogs(page, size, type, status);
    }
 
-   public final b0<HttpResponse<PrizeLogsBean>> fetchPrizeLogs(int page, int size, String type, String startDate, String endDate) {
+   public final Observable<HttpResponse<PrizeLogsBean>> fetchPrizeLogs(int page, int size, String type, String startDate, String endDate) {
        return this.api.getPrizeLogs(page, size, type, startDate, endDate);
    }
 
-   public final b0<HttpResponse<PrizeLogsDefaultBean>> fetchPrizeLogsDefault() {
+   public final Observable<HttpResponse<PrizeLogsDefaultBean>> fetchPrizeLogsDefault() {
        return this.api.getRewardDefault();
    }
 
-   public final b0<HttpResponse<RewardDetailsBean>> fetchRewardDetails(int page, int size, String type, String startDate, String endDate) {
+   public final Observable<HttpResponse<RewardDetailsBean>> fetchRewardDetails(int page, int size, String type, String startDate, String endDate) {
        return this.api.getRewardDetails(page, size, type, startDate, endDate);
    }
 
-   public final b0<HttpResponse<Object>> fetchRewardNotice(String type) {
+   public final Observable<HttpResponse<Object>> fetchRewardNotice(String type) {
        return this.api.getCashOutLog(type);
    }
 
-   public final b0<HttpResponse<Object>> fetchRewardStatus() {
+   public final Observable<HttpResponse<Object>> fetchRewardStatus() {
        return this.api.shareGameCurrencyMail();
    }
 
-   public final b0<HttpResponse<Object>> removeRecord(String id) {
+   public final Observable<HttpResponse<Object>> removeRecord(String id) {
        return this.api.prizeToWineCurrency(id);
    }
 
-   public final b0<HttpResponse<Object>> requestWithdraw(String amount) {
+   public final Observable<HttpResponse<Object>> requestWithdraw(String amount) {
        return this.api.receiveRewardPrize(amount);
    }
 
-   public final b0<HttpResponse<Object>> resetRewardState() {
+   public final Observable<HttpResponse<Object>> resetRewardState() {
        return this.api.autoCompleteOrder();
    }
 
-   public final b0<HttpResponse<RewardSubmitResult>> submitReward(String amount, String cardId, String password) {
+   public final Observable<HttpResponse<RewardSubmitResult>> submitReward(String amount, String cardId, String password) {
        return this.api.applyCashOut(amount, cardId, password);
    }
 }

@@ -5,8 +5,7 @@ import com.weldaza.winemarket.network.response.HttpResponse;
 import com.weldaza.winemarket.ui.safebox.model.GameSafeBoxRecord;
 import com.weldaza.winemarket.ui.safebox.model.OfferInResult;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 import java.util.List;
 
 /**
@@ -21,29 +20,29 @@ public final class SafeBoxApi implements com.weldaza.winemarket.api.SafeBoxApi {
     }
 
     @Override
-    public b0<HttpResponse<Long>> getCofferJudge() {
+    public Observable<HttpResponse<Long>> getCofferJudge() {
         return service.getCofferJudge();
     }
 
     @Override
-    public b0<HttpResponse<List<GameSafeBoxRecord>>> getCofferRecords(int page) {
+    public Observable<HttpResponse<List<GameSafeBoxRecord>>> getCofferRecords(int page) {
         return service.getCofferRecords(page);
     }
 
     @Override
-    public b0<HttpResponse<OfferInResult>> cofferIn(long wosb) {
+    public Observable<HttpResponse<OfferInResult>> cofferIn(long wosb) {
         // The amount is a long and is forwarded without any range check.
         return service.cofferIn(wosb);
     }
 
     @Override
-    public b0<HttpResponse<Long>> cofferOut(String password) {
+    public Observable<HttpResponse<Long>> cofferOut(String password) {
         // The password is forwarded as given; nothing is checked or stored here.
         return service.cofferOut(password);
     }
 
     @Override
-    public b0<HttpResponse<MyGameMoneyData>> getGameCurrency() {
+    public Observable<HttpResponse<MyGameMoneyData>> getGameCurrency() {
         return service.getGameCurrency();
     }
 }

@@ -1,15 +1,13 @@
 package com.weldaza.winemarket.api2;
 
-import com.weldaza.winemarket.api.SafeBoxApi;
+public final class SafeBoxApiProvider implements dagger.internal.Factory<SafeBoxApi2> {
+    private final javax.inject.Provider<com.weldaza.winemarket.api.SafeBoxApi2> provider;
 
-public final class SafeBoxApiProvider implements d.c.d_2<SafeBoxApi2> {
-    private final f.a.a_2<SafeBoxApi> provider;
-
-    public SafeBoxApiProvider(f.a.a_2<SafeBoxApi> provider) {
+    public SafeBoxApiProvider(javax.inject.Provider<com.weldaza.winemarket.api.SafeBoxApi2> provider) {
         this.provider = provider;
     }
 
-    public static SafeBoxApiProvider create(f.a.a_2<SafeBoxApi> provider) {
+    public static SafeBoxApiProvider create(javax.inject.Provider<com.weldaza.winemarket.api.SafeBoxApi2> provider) {
         return new SafeBoxApiProvider(provider);
     }
 

@@ -4,10 +4,10 @@ package com.weldaza.winemarket.api2;
  * Provider that builds a new SafeBoxApi on every get call, around whatever service the injected
  * provider supplies.
  */
-public final class SafeBoxApi_Factory implements d.c.d_2<SafeBoxApi> {
-    private final f.a.a_2<com.weldaza.winemarket.api.SafeBoxApi> serviceProvider;
+public final class SafeBoxApi_Factory implements dagger.internal.Factory<SafeBoxApi> {
+    private final javax.inject.Provider<com.weldaza.winemarket.api.SafeBoxApi> serviceProvider;
 
-    public SafeBoxApi_Factory(f.a.a_2<com.weldaza.winemarket.api.SafeBoxApi> serviceProvider) {
+    public SafeBoxApi_Factory(javax.inject.Provider<com.weldaza.winemarket.api.SafeBoxApi> serviceProvider) {
         this.serviceProvider = serviceProvider;
     }
 
@@ -17,7 +17,7 @@ public final class SafeBoxApi_Factory implements d.c.d_2<SafeBoxApi> {
         return new SafeBoxApi(serviceProvider.get());
     }
 
-    public static SafeBoxApi_Factory create(f.a.a_2<com.weldaza.winemarket.api.SafeBoxApi> serviceProvider) {
+    public static SafeBoxApi_Factory create(javax.inject.Provider<com.weldaza.winemarket.api.SafeBoxApi> serviceProvider) {
         return new SafeBoxApi_Factory(serviceProvider);
     }
 }

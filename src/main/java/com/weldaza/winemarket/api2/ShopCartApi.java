@@ -7,8 +7,7 @@ import com.weldaza.winemarket.bean.UserCartNum;
 import com.weldaza.winemarket.config.AppConfig;
 import com.weldaza.winemarket.network.response.HttpResponse;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 public final class ShopCartApi {
     private final CartApi api;
 
@@ -16,23 +15,23 @@ public final class ShopCartApi {
         this.api = api;
     }
 
-    public final b0<HttpResponse<DeleteShopCarBean>> deleteCartItem(String ids) {
+    public final Observable<HttpResponse<DeleteShopCarBean>> deleteCartItem(String ids) {
         return this.api.deleteCartItem(ids);
     }
 
-    public final b0<HttpResponse<UserCartNum>> getCartCount() {
+    public final Observable<HttpResponse<UserCartNum>> getCartCount() {
         return this.api.getCartNum();
     }
 
-    public final b0<HttpResponse<UserCartNum>> getCartCountByUser(String goodsId) {
+    public final Observable<HttpResponse<UserCartNum>> getCartCountByUser(String goodsId) {
         return this.api.addToCart(goodsId);
     }
 
-    public final b0<HttpResponse<ShopCarListBean>> getShopCart(int page) {
+    public final Observable<HttpResponse<ShopCarListBean>> getShopCart(int page) {
         return this.api.getCartList(AppConfig.instance.getRetryCount(), page);
     }
 
-    public final b0<HttpResponse<Object>> updateCartItem(String id, int count) {
+    public final Observable<HttpResponse<Object>> updateCartItem(String id, int count) {
         return this.api.changeCartNum(id, count);
     }
 }

@@ -5,8 +5,7 @@ import com.weldaza.winemarket.bean.PostsBean;
 import com.weldaza.winemarket.bean.UserInfoBean;
 import com.weldaza.winemarket.network.response.HttpResponse;
 
-import e.a.b0;
-
+import io.reactivex.Observable;
 import okhttp3.RequestBody;
 
 /**
@@ -20,12 +19,12 @@ public final class UserApi implements com.weldaza.winemarket.api.MemberApi {
     }
 
     @Override
-    public b0<HttpResponse<UserInfoBean>> getUserInfo() {
+    public Observable<HttpResponse<UserInfoBean>> getUserInfo() {
         return service.getUserInfo();
     }
 
     @Override
-    public b0<HttpResponse<PostsBean>> getPosts(int id) {
+    public Observable<HttpResponse<PostsBean>> getPosts(int id) {
         return service.getPosts(id);
     }
 
@@ -34,22 +33,22 @@ public final class UserApi implements com.weldaza.winemarket.api.MemberApi {
      * is used depends on how the service sends the value.
      */
     @Override
-    public b0<HttpResponse<Person_sign>> updateSignatureByQuery(String sign) {
+    public Observable<HttpResponse<Person_sign>> updateSignatureByQuery(String sign) {
         return service.updateSignatureByQuery(sign);
     }
 
     @Override
-    public b0<HttpResponse<Object>> submitInvite(RequestBody body) {
+    public Observable<HttpResponse<Object>> submitInvite(RequestBody body) {
         return service.submitInvite(body);
     }
 
     @Override
-    public b0<HttpResponse<PostsBean>> getPostsDetail(int id) {
+    public Observable<HttpResponse<PostsBean>> getPostsDetail(int id) {
         return service.getPostsDetail(id);
     }
 
     @Override
-    public b0<HttpResponse<Person_sign>> updateSignature(String sign) {
+    public Observable<HttpResponse<Person_sign>> updateSignature(String sign) {
         return service.updateSignature(sign);
     }
 }

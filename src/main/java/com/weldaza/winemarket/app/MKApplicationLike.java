@@ -31,9 +31,9 @@ import com.weldaza.winemarket.bean.LoginBean;
 import com.weldaza.winemarket.database.SafeBoxRecordDao;
 import com.weldaza.winemarket.di.StartupInitializer;
 import com.weldaza.winemarket.scheduler.SchedulerProvider;
-import com.weldaza.winemarket.marquee.FirstPositionMarquee;
-import com.weldaza.winemarket.marquee.SecondPositionMarquee;
-import com.weldaza.winemarket.marquee.ThirdPositionMarquee;
+import com.weldaza.winemarket.notice.HorseRunLightQueueA;
+import com.weldaza.winemarket.notice.HorseRunLightQueueB;
+import com.weldaza.winemarket.notice.HorseRunLightQueueD;
 import com.weldaza.winemarket.model.viewmodel.GoodsViewModel;
 import com.weldaza.winemarket.model.viewmodel.SettingViewModel;
 import com.weldaza.winemarket.ui.main.activity.MainActivity;
@@ -197,7 +197,7 @@ public class MKApplicationLike extends Application implements HasActivityInjecto
         RxJavaPlugins.setErrorHandler(throwable -> {
             // Matching errors are only printed. Every other unhandled RxJava error goes to the
             // crash reporter instead of crashing the app.
-            if (e.a.u0.d_2.class.isInstance(throwable)) {
+            if (io.reactivex.exceptions.OnErrorNotImplementedException.class.isInstance(throwable)) {
                 throwable.printStackTrace();
             } else {
                 CrashReport.postCatchedException(throwable, new Thread("Crash Post Thread"));
@@ -213,7 +213,7 @@ public class MKApplicationLike extends Application implements HasActivityInjecto
         TCAgent.init(this);
         TwinklingRefreshLayout.setDefaultHeader(RefreshHeaderView.class.getName());
         TwinklingRefreshLayout.setDefaultFooter(RefreshFooterView.class.getName());
-        c.m.b.n.d.a_2.a(this);
+        com.kf5.sdk.system.init.KF5SDKInitializer.init(this);
         //注册activity生命周期监听
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
@@ -314,15 +314,15 @@ public class MKApplicationLike extends Application implements HasActivityInjecto
                 if (!TextUtils.isEmpty(tempBean.getShow_position())) {
                     if (tempBean.getShow_position().contains("1")) {
                         tempBean.setViewType(1);
-                        FirstPositionMarquee.pushNotice(tempBean);
+                        HorseRunLightQueueA.pushNotice(tempBean);
                     }
                     if (tempBean.getShow_position().contains("2")) {
                         tempBean.setViewType(2);
-                        SecondPositionMarquee.pushNotice(tempBean);
+                        HorseRunLightQueueB.pushNotice(tempBean);
                     }
                     if (tempBean.getShow_position().contains("3")) {
                         tempBean.setViewType(3);
-                        ThirdPositionMarquee.pushNotice(tempBean);
+                        HorseRunLightQueueD.pushNotice(tempBean);
                     }
                 }
             }

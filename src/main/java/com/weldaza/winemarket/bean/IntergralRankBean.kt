@@ -14,7 +14,7 @@ data class IntergralRankBean(var bonus_wine_currency: String? = "",
      * The list item id is member_id, so two entries with the same member share an id; a missing
      * member_id gives 0 for each.
      */
-    override fun getItemId(): Long {
+    override val itemId: Long get() {
         return member_id.toLong()
     }
 }

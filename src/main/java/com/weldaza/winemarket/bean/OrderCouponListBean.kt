@@ -5,7 +5,7 @@ package com.weldaza.winemarket.bean
  */
 data class OrderCouponListBean(
     var curpage: Int,
-    var list: List<Coupon>?,
+    var list: List<CouponBean>?,
     var pagesize: Int,
     var totalpage: Int,
     var totalrow: Int

@@ -1,7 +1,7 @@
 package com.weldaza.winemarket.bean
 
 import android.os.Parcelable
-import com.weldaza.winemarket.util.CommonUtil
+import com.weldaza.winemarket.util.AppUtils
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
@@ -28,7 +28,7 @@ data class UserInfoBean(
      */
     fun getShowWine_currency(): String {
         return if (wine_currency.isNullOrBlank()) "0万" else {
-            return CommonUtil.formatBigNum(wine_currency)
+            return AppUtils.formatCompactNumber(wine_currency)
         }
     }
 }

@@ -2,6 +2,7 @@ package com.weldaza.winemarket.database
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
+import com.weldaza.winemarket.ui.safebox.model.SafeBoxRecord
 
 /**
  * Room database with one entity table; exportSchema is off, so no schema file is written for

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldaza.winemarket.R;
@@ -17,7 +17,7 @@ public class AddressListBinding extends RefreshRecyclerBinding {
     /**
      * No included layouts.
      */
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -34,12 +34,12 @@ public class AddressListBinding extends RefreshRecyclerBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public AddressListBinding(e_2 bindingComponent, View root) {
+    public AddressListBinding(DataBindingComponent bindingComponent, View root) {
         // Collects 5 views, slots 0 to 4.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private AddressListBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private AddressListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TwinklingRefreshLayout) bindings[2]
                 , (RecyclerView) bindings[3]
@@ -48,7 +48,7 @@ public class AddressListBinding extends RefreshRecyclerBinding {
         );
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -56,19 +56,19 @@ public class AddressListBinding extends RefreshRecyclerBinding {
      * No variables are bound, so a rebind only clears the dirty bits.
      */
     @Override
-    protected void a() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,6 +84,6 @@ public class AddressListBinding extends RefreshRecyclerBinding {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 }

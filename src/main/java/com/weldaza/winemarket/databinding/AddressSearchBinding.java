@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.weldaza.winemarket.R;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -19,7 +19,7 @@ public class AddressSearchBinding extends TagFlowBinding {
     /**
      * No included layouts.
      */
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -38,12 +38,12 @@ public class AddressSearchBinding extends TagFlowBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public AddressSearchBinding(e_2 bindingComponent, View root) {
+    public AddressSearchBinding(DataBindingComponent bindingComponent, View root) {
         // Collects 7 views, slots 0 to 6.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private AddressSearchBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private AddressSearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (EditText) bindings[3]
                 , (TagFlowLayout) bindings[6]
@@ -54,7 +54,7 @@ public class AddressSearchBinding extends TagFlowBinding {
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -62,20 +62,20 @@ public class AddressSearchBinding extends TagFlowBinding {
      * Nothing depends on a variable, so a rebind only resets the dirty state.
      */
     @Override
-    protected void a() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observable fields, so a field change never requests a rebind.
         return false;
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -91,6 +91,6 @@ public class AddressSearchBinding extends TagFlowBinding {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 }

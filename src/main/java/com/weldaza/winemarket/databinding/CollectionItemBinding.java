@@ -34,5 +34,9 @@ public abstract class CollectionItemBinding extends ViewDataBinding {
         this.countText = countText;
     }
 
+    public CollectionBusinessBean getBusiness() {
+        return business;
+    }
+
     public abstract void setBusiness(CollectionBusinessBean business);
 }

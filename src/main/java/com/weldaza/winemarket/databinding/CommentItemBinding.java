@@ -12,7 +12,7 @@ import com.weldaza.winemarket.ui.order.model.comment.CommentItem;
 public abstract class CommentItemBinding extends ViewDataBinding {
     public final android.widget.TextView contentText;
     public final android.widget.ImageView avatarView;
-    public final com.weldaza.winemarket.widget.ImageSelectorView imageSelector;
+    public final com.weldaza.winemarket.widget.ImageSelectorView images;
     public final android.widget.TextView nameText;
     protected CommentItem comment;
     
@@ -27,9 +27,14 @@ public abstract class CommentItemBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.contentText = contentText;
         this.avatarView = avatarView;
-        this.imageSelector = imageSelector;
+        this.images = imageSelector;
         this.nameText = nameText;
     }
+
+    public CommentItem getComment() {
+        return comment;
+    }
+
     /**
      * Subclasses store the comment and schedule a rebind.
      */

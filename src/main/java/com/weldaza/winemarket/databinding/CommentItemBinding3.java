@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.n.d_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.weldaza.winemarket.R;
 import com.weldaza.winemarket.bean.GoodCommentsListBean;
@@ -22,7 +22,7 @@ public class CommentItemBinding3 extends GoodCommentBinding {
     /**
      * No included layouts.
      */
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -38,12 +38,12 @@ public class CommentItemBinding3 extends GoodCommentBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public CommentItemBinding3(e_2 bindingComponent, View root) {
+    public CommentItemBinding3(DataBindingComponent bindingComponent, View root) {
         // Collects 7 views, slots 0 to 6.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private CommentItemBinding3(e_2 bindingComponent, View root, Object[] bindings) {
+    private CommentItemBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (CustomGridView) bindings[6]
                 , (LinearLayout) bindings[5]
@@ -58,7 +58,7 @@ public class CommentItemBinding3 extends GoodCommentBinding {
         this.nameText.setTag(null);
         this.timeText.setTag(null);
         this.contentText.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -67,7 +67,7 @@ public class CommentItemBinding3 extends GoodCommentBinding {
      * another one.
      */
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -98,10 +98,10 @@ public class CommentItemBinding3 extends GoodCommentBinding {
 
             // The default head drawable is used as the placeholder image for the avatar.
             ViewBindingAdapters.loadImageWithCache(this.avatar, headimgurl,
-                    ViewDataBinding.b(this.avatar, R.drawable.icon_default_head), null,
+                    ViewDataBinding.getDrawableFromResource(this.avatar, R.drawable.icon_default_head), null,
                     true);
-            d_2.a(this.nameText, content);
-            d_2.a(this.timeText, nickname);
+            TextViewBindingAdapter.setText(this.nameText, content);
+            TextViewBindingAdapter.setText(this.timeText, nickname);
             // The creation date is formatted into contentText; a null date is passed through to
             // the adapter.
             ViewBindingAdapters.setDate(this.contentText, create_time, true, null);
@@ -114,11 +114,11 @@ public class CommentItemBinding3 extends GoodCommentBinding {
             mDirtyFlags |= 1;
         }
         notifyPropertyChanged(44);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (44 == variableId) {
             setComment((GoodCommentsListBean) variable);
@@ -129,12 +129,12 @@ public class CommentItemBinding3 extends GoodCommentBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -148,6 +148,6 @@ public class CommentItemBinding3 extends GoodCommentBinding {
             // Bit 2 is rebind all and falls inside the mask 3 used in a().
             mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 }

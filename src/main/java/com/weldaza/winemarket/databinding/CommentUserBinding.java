@@ -18,6 +18,11 @@ public abstract class CommentUserBinding extends ViewDataBinding {
     ) {
         super(bindingComponent, root, localFieldCount);
     }
+
+    public UserInfo getUserInfo() {
+        return mUserInfo;
+    }
+
     /**
      * Implementations store the value in mUserInfo.
      */

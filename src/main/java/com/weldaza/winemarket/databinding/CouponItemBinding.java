@@ -12,17 +12,21 @@ import com.weldaza.winemarket.bean.CouponBean;
  * Base binding for a coupon row; the coupon is set through setCoupon.
  */
 public abstract class CouponItemBinding extends ViewDataBinding {
-  protected CouponBean coupon;
+  protected CouponBean mCoupon;
   
-  public final RelativeLayout rootLayout;
+  public final RelativeLayout couponBgView;
   
-  public final TextView valueText;
+  public final TextView typeTagView;
   
   protected CouponItemBinding(Object paramObject, View paramView, int paramInt, RelativeLayout paramRelativeLayout, TextView paramTextView) {
     super(paramObject, paramView, paramInt);
-    this.rootLayout = paramRelativeLayout;
-    this.valueText = paramTextView;
+    this.couponBgView = paramRelativeLayout;
+    this.typeTagView = paramTextView;
   }
   
+  public CouponBean getCoupon() {
+    return mCoupon;
+  }
+
   public abstract void setCoupon(CouponBean paramCouponBean);
 }

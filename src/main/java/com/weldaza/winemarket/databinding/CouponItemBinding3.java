@@ -31,6 +31,10 @@ public abstract class CouponItemBinding3 extends ViewDataBinding {
     this.typeLabel = typeLabel;
   }
 
+  public CouponBean getCoupon() {
+    return mCoupon;
+  }
+
   /**
    * Callers set the coupon through this method, so the row is redrawn on the next rebind.
    */

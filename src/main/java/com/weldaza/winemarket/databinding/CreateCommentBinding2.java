@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.g_2;
-import androidx.databinding.n.a_2;
-import androidx.databinding.n.d_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.weldaza.winemarket.R;
 import com.weldaza.winemarket.ui.order.model.comment.CreateComment;
@@ -25,7 +25,7 @@ public class CreateCommentBinding2 extends CreateCommentBinding {
     /**
      * No included layouts, so the include table passed to the view lookup is null.
      */
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -42,10 +42,10 @@ public class CreateCommentBinding2 extends CreateCommentBinding {
      * Two-way listener: copies the edited text back into the current comment, and does nothing
      * while no comment is set.
      */
-    private g_2 contentListener = new g_2() {
+    private InverseBindingListener contentListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String contentString = d_2.a(editContent);
+        public void onChange() {
+            String contentString = TextViewBindingAdapter.getTextString(editContent);
             CreateComment comment = CreateCommentBinding2.this.comment;
             if (comment != null) {
 
@@ -56,9 +56,9 @@ public class CreateCommentBinding2 extends CreateCommentBinding {
     /**
      * Two-way listener: writes the bar's rating back as the comment's grade, if a comment is set.
      */
-    private g_2 ratingListener = new g_2() {
+    private InverseBindingListener ratingListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             float rating = ratingBar.getRating();
             CreateComment comment = CreateCommentBinding2.this.comment;
             if (comment != null) {
@@ -71,9 +71,9 @@ public class CreateCommentBinding2 extends CreateCommentBinding {
      * Two-way listener: writes the checkbox state back as the comment's anonymous flag, if a
      * comment is set.
      */
-    private g_2 anonymousListener = new g_2() {
+    private InverseBindingListener anonymousListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean isChecked = anonymousCheckBox.isChecked();
             CreateComment comment = CreateCommentBinding2.this.comment;
             if (comment != null) {
@@ -88,12 +88,12 @@ public class CreateCommentBinding2 extends CreateCommentBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public CreateCommentBinding2(e_2 bindingComponent, View root) {
+    public CreateCommentBinding2(DataBindingComponent bindingComponent, View root) {
         // Collects 9 views, slots 0 to 8, from the root.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private CreateCommentBinding2(e_2 bindingComponent, View root, Object[] bindings) {
+    private CreateCommentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (EditText) bindings[3]
                 , (ImageView) bindings[1]
@@ -112,12 +112,12 @@ public class CreateCommentBinding2 extends CreateCommentBinding {
         this.anonymousCheckBox = (CheckBox) bindings[5];
         this.anonymousCheckBox.setTag(null);
         this.textCount.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -148,20 +148,20 @@ public class CreateCommentBinding2 extends CreateCommentBinding {
         }
         if ((dirtyFlags & 3) != 0) {
 
-            d_2.a(this.editContent, content);
+            TextViewBindingAdapter.setText(this.editContent, content);
             ViewBindingAdapters.loadImageWithCache(this.imageView, productImg, null,
                     null, false);
             RatingBindingAdapters.setRatingValue(this.ratingBar, grade);
-            a_2.a(this.anonymousCheckBox, anonymous);
-            d_2.a(this.textCount, productTitle);
+            CompoundButtonBindingAdapter.setChecked(this.anonymousCheckBox, anonymous);
+            TextViewBindingAdapter.setText(this.textCount, productTitle);
         }
         // Listeners are attached only on the full rebind (bit 2), so setting a new comment reuses
         // them and does not attach them again.
         if ((dirtyFlags & 2) != 0) {
 
-            d_2.a(this.editContent, null, null, null, contentListener);
+            TextViewBindingAdapter.setTextWatcher(this.editContent, null, null, null, contentListener);
             RatingBindingAdapters.bindRatingListener(this.ratingBar, null, ratingListener);
-            a_2.a(this.anonymousCheckBox, null, anonymousListener);
+            CompoundButtonBindingAdapter.setListeners(this.anonymousCheckBox, null, anonymousListener);
         }
     }
 
@@ -173,16 +173,16 @@ public class CreateCommentBinding2 extends CreateCommentBinding {
             mDirtyFlags |= 1;
         }
         notifyPropertyChanged(16);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -198,6 +198,6 @@ public class CreateCommentBinding2 extends CreateCommentBinding {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 }

@@ -10,9 +10,9 @@ public abstract class FieldPairBinding extends ViewDataBinding {
 
   public final TextView secondText;
 
-  protected String firstValue;
+  protected String mFirstValue;
 
-  protected String secondValue;
+  protected String mSecondValue;
 
   /**
    * Only firstText and secondText are stored; tvFreight, tvFreightValue and view are dropped.

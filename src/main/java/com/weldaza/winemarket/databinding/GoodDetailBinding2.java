@@ -127,7 +127,7 @@ public class GoodDetailBinding2 extends GoodDetailBinding {
     }
 
     @Override
-    public void setBean(GoodDetailBean Bean) {
+    public void setGoodDetail(GoodDetailBean Bean) {
         this.mBean = Bean;
         synchronized (this) {
             mDirtyFlags |= 1L;

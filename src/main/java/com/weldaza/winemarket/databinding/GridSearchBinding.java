@@ -9,19 +9,19 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class GridSearchBinding extends ViewDataBinding {
-  public final TextView labelText;
+  public final TextView tvPrice;
 
-  public final TextView valueText;
+  public final TextView tvValue;
 
   /**
-   * Only labelText and valueText are kept as fields; the other views are accepted and dropped.
+   * Only tvPrice and tvValue are kept as fields; the other views are accepted and dropped.
    */
   protected GridSearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
       EditText etGlobalSearchView, GridView gvSearchGoods, RelativeLayout rlHotSearchGoods,
-      TextView tvDelete, TextView labelText, TextView tvDisappearHotSearchGoods,
-      TextView tvHistory, TextView tvHotSearchGoods, TextView valueText, View vView) {
+      TextView tvDelete, TextView tvPrice, TextView tvDisappearHotSearchGoods,
+      TextView tvHistory, TextView tvHotSearchGoods, TextView tvValue, View vView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.labelText = labelText;
-    this.valueText = valueText;
+    this.tvPrice = tvPrice;
+    this.tvValue = tvValue;
   }
 }

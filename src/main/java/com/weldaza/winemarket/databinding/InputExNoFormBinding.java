@@ -32,6 +32,10 @@ public abstract class InputExNoFormBinding extends ViewDataBinding {
     this.selectExText = selectExText;
   }
 
+  public InputExNoForm getForm() {
+    return mForm;
+  }
+
   /**
    * Setting the form replaces the observed model; the implementation registers it so later field
    * changes redraw the views.

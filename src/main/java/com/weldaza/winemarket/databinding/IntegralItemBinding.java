@@ -17,6 +17,11 @@ public abstract class IntegralItemBinding extends ViewDataBinding {
     ) {
         super(bindingComponent, root, localFieldCount);
     }
+
+    public MyIntergralListItem getItem() {
+        return mItem;
+    }
+
     /**
      * Implementations store the item in mItem.
      */

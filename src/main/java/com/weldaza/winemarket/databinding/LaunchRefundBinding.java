@@ -37,11 +37,27 @@ public abstract class LaunchRefundBinding extends ViewDataBinding {
     this.imageSelector = imageSelector;
   }
 
+  public LaunchRefundForm getRefundForm() {
+    return mRefundForm;
+  }
+
   public abstract void setRefundForm(LaunchRefundForm refundForm);
+
+  public int getReasonId() {
+    return mReasonId;
+  }
 
   public abstract void setReasonId(int reasonId);
 
+  public String getRemark() {
+    return mRemark;
+  }
+
   public abstract void setRemark(String remark);
+
+  public Float getRefundMoney() {
+    return mRefundMoney;
+  }
 
   public abstract void setRefundMoney(Float refundMoney);
 }

@@ -19,32 +19,37 @@ public abstract class LogDetailBinding extends ViewDataBinding {
   public final TextView addressText;
 
   @NonNull
+  public final TextView createTimeText;
+
+  @NonNull
   public final ImageSelectorView imageSelector;
 
   @NonNull
   public final TextView nameText;
 
   @NonNull
-  public final TextView remarkText;
+  public final TextView tvReason;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvRemark;
 
   @Bindable
   protected LogItem mLogItem;
 
-  /**
-   * createTimeText is accepted but never stored, so it is only reachable through the subclass.
-   */
   protected LogDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView addressText, TextView createTimeText, ImageSelectorView imageSelector,
-      TextView nameText, TextView remarkText, TextView titleText) {
+      TextView nameText, TextView tvReason, TextView tvRemark) {
     super(_bindingComponent, _root, _localFieldCount);
     this.addressText = addressText;
+    this.createTimeText = createTimeText;
     this.imageSelector = imageSelector;
     this.nameText = nameText;
-    this.remarkText = remarkText;
-    this.titleText = titleText;
+    this.tvReason = tvReason;
+    this.tvRemark = tvRemark;
+  }
+
+  public LogItem getLogItem() {
+    return mLogItem;
   }
 
   /**

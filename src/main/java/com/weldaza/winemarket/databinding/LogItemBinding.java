@@ -11,9 +11,9 @@ import com.weldaza.winemarket.ui.order.model.LogItem;
  * Base binding for a log row; the middle view is accepted and dropped.
  */
 public abstract class LogItemBinding extends ViewDataBinding {
-  public final TextView titleText;
+  public final TextView title;
 
-  public final TextView valueText;
+  public final TextView value;
 
   protected LogItem mLogItem;
 
@@ -22,8 +22,12 @@ public abstract class LogItemBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     // The title field takes the lbRank view and the value field takes coinsView, so the argument
     // order decides which view is which.
-    this.titleText = lbRank;
-    this.valueText = coinsView;
+    this.title = lbRank;
+    this.value = coinsView;
+  }
+
+  public LogItem getLogItem() {
+    return mLogItem;
   }
 
   public abstract void setLogItem(LogItem logItem);

@@ -51,6 +51,11 @@ public abstract class MessageListBinding extends ViewDataBinding {
         this.toolbar = toolbar;
         this.titleView = titleView;
     }
+
+    public MessageUnReadBean getMessage() {
+        return message;
+    }
+
     /**
      * Subclasses store the message and schedule a rebind.
      */

@@ -14,12 +14,23 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
  * fields.
  */
 public abstract class MessageRefreshBinding extends ViewDataBinding {
+  protected MessageUnReadBean mUnReadMessage;
+  protected PrizeLogsDefaultBean mPrizeLogs;
+
   protected MessageRefreshBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TwinklingRefreshLayout refreshLayout, RecyclerView recyclerview) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
+  public MessageUnReadBean getUnReadMessage() {
+    return mUnReadMessage;
+  }
+
   public abstract void setUnReadMessage(MessageUnReadBean unReadMessage);
+
+  public PrizeLogsDefaultBean getPrizeLogs() {
+    return mPrizeLogs;
+  }
 
   public abstract void setPrizeLogs(PrizeLogsDefaultBean prizeLogs);
 }

@@ -22,21 +22,21 @@ import java.math.BigDecimal;
  */
 public abstract class MessageUnreadBinding extends ViewDataBinding {
 
-    protected MessageUnReadBean messageUnRead;
+    protected MessageUnReadBean dataMessage;
 
     /**
      * Checked and count use wrapper types, so they can be null, unlike primitive bindings.
      */
-    protected Boolean checked;
+    protected Boolean data;
 
-    protected Integer count;
+    protected Integer dataCount;
 
     /**
      * Money values use BigDecimal so amounts keep exact decimal places.
      */
-    protected BigDecimal amount;
+    protected BigDecimal dataAmount;
 
-    protected BigDecimal balance;
+    protected BigDecimal dataBalance;
 
     public final ConstraintLayout panelTop;
     public final ConstraintLayout panelMiddle;
@@ -64,16 +64,36 @@ public abstract class MessageUnreadBinding extends ViewDataBinding {
         this.footerText = footerText;
     }
 
+    public MessageUnReadBean getMessage() {
+        return dataMessage;
+    }
+
     /**
-     * Stores into messageUnRead; the setter name and the field name differ.
+     * Stores into dataMessage; the setter name and the field name differ.
      */
     public abstract void setMessage(MessageUnReadBean messageUnRead);
 
+    public BigDecimal getAmount() {
+        return dataBalance;
+    }
+
     public abstract void setAmount(BigDecimal amount);
+
+    public Boolean getChecked() {
+        return data;
+    }
 
     public abstract void setChecked(Boolean checked);
 
+    public Integer getCount() {
+        return dataCount;
+    }
+
     public abstract void setCount(Integer count);
+
+    public BigDecimal getBalance() {
+        return dataAmount;
+    }
 
     public abstract void setBalance(BigDecimal balance);
 }

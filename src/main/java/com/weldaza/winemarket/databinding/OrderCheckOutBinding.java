@@ -12,20 +12,22 @@ import com.weldaza.winemarket.bean.OrderCheckOutResponseBean;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 /**
- * Base binding for the order checkout screen; only five of its views are kept as fields.
+ * Base binding for the order checkout screen; only six of its views are kept as fields.
  */
 public abstract class OrderCheckOutBinding extends ViewDataBinding {
-  public final TextView addressText;
+  public final TextView priceView;
   
-  protected OrderCheckOutResponseBean orderCheckOut;
+  protected OrderCheckOutResponseBean mOrderCheckOut;
   
-  public final TextView orderTotalText;
+  public final TextView payTimeoutView;
   
-  protected String orderNo;
+  protected String mOrderNo;
   
-  public final TextView phoneText;
+  public final TextView wineValueView;
   
-  public final TextView priceText;
+  public final TextView payTitleView;
+  
+  public final TextView needWineView;
   
   public final TwinklingRefreshLayout refreshLayout;
   
@@ -36,17 +38,26 @@ public abstract class OrderCheckOutBinding extends ViewDataBinding {
   protected OrderCheckOutBinding(Object paramObject, View paramView, int paramInt, ImageView paramImageView1, ImageView paramImageView2, ImageView paramImageView3, ImageView paramImageView4, LinearLayout paramLinearLayout, TwinklingRefreshLayout paramTwinklingRefreshLayout, RelativeLayout paramRelativeLayout1, RelativeLayout paramRelativeLayout2, RelativeLayout paramRelativeLayout3, TextView paramTextView1, TextView paramTextView2, TextView paramTextView3, TextView paramTextView4, TextView paramTextView5, TextView paramTextView6, TextView paramTextView7, TextView paramTextView8, TextView paramTextView9) {
     super(paramObject, paramView, paramInt);
     this.refreshLayout = paramTwinklingRefreshLayout;
-    this.orderTotalText = paramTextView4;
-    this.addressText = paramTextView5;
-    this.phoneText = paramTextView6;
-    // The seventh and ninth text views are taken but not stored.
-    this.priceText = paramTextView8;
+    this.payTimeoutView = paramTextView4;
+    this.priceView = paramTextView5;
+    this.wineValueView = paramTextView6;
+    this.payTitleView = paramTextView7;
+    // The ninth text view is taken but not stored.
+    this.needWineView = paramTextView8;
+  }
+  
+  public OrderCheckOutResponseBean getOrderCheckOut() {
+    return mOrderCheckOut;
   }
   
   /**
    * Implementations store the response and request a rebind.
    */
   public abstract void setOrderCheckOut(OrderCheckOutResponseBean paramOrderCheckOutResponseBean);
+  
+  public String getOrderNo() {
+    return mOrderNo;
+  }
   
   public abstract void setOrderNo(String paramString);
 }

@@ -52,6 +52,7 @@ public abstract class OrderDetailBinding extends ViewDataBinding {
     public final TextView discountText;
     public final TextView actualPayText;
     public final TextView commissionText;
+    public final TextView commentText;
     /**
      * Only a subset of the passed views become fields; topLayout, frameLayout, listView,
      * arrowImage, layoutRefresh and several sub-texts are dropped.
@@ -67,7 +68,8 @@ public abstract class OrderDetailBinding extends ViewDataBinding {
                                  TextView remarkText, TextView shipNumText, TextView shipCompanyText, TextView countdownText,
                                  TextView createTimeText, TextView payNumText, TextView refundText, TextView couponSubText,
                                  TextView couponText, TextView freightText, FrameLayout emptyLayout, TextView extraText,
-                                 TextView discountText, TextView actualPayText, TextView commissionText) {
+                                 TextView discountText, TextView actualPayText, TextView commissionText,
+                                 TextView commentText) {
         super(bindingComponent, root, localFieldCount);
         this.orderStatusText = orderStatusText;
         this.orderNumText = orderNumText;
@@ -97,6 +99,7 @@ public abstract class OrderDetailBinding extends ViewDataBinding {
         this.discountText = discountText;
         this.actualPayText = actualPayText;
         this.commissionText = commissionText;
+        this.commentText = commentText;
     }
 
     /**

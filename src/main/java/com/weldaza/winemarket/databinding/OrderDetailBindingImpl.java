@@ -94,12 +94,12 @@ public class OrderDetailBindingImpl extends OrderDetailBinding3  {
         this.payPriceText.setTag(null);
         this.remarkText.setTag(null);
         this.remarkDivider.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirtyAndRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -108,10 +108,10 @@ public class OrderDetailBindingImpl extends OrderDetailBinding3  {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         String orderStatus = null;
         OrderItem orderItem = null;
@@ -229,7 +229,7 @@ public class OrderDetailBindingImpl extends OrderDetailBinding3  {
         }
     }
     @Override
-    protected boolean a(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
     // dirty flag

@@ -85,11 +85,19 @@ public abstract class OrderItemBinding3 extends ViewDataBinding {
     this.priceView = priceView;
   }
 
+  public OrderButton getButton() {
+    return mButton;
+  }
+
   /**
    * Each setter marks its own dirty bit and requests a rebind; views update on the next
    * executeBindings pass, not inside the call.
    */
   public abstract void setButton(OrderButton button);
+
+  public Date getDate() {
+    return mDate;
+  }
 
   public abstract void setDate(Date date);
 
@@ -98,9 +106,21 @@ public abstract class OrderItemBinding3 extends ViewDataBinding {
    */
   public abstract void setExtra(long extra);
 
+  public float getPrice() {
+    return mPrice;
+  }
+
   public abstract void setPrice(float price);
 
+  public CharSequence getRemark() {
+    return mRemark;
+  }
+
   public abstract void setRemark(CharSequence remark);
+
+  public int getTotal() {
+    return mTotal;
+  }
 
   public abstract void setTotal(int total);
 }

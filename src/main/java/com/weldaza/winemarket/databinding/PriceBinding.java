@@ -38,12 +38,25 @@ public abstract class PriceBinding extends ViewDataBinding {
     this.tvTip = tvTip;
     this.tvUnit = tvUnit;
   }
+
+  public BigDecimal getPrice() {
+    return mPrice;
+  }
+
   /**
    * The setters are implemented by the generated subclass. Each accepts null.
    */
   public abstract void setPrice(@Nullable BigDecimal price);
 
+  public Boolean isVip() {
+    return mVip;
+  }
+
   public abstract void setVip(@Nullable Boolean vip);
+
+  public String getDescription() {
+    return mDescription;
+  }
 
   public abstract void setDescription(@Nullable String description);
 

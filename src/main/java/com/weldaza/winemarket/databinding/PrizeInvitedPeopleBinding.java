@@ -32,6 +32,10 @@ public abstract class PrizeInvitedPeopleBinding extends ViewDataBinding {
     this.rewardedView = rewardedView;
   }
 
+  public PrizeInvitedPeople getPeople() {
+    return mPeople;
+  }
+
   /**
    * Passing null clears the bound texts and falls back to the default avatar rather than failing.
    */

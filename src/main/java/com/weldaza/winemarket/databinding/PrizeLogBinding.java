@@ -28,5 +28,9 @@ public abstract class PrizeLogBinding extends ViewDataBinding {
     this.daysText = daysText;
   }
 
+  public PrizeLogList getPrizeLog() {
+    return prizeLog;
+  }
+
   public abstract void setPrizeLog(PrizeLogList prizeLog);
 }

@@ -24,5 +24,9 @@ public abstract class PrizeLogBinding2 extends ViewDataBinding {
     this.scoreText = scoreText;
   }
 
+  public PrizeLogsBean getPrizeLog() {
+    return mPrizeLog;
+  }
+
   public abstract void setPrizeLog(PrizeLogsBean prizeLog);
 }

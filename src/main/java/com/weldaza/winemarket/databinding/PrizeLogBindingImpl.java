@@ -36,12 +36,12 @@ public class PrizeLogBindingImpl extends PrizeLogBinding2  {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.scoreText.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirtyAndRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -50,7 +50,7 @@ public class PrizeLogBindingImpl extends PrizeLogBinding2  {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
     @Override
     public void setPrizeLog(PrizeLogsBean prizeLog) {
@@ -60,10 +60,10 @@ public class PrizeLogBindingImpl extends PrizeLogBinding2  {
         }
         // 39 is the generated property id for prizeLog.
         notifyPropertyChanged(39);
-        super.e();
+        super.requestRebind();
     }
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         com.weldaza.winemarket.ui.reward.model.PrizeLogsBean prizeLog = null;
         synchronized (this) {
@@ -87,7 +87,7 @@ public class PrizeLogBindingImpl extends PrizeLogBinding2  {
         }
     }
     @Override
-    protected boolean a(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
     // dirty flag

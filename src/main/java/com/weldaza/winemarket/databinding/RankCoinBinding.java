@@ -27,7 +27,15 @@ public abstract class RankCoinBinding extends ViewDataBinding {
     this.coinsView = coinsView;
   }
 
+  public String getName() {
+    return mName;
+  }
+
   public abstract void setName(String name);
+
+  public String getCoins() {
+    return mCoins;
+  }
 
   public abstract void setCoins(String coins);
 }

@@ -40,13 +40,13 @@ public class RankCoinBindingImpl extends RankCoinBinding  {
         this.rootLayout.setTag(null);
         this.nameView.setTag(null);
         this.coinsView.setTag(null);
-        a(root);
+        setRootTag(root);
         // Requests the first bind, so both texts are written even if no setter is ever called.
         markDirtyAndRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -55,7 +55,7 @@ public class RankCoinBindingImpl extends RankCoinBinding  {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
     @Override
     public void setName(String name) {
@@ -66,7 +66,7 @@ public class RankCoinBindingImpl extends RankCoinBinding  {
         // Notifies property id 20 and then schedules a rebind, with the dirty bit already set
         // under the lock.
         notifyPropertyChanged(20);
-        super.e();
+        super.requestRebind();
     }
     @Override
     public void setCoins(String coins) {
@@ -75,10 +75,10 @@ public class RankCoinBindingImpl extends RankCoinBinding  {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(9);
-        super.e();
+        super.requestRebind();
     }
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         java.lang.String name = null;
         java.lang.String coins = null;
@@ -99,7 +99,7 @@ public class RankCoinBindingImpl extends RankCoinBinding  {
         }
     }
     @Override
-    protected boolean a(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
     // dirty flag

@@ -14,15 +14,15 @@ import com.weldaza.winemarket.widget.roundedimageview.RoundedImageView;
  * Same field set as the other rank info binding; the rank layout container is again dropped.
  */
 public abstract class RankInfoAltBinding extends ViewDataBinding {
-  public final RoundedImageView avatarView;
+  public final RoundedImageView nameText;
 
   public final TextView rankText;
 
   public final ImageView rankIcon;
 
-  public final TextView nameText;
+  public final TextView usernameText;
 
-  public final TextView coinsText;
+  public final TextView yuanbaoText;
 
   protected RankInfo mRankInfo;
 
@@ -33,11 +33,15 @@ public abstract class RankInfoAltBinding extends ViewDataBinding {
       int _localFieldCount, RoundedImageView avatarView, TextView tvRank, FrameLayout rankLayout,
       ImageView rankIcon, TextView tvName, TextView tvCoin) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatarView = avatarView;
+    this.nameText = avatarView;
     this.rankText = tvRank;
     this.rankIcon = rankIcon;
-    this.nameText = tvName;
-    this.coinsText = tvCoin;
+    this.usernameText = tvName;
+    this.yuanbaoText = tvCoin;
+  }
+
+  public RankInfo getRankInfo() {
+    return mRankInfo;
   }
 
   public abstract void setRankInfo(RankInfo rankInfo);

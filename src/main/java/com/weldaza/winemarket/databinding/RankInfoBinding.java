@@ -13,15 +13,15 @@ import com.weldaza.winemarket.widget.roundedimageview.RoundedImageView;
 
 /**
  * Base class for a rank row. It keeps five of the nine views, and levelNumberText, avatalLayout,
- * rankText and rankInfoLayout are passed but dropped.
+ * wineCoin and rankInfoLayout are passed but dropped.
  */
 public abstract class RankInfoBinding extends ViewDataBinding {
 
     protected RankInfo mRankInfo;
     public final RoundedImageView avatarImage;
     public final TextView nicknameText;
-    public final ImageView medalImage;
-    public final TextView scoreText;
+    public final ImageView rankIcon;
+    public final TextView rankText;
     public final TextView rankNumberText;
 
     protected RankInfoBinding(Object bindingComponent, View root, int localFieldCount
@@ -29,19 +29,24 @@ public abstract class RankInfoBinding extends ViewDataBinding {
             , TextView levelNumberText
             , TextView nicknameText
             , FrameLayout avatalLayout
-            , ImageView medalImage
-            , TextView scoreText
-            , TextView rankNumberText
+            , ImageView rankIcon
             , TextView rankText
+            , TextView rankNumberText
+            , TextView wineCoin
             , LinearLayout rankInfoLayout
     ) {
         super(bindingComponent, root, localFieldCount);
         this.avatarImage = avatarImage;
         this.nicknameText = nicknameText;
-        this.medalImage = medalImage;
-        this.scoreText = scoreText;
+        this.rankIcon = rankIcon;
+        this.rankText = rankText;
         this.rankNumberText = rankNumberText;
     }
+
+    public RankInfo getRankInfo() {
+        return mRankInfo;
+    }
+
     /**
      * Implementations read mRankInfo, which stays null until this setter is called.
      */

@@ -15,31 +15,35 @@ import com.weldaza.winemarket.widget.roundedimageview.RoundedImageView;
  * not stored.
  */
 public abstract class RankInfoBinding2 extends ViewDataBinding {
-  public final RoundedImageView avatarView;
+  public final RoundedImageView nameText;
 
   public final TextView rankText;
 
   public final ImageView rankIcon;
 
-  public final TextView nameText;
+  public final TextView usernameText;
 
-  public final TextView coinsText;
+  public final TextView yuanbaoText;
 
   protected RankInfo mRankInfo;
 
   /**
-   * The tvRank, ivRankIcon, tvName and tvCoin arguments fill rankText, rankIcon, nameText and
-   * coinsText, so argument order must match the view indices.
+   * The avatarView, tvRank, ivRankIcon, tvName and tvCoin arguments fill nameText, rankText,
+   * rankIcon, usernameText and yuanbaoText, so argument order must match the view indices.
    */
   protected RankInfoBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       RoundedImageView avatarView, TextView tvRank, FrameLayout rankLayout, ImageView ivRankIcon,
       TextView tvName, TextView tvCoin) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatarView = avatarView;
+    this.nameText = avatarView;
     this.rankText = tvRank;
     this.rankIcon = ivRankIcon;
-    this.nameText = tvName;
-    this.coinsText = tvCoin;
+    this.usernameText = tvName;
+    this.yuanbaoText = tvCoin;
+  }
+
+  public RankInfo getRankInfo() {
+    return mRankInfo;
   }
 
   public abstract void setRankInfo(RankInfo rankInfo);

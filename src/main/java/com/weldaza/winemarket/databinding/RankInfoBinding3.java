@@ -12,37 +12,42 @@ import com.weldaza.winemarket.ui.mine.model.RankInfo;
 import com.weldaza.winemarket.widget.roundedimageview.RoundedImageView;
 
 /**
- * Binding for one rank entry showing avatar, name, rank, coins, medal, tip and tag.
+ * Binding for one rank entry showing avatar, nickname, game coins, medal icon or rank text,
+ * signature text and signature button.
  */
 public abstract class RankInfoBinding3 extends ViewDataBinding {
   public final RoundedImageView avatarView;
 
-  public final TextView nameView;
+  public final TextView btnToQianming;
 
-  public final TextView rankView;
+  public final TextView gameCoin;
 
   public final TextView coinView;
 
-  public final ImageView medalView;
+  public final ImageView rankIcon;
 
-  public final TextView tipView;
+  public final TextView rankText;
 
-  public final TextView tagView;
+  public final TextView textView3;
 
   protected RankInfo mRankInfo;
 
   protected RankInfoBinding3(Object _bindingComponent, View _root, int _localFieldCount,
-      RoundedImageView avatarView, TextView nameView, TextView rankView, TextView coinView,
-      FrameLayout medal, ImageView medalView, TextView tipView, TextView tagView,
+      RoundedImageView avatarView, TextView btnToQianming, TextView gameCoin, TextView coinView,
+      FrameLayout medal, ImageView rankIcon, TextView rankText, TextView textView3,
       LinearLayout tips) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatarView = avatarView;
-    this.nameView = nameView;
-    this.rankView = rankView;
+    this.btnToQianming = btnToQianming;
+    this.gameCoin = gameCoin;
     this.coinView = coinView;
-    this.medalView = medalView;
-    this.tipView = tipView;
-    this.tagView = tagView;
+    this.rankIcon = rankIcon;
+    this.rankText = rankText;
+    this.textView3 = textView3;
+  }
+
+  public RankInfo getRankInfo() {
+    return mRankInfo;
   }
 
   public abstract void setRankInfo(RankInfo rankInfo);

@@ -40,7 +40,7 @@ public class RankInfoBindingImpl extends RankInfoBinding {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.nicknameText.setTag(null);
-        this.scoreText.setTag(null);
+        this.rankText.setTag(null);
         this.rankNumberText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -104,7 +104,7 @@ public class RankInfoBindingImpl extends RankInfoBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameText, rankInfoNickname);
             // The rank text goes to the score view and the desc text goes to the rank-number view.
             // Keep this mapping when renaming either side.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scoreText, rankInfoRankText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rankText, rankInfoRankText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rankNumberText, rankInfoDescText);
         }
     }

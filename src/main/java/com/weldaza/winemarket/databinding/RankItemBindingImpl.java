@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.weldaza.winemarket.R;
 
 /**
- * Shows one rank entry: avatar, nickname in coinView and rank text in tipView.
+ * Shows one rank entry: avatar, nickname in coinView and rank text in rankText.
  */
 public class RankItemBindingImpl extends RankInfoBinding3  {
 
@@ -49,7 +49,7 @@ public class RankItemBindingImpl extends RankInfoBinding3  {
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.coinView.setTag(null);
-        this.tipView.setTag(null);
+        this.rankText.setTag(null);
         setRootTag(root);
         /* flag mapping
             flag 0 (0x1L): rankInfo
@@ -89,7 +89,7 @@ public class RankItemBindingImpl extends RankInfoBinding3  {
             // show alongside it.
             ViewBindingAdapters.loadImageWithCache(this.avatarView, rankInfoAvatar_game, null, ViewDataBinding.getDrawableFromResource(this.avatarView, R.drawable.icon_default_head), true);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.coinView, rankInfoNickname);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tipView, rankInfoRankText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rankText, rankInfoRankText);
         }
     }
 

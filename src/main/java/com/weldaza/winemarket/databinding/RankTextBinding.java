@@ -26,10 +26,18 @@ public abstract class RankTextBinding extends ViewDataBinding {
     this.valueView = valueView;
   }
 
+  public String getValueText() {
+    return mValueText;
+  }
+
   /**
    * Either text may be null; the implementation hands it straight to the text view.
    */
   public abstract void setValueText(String valueText);
+
+  public String getLabelText() {
+    return mLabelText;
+  }
 
   public abstract void setLabelText(String labelText);
 }

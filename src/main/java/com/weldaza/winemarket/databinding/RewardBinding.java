@@ -147,7 +147,7 @@ public class RewardBinding extends RewardBaseBinding  {
     }
 
     @Override
-    public void setBean(PrizeLogsDefaultBean Bean) {
+    public void setPrizeLogs(PrizeLogsDefaultBean Bean) {
         this.mBean = Bean;
         synchronized(this) {
             dirtyFlags |= 0x2L;

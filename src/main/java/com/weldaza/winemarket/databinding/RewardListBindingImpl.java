@@ -10,8 +10,8 @@ import com.weldaza.winemarket.bean.MessageUnReadBean;
 import com.weldaza.winemarket.ui.reward.model.PrizeLogsDefaultBean;
 
 /**
- * This layout binds nothing: both variable setters ignore their argument, and a rebind only clears
- * the flags.
+ * This layout binds nothing: both variable setters only store their argument, and a rebind only
+ * clears the flags.
  */
 public class RewardListBindingImpl extends MessageRefreshBinding  {
 
@@ -49,13 +49,16 @@ public class RewardListBindingImpl extends MessageRefreshBinding  {
     }
 
     /**
-     * The value is dropped, so setting it neither changes a view nor requests a rebind.
+     * The value is only kept for its getter: no view depends on it, so setting it neither
+     * changes a view nor requests a rebind.
      */
     @Override
     public void setUnReadMessage(MessageUnReadBean UnReadMessage) {
+        this.mUnReadMessage = UnReadMessage;
     }
     @Override
     public void setPrizeLogs(PrizeLogsDefaultBean PrizeLogs) {
+        this.mPrizeLogs = PrizeLogs;
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

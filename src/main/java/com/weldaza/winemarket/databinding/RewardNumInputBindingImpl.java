@@ -55,12 +55,12 @@ public class RewardNumInputBindingImpl extends GridSearchBinding  {
         this.scrollRoot.setTag(null);
         this.tvPrice.setTag(null);
         this.tvValue.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirtyAndRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -70,10 +70,10 @@ public class RewardNumInputBindingImpl extends GridSearchBinding  {
             // Bit 0x1 is the only flag and means both resource strings must be rewritten.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -87,7 +87,7 @@ public class RewardNumInputBindingImpl extends GridSearchBinding  {
         }
     }
     @Override
-    protected boolean a(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
     // dirty flag

@@ -27,5 +27,10 @@ public abstract class SafeBoxRecordBinding extends ViewDataBinding {
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
     }
+
+    public GameSafeBoxRecord getRecord() {
+        return record;
+    }
+
     public abstract void setRecord(GameSafeBoxRecord record);
 }

@@ -8,24 +8,29 @@ import androidx.databinding.ViewDataBinding;
 import com.weldaza.winemarket.ui.safebox.model.SafeBoxRecord;
 
 /**
- * Base binding for a safe box record row showing primary, secondary and tag text.
+ * Base binding for a safe box record row showing the change, the coffer password and its copy
+ * action.
  */
 public abstract class SafeBoxRecordBinding2 extends ViewDataBinding {
-  public final TextView primaryText;
+  public final TextView changesView;
   
-  public final TextView secondaryText;
+  public final TextView copyPasswordView;
   
-  protected SafeBoxRecord safeBoxRecord;
+  protected SafeBoxRecord mSafeBoxRecord;
   
-  public final TextView tagText;
+  public final TextView passwordView;
   
   protected SafeBoxRecordBinding2(Object paramObject, View paramView, int paramInt, TextView paramTextView1, TextView paramTextView2, TextView paramTextView3, TextView paramTextView4) {
     super(paramObject, paramView, paramInt);
-    this.primaryText = paramTextView1;
-    this.secondaryText = paramTextView2;
+    this.changesView = paramTextView1;
+    this.copyPasswordView = paramTextView2;
     // The fourth text view is taken but not kept.
-    this.tagText = paramTextView3;
+    this.passwordView = paramTextView3;
   }
   
+  public SafeBoxRecord getSafeBoxRecord() {
+    return mSafeBoxRecord;
+  }
+
   public abstract void setSafeBoxRecord(SafeBoxRecord paramSafeBoxRecord);
 }

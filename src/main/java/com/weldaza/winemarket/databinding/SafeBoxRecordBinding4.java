@@ -26,5 +26,9 @@ public abstract class SafeBoxRecordBinding4 extends ViewDataBinding {
         this.tvValue = tvValue;
     }
 
+    public SafeBoxRecord getRecord() {
+        return mRecord;
+    }
+
     public abstract void setRecord(@Nullable SafeBoxRecord record);
 }

@@ -27,5 +27,9 @@ public abstract class SafeBoxRecordItemBinding2 extends ViewDataBinding {
     this.tvPassword = tvPassword;
   }
 
+  public GameSafeBoxRecord getRecord() {
+    return mRecord;
+  }
+
   public abstract void setRecord(GameSafeBoxRecord record);
 }

@@ -47,7 +47,16 @@ public abstract class ShopCarItemBinding extends ViewDataBinding {
         this.subtotalText = subtotalText;
     }
 
+    public ShopCarBean getShopCar() {
+        return shopCar;
+    }
+
     public abstract void setShopCar(ShopCarBean shopCar);
+
+    public Boolean isSelected() {
+        return selected;
+    }
+
     /**
      * Selected is a boxed Boolean, so subclasses must allow for null.
      */

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.n.d_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.weldaza.winemarket.R;
 import com.weldaza.winemarket.bean.MessageUnReadBean;
@@ -22,7 +22,7 @@ import java.math.BigDecimal;
 
 public class ShopCartBinding extends MessageUnreadBinding {
 
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -49,12 +49,12 @@ public class ShopCartBinding extends MessageUnreadBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public ShopCartBinding(e_2 bindingComponent, View root) {
+    public ShopCartBinding(DataBindingComponent bindingComponent, View root) {
         // Collects 19 views, slots 0 to 18.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
 
-    private ShopCartBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private ShopCartBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Button) bindings[12]
                 , (Button) bindings[18]
@@ -83,7 +83,7 @@ public class ShopCartBinding extends MessageUnreadBinding {
         this.titleText.setTag(null);
         this.contentText.setTag(null);
         this.footerText.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -92,7 +92,7 @@ public class ShopCartBinding extends MessageUnreadBinding {
      * changed.
      */
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -113,7 +113,7 @@ public class ShopCartBinding extends MessageUnreadBinding {
         // it is the other way round.
         if ((dirtyFlags & 129) != 0) {
 
-            boolean dataBoolean = ViewDataBinding.a(checked);
+            boolean dataBoolean = ViewDataBinding.safeUnbox(checked);
             if ((dirtyFlags & 129) != 0) {
                 if (dataBoolean) {
                     dirtyFlags |= 512;
@@ -158,7 +158,7 @@ public class ShopCartBinding extends MessageUnreadBinding {
         if ((dirtyFlags & 136) != 0) {
 
             // The top panel shows only when the count unboxes to exactly 1.
-            trim = ViewDataBinding.a(balanceCount) == 1;
+            trim = ViewDataBinding.safeUnbox(balanceCount) == 1;
             if ((dirtyFlags & 136) != 0) {
                 if (trim) {
                     dirtyFlags |= 32768;
@@ -186,11 +186,11 @@ public class ShopCartBinding extends MessageUnreadBinding {
         }
         if ((dirtyFlags & 192) != 0) {
 
-            d_2.a(this.titleText, concatStringResourceDis);
+            TextViewBindingAdapter.setText(this.titleText, concatStringResourceDis);
         }
         if ((dirtyFlags & 132) != 0) {
 
-            d_2.a(this.contentText, stringMonenyflagBalance);
+            TextViewBindingAdapter.setText(this.contentText, stringMonenyflagBalance);
         }
         if ((dirtyFlags & 130) != 0) {
 
@@ -206,7 +206,7 @@ public class ShopCartBinding extends MessageUnreadBinding {
             mDirtyFlags |= 2;
         }
         notifyPropertyChanged(41);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
@@ -218,11 +218,11 @@ public class ShopCartBinding extends MessageUnreadBinding {
             mDirtyFlags |= 64;
         }
         notifyPropertyChanged(34);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -233,7 +233,7 @@ public class ShopCartBinding extends MessageUnreadBinding {
             mDirtyFlags |= 1;
         }
         notifyPropertyChanged(40);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class ShopCartBinding extends MessageUnreadBinding {
             mDirtyFlags |= 8;
         }
         notifyPropertyChanged(54);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
@@ -253,11 +253,11 @@ public class ShopCartBinding extends MessageUnreadBinding {
             mDirtyFlags |= 4;
         }
         notifyPropertyChanged(43);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -271,6 +271,6 @@ public class ShopCartBinding extends MessageUnreadBinding {
             // 128 is the rebind-all bit and is included in every mask in a().
             mDirtyFlags = 128;
         }
-        e();
+        requestRebind();
     }
 }

@@ -25,12 +25,12 @@ public class SingleTextBindingImpl extends SingleTextBinding  {
             , (android.widget.TextView) bindings[0]
             );
         this.textView.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirtyAndRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -40,16 +40,16 @@ public class SingleTextBindingImpl extends SingleTextBinding  {
             // Only one flag exists and nothing is bound, so execution just clears it.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    protected void a() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
     @Override
-    protected boolean a(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
     // dirty flag

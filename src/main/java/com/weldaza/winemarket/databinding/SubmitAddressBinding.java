@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.n.d_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.weldaza.winemarket.R;
 import com.weldaza.winemarket.bean.Address_info;
@@ -19,7 +19,7 @@ public class SubmitAddressBinding extends SubmitOrderBinding3 {
     /**
      * No included layouts.
      */
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -37,12 +37,12 @@ public class SubmitAddressBinding extends SubmitOrderBinding3 {
      */
     private long mDirtyFlags = -1L;
 
-    public SubmitAddressBinding(e_2 bindingComponent, View root) {
+    public SubmitAddressBinding(DataBindingComponent bindingComponent, View root) {
         // Collects 11 views, slots 0 to 10.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private SubmitAddressBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private SubmitAddressBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ConstraintLayout) bindings[2]
                 , (ImageView) bindings[7]
@@ -63,7 +63,7 @@ public class SubmitAddressBinding extends SubmitOrderBinding3 {
         this.priceText.setTag(null);
         this.stateText.setTag(null);
         this.totalText.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -71,7 +71,7 @@ public class SubmitAddressBinding extends SubmitOrderBinding3 {
      * Takes and clears the dirty bits under the lock before reading the order.
      */
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -155,10 +155,10 @@ public class SubmitAddressBinding extends SubmitOrderBinding3 {
 
             this.container.setVisibility(containerVisibility);
             this.noAddressLayout.setVisibility(noAddressVisibility);
-            d_2.a(this.orderNumText, addr);
+            TextViewBindingAdapter.setText(this.orderNumText, addr);
             this.priceText.setVisibility(integer);
-            d_2.a(this.stateText, receiver);
-            d_2.a(this.totalText, tel);
+            TextViewBindingAdapter.setText(this.stateText, receiver);
+            TextViewBindingAdapter.setText(this.totalText, tel);
         }
     }
 
@@ -169,11 +169,11 @@ public class SubmitAddressBinding extends SubmitOrderBinding3 {
         }
         // Variable id 3 identifies the submit order for the generic variable setter.
         notifyPropertyChanged(3);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only id 3 is handled; other ids return false.
         if (3 == variableId) {
@@ -185,12 +185,12 @@ public class SubmitAddressBinding extends SubmitOrderBinding3 {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -204,6 +204,6 @@ public class SubmitAddressBinding extends SubmitOrderBinding3 {
             // Bit 2 is rebind all and falls inside the mask 3.
             mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 }

@@ -27,5 +27,9 @@ public abstract class SubmitOrderListBinding extends ViewDataBinding {
     this.countView = countView;
   }
 
+  public SubmitOrderBean getOrder() {
+    return mOrder;
+  }
+
   public abstract void setOrder(SubmitOrderBean order);
 }

@@ -6,25 +6,39 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base binding with two labels whose text comes from firstText and secondText.
+ * Base binding with two labels whose text comes from mFirstText and mSecondText.
  */
 public abstract class TwoTextBinding extends ViewDataBinding {
-  public final TextView firstLabel;
+  public final TextView firstTextView;
   
-  protected String firstText;
+  protected String mFirstText;
   
-  public final TextView secondLabel;
+  public final TextView secondTextView;
   
-  protected String secondText;
+  protected String mSecondText;
   
   protected TwoTextBinding(Object paramObject, View paramView, int paramInt, TextView paramTextView1, TextView paramTextView2, TextView paramTextView3, View paramView1, TextView paramTextView4) {
     super(paramObject, paramView, paramInt);
     // The labels are the third and fourth text views, not the first two.
-    this.firstLabel = paramTextView3;
-    this.secondLabel = paramTextView4;
+    this.firstTextView = paramTextView3;
+    this.secondTextView = paramTextView4;
   }
   
+  /**
+   * Returns the value last given to setFirstText, which the implementation keeps in mSecondText.
+   */
+  public String getFirstText() {
+    return mSecondText;
+  }
+
   public abstract void setFirstText(String paramString);
   
+  /**
+   * Returns the value last given to setSecondText, which the implementation keeps in mFirstText.
+   */
+  public String getSecondText() {
+    return mFirstText;
+  }
+
   public abstract void setSecondText(String paramString);
 }

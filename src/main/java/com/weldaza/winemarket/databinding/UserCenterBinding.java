@@ -31,7 +31,7 @@ public abstract class UserCenterBinding extends ViewDataBinding {
     /**
      * userInfo and unreadMessage lack the usual m prefix. Subclasses must use these exact names.
      */
-    protected UserInfoBean userInfo;
+    protected UserInfoBean mUserInfo;
     @NonNull
     public final RoundedImageView ivAvatar;
     @NonNull
@@ -55,7 +55,7 @@ public abstract class UserCenterBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvWaitComment;
     protected Boolean mLoggedIn;
-    protected MessageUnReadBean unreadMessage;
+    protected MessageUnReadBean mUnreadMessage;
 
     /**
      * The parameter order must match the subclass call exactly. Many parameters share the same

@@ -9,19 +9,19 @@ import androidx.databinding.ViewDataBinding;
 import com.weldaza.winemarket.bean.VersionBean;
 
 /**
- * Base binding for the version dialog; only the container and message text are kept.
+ * Base binding for the version dialog; only the cancel area and the forced-update text are kept.
  */
 public abstract class VersionDialogBinding extends ViewDataBinding {
-  public final LinearLayout container;
+  public final LinearLayout cancelLayout;
   
-  public final TextView messageText;
+  public final TextView forceLayout;
   
-  protected VersionBean version;
+  protected VersionBean mVersion;
   
   protected VersionDialogBinding(Object paramObject, View paramView, int paramInt, View paramView1, LinearLayout paramLinearLayout, TextView paramTextView1, TextView paramTextView2, TextView paramTextView3, TextView paramTextView4, TextView paramTextView5) {
     super(paramObject, paramView, paramInt);
-    this.container = paramLinearLayout;
+    this.cancelLayout = paramLinearLayout;
     // The second text view is kept; the others and the extra view are dropped.
-    this.messageText = paramTextView2;
+    this.forceLayout = paramTextView2;
   }
 }

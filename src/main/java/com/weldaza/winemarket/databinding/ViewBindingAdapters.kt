@@ -53,7 +53,7 @@ object ViewBindingAdapters {
         }
         Glide.with(view.context)
                 .load(finalUrl)
-                .c()
+                .dontAnimate()
                 .apply(requestOptions
                         .placeholder(placeholder)
                         .error(error)
@@ -90,7 +90,7 @@ object ViewBindingAdapters {
         }
         Glide.with(view.context)
             .load(finalUrl)
-            .c()
+            .dontAnimate()
             .apply(requestOptions
                 .placeholder(placeholder)
                 .error(error)
@@ -123,5 +123,19 @@ object ViewBindingAdapters {
             }
             format.format(date)
         }
+    }
+}
+
+/**
+ * Top-level form of [ViewBindingAdapters.loadImageWithCache] for Kotlin callers. isCircle crops the
+ * image to a circle; forceReload loads through [ViewBindingAdapters.loadImage], which skips the disk
+ * cache, so the image is fetched again. A null url leaves the view as it is in both cases.
+ */
+fun loadImageWithCache(view: ImageView, url: String?, isCircle: Boolean = false, forceReload: Boolean = false) {
+    url ?: return
+    if (forceReload) {
+        ViewBindingAdapters.loadImage(view, url, circle = isCircle)
+    } else {
+        ViewBindingAdapters.loadImageWithCache(view, url, circle = isCircle)
     }
 }

@@ -40,5 +40,9 @@ public abstract class VipCardBinding extends ViewDataBinding {
     this.tvVipTitle = tvVipTitle;
   }
 
+  public Boolean getIsVip() {
+    return mIsVip;
+  }
+
   public abstract void setIsVip(Boolean isVip);
 }

@@ -42,12 +42,12 @@ public class WinCoinBindingImpl extends FieldPairBinding  {
         this.rootLayout.setTag(null);
         this.firstText.setTag(null);
         this.secondText.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirtyAndRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -58,7 +58,7 @@ public class WinCoinBindingImpl extends FieldPairBinding  {
             // 0x4.
             dirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
     @Override
     public void setFirstValue(String firstValue) {
@@ -69,7 +69,7 @@ public class WinCoinBindingImpl extends FieldPairBinding  {
         // 20 is the generated property id for this variable; listeners are notified before the
         // rebind is requested.
         notifyPropertyChanged(20);
-        super.e();
+        super.requestRebind();
     }
     @Override
     public void setSecondValue(String secondValue) {
@@ -78,10 +78,10 @@ public class WinCoinBindingImpl extends FieldPairBinding  {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(9);
-        super.e();
+        super.requestRebind();
     }
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         String firstValue = null;
         String secondValue = null;
@@ -102,7 +102,7 @@ public class WinCoinBindingImpl extends FieldPairBinding  {
         }
     }
     @Override
-    protected boolean a(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
     // dirty flag

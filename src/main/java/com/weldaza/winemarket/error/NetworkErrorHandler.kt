@@ -18,8 +18,9 @@ import com.weldaza.winemarket.exception.ResponseException
 import com.weldaza.winemarket.ui.login.LoginChooseActivity
 import com.weldaza.winemarket.util.JsonUtils
 import com.weldaza.winemarket.util.LiveDataBus
+import com.weldaza.winemarket.util.getLiveData
 import com.tencent.bugly.crashreport.CrashReport
-import e.a.w0.Consumer
+import io.reactivex.functions.Consumer
 import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -29,7 +30,7 @@ import java.net.UnknownHostException
  * Consumer that turns any error into an (errorCode, message) pair and hands it to onError;
  * subclasses decide how to show it. Each error reaches onError exactly once.
  */
-abstract class NetworkErrorHandler<in T> : Consumer<T> {
+abstract class NetworkErrorHandler<T> : Consumer<T> {
 
     override fun accept(t: T) {
 

@@ -231,9 +231,9 @@ public class AppUtils {
     }
 
     public static void reportUserInfo(Context context) {
-        c.m.b.n.i.n.c(AppConfig.instance.getKf5Domain());
-        c.m.b.n.i.n.a(AppConfig.instance.getKf5AppKey());
-        c.m.b.n.i.n.d(buildUserAgent(new SoftReference<>(context)));
+        com.kf5.sdk.system.utils.SPUtils.saveHelpAddress(AppConfig.instance.getKf5Domain());
+        com.kf5.sdk.system.utils.SPUtils.saveAppID(AppConfig.instance.getKf5AppKey());
+        com.kf5.sdk.system.utils.SPUtils.saveUserAgent(buildUserAgent(new SoftReference<>(context)));
     }
 
     public static void loadHtmlAlt(WebView webView, String head, String content) {

@@ -21,11 +21,11 @@ public class ImageLoadUtils {
             // queued.
             if (isMainThread()) {
                 GlideHelper.with(mContext)
-                        .a(uri)
-                        .a(com.bumptech.glide.load.p.j.a)
-                        .b(placeHolderRes)
-                        .c()
-                        .a(imageView);
+                        .load(uri)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .placeholder(placeHolderRes)
+                        .dontAnimate()
+                        .into(imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -40,12 +40,12 @@ public class ImageLoadUtils {
         try {
             if (isMainThread()) {
                 GlideHelper.with(mContext)
-                        .a(url)
-                        .a(com.bumptech.glide.load.p.j.a)
-                        .b(res)
-                        .a(res)
-                        .c()
-                        .a(imageView);
+                        .load(url)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .placeholder(res)
+                        .error(res)
+                        .dontAnimate()
+                        .into(imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -57,11 +57,11 @@ public class ImageLoadUtils {
         try {
             if (isMainThread()) {
                 GlideHelper.with(mContext)
-                        .a(uri)
-                        .a(com.bumptech.glide.load.p.j.a)
-                        .b(R.drawable.bg_commend_loading)
-                        .c()
-                        .a(imageView);
+                        .load(uri)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.bg_commend_loading)
+                        .dontAnimate()
+                        .into(imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -76,12 +76,12 @@ public class ImageLoadUtils {
         try {
             if (isMainThread()) {
                 GlideHelper.with(mContext)
-                        .a(uri)
-                        .a(com.bumptech.glide.load.p.j.a)
-                        .b(0.1f)
-                        .a(height)
-                        .c()
-                        .a(imageView);
+                        .load(uri)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .thumbnail(0.1f)
+                        .override(height)
+                        .dontAnimate()
+                        .into(imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,9 +97,9 @@ public class ImageLoadUtils {
         try {
             if (isMainThread()) {
                 GlideHelper.with(mContext)
-                        .a(uri)
-                        .a(com.bumptech.glide.load.p.j.a)
-                        .a(imageView);
+                        .load(uri)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .into(imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,7 +10,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 /**
  * A single shared instance serves the picture library's image loading callbacks.
  */
-public class ImageLoader implements com.luck.picture.lib.g0.a_2 {
+public class ImageLoader implements com.luck.picture.lib.engine.ImageEngine {
     private static ImageLoader instance;
 
     private ImageLoader() {
@@ -31,49 +31,61 @@ public class ImageLoader implements com.luck.picture.lib.g0.a_2 {
 
 
     @Override
-    public void a(Context context, String url, ImageView imageView) {
-        com.bumptech.glide.c_2.d(context)
-                .d()
-                .a(com.bumptech.glide.load.p.j.b)
-                .a(com.bumptech.glide.h_2.HIGH)
-                .a(url)
-                .a(imageView);
+    public void loadImage(Context context, String url, ImageView imageView) {
+        com.bumptech.glide.Glide.with(context)
+                .asDrawable()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .priority(com.bumptech.glide.Priority.HIGH)
+                .load(url)
+                .into(imageView);
+    }
+
+    /**
+     * The picker shows long images in its own view; this engine loads them into the plain image
+     * view like any other picture and reports no loading state.
+     */
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView,
+                          com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView longImageView,
+                          com.luck.picture.lib.listener.OnImageCompleteCallback callback) {
+        loadImage(context, url, imageView);
     }
 
     @Override
-    public void a(Context context, String url, ImageView imageView, int placeholderId) {
+    public void loadGridImage(Context context, String url, ImageView imageView) {
         // Loads at a fixed 200 by 200 size with a placeholder while loading.
-        com.bumptech.glide.c_2.d(context)
-                .b()
-                .a(200, 200)
-                .b()
-                .a(com.bumptech.glide.load.p.j.a)
-                .b(placeholderId)
-                .a(url)
-                .a(imageView);
+        int placeholderId = com.luck.picture.lib.R.drawable.picture_image_placeholder;
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .override(200, 200)
+                .centerCrop()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .placeholder(placeholderId)
+                .load(url)
+                .into(imageView);
     }
 
-    @Override
     public void b(Context context, String url, ImageView imageView) {
-        com.bumptech.glide.c_2.d(context)
-                .b().a(url)
-                .a(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap().load(url)
+                .into(imageView);
     }
 
     @Override
-    public void b(final Context context, String url, final ImageView imageView, int placeholderId) {
-        // Loads at 180 by 180 with a 0.5 thumbnail and draws the result with rounded corners.
-        com.bumptech.glide.c_2.d(context)
-                .b()
-                .a(180, 180)
-                .b()
-                .a(0.5f)
-                .a(com.bumptech.glide.load.p.j.a)
-                .b(placeholderId)
-                .a(url)
-                .a(new com.bumptech.glide.s.j.b_2(imageView) {
+    public void loadFolderImage(final Context context, String url, final ImageView imageView) {
+        // Loads at 180 by 180 at half size and draws the result with rounded corners.
+        int placeholderId = com.luck.picture.lib.R.drawable.picture_image_placeholder;
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .override(180, 180)
+                .centerCrop()
+                .sizeMultiplier(0.5f)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .placeholder(placeholderId)
+                .load(url)
+                .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                     @Override
-                    protected void a(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable =
                                 RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                         // The radius of 8 is in pixels, not dp.

@@ -12,6 +12,9 @@ class LiveDataBus private constructor() {
 
     companion object {
 
+        @JvmField
+        val instance: LiveDataBus = SingletonHolder.instance
+
         @JvmStatic
         fun getInstance(): LiveDataBus {
             return SingletonHolder.instance
@@ -38,4 +41,30 @@ class LiveDataBus private constructor() {
         return liveDataMap[key] as MutableLiveData<T>
     }
 
+    fun <T> with(key: String, clazz: Class<T>): MutableLiveData<T> {
+        return getLiveData(key, clazz)
+    }
+
+    fun with(key: String): MutableLiveData<Any> {
+        return getLiveData(key)
+    }
+
+    fun getUntypedLiveData(key: String): MutableLiveData<Any> {
+        return getLiveData(key)
+    }
+
+}
+
+/**
+ * The typed forms that callers write with a type argument (getLiveData<String>(key)); the member
+ * forms without one give MutableLiveData<Any>. There is one LiveData per key either way.
+ */
+fun <T> LiveDataBus.getLiveData(key: String): MutableLiveData<T> {
+    @Suppress("UNCHECKED_CAST")
+    return getLiveData(key, Any::class.java) as MutableLiveData<T>
+}
+
+fun <T> LiveDataBus.with(key: String): MutableLiveData<T> {
+    @Suppress("UNCHECKED_CAST")
+    return getLiveData(key, Any::class.java) as MutableLiveData<T>
 }

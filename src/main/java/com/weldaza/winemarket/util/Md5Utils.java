@@ -3,6 +3,9 @@ package com.weldaza.winemarket.util;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -37,6 +40,33 @@ public class Md5Utils {
 			e.printStackTrace();
 		}
 		return md5;
+	}
+
+	/**
+	 * MD5 of a file's bytes as 32 lowercase hex characters, in the same form as md5(String);
+	 * "" when the file cannot be read.
+	 */
+	public static String getFileMd5(String filePath) {
+		StringBuilder md5 = new StringBuilder();
+		try (InputStream in = new FileInputStream(filePath)) {
+			MessageDigest digest = MessageDigest.getInstance("MD5");
+			byte[] buffer = new byte[8192];
+			int read;
+			while ((read = in.read(buffer)) != -1) {
+				digest.update(buffer, 0, read);
+			}
+			for (byte b : digest.digest()) {
+				String ss = Integer.toHexString(b & 0xff);
+				if (ss.length() == 1) {
+					md5.append('0');
+				}
+				md5.append(ss);
+			}
+		} catch (IOException | NoSuchAlgorithmException e) {
+			e.printStackTrace();
+			return "";
+		}
+		return md5.toString();
 	}
 
 }

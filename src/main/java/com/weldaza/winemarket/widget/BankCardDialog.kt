@@ -10,7 +10,7 @@ import android.widget.ListView
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.click.ViewClickUtils
 import com.weldaza.winemarket.ui.reward.model.BankCard
-import com.weldaza.winemarket.widget.CashCardAdapter
+import com.weldaza.winemarket.widget.rewardlist.CashCardAdapter
 
 /**
  * Bottom sheet listing bank cards. Views and the adapter are built in init, so setCards and

@@ -45,7 +45,7 @@ class GameActDialog(
 
         // 0 hides the new-user row, 1 shows the claim button, and any other value shows it as
         // already claimed and stops clicks.
-        when (bean.is_new_member()) {
+        when (bean.is_new_member) {
             0 -> findViewById<LinearLayout>(WineMarketViewIds.container_new_user)?.setVisibility(View.GONE)
             1 -> {
                 findViewById<ImageView>(WineMarketViewIds.btn_new_user)?.setImageResource(R.mipmap.lingqu)
@@ -60,7 +60,7 @@ class GameActDialog(
 
         // 0 hides the bind-phone row, 1 means bound but not yet claimed, 2 means not bound, and 3
         // means claimed. Any other value leaves the row as it was.
-        when (bean.is_mobile()) {
+        when (bean.is_mobile) {
             0 -> findViewById<LinearLayout>(WineMarketViewIds.container_bind_phone)?.setVisibility(View.GONE)
             1 -> {
                 findViewById<LinearLayout>(WineMarketViewIds.container_bind_phone)?.setVisibility(View.VISIBLE)
@@ -77,14 +77,14 @@ class GameActDialog(
         }
 
         // Only 1 updates the share row. 0 hides it, and any other value leaves the row untouched.
-        when (bean.is_share()) {
+        when (bean.is_share) {
             0 -> findViewById<LinearLayout>(WineMarketViewIds.container_share)?.setVisibility(View.GONE)
             1 -> {
                 findViewById<LinearLayout>(WineMarketViewIds.container_share)?.setVisibility(View.VISIBLE)
                 findViewById<StrokeTextView>(WineMarketViewIds.num_share)?.setText("${bean.did_share_num}/${bean.max_share_num}")
                 // Share progress as a whole percent, e.g. 3 done of 10 max gives 30. A
                 // max_share_num of 0 makes the division NaN, and NaN.toInt() is 0.
-                var pro = (bean.did_share_num.toFloat() / bean.max_share_num.toFloat() * 100).toInt()
+                var pro = (bean.did_share_num!!.toFloat() / bean.max_share_num!!.toFloat() * 100).toInt()
                 // Lifts any share progress from 1 to 4 percent up to 5, so a small share count
                 // still shows on the bar. 0 stays empty.
                 if (pro in 1..4) pro = 5
@@ -114,12 +114,12 @@ class GameActDialog(
 
         //新用户奖励领取
         findViewById<ImageView>(WineMarketViewIds.btn_new_user)?.setOnClickListener {
-            if (actBean.is_new_member() == 1) {
+            if (actBean.is_new_member == 1) {
                 coinPresenter?.loadPendingTask({
                     com.weldaza.winemarket.util.ToastUtils.showToast(context, "成功领取" + actBean.give_game_currency + "金币")
                     // Marks the reward as claimed on the local bean, so the redraw shows the
                     // claimed image without a refetch.
-                    actBean.set_new_member(2)
+                    actBean.is_new_member = 2
                     refresh(actBean)
                 }, { str ->
                     com.weldaza.winemarket.util.ToastUtils.showToast(context, str)
@@ -132,9 +132,9 @@ class GameActDialog(
 
         //绑定手机
         findViewById<ImageView>(WineMarketViewIds.btn_bind_phone)?.setOnClickListener {
-            if (actBean.is_mobile() == 2) {
+            if (actBean.is_mobile == 2) {
                 //跳转
-                if (coinPresenter!!.getGameCurrency() != null) {
+                if (coinPresenter!!.getUserToken() != null) {
                     val intent = Intent(context, LoginToBindPhoneActivity::class.java)
                     intent.putExtra("bindPhone_flag","game")
                     intent.putExtra("loginBean", JsonUtils.parseObject(context,StorageKeys.getLoginBeanKey(),LoginBean::class.java) as LoginBean)
@@ -143,11 +143,11 @@ class GameActDialog(
                     context.startActivity(Intent(context, LoginChooseActivity::class.java))
                 }
 
-            } else if (actBean.is_mobile() == 1) {
+            } else if (actBean.is_mobile == 1) {
                 coinPresenter?.refreshState({
                     // Sets the claimed state locally before the redraw. bindViews never re-enables
                     // clicks, so this line disables the button again.
-                    actBean.set_mobile(3)
+                    actBean.is_mobile = 3
                     refresh(actBean)
                     com.weldaza.winemarket.util.ToastUtils.showToast(context, "成功领取" + actBean.binding_game_currency + "金币")
                     findViewById<ImageView>(WineMarketViewIds.btn_bind_phone)?.setClickable(false)
@@ -159,7 +159,7 @@ class GameActDialog(
 
         //分享或领取奖励
         findViewById<ImageView>(WineMarketViewIds.btn_share)?.setOnClickListener {
-            if (actBean.is_share() > 0) {
+            if (actBean.is_share > 0) {
                 when (actBean.content) {
                     "分享" -> {
                         onShare()
@@ -173,14 +173,14 @@ class GameActDialog(
                             // After claiming, the share state is refetched rather than counted
                             // locally, because the next state (share again, claim, or done)
                             // depends on the server's counts.
-                            presenter?.fetchActInfo({ bean: GameIndexActBean ->
+                            presenter?.fetchNoobInfoFromApi({ bean: GameIndexActBean ->
                                 actBean = bean
                                 bindViews(bean)
 
                                 // bindViews leaves the row as it was when is_share is 0 after the
                                 // refetch. Once every share is used, this shows it as full and
                                 // claimed instead.
-                                if (actBean.is_share() < 1 && actBean.max_share_num == actBean.did_share_num) {
+                                if (actBean.is_share < 1 && actBean.max_share_num == actBean.did_share_num) {
                                     findViewById<LinearLayout>(WineMarketViewIds.container_share)?.setVisibility(View.VISIBLE)
                                     findViewById<StrokeTextView>(WineMarketViewIds.num_share)?.setText("${actBean.did_share_num}/${actBean.max_share_num}")
                                     findViewById<ProgressBar>(WineMarketViewIds.bar_share)?.setProgress(100)
@@ -229,11 +229,11 @@ class GameActDialog(
         // Sent after a phone is bound elsewhere. It moves to state 1 so the button offers the
         // claim without a refetch.
         if (tag == "game_bind_phone") {
-            actBean.set_mobile(1)
+            actBean.is_mobile = 1
             refresh(actBean)
         } else if (tag == "game_share_success") {
             // A share finished outside the dialog, so the counts are reloaded from the server.
-            presenter?.fetchActInfo({ bean: GameIndexActBean ->
+            presenter?.fetchNoobInfoFromApi({ bean: GameIndexActBean ->
                 actBean = bean
                 refresh(actBean)
             }, { str -> ToastUtils.showToast(context, str) })

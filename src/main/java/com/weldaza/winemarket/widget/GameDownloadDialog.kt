@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.appcompat.app.h_2
+import androidx.appcompat.app.AppCompatDialog
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.WineMarketViewIds
 import com.weldaza.winemarket.click.setSingleClickListener
@@ -22,7 +22,7 @@ class GameDownloadDialog(
     private val packageName: String,
     private val downloadUrl: String,
     private val onFinished: () -> Unit
-) : h_2(context, R.style.dialog) {
+) : AppCompatDialog(context, R.style.dialog) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,12 +54,12 @@ class GameDownloadDialog(
             // download starts.
             findViewById<TextView>(WineMarketViewIds.btn_download)?.isClickable = false
             setCanceledOnTouchOutside(false)
-            // The callbacks keep one cycle. onPreDownload hides the button and close icon and
-            // shows progress. onSuccess dismisses the dialog before calling onFinished. onFailure
+            // The callbacks keep one cycle. onStart hides the button and close icon and
+            // shows progress. onFinish dismisses the dialog before calling onFinished. onError
             // restores the button as a retry with progress reset to 0, so a new tap reruns the
             // same request.
             downloader?.downloadByType(mode, packageName, downloadUrl,
-                onPreDownload = {
+                onStart = {
                     findViewById<TextView>(WineMarketViewIds.btn_download)?.isClickable = false
                     setCanceledOnTouchOutside(false)
                     findViewById<ProgressBar>(WineMarketViewIds.progress_bar)?.visibility = View.VISIBLE
@@ -78,19 +78,19 @@ class GameDownloadDialog(
                 onProgress = { progress ->
                     findViewById<ProgressBar>(WineMarketViewIds.progress_bar)!!.progress = progress
                 },
-                onSuccess = {
+                onFinish = {
                     findViewById<TextView>(WineMarketViewIds.btn_download)?.isClickable = true
                     setCanceledOnTouchOutside(true)
                     findViewById<ImageView>(WineMarketViewIds.btn_close)?.visibility = View.VISIBLE
                     dismiss()
                     onFinished()
                 },
-                onFailure = {
+                onError = {
                     findViewById<TextView>(WineMarketViewIds.btn_download)?.isClickable = true
                     setCanceledOnTouchOutside(true)
                     when (mode) {
                         // The button text changes to a retry label here, while the tip keeps the
-                        // in-progress text set by onPreDownload.
+                        // in-progress text set by onStart.
                         2 -> {
                             ToastUtils.showToast(context, "更新失败")
                             findViewById<TextView>(WineMarketViewIds.btn_download)?.text = "重新更新"
@@ -110,7 +110,7 @@ class GameDownloadDialog(
         findViewById<ImageView>(WineMarketViewIds.btn_close)?.setSingleClickListener {
             val btn = findViewById<TextView>(WineMarketViewIds.btn_download)
             // The close button only dismisses while the download button is clickable. It stays
-            // unclickable from the first tap until onSuccess or onFailure runs, so the dialog
+            // unclickable from the first tap until onFinish or onError runs, so the dialog
             // cannot be closed mid-download.
             if (btn?.isClickable == true) {
                 dismiss()

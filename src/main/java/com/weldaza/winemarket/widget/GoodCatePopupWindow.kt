@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import c.g.a.c.a.b_2
-import c.g.a.c.a.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.bean.GoodCate
 import kotlinx.android.synthetic.main.item_popup_window_product_type.view.*
@@ -40,11 +40,11 @@ class GoodCatePopupWindow(
         view.recy_list_type.layoutManager = LinearLayoutManager(context)
         adapter = GoodCateAdapter()
         view.recy_list_type.adapter = adapter
-        adapter.a(object : b_2.f_2{
-            override fun a(adapter: b_2<*, *>, view: View, position: Int) {
+        adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener{
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Reads the item before `dismiss()`, and `onSelected` runs before the highlight
                 // changes.
-                val cate = this@GoodCatePopupWindow.adapter.a()[position]
+                val cate = this@GoodCatePopupWindow.adapter.data[position]
                 onSelected.invoke(cate)
                 // Moves the highlight to the tapped row; `setSelectedPosition` already redraws the
                 // list.
@@ -58,23 +58,23 @@ class GoodCatePopupWindow(
     // Replaces the list contents in place, keeping the same list object that the adapter was built
     // with.
     fun setData(data: List<GoodCate>) {
-        adapter.a().clear()
-        adapter.a().addAll(data)
+        adapter.data.clear()
+        adapter.data.addAll(data)
     }
 
-    internal class GoodCateAdapter: b_2<GoodCate, c_2>(R.layout.item_popup_window_product_type, ArrayList()) {
+    internal class GoodCateAdapter: BaseQuickAdapter<GoodCate, BaseViewHolder>(R.layout.item_popup_window_product_type, ArrayList()) {
         /**
          * Starts at 0, so the first row is highlighted until the user picks another.
          */
         private var selectedPosition: Int = 0
-        override fun a(helper: c_2, cate: GoodCate?) {
+        override fun convert(helper: BaseViewHolder, cate: GoodCate?) {
             helper.itemView.tv_type.text = cate?.name
             // The highlight colour goes only to the row whose layout position matches
             // `selectedPosition`.
             if(selectedPosition == helper.layoutPosition){
-                helper.itemView.tv_type.setTextColor(ContextCompat.getColor(v, R.color.colorf46869))
+                helper.itemView.tv_type.setTextColor(ContextCompat.getColor(mContext, R.color.colorf46869))
             }else{
-                helper.itemView.tv_type.setTextColor(ContextCompat.getColor(v, R.color.color999999))
+                helper.itemView.tv_type.setTextColor(ContextCompat.getColor(mContext, R.color.color999999))
             }
         }
 

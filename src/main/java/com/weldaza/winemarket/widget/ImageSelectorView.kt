@@ -12,10 +12,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.click.clickListener
-import com.weldaza.winemarket.databinding.loadImage
+import com.weldaza.winemarket.databinding.ViewBindingAdapters
 import com.weldaza.winemarket.ui.common.model.ViewEntry
 import com.weldaza.winemarket.ui.common.view.ViewEntryAdapter
 import kotlin.math.max
+import org.jetbrains.anko.dip
 
 /**
  * Grid of picked images with an optional trailing add tile; attributes are read only when an
@@ -41,7 +42,7 @@ class ImageSelectorView : RecyclerView {
   class ImageItem(
     val url: String,
     val imageId: Long = 0,
-    val media: com.luck.picture.lib.h0.b? = null
+    val media: com.luck.picture.lib.entity.LocalMedia? = null
   ) : ViewEntry {
     /**
      * Derived from hashCode, so equal items share an id; stable ids are off in the adapter.
@@ -50,11 +51,11 @@ class ImageSelectorView : RecyclerView {
       get() = hashCode().toLong()
 
     /**
-     * With media present, identity rests on media.g() alone, matching equals; otherwise on url and
+     * With media present, identity rests on media.path alone, matching equals; otherwise on url and
      * imageId together.
      */
     override fun hashCode(): Int {
-      return if (media != null) media.g().hashCode() else (url.hashCode() * 31 + imageId.hashCode())
+      return if (media != null) media.path.hashCode() else (url.hashCode() * 31 + imageId.hashCode())
     }
 
     override fun toString(): String {
@@ -69,7 +70,7 @@ class ImageSelectorView : RecyclerView {
       other as ImageItem
 
       if (media != null) {
-        return media.g() == other.media?.g()
+        return media.path == other.media?.path
       }
       if (url != other.url) return false
       if (imageId != other.imageId) return false
@@ -123,7 +124,7 @@ class ImageSelectorView : RecyclerView {
       } else {
         val group = holder.itemView.findViewById<ConstraintLayout>(R.id.image_container)
         val layoutParams: FrameLayout.LayoutParams = group.layoutParams as FrameLayout.LayoutParams
-        val t = h.b.a.d.a(holder.itemView.context, 8)
+        val t = holder.itemView.context.dip(8)
         layoutParams.setMargins(t, t, t, t)
       }
 
@@ -151,7 +152,7 @@ class ImageSelectorView : RecyclerView {
 
       } else {
         delete.visibility = if (showRemove) View.VISIBLE else View.INVISIBLE
-        image.loadImage((items[position] as ImageItem).url)
+        ViewBindingAdapters.loadImage(image, (items[position] as ImageItem).url)
 
         holder.itemView.clickListener {
           holder.layoutPosition.let {
@@ -222,24 +223,24 @@ class ImageSelectorView : RecyclerView {
 
       typedArray.recycle()
 
-      val horizontal = h.b.a.d.a(context, 10)
-      val vertical = h.b.a.d.a(context, 10)
+      val horizontal = context.dip(10)
+      val vertical = context.dip(10)
       val itemDecoration =
-        c.r.a.a(
+        app.ui.decoration.GridDividerDecoration(
           3,
           horizontal,
           vertical
         )
       itemDecoration.apply {
-        d(false)
-        e(false)
-        f(false)
-        c(false)
-        b(false)
-        c(0)
+        setDrawTopEdge(false)
+        setDrawBottomEdge(false)
+        setDrawLeftEdge(false)
+        setDrawRightEdge(false)
+        setIncludeEdge(false)
+        setDividerWidth(0)
         // Argument values are passed to the decoration as they stand.
-        b(-0x78000000)
-        a(-0x01)
+        setDividerColor(-0x78000000)
+        setBackgroundColor(-0x01)
       }
       addItemDecoration(itemDecoration)
 
@@ -347,19 +348,19 @@ class ImageSelectorView : RecyclerView {
     }
 
   /**
-   * Every url gets a fresh media object, so equals compares media.g() instead of urls.
+   * Every url gets a fresh media object, so equals compares media.path instead of urls.
    */
   fun setUrls(urls: List<String>) {
     add(urls.map {
-      val publicId = com.luck.picture.lib.e0.a.c()
+      val publicId = com.luck.picture.lib.config.PictureMimeType.ofImage()
       ImageItem(
         it,
-        media = com.luck.picture.lib.h0.b(
-          it,
-          0,
-          publicId,
-          ""
-        )
+        media = com.luck.picture.lib.entity.LocalMedia().apply {
+          path = it
+          duration = 0
+          chooseModel = publicId
+          mimeType = ""
+        }
       )
     }, false)
   }

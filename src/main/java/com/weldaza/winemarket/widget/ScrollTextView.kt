@@ -123,7 +123,7 @@ class ScrollTextView(context: Context?, attrs: AttributeSet) : AppCompatTextView
         paint.color = Color.WHITE
         // 构建初始参数文本
         this.onEndListener = onEndListener
-        content = noticeBean.content
+        content = noticeBean.content ?: ""
         textColor.clear()
         noticeData = noticeBean
         // Width is 0 before layout, so the screen width is used instead.
@@ -136,8 +136,8 @@ class ScrollTextView(context: Context?, attrs: AttributeSet) : AppCompatTextView
         default_position = textX
         // Coloured text is measured as the joined segments, without the 2px gaps onDraw adds
         // between them, so the scroll end stops slightly short for multi-segment text.
-        textLength = if (noticeBean.content.contains("[]")) {
-            getTextColorList(noticeBean.content)
+        textLength = if (content.contains("[]")) {
+            getTextColorList(content)
             var text = ""
             for (value in textColor) {
                 text += value.content

@@ -13,9 +13,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d.a.g.b_2;
+import com.azhon.appupdate.listener.OnDownloadListener;
 
-import com.azhon.appupdate.config.a_2;
+import com.azhon.appupdate.config.UpdateConfiguration;
 import com.weldaza.winemarket.R;
 import com.weldaza.winemarket.app.MKApplicationLike;
 import com.weldaza.winemarket.bean.VersionBean;
@@ -29,7 +29,7 @@ import java.io.File;
  * Wraps a separate Dialog field; show, dismiss and isShowing all act on that inner dialog, not on
  * this instance.
  */
-public class UpdateDialog extends androidx.appcompat.app.h_2 implements b_2 {
+public class UpdateDialog extends androidx.appcompat.app.AppCompatDialog implements OnDownloadListener {
     private boolean downloading = false;
     private Dialog dialog;
     private Context context;
@@ -42,7 +42,7 @@ public class UpdateDialog extends androidx.appcompat.app.h_2 implements b_2 {
     // 进度条
     private NumberProgressBar progressBar;
 
-    private a_2 downloadConfig;
+    private UpdateConfiguration downloadConfig;
 
     private DismissCallback callback;
 
@@ -115,14 +115,14 @@ public class UpdateDialog extends androidx.appcompat.app.h_2 implements b_2 {
                 });
             }
 
-            a_2 configuration = new a_2();
-            configuration.a(true);
-            configuration.c(true);
-            configuration.a(-1);
-            configuration.e(true);
-            configuration.d(false);
-            configuration.b(false);
-            configuration.a(this);
+            UpdateConfiguration configuration = new UpdateConfiguration();
+            configuration.setEnableLog(true);
+            configuration.setJumpInstallPage(true);
+            configuration.setDialogButtonTextColor(-1);
+            configuration.setShowNotification(true);
+            configuration.setShowBgdToast(false);
+            configuration.setForcedUpgrade(false);
+            configuration.setOnDownloadListener(this);
             downloadConfig = configuration;
         } catch (Exception e) {
             e.printStackTrace();
@@ -135,17 +135,17 @@ public class UpdateDialog extends androidx.appcompat.app.h_2 implements b_2 {
         progressBar.setVisibility(View.VISIBLE);
         progressBar.setProgress(0);
         String url = versionInfo.getOption_value().getApk_url();
-        c.d.a.h.a_2 dm = c.d.a.h.a_2.a(context);
-        dm.b(fileName);
-        dm.a(R.mipmap.icon_logo);
-        dm.a(downloadConfig);
+        com.azhon.appupdate.manager.DownloadManager dm = com.azhon.appupdate.manager.DownloadManager.getInstance(context);
+        dm.setApkName(fileName);
+        dm.setSmallIcon(R.mipmap.icon_logo);
+        dm.setConfiguration(downloadConfig);
         // This key must stay in step with the download manager's configuration, so change it only
         // together with that.
-        dm.a("QQSDEWFUUU323JJUUU24BBH5");
+        dm.setApkMD5("QQSDEWFUUU323JJUUU24BBH5");
 
         if (!TextUtils.isEmpty(url)) {
-            dm.c(url);
-            dm.a();
+            dm.setApkUrl(url);
+            dm.download();
         } else {
             ToastUtils.showToast(context, "系统错误");
             // On a missing URL the dialog becomes dismissable even for a forced update.
@@ -161,7 +161,7 @@ public class UpdateDialog extends androidx.appcompat.app.h_2 implements b_2 {
     }
 
     @Override
-    public void a(int max, int progress) {
+    public void downloading(int max, int progress) {
         progressBar.setMax(100);
         // Scales to a 0 to 100 percent value. The float math avoids integer division; a max of 0
         // would give NaN or infinity, which the int cast maps to 0 or Integer.MAX_VALUE.
@@ -169,12 +169,12 @@ public class UpdateDialog extends androidx.appcompat.app.h_2 implements b_2 {
     }
 
     @Override
-    public void a(File apk) {
+    public void done(File apk) {
         downloading = false;
     }
 
     @Override
-    public void a(Exception e) {
+    public void error(Exception e) {
         downloading = false;
         ToastUtils.showToast(context, "下载失败");
         CrashReport.postCatchedException(new Throwable("版本更新下载失败: " + e.getMessage()));

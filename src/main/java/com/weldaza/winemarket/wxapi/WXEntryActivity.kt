@@ -103,12 +103,12 @@ class WXEntryActivity : AbstractActivity(), IWXAPIEventHandler, StartupComponent
                 // activity stays open.
                 if (data.member_info.user_mobile == "1") {
                     AppContext.login(this@WXEntryActivity, it.data)
-                    AccountSafeActivity.instance?.finish()
+                    AccountSafeActivity.getInstance()?.finish()
                     LoginToBindPhoneActivity.start( this@WXEntryActivity, data )
                 } else if (data.member_info.user_mobile == "2") {
                     AppContext.login(this@WXEntryActivity, it.data)
-                    LoginChooseActivity.instance?.finish()
-                    AccountSafeActivity.instance?.finish()
+                    LoginChooseActivity.getInstance()?.finish()
+                    AccountSafeActivity.getInstance()?.finish()
                 } else {
                     return@Observer
                 }

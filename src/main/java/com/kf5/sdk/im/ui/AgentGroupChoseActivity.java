@@ -19,7 +19,7 @@ import com.kf5.sdk.system.base.BaseActivity;
 import com.kf5.sdk.system.base.BaseListAdapter;
 import com.kf5.sdk.system.entity.RefreshLayoutConfig;
 import com.kf5.sdk.system.entity.TitleBarProperty;
-import com.scwang.smartrefresh.layout.c.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +46,8 @@ public class AgentGroupChoseActivity extends BaseActivity {
         // null if the caller omitted it.
         final ArrayList<SelectAgentGroupItem> listData = getIntent().getParcelableArrayListExtra("options_list");
         final AgentGroupAdapter adapter = new AgentGroupAdapter(this, listData);
-        j refreshLayout
-                = (j) findViewById(ViewIds.kf5_refreshLayout);
+        RefreshLayout refreshLayout
+                = (RefreshLayout) findViewById(ViewIds.kf5_refreshLayout);
         ListView listView = (ListView) findViewById(ViewIds.kf5_listView);
         RefreshLayoutConfig.start()
                 .with(this)

@@ -1,6 +1,6 @@
 package com.weldaza.winemarket.di.module;
 
-import com.weldaza.winemarket.api.repository.AddressApi;
+import com.weldaza.winemarket.api2.AddressApi;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

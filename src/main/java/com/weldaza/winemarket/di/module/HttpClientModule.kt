@@ -3,6 +3,7 @@ package com.weldaza.winemarket.di.module
 import com.weldaza.winemarket.app.AppContext
 import com.weldaza.winemarket.app.MKApplicationLike
 import com.weldaza.winemarket.app.SophixStubApplication
+import com.weldaza.winemarket.network.ApiRedirectInterceptor
 import com.weldaza.winemarket.util.AppUtils
 import com.weldaza.winemarket.util.DeviceUtils
 import com.weldaza.winemarket.util.Md5Utils
@@ -34,6 +35,7 @@ class HttpClientModule {
             .readTimeout(15L, TimeUnit.SECONDS)
             .connectTimeout(7L, TimeUnit.SECONDS)
             .addInterceptor(HeaderInterceptor(appContext))
+            .addInterceptor(ApiRedirectInterceptor)
             .addNetworkInterceptor(PlainInterceptor)
             .build()
     }

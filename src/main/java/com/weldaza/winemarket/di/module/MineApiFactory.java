@@ -29,7 +29,7 @@ public final class MineApiFactory implements Factory<MineApi> {
    * sites.
    */
   public static MineApi provideMineApi(ServiceProvider instance, Retrofit provider) {
-    return Preconditions.<MineApi>checkNotNull(instance.createMemberService(provider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.<MineApi>checkNotNull(instance.createMineV4Service(provider), "Cannot return null from a non-@Nullable @Provides method");
   }
   
   @Override

@@ -1,6 +1,6 @@
 package com.weldaza.winemarket.di.module;
 
-import com.weldaza.winemarket.api.data.CouponApi;
+import com.weldaza.winemarket.api2.CouponApi;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

@@ -1,6 +1,6 @@
 package com.weldaza.winemarket.di.module;
 
-import com.weldaza.winemarket.api.data.PayApi;
+import com.weldaza.winemarket.api2.PayApi;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

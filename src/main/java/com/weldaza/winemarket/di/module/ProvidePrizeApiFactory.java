@@ -1,6 +1,6 @@
 package com.weldaza.winemarket.di.module;
 
-import com.weldaza.winemarket.api.data.PrizeApi;
+import com.weldaza.winemarket.api2.PrizeApi;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

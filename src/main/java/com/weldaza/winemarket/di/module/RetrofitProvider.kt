@@ -2,7 +2,8 @@ package com.weldaza.winemarket.di.module
 
 import android.util.Log
 import com.weldaza.winemarket.app.SophixStubApplication
-import com.weldaza.winemarket.network.converter.AppGsonConverterFactory
+import com.weldaza.winemarket.network.ApiRedirectInterceptor
+import com.weldaza.winemarket.converter.GsonConverterFactory
 import com.weldaza.winemarket.util.AppUtils
 import com.weldaza.winemarket.util.DeviceUtils
 import com.weldaza.winemarket.util.Md5Utils
@@ -39,6 +40,7 @@ class RetrofitProvider {
                 .readTimeout(20L, TimeUnit.SECONDS)
                 .connectTimeout(20L, TimeUnit.SECONDS)
                 .addInterceptor(TokenHeaderInterceptor(userToken, gtcid))
+                .addInterceptor(ApiRedirectInterceptor)
                 .addNetworkInterceptor(NoOpInterceptor)
                 .build()
             return okHttpClient
@@ -51,7 +53,7 @@ class RetrofitProvider {
            retrofit = Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .addConverterFactory(AppGsonConverterFactory.create(gson))
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .baseUrl("https://app.shop.example/")
                 .build()

@@ -30,72 +30,72 @@ public class ServiceModule {
      * The parameter is the Retrofit interface; the returned type is the repository of the same
      * simple name.
      */
-    public com.weldaza.winemarket.api.repository.AddressApi createAddressApi(com.weldaza.winemarket.api.AddressApi addressService) {
-        return new com.weldaza.winemarket.api.repository.AddressApi(addressService);
+    public com.weldaza.winemarket.api2.AddressApi createAddressApi(com.weldaza.winemarket.api.AddressApi addressService) {
+        return new com.weldaza.winemarket.api2.AddressApi(addressService);
     }
 
     public BusinessApi createBusinessApi(SellerApi businessService) {
         return new BusinessApi(businessService);
     }
 
-    public com.weldaza.winemarket.api.repository.CouponApi createCouponApi(CouponApi couponService) {
-        return new com.weldaza.winemarket.api.repository.CouponApi(couponService);
+    public com.weldaza.winemarket.api2.CouponApi provideCouponApi(CouponApi couponService) {
+        return new com.weldaza.winemarket.api2.CouponApi(couponService);
     }
 
     /**
      * GameApi feeds the repository PrizeApi, while the Retrofit PrizeApi feeds RewardApi below;
      * the two names do not line up.
      */
-    public com.weldaza.winemarket.api.repository.PrizeApi createPrizeApi(com.weldaza.winemarket.api.GameApi gameService) {
-        return new com.weldaza.winemarket.api.repository.PrizeApi(gameService);
+    public com.weldaza.winemarket.api2.PrizeApi providePrizeApi(com.weldaza.winemarket.api.GameApi gameService) {
+        return new com.weldaza.winemarket.api2.PrizeApi(gameService);
     }
 
-    public com.weldaza.winemarket.api.repository.GoodsApi createGoodsApi(GoodsApi shopService) {
-        return new com.weldaza.winemarket.api.repository.GoodsApi(shopService);
+    public com.weldaza.winemarket.api2.GoodsApi provideGoodsApi(GoodsApi shopService) {
+        return new com.weldaza.winemarket.api2.GoodsApi(shopService);
     }
 
-    public com.weldaza.winemarket.api2.KeFuApi createKeFuApi(Kf5Api keFuService) {
+    public com.weldaza.winemarket.api2.KeFuApi provideKeFuApi(Kf5Api keFuService) {
         return new com.weldaza.winemarket.api2.KeFuApi(keFuService);
     }
 
-    public com.weldaza.winemarket.api.repository.LoginApi createLoginApi(LoginApi loginService) {
-        return new com.weldaza.winemarket.api.repository.LoginApi(loginService);
+    public com.weldaza.winemarket.api2.LoginApi provideLoginApi(LoginApi loginService) {
+        return new com.weldaza.winemarket.api2.LoginApi(loginService);
     }
 
     /**
      * The parameter name loginService does not match its MessageLogApi type.
      */
-    public com.weldaza.winemarket.api2.MessageApi createMessageApi(MessageLogApi loginService) {
+    public com.weldaza.winemarket.api2.MessageApi provideMessageApi(MessageLogApi loginService) {
         return new com.weldaza.winemarket.api2.MessageApi(loginService);
     }
 
-    public com.weldaza.winemarket.api2.UserApi createUserApi(MemberApi userService) {
+    public com.weldaza.winemarket.api2.UserApi provideUserApi(MemberApi userService) {
         return new com.weldaza.winemarket.api2.UserApi(userService);
     }
 
     /**
      * The parameter name userService does not match its PayApi type.
      */
-    public com.weldaza.winemarket.api.repository.PayApi createPayApi(PayApi userService) {
-        return new com.weldaza.winemarket.api.repository.PayApi(userService);
+    public com.weldaza.winemarket.api2.PayApi providePayApi(PayApi userService) {
+        return new com.weldaza.winemarket.api2.PayApi(userService);
     }
 
-    public com.weldaza.winemarket.api2.RewardApi createRewardApi(PrizeApi rewardService) {
+    public com.weldaza.winemarket.api2.RewardApi provideRewardApi(PrizeApi rewardService) {
         return new com.weldaza.winemarket.api2.RewardApi(rewardService);
     }
 
-    public com.weldaza.winemarket.api2.AnnounceVersionApi createAnnounceVersionApi(VersionApi versionService) {
+    public com.weldaza.winemarket.api2.AnnounceVersionApi provideAnnounceVersionApi(VersionApi versionService) {
         return new com.weldaza.winemarket.api2.AnnounceVersionApi(versionService);
     }
 
-    public com.weldaza.winemarket.api2.ShopCartApi createShopCartApi(CartApi cartService) {
+    public com.weldaza.winemarket.api2.ShopCartApi provideShopCartApi(CartApi cartService) {
         return new com.weldaza.winemarket.api2.ShopCartApi(cartService);
     }
 
     /**
      * Returns OrderApi2 so it does not clash with the imported Retrofit OrderApi.
      */
-    public com.weldaza.winemarket.api2.OrderApi2 createOrderApi(OrderApi orderApi) {
+    public com.weldaza.winemarket.api2.OrderApi2 provideOrderApi2(OrderApi orderApi) {
         return new com.weldaza.winemarket.api2.OrderApi2(orderApi);
     }
 }

@@ -1,25 +1,25 @@
 package com.weldaza.winemarket.di.module
 
-import com.weldaza.winemarket.api.AdService
-import com.weldaza.winemarket.api.AddressService
-import com.weldaza.winemarket.api.BusinessService
-import com.weldaza.winemarket.api.CouponService
-import com.weldaza.winemarket.api.DiscoverService
-import com.weldaza.winemarket.api.GameSafeBoxService
-import com.weldaza.winemarket.api.GameService
-import com.weldaza.winemarket.api.GoodsService
-import com.weldaza.winemarket.api.KeFuService
-import com.weldaza.winemarket.api.LoginService
-import com.weldaza.winemarket.api.MemberService
-import com.weldaza.winemarket.api.MessageService
-import com.weldaza.winemarket.api.MineService
-import com.weldaza.winemarket.api.MiscService
-import com.weldaza.winemarket.api.OrderService
-import com.weldaza.winemarket.api.PayService
-import com.weldaza.winemarket.api.RewardService
-import com.weldaza.winemarket.api.SafeBoxService
-import com.weldaza.winemarket.api.SettingService
-import com.weldaza.winemarket.api.ShopCarService
+import com.weldaza.winemarket.api.AdvertApi as AdService
+import com.weldaza.winemarket.api.AddressApi as AddressService
+import com.weldaza.winemarket.api.SellerApi as BusinessService
+import com.weldaza.winemarket.api.CouponApi as CouponService
+import com.weldaza.winemarket.api.DiscoverApi as DiscoverService
+import com.weldaza.winemarket.api.SafeBoxApi as GameSafeBoxService
+import com.weldaza.winemarket.api.GameApi as GameService
+import com.weldaza.winemarket.api.GoodsApi as GoodsService
+import com.weldaza.winemarket.api.Kf5Api as KeFuService
+import com.weldaza.winemarket.api.LoginApi as LoginService
+import com.weldaza.winemarket.api.MemberApi as MemberService
+import com.weldaza.winemarket.api.MessageLogApi as MessageService
+import com.weldaza.winemarket.api.MineApi as MineService
+import com.weldaza.winemarket.api.CommonApi as MiscService
+import com.weldaza.winemarket.api.OrderApi as OrderService
+import com.weldaza.winemarket.api.PayApi as PayService
+import com.weldaza.winemarket.api.PrizeApi as RewardService
+import com.weldaza.winemarket.api.SafeBoxApi2 as SafeBoxService
+import com.weldaza.winemarket.api.VersionApi as SettingService
+import com.weldaza.winemarket.api.CartApi as ShopCarService
 
 import dagger.Module
 import dagger.Provides

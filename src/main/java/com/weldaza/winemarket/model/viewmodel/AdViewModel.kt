@@ -19,7 +19,7 @@ class AdViewModel(val adRepository: AdApi,
      * with the base class so it can be disposed with the model.
      */
     fun getAdvert() {
-        val disposable = ResponseUnwrapper.unwrapData(adRepository.getAdvert()
+        val disposable = ResponseUnwrapper.unwrapData(adRepository.ad
                 .subscribeOn(schedulerProvider.computation())
                 .observeOn(schedulerProvider.ui()))
                 .subscribe(

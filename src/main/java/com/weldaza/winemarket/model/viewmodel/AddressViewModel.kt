@@ -28,7 +28,7 @@ class AddressViewModel (val addresssRepository: AddressApi,
      * error.
      */
     fun addressList(){
-        val observable = ResponseUnwrapper.unwrapData(addresssRepository.addressList()
+        val observable = ResponseUnwrapper.unwrapData(addresssRepository.getAddressList()
                 .subscribeOn(schedulerProvider.computation())
                 .observeOn(schedulerProvider.ui()))
         val disposable = observable.subscribe(

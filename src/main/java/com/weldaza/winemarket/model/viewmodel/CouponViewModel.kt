@@ -22,7 +22,7 @@ class CouponViewModel (val couponRepository: CouponApi,
 
     //获取优惠券数据
     fun couponList(type: Int, curpage: Int){
-        val observable = ResponseUnwrapper.unwrapData(couponRepository.couponList(type,curpage)
+        val observable = ResponseUnwrapper.unwrapData(couponRepository.getCoupons(type,curpage)
                 .subscribeOn(schedulerProvider.computation())
                 .observeOn(schedulerProvider.ui()))
         val disposable = observable.subscribe(
@@ -38,7 +38,7 @@ class CouponViewModel (val couponRepository: CouponApi,
     // 商品获取当前可以使用的优惠券/活动列表
     fun getOrderCouponList(goods_ids: String?,orderMoney: String?,activity_type: Int,activity_id: Int,curpage: Int){
         val observable = ResponseUnwrapper.unwrapData(couponRepository
-                .getOrderCouponList(goods_ids,orderMoney, activity_type, activity_id,curpage)
+                .getCouponsByStatus(goods_ids,orderMoney, activity_type, activity_id,curpage)
                 .subscribeOn(schedulerProvider.computation())
                 .observeOn(schedulerProvider.ui()))
         val disposable = observable.subscribe(

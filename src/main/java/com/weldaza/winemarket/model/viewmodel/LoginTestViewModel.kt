@@ -12,7 +12,7 @@ import com.weldaza.winemarket.scheduler.SchedulerProvider
 import com.weldaza.winemarket.model.net.JRequestBody
 import com.weldaza.winemarket.click.ResponseUnwrapper
 import com.weldaza.winemarket.error.RetrofitFactory
-import com.weldaza.winemarket.api.repository.LoginApi
+import com.weldaza.winemarket.api2.LoginApi
 import com.weldaza.winemarket.util.JsonUtils
 import com.weldaza.winemarket.ui.base.viewmodel.BaseViewModel
 import com.weldaza.winemarket.ui.common.model.DisplayView
@@ -38,7 +38,7 @@ class LoginTestViewModel(val loginRepository: LoginApi, val schedulerProvider: S
     fun changePhone(username: String, code: String) {
         val requestBody = JRequestBody("username", "code")
                 .getRequestBody(username, code)
-        val disposable = ResponseUnwrapper.checkSuccess(loginRepository.changePhone(requestBody)
+        val disposable = ResponseUnwrapper.checkSuccess(loginRepository.bindPhone(requestBody)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui()))
                 .subscribe({ response ->
@@ -52,7 +52,7 @@ class LoginTestViewModel(val loginRepository: LoginApi, val schedulerProvider: S
     fun checkSmsCode(phone: String, code: String) {
         val requestBody = JRequestBody("username", "code").getRequestBody(phone, code)
 
-        val disposable = ResponseUnwrapper.checkSuccess(loginRepository.checkSmsCode(requestBody)
+        val disposable = ResponseUnwrapper.checkSuccess(loginRepository.register(requestBody)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui()))
                 .subscribe({ result ->
@@ -70,7 +70,7 @@ class LoginTestViewModel(val loginRepository: LoginApi, val schedulerProvider: S
      */
     fun getSmsCode(phone: String, forgetpassword: String) {
         val requestBody = JRequestBody("username", "forget_password").getRequestBody(phone, forgetpassword)
-        val disposable = ResponseUnwrapper.checkSuccess(loginRepository.getSmsCode(requestBody)
+        val disposable = ResponseUnwrapper.checkSuccess(loginRepository.resetPassword(requestBody)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui()))
                 .subscribe({ result ->
@@ -83,7 +83,7 @@ class LoginTestViewModel(val loginRepository: LoginApi, val schedulerProvider: S
 
     fun login(phone: String, password: String, code: String) {
         // Builds a login call on a freshly created service; the returned call is not subscribed.
-        val service = RetrofitFactory
+        val service = RetrofitFactory.instance
                 .createService(loginRepository.loginService::class.java)
         // This call's result is discarded and never subscribed, so it sends nothing; the request
         // that counts is the one built below on loginRepository.
@@ -93,7 +93,7 @@ class LoginTestViewModel(val loginRepository: LoginApi, val schedulerProvider: S
         )
         val requestBody = JRequestBody("username", "password", "code").getRequestBody(phone,
                 password, code)
-        val disposable = ResponseUnwrapper.checkSuccess(loginRepository.login(requestBody)
+        val disposable = ResponseUnwrapper.checkSuccess(loginRepository.loginByPassword(requestBody)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui()))
                 .subscribe({ result ->
@@ -133,7 +133,7 @@ class LoginTestViewModel(val loginRepository: LoginApi, val schedulerProvider: S
     fun setNewPassWord(password: String, repassword: String) {
         val requestBody = JRequestBody("password", "repassword")
                 .getRequestBody(password, repassword)
-        val disposable = ResponseUnwrapper.checkSuccess(loginRepository.setNewPassWord(requestBody)
+        val disposable = ResponseUnwrapper.checkSuccess(loginRepository.updatePassword(requestBody)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui()))
                 .subscribe({ response ->
@@ -153,7 +153,7 @@ class LoginTestViewModel(val loginRepository: LoginApi, val schedulerProvider: S
                 .getRequestBody(password, rePassWord, username)
         // unwrapData is used here while setNewPassWord uses checkSuccess, so success carries a
         // local string rather than response.msg.
-        val disposable = ResponseUnwrapper.unwrapData(loginRepository.setNewPassWordForForget(requestBody)
+        val disposable = ResponseUnwrapper.unwrapData(loginRepository.loginByCode(requestBody)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui()))
                 .subscribe({
@@ -173,7 +173,7 @@ class LoginTestViewModel(val loginRepository: LoginApi, val schedulerProvider: S
 
         val requestBody = JRequestBody("password", "repassword", "invitecode")
                 .getRequestBody(password, rePassWord, inviteCode)
-        val disposable = ResponseUnwrapper.unwrapData(loginRepository.setPassWordAndInviteNo(requestBody)
+        val disposable = ResponseUnwrapper.unwrapData(loginRepository.sendCode(requestBody)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui()))
                 .subscribe({
@@ -188,7 +188,7 @@ class LoginTestViewModel(val loginRepository: LoginApi, val schedulerProvider: S
         val requestBody = JRequestBody("wx_code")
                 .getRequestBody(wxCode)
         // Unlike the other calls, this one subscribes on the computation scheduler rather than io.
-        val disposable = ResponseUnwrapper.unwrapData(loginRepository.wxLogin(requestBody)
+        val disposable = ResponseUnwrapper.unwrapData(loginRepository.loginByThirdParty(requestBody)
                 .subscribeOn(schedulerProvider.computation())
                 .observeOn(schedulerProvider.ui()))
                 .subscribe({ value ->

@@ -51,7 +51,7 @@ class LoginViewModel(val loginRepository: LoginApi, val schedulerProvider: Sched
     fun checkSmsCode(phone: String, code: String) {
         // Key order must match argument order: phone is sent as "username", code as "code".
         val rb = JRequestBody("username", "code").getRequestBody(phone, code)
-        val disposable = loginRepository.checkSmsCode(rb)
+        val disposable = loginRepository.register(rb)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .checkSuccess()
@@ -73,7 +73,7 @@ class LoginViewModel(val loginRepository: LoginApi, val schedulerProvider: Sched
      */
     fun changePhone(username: String, code: String) {
         val rb = JRequestBody("username", "code").getRequestBody(username, code)
-        val disposable = loginRepository.changePhone(rb)
+        val disposable = loginRepository.bindPhone(rb)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .checkSuccess()
@@ -92,7 +92,7 @@ class LoginViewModel(val loginRepository: LoginApi, val schedulerProvider: Sched
         // forgetpassword is sent as the "forget_password" field; its accepted values are decided
         // by the server.
         val rb = JRequestBody("username", "forget_password").getRequestBody(phone, forgetpassword)
-        val disposable = loginRepository.getSmsCode(rb)
+        val disposable = loginRepository.resetPassword(rb)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .checkSuccess()
@@ -119,7 +119,7 @@ class LoginViewModel(val loginRepository: LoginApi, val schedulerProvider: Sched
         // Three keys pair positionally with phone, password and code; reordering either list sends
         // values under the wrong field.
         val rb = JRequestBody("username", "password", "code").getRequestBody(phone, password, code)
-        val disposable = loginRepository.login(rb)
+        val disposable = loginRepository.loginByPassword(rb)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .checkSuccess()
@@ -172,7 +172,7 @@ class LoginViewModel(val loginRepository: LoginApi, val schedulerProvider: Sched
         // No equality check between password and repassword; the server decides whether they
         // match.
         val rb = JRequestBody("password", "repassword").getRequestBody( password, repassword)
-        val disposable = loginRepository.setNewPassWord(rb)
+        val disposable = loginRepository.updatePassword(rb)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .checkSuccess()
@@ -193,9 +193,9 @@ class LoginViewModel(val loginRepository: LoginApi, val schedulerProvider: Sched
     @PUT("Api/password")
     fun setNewPassWordForForget(password: String, rePassWord: String, username: String) {
         // The PUT annotation above has no effect on a ViewModel method; the request is made by
-        // setNewPassWordForForget on the API.
+        // loginByCode on the API, which sends PUT Api/password.
         val rb = JRequestBody("password", "repassword", "username").getRequestBody( password, rePassWord, username)
-        val disposable = loginRepository.setNewPassWordForForget(rb)
+        val disposable = loginRepository.loginByCode(rb)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .unwrapData()
@@ -220,7 +220,7 @@ class LoginViewModel(val loginRepository: LoginApi, val schedulerProvider: Sched
     fun setPassWordAndInviteNo(password: String, rePassWord: String, inviteCode: String) {
         // inviteCode is sent under the lowercase key "invitecode".
         val rb = JRequestBody("password", "repassword", "invitecode").getRequestBody( password, rePassWord, inviteCode)
-        val disposable = loginRepository.setPassWordAndInviteNo(rb)
+        val disposable = loginRepository.sendCode(rb)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .unwrapData()
@@ -240,7 +240,7 @@ class LoginViewModel(val loginRepository: LoginApi, val schedulerProvider: Sched
      */
     fun wxLogin(wxCode: String) {
         val rb = JRequestBody("wx_code").getRequestBody( wxCode)
-        val disposable = loginRepository.wxLogin(rb)
+        val disposable = loginRepository.loginByThirdParty(rb)
             .subscribeOn(schedulerProvider.computation())
             .observeOn(schedulerProvider.ui())
             .unwrapData()

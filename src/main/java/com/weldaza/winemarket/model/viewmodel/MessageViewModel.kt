@@ -34,7 +34,7 @@ class MessageViewModel(
      */
     fun messageInfo(id: Int) {
         // Failures, including a failed unwrap, go to the error branch as DisplayView.error.
-        val disposable = messageRepository.messageInfo(id)
+        val disposable = messageRepository.getMessageInfo(id)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .unwrapData()
@@ -55,7 +55,7 @@ class MessageViewModel(
     fun messageList(curpage: Int) {
         // AppConfig.retryCount is passed straight to the API as a request argument; any retrying
         // is not done in this chain.
-        val disposable = messageRepository.messageList(curpage, AppConfig.retryCount)
+        val disposable = messageRepository.getMessageCenter(curpage, AppConfig.retryCount)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .unwrapData()
@@ -78,7 +78,7 @@ class MessageViewModel(
      * again.
      */
     fun messageUnreadCount() {
-        val disposable = messageRepository.messageUnreadCount()
+        val disposable = messageRepository.getUnreadMessages()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .unwrapData()

@@ -9,7 +9,7 @@ import com.weldaza.winemarket.click.checkSuccess
 import com.weldaza.winemarket.click.unwrapData
 import com.weldaza.winemarket.model.net.JRequestBody
 import com.weldaza.winemarket.scheduler.SchedulerProvider
-import com.weldaza.winemarket.ui.core.base.BaseViewModel
+import com.weldaza.winemarket.ui.base.viewmodel.BaseViewModel
 import com.weldaza.winemarket.ui.common.model.DisplayView
 import io.reactivex.functions.Consumer
 
@@ -36,7 +36,7 @@ class MineViewModel(val mineRepository: UserApi, val schedulerProvider: Schedule
         // getRequestBody, so the order must stay invitecode then member_id.
         val params = JRequestBody("invitecode", "member_id")
         val requestBody = params.getRequestBody(invitecode, member_id)
-        val disposable = mineRepository.getInviteCode(requestBody)
+        val disposable = mineRepository.submitInvite(requestBody)
             .subscribeOn(schedulerProvider.computation())
             .observeOn(schedulerProvider.ui())
             .checkSuccess()
@@ -68,7 +68,7 @@ class MineViewModel(val mineRepository: UserApi, val schedulerProvider: Schedule
     }
 
     fun getPostsGame(id: Int) {
-        val disposable = mineRepository.getPostsGame(id)
+        val disposable = mineRepository.getPostsDetail(id)
             .subscribeOn(schedulerProvider.computation())
             .observeOn(schedulerProvider.ui())
             .unwrapData()
@@ -97,7 +97,7 @@ class MineViewModel(val mineRepository: UserApi, val schedulerProvider: Schedule
         // loadingStatus is set to true before subscribing and back to false in both the success
         // and the error consumer, so every outcome clears the indicator.
         loadingStatus.postValue(true)
-        val disposable = mineRepository.updateGameSignature(game_person_signature)
+        val disposable = mineRepository.updateSignatureByQuery(game_person_signature)
             .checkSuccess()
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())

@@ -10,7 +10,7 @@ import com.weldaza.winemarket.bean.WineRechargeGetInfo
 import com.weldaza.winemarket.bean.WxPayBean
 import com.weldaza.winemarket.click.unwrapData
 import com.weldaza.winemarket.scheduler.SchedulerProvider
-import com.weldaza.winemarket.ui.core.base.BaseViewModel
+import com.weldaza.winemarket.ui.base.viewmodel.BaseViewModel
 import com.weldaza.winemarket.ui.common.model.DisplayView
 import io.reactivex.functions.Consumer
 
@@ -37,7 +37,7 @@ class PayViewModel(val payRepository: PayApi, val schedulerProvider: SchedulerPr
 
     fun aliPayWineCoin(wine_currency:String,pay_type:String) {
         val disposable =
-        payRepository.aliPayWineCoin(wine_currency,pay_type)
+        payRepository.getAliPayInfo(wine_currency,pay_type)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .unwrapData()
@@ -55,7 +55,7 @@ class PayViewModel(val payRepository: PayApi, val schedulerProvider: SchedulerPr
      */
     fun aliPayGameCoin(wine_currency:String,pay_type:String) {
         val disposable =
-            payRepository.aliPayGameCoin(wine_currency,pay_type)
+            payRepository.getAliPayOrder(wine_currency,pay_type)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .unwrapData()
@@ -69,7 +69,7 @@ class PayViewModel(val payRepository: PayApi, val schedulerProvider: SchedulerPr
 
     fun wxPayWineCoin(wine_currency:String,pay_type:String){
         val disposable =
-            payRepository.wxPayWineCoin(wine_currency,pay_type)
+            payRepository.getWxPayOrder(wine_currency,pay_type)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .unwrapData()
@@ -83,7 +83,7 @@ class PayViewModel(val payRepository: PayApi, val schedulerProvider: SchedulerPr
 
     fun wxPayGameCoin(wine_currency:String,pay_type:String) {
         val disposable =
-            payRepository.wxPayGameCoin(wine_currency,pay_type)
+            payRepository.getWxPayInfo(wine_currency,pay_type)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .unwrapData()
@@ -100,7 +100,7 @@ class PayViewModel(val payRepository: PayApi, val schedulerProvider: SchedulerPr
      * two to finish determines what observers see.
      */
     fun gameRechargeGetInfo(){
-        val disposable = payRepository.gameRechargeGetInfo()
+        val disposable = payRepository.getRechargeInfo()
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .unwrapData()
@@ -112,7 +112,7 @@ class PayViewModel(val payRepository: PayApi, val schedulerProvider: SchedulerPr
         addDisposable(disposable)
     }
     fun wineRechargeGetInfo(order_id:Int,activity_type:String) {
-        val disposable = payRepository.wineRechargeGetInfo(order_id,activity_type)
+        val disposable = payRepository.getRechargeOrder(order_id,activity_type)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .unwrapData()
@@ -128,7 +128,7 @@ class PayViewModel(val payRepository: PayApi, val schedulerProvider: SchedulerPr
      * a screen using both must track which request it started.
      */
     fun payTempStorageFee(order_id:Int){
-        val disposable = payRepository.payTempStorageFee(order_id)
+        val disposable = payRepository.cancelStorePay(order_id)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .unwrapData()
@@ -141,7 +141,7 @@ class PayViewModel(val payRepository: PayApi, val schedulerProvider: SchedulerPr
     }
 
     fun payHideStorageFee(order_id:Int){
-        val disposable = payRepository.payHideStorageFee(order_id)
+        val disposable = payRepository.getStorePayInfo(order_id)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .unwrapData()
@@ -159,7 +159,7 @@ class PayViewModel(val payRepository: PayApi, val schedulerProvider: SchedulerPr
      * accordingly.
      */
     fun orderPay(order_id:String,pay_type:String,activity_type:String){
-        val disposable =payRepository.orderPay(order_id, pay_type, activity_type  )
+        val disposable =payRepository.payOrder(order_id, pay_type, activity_type  )
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .unwrapData()
@@ -175,7 +175,7 @@ class PayViewModel(val payRepository: PayApi, val schedulerProvider: SchedulerPr
      * payment can be observed independently.
      */
     fun orderCheckOut(order_id:String,act_type:String,scene_type:String){
-        val disposable =payRepository.orderCheckOut(order_id, act_type, scene_type  )
+        val disposable =payRepository.checkOutOrder(order_id, act_type, scene_type  )
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .unwrapData()

@@ -6,7 +6,7 @@ import com.weldaza.winemarket.bean.AnnounceListBean
 import com.weldaza.winemarket.bean.VersionBean
 import com.weldaza.winemarket.click.ResponseUnwrapper
 import com.weldaza.winemarket.scheduler.SchedulerProvider
-import com.weldaza.winemarket.ui.core.base.BaseViewModel
+import com.weldaza.winemarket.ui.base.viewmodel.BaseViewModel
 import com.weldaza.winemarket.ui.common.model.DisplayView
 
 /**

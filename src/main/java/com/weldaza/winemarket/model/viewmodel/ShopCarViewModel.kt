@@ -7,7 +7,7 @@ import com.weldaza.winemarket.bean.ShopCarListBean
 import com.weldaza.winemarket.bean.UserCartNum
 import com.weldaza.winemarket.click.ResponseUnwrapper
 import com.weldaza.winemarket.scheduler.SchedulerProvider
-import com.weldaza.winemarket.ui.core.base.BaseViewModel
+import com.weldaza.winemarket.ui.base.viewmodel.BaseViewModel
 import com.weldaza.winemarket.ui.common.model.DisplayView
 
 /**
@@ -25,7 +25,7 @@ class ShopCarViewModel constructor(
     fun shopList(pagenum:Int) {
 
         val disposable = ResponseUnwrapper.unwrapData(
-                shopcarRepository.shopCarList(pagenum)
+                shopcarRepository.getShopCart(pagenum)
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.ui())
         )
@@ -46,7 +46,7 @@ class ShopCarViewModel constructor(
 
         // Result and errors are ignored
         val disposable = ResponseUnwrapper.unwrapData(
-                shopcarRepository.shopCarChangeByNum(id, buy_num)
+                shopcarRepository.updateCartItem(id, buy_num)
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.ui())
         )
@@ -65,7 +65,7 @@ class ShopCarViewModel constructor(
         // checkSuccess is used instead of unwrapData so the server message can be posted together
         // with the data.
         val disposable = ResponseUnwrapper.checkSuccess(
-                shopcarRepository.shopCarDelete(id)
+                shopcarRepository.deleteCartItem(id)
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.ui())
         )
@@ -88,7 +88,7 @@ class ShopCarViewModel constructor(
     fun getShopCarNum() {
 
         val disposable = ResponseUnwrapper.unwrapData(
-                shopcarRepository.getShopCarNum()
+                shopcarRepository.getCartCount()
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.ui())
         )
@@ -105,7 +105,7 @@ class ShopCarViewModel constructor(
     fun cartAdd(goods_id:String) {
 
         val disposable = ResponseUnwrapper.unwrapData(
-                shopcarRepository.cartAdd(goods_id)
+                shopcarRepository.getCartCountByUser(goods_id)
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.ui())
         )

@@ -11,7 +11,7 @@ import com.weldaza.winemarket.click.ResponseUnwrapper
 import com.weldaza.winemarket.error.NetworkErrorHandler
 import com.weldaza.winemarket.model.net.JRequestBody
 import com.weldaza.winemarket.scheduler.SchedulerProvider
-import com.weldaza.winemarket.ui.core.base.BaseViewModel
+import com.weldaza.winemarket.ui.base.viewmodel.BaseViewModel
 import com.weldaza.winemarket.ui.common.model.DisplayView
 
 /**
@@ -28,7 +28,7 @@ class SubmitOrderViewModel constructor(
     fun orderSubmit(orderSubmitRequestBean:OrderSubmitRequestBean){
 
         val disposable = ResponseUnwrapper.unwrapData(
-                submitOrderRepository.orderSubmit(orderSubmitRequestBean)
+                submitOrderRepository.submitOrder(orderSubmitRequestBean)
 
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.ui())
@@ -36,7 +36,7 @@ class SubmitOrderViewModel constructor(
                 .subscribe({
                     orderSubmitResponeBean.postValue(DisplayView.success(it))
                 }, object:NetworkErrorHandler<Throwable>(){
-                    override fun onError(code: Int, errorMessage: String) {
+                    override fun onError(code: Int, errorMessage: String?) {
                         // The code is discarded here; every failure becomes a generic error
                         // carrying the message text.
                         orderSubmitResponeBean.postValue(DisplayView.error(Throwable(errorMessage)))
@@ -55,7 +55,7 @@ class SubmitOrderViewModel constructor(
     fun orderSubmit(orderSubmitRequestBean:OrderSubmitRequestBean,dialog: (String) -> Unit){
 
         val disposable = ResponseUnwrapper.unwrapData(
-            submitOrderRepository.orderSubmit(orderSubmitRequestBean)
+            submitOrderRepository.submitOrder(orderSubmitRequestBean)
 
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -63,13 +63,13 @@ class SubmitOrderViewModel constructor(
             .subscribe({
                 orderSubmitResponeBean.postValue(DisplayView.success(it))
             }, object:NetworkErrorHandler<Throwable>(){
-                override fun onError(code: Int, errorMessage: String) {
+                override fun onError(code: Int, errorMessage: String?) {
                     // Code 21000 is shown through the caller's dialog instead of the error state
                     when(code){
                         // In this branch nothing is posted, so orderSubmitResponeBean keeps its
                         // previous value.
                         21000->{
-                            dialog(errorMessage)
+                            dialog(errorMessage ?: "")
                         }
                         else->
                             orderSubmitResponeBean.postValue(DisplayView.error(Throwable(errorMessage)))
@@ -90,7 +90,7 @@ class SubmitOrderViewModel constructor(
         // JRequestBody takes the field names in order; getRequestBody must receive values in that
         // same order, e.g. the third value, couponId, goes under "coupon_id".
         val disposable = ResponseUnwrapper.unwrapData(
-                submitOrderRepository.orderSettlement(
+                submitOrderRepository.submitOrderBody(
                         JRequestBody(
                                 "goods",
                                 "address_info",

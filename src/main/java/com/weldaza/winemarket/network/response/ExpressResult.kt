@@ -23,5 +23,5 @@ data class ExpressResult(
     @SerializedName("time")
     var time: Date? = null
 ): Parcelable, ViewEntry {
-    override fun getItemId(): Long = 0
+    override val itemId: Long get() = 0
 }

@@ -8,5 +8,5 @@ data class X(
     @SerializedName("remark") var remark: String? = "",
     @SerializedName("zone") var zone: String? = ""
 ) : ViewEntry {
-    override fun getItemId(): Long = 0L
+    override val itemId: Long get() = 0L
 }

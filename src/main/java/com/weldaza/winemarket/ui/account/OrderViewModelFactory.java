@@ -1,7 +1,7 @@
 package com.weldaza.winemarket.ui.account;
 
 import com.weldaza.winemarket.scheduler.SchedulerProvider;
-import com.weldaza.winemarket.data.api2.SafeBoxApi2;
+import com.weldaza.winemarket.api2.SafeBoxApi2;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;

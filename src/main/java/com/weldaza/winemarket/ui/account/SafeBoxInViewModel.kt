@@ -2,7 +2,7 @@ package com.weldaza.winemarket.ui.account
 
 import androidx.lifecycle.MutableLiveData
 import com.weldaza.winemarket.click.ResponseUnwrapper
-import com.weldaza.winemarket.data.api2.SafeBoxApi2
+import com.weldaza.winemarket.api2.SafeBoxApi2
 import com.weldaza.winemarket.exception.ToastException
 import com.weldaza.winemarket.scheduler.SchedulerProvider
 import com.weldaza.winemarket.ui.base.viewmodel.BaseViewModel
@@ -38,7 +38,7 @@ class SafeBoxInViewModel(
     showLoading()
 
     addDisposable(
-        ResponseUnwrapper.unwrapData(repository.offerIn(coin))
+        ResponseUnwrapper.unwrapData(repository.cofferIn(coin))
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe({ offerInResult ->

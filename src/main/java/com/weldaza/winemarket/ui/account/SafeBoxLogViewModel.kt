@@ -2,7 +2,7 @@ package com.weldaza.winemarket.ui.account
 
 import androidx.lifecycle.MutableLiveData
 import com.weldaza.winemarket.click.ResponseUnwrapper
-import com.weldaza.winemarket.data.api2.SafeBoxApi2
+import com.weldaza.winemarket.api2.SafeBoxApi2
 import com.weldaza.winemarket.database.SafeBoxRecordDao
 import com.weldaza.winemarket.scheduler.SchedulerProvider
 import com.weldaza.winemarket.ui.base.viewmodel.BaseViewModel
@@ -25,7 +25,7 @@ class SafeBoxLogViewModel(
    */
   fun loadLog(type: Int) {
     addDisposable(
-        ResponseUnwrapper.unwrapData(repository.listOffer(type))
+        ResponseUnwrapper.unwrapData(repository.getCofferInfo(type))
             .doOnNext {
               // Only records of type 1 are stored locally
               if (type == 1) {

@@ -3,7 +3,7 @@ package com.weldaza.winemarket.ui.account
 import androidx.lifecycle.MutableLiveData
 import com.weldaza.winemarket.app.AppContext
 import com.weldaza.winemarket.click.ResponseUnwrapper
-import com.weldaza.winemarket.data.api2.SafeBoxApi2
+import com.weldaza.winemarket.api2.SafeBoxApi2
 import com.weldaza.winemarket.scheduler.SchedulerProvider
 import com.weldaza.winemarket.ui.base.viewmodel.BaseViewModel
 import com.weldaza.winemarket.ui.common.model.DisplayView

@@ -2,7 +2,7 @@ package com.weldaza.winemarket.ui.account
 
 import androidx.lifecycle.MutableLiveData
 import com.weldaza.winemarket.click.ResponseUnwrapper
-import com.weldaza.winemarket.data.api2.SafeBoxApi2
+import com.weldaza.winemarket.api2.SafeBoxApi2
 import com.weldaza.winemarket.exception.ToastException
 import com.weldaza.winemarket.scheduler.SchedulerProvider
 import com.weldaza.winemarket.ui.base.viewmodel.BaseViewModel
@@ -27,7 +27,7 @@ class SafeBoxOutViewModel(
     // Uses postValue, so the loading flag may be set from any thread.
     loadingStatus.postValue(true)
     addDisposable(
-        ResponseUnwrapper.unwrapData(repository.offerOut(password))
+        ResponseUnwrapper.unwrapData(repository.cofferOut(password))
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe({ offerOutResult ->

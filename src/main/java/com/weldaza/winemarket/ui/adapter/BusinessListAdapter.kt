@@ -45,7 +45,7 @@ class BusinessListAdapter()
         helper.itemView.findViewById<TextView>(WineMarketViewIds.tv_address).text = it.full_address
         helper.itemView.findViewById<TextView>(WineMarketViewIds.tv_distance).text = it.distance
 
-        val goodsListSize = it.goods.size
+        val goodsListSize = it.goods!!.size
 
         // More than 10 goods switches to the pull-to-detail strip showing only the first 10; 10 or
         // fewer use the plain list with all goods.
@@ -66,7 +66,7 @@ class BusinessListAdapter()
           val filedView = LayoutInflater.from(mContext)
               .inflate(R.layout.left_pull_to_detail, null, false)
           //      推拉布局里面的adapter
-          val goodsAdapter = GoodsAdapter(mContext, filedView, true)
+          val goodsAdapter = BusinessGoodAdapter(mContext, filedView, true)
           //          列表宽度：屏幕宽度减去90dp
           val realWidth = ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dpToPx(mContext, 90f)
           // Strip and list share one width: screen width minus 90dp, e.g. 1080px at 3x density
@@ -79,12 +79,12 @@ class BusinessListAdapter()
           //          创建一个新的集合，只展示前10个商品
           val goodsList = ArrayList<BusinessGoodBean>()
           // Copies the first 10 goods, so a shop with 15 goods shows indexes 0 to 9.
-          for ((index, good) in it.goods.withIndex()) {
+          for ((index, good) in it.goods!!.withIndex()) {
             if (index < 10) {
               goodsList.add(good)
             }
           }
-          goodsAdapter.setGoods(goodsList)
+          goodsAdapter.replaceGoods(goodsList)
           //          跳转时，需要用到businessId
           helper.itemView.findViewById<DZStickyNavLayouts>(WineMarketViewIds.more_layout).setOnStartActivity {
             startDetailActivity(it.id)
@@ -101,9 +101,9 @@ class BusinessListAdapter()
           // An empty placeholder view stands in for the footer, since this branch has no
           // pull-to-detail.
           val filedView = View(mContext)
-          val goodsAdapter = GoodsAdapter(mContext, filedView, false)
+          val goodsAdapter = BusinessGoodAdapter(mContext, filedView, false)
           helper.itemView.findViewById<RecyclerView>(WineMarketViewIds.goods_list1).adapter = goodsAdapter
-          goodsAdapter.setGoods(it.goods)
+          goodsAdapter.replaceGoods(it.goods!!)
         }
 
         ViewClickUtils.setClickListener(helper.itemView.findViewById<LinearLayout>(WineMarketViewIds.btn_top)) { _ ->
@@ -120,7 +120,7 @@ class BusinessListAdapter()
    * lat and lng are taken from the home fragment at click time and are put as null when no current
    * location is known.
    */
-  private fun startDetailActivity(businessId: String) {
+  private fun startDetailActivity(businessId: String?) {
     val detailIntent = Intent(mContext, NewBusinessDetailActivity::class.java)
     detailIntent.putExtra("businessId", businessId)
     detailIntent.putExtra("lat", BusinessHomeFragment.getCurrentLocation()?.latitude)

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import c.g.a.c.a.b_2
-import c.g.a.c.a.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.WineMarketViewIds
 import com.weldaza.winemarket.bean.ShopGood
@@ -16,13 +16,13 @@ import com.weldaza.winemarket.util.ImageLoadUtils
 import com.weldaza.winemarket.util.ScreenUtils
 
 class ShopGoodAdapter :
-    b_2<ShopGood, c_2>(R.layout.item_business_detail_list, java.util.ArrayList()) {
+    BaseQuickAdapter<ShopGood, BaseViewHolder>(R.layout.item_business_detail_list, java.util.ArrayList()) {
     @SuppressLint("SetTextI18n")
-    override fun a(helper: c_2, item: ShopGood?) {
+    override fun convert(helper: BaseViewHolder, item: ShopGood?) {
         helper.itemView.setOnClickListener({
-            val intent = Intent(v, ProductDetailActivity::class.java)
+            val intent = Intent(mContext, ProductDetailActivity::class.java)
             intent.putExtra("goodsId", item?.goods_id)
-            v.startActivity(intent)
+            mContext.startActivity(intent)
         })
         helper.itemView.findViewById<ImageView>(WineMarketViewIds.point_view)
             .setOnClickListener(PointClickListener)
@@ -30,14 +30,14 @@ class ShopGoodAdapter :
         helper.itemView.findViewById<TextView>(WineMarketViewIds.tv_price).text = item?.price
         helper.itemView.findViewById<TextView>(WineMarketViewIds.tv_per).text = item?.per_unit
         ImageLoadUtils.loadImage(
-            v,
+            mContext,
             "http://mall.example" + (item?.pic_url),
             helper.itemView.findViewById<ImageView>(WineMarketViewIds.iv_good_icon)
         )
-        // The point view shows, with no top margin, only for the last position when a() holds more
+        // The point view shows, with no top margin, only for the last position when data holds more
         // than two entries; e.g. with five entries only position 4 gets it. Both branches set
         // visibility and margin, so a reused view never keeps the other branch's state.
-        if (a().size > 2 && helper.layoutPosition == (a().size - 1)) {
+        if (data.size > 2 && helper.layoutPosition == (data.size - 1)) {
             helper.itemView.findViewById<ImageView>(WineMarketViewIds.point_view).visibility =
                 View.VISIBLE
             val layoutParams =
@@ -48,7 +48,7 @@ class ShopGoodAdapter :
                 View.GONE
             val layoutParams =
                 helper.itemView.findViewById<LinearLayout>(WineMarketViewIds.good_container).layoutParams as LinearLayout.LayoutParams
-            layoutParams.setMargins(0, ScreenUtils.dpToPx(v, 1f), 0, 0)
+            layoutParams.setMargins(0, ScreenUtils.dpToPx(mContext, 1f), 0, 0)
         }
 
     }

@@ -32,7 +32,7 @@ class CouponAdapter(private val context: Context) : RecyclerView.Adapter<Recycle
      * Ids come from the bean's id, but hasStableIds is not set here, so RecyclerView does not use
      * them.
      */
-    override fun getItemId(position: Int): Long = if (couponList.size == 0) 0 else couponList[position].id.toLong()
+    override fun getItemId(position: Int): Long = if (couponList.size == 0) 0 else couponList[position].id!!.toLong()
     override fun getItemViewType(position: Int): Int = R.layout.item_couponlist
 
     inner class CouponViewHolder(private val binding: CouponItemBinding?) :

@@ -48,7 +48,7 @@ class CouponAdapter2(private val context: Context) : RecyclerView.Adapter<Recycl
     }
 
     override fun getItemId(position: Int): Long {
-        return if (couponList.isEmpty()) 0L else couponList[position].id.toLong()
+        return if (couponList.isEmpty()) 0L else couponList[position].id!!.toLong()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

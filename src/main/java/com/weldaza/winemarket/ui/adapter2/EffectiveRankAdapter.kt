@@ -91,8 +91,8 @@ class EffectiveRankAdapter(
             binding is FieldPairBinding && item is RankHeader -> {
                 // myRank goes into second and myNumber into first, so the layout shows them in
                 // that order.
-                binding.second = item.myRank
-                binding.first = item.myNumber
+                binding.setSecondValue(item.myRank)
+                binding.setFirstValue(item.myNumber)
             }
         }
     }

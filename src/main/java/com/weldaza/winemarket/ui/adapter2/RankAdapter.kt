@@ -51,7 +51,7 @@ class RankAdapter(val listener: OnItemClickListener<BindingViewHolder<ViewEntry,
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewEntry, ViewDataBinding>, position: Int) {
 
-        val item = getItems()[position]
+        val item = items[position]
         val binding = holder.binding
 
         // Both the binding and the item type must match. Any other pairing binds nothing.
@@ -111,7 +111,7 @@ class RankAdapter(val listener: OnItemClickListener<BindingViewHolder<ViewEntry,
 
     override fun getItemViewType(position: Int): Int {
 
-        val item = getItems()[position]
+        val item = items[position]
         // Type 1 selects the head layout in createBinding. Every other entry gets 2 and the item
         // layout.
         return if (item is RankHeader) {

@@ -57,7 +57,7 @@ class OrderDetailMoneyListAdapter(private var mContext: Context) : BaseAdapter()
         if (view == null) {
             holder = ViewHolder()
             // Inflated without a parent, so the layout params from the row's root are not applied.
-            view = LayoutInflater.from(mContext).inflate(R.layout.item_order_money, null)
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_order_money, null)!!
             holder.title = view.findViewById<View>(R.id.tv_money_title) as TextView
             holder.moneyInfo = view.findViewById<View>(R.id.tv_money_info) as TextView
             view.tag = holder

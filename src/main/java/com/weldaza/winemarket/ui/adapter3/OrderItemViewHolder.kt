@@ -19,7 +19,7 @@ class OrderItemViewHolder (val binding: OrderItemBinding3,
      * values and color.
      */
     fun bind(item: OrderItem) {
-        binding.extra = item.id
+        binding.setExtra(item.id)
         binding.date = item.createTime
         binding.total = item.goods.size
         binding.remark = item.statusText

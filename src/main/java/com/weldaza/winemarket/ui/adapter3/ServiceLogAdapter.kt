@@ -68,7 +68,7 @@ class ServiceLogAdapter(val context: Context?) : ViewEntryAdapter<LogItem, Recyc
             } ?: emptyList())
             // A new callback is set on every bind so clicks preview the images of the row
             // currently shown, not an earlier item.
-            holder.binding.imageSelector.setCallback(object : ImageSelectorView.ItemActionListener {
+            holder.binding.imageSelector.callback = object : ImageSelectorView.ItemActionListener {
                 override fun onAddClick(p: ImageSelectorView) {
 
                 }
@@ -87,7 +87,7 @@ class ServiceLogAdapter(val context: Context?) : ViewEntryAdapter<LogItem, Recyc
 
                 }
 
-            })
+            }
         }
     }
 

@@ -14,7 +14,7 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.common.base.widget.toast.ToastUtils
+import com.weldaza.winemarket.util.ToastUtils
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
@@ -60,7 +60,7 @@ class MarketHelper(private val context: Context) {
             context.startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastUtils.show(context, "数据错误")
+            ToastUtils.showToast(context, "数据错误")
         }
     }
 
@@ -90,7 +90,7 @@ class MarketHelper(private val context: Context) {
         if (api.isWXAppInstalled) {
             api.openWXApp()
         } else {
-            ToastUtils.show(context, context.getString(R.string.no_wx))
+            ToastUtils.showToast(context, context.getString(R.string.no_wx))
         }
     }
 
@@ -133,7 +133,7 @@ class MarketHelper(private val context: Context) {
         // Each network loader casts context to LifecycleOwner so AutoDispose can drop the
         // subscription on ON_DESTROY. A context that is not a LifecycleOwner throws
         // ClassCastException at the call site.
-        RetrofitFactory.createService(SellerApi::class.java)
+        RetrofitFactory.instance.createService(SellerApi::class.java)
             .checkDelivery(sellerId, longitude, dimension)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -157,7 +157,7 @@ class MarketHelper(private val context: Context) {
         dimension: String,
         callback: (BusinessDetailBean?) -> Unit
     ) {
-        RetrofitFactory.createService(SellerApi::class.java)
+        RetrofitFactory.instance.createService(SellerApi::class.java)
             .getSellerDetail(sellerId, dimension, longitude)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -185,7 +185,7 @@ class MarketHelper(private val context: Context) {
         callback: (BusinessListBean?) -> Unit,
         onError: (String?) -> Unit
     ) {
-        RetrofitFactory.createService(SellerApi::class.java)
+        RetrofitFactory.instance.createService(SellerApi::class.java)
             .searchSellers(
                 longitude,
                 dimension,
@@ -215,7 +215,7 @@ class MarketHelper(private val context: Context) {
         sellerId: String,
         callback: (String?) -> Unit
     ) {
-        RetrofitFactory.createService(SellerApi::class.java)
+        RetrofitFactory.instance.createService(SellerApi::class.java)
             .getRedPacket(orderNumber, sellerId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -270,7 +270,7 @@ class MarketHelper(private val context: Context) {
         onSuccess: (SendOutV2?) -> Unit,
         onError: (String?) -> Unit
     ) {
-        RetrofitFactory.createService(SellerApi::class.java)
+        RetrofitFactory.instance.createService(SellerApi::class.java)
             .applySendOutStorage(greetingId, countyCode, zipCode, orderCode)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -297,7 +297,7 @@ class MarketHelper(private val context: Context) {
     }
 
     fun showAlert(message: CharSequence, callback: PermissionRequest) {
-        ConfirmDialog2.show(
+        ConfirmDialog2.showDialog(
             context as BaseRootActivity,
             message,
             null,
@@ -342,7 +342,7 @@ class MarketHelper(private val context: Context) {
         onSuccess: (SendOutV2?) -> Unit,
         onError: (String?) -> Unit
     ) {
-        RetrofitFactory.createService(SellerApi::class.java)
+        RetrofitFactory.instance.createService(SellerApi::class.java)
             .applySendOutV2(greetingId, countyCode, zipCode, orderCode)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -362,7 +362,7 @@ class MarketHelper(private val context: Context) {
         sellerId: String,
         callback: (String?) -> Unit
     ) {
-        RetrofitFactory.createService(SellerApi::class.java)
+        RetrofitFactory.instance.createService(SellerApi::class.java)
             .deleteSellerCollect(sellerId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -427,7 +427,7 @@ class MarketHelper(private val context: Context) {
     }
 
     fun loadProductDetail(goodsId: String, callback: (ProductDetailBean?) -> Unit) {
-        RetrofitFactory.createService(SellerApi::class.java)
+        RetrofitFactory.instance.createService(SellerApi::class.java)
             .getGoodsDetail(goodsId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -445,7 +445,7 @@ class MarketHelper(private val context: Context) {
     }
 
     fun loadMessageByKey(sellerId: String, callback: (String?) -> Unit) {
-        RetrofitFactory.createService(SellerApi::class.java)
+        RetrofitFactory.instance.createService(SellerApi::class.java)
             .addSellerCollect(sellerId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -465,7 +465,7 @@ class MarketHelper(private val context: Context) {
         sellerId: String,
         action: String
     ) {
-        RetrofitFactory.createService(SellerApi::class.java)
+        RetrofitFactory.instance.createService(SellerApi::class.java)
             .recordCallTel(orderNumber, sellerId, action)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -557,7 +557,7 @@ class MarketHelper(private val context: Context) {
      * 加载商家类别
      */
     fun loadBusinessTypes(callback: (ArrayList<BusinessTypeListBean>?) -> Unit) {
-        RetrofitFactory.createService(SellerApi::class.java)
+        RetrofitFactory.instance.createService(SellerApi::class.java)
             .getSellerTypes()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

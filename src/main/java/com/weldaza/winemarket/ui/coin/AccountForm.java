@@ -4,14 +4,14 @@ package com.weldaza.winemarket.ui.coin;
  * Form state whose text fields start as empty strings rather than null, so getters return "" until
  * set.
  */
-public final class AccountForm implements c.g.a.c.a.e.a_2 {
+public final class AccountForm implements com.chad.library.adapter.base.entity.MultiItemEntity {
     private int pageNum = 1;
 
     /**
      * Reports the current page number, which starts at 1.
      */
     @Override
-    public int a() {
+    public int getItemType() {
         return pageNum;
     }
 

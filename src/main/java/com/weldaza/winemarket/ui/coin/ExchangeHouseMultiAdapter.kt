@@ -15,18 +15,18 @@ import com.weldaza.winemarket.widget.roundedimageview.RoundedImageView
  * Multi-type exchange house list; each item's type selects one of four layouts registered in init.
  */
 class ExchangeHouseMultiAdapter(private val buyListener: (bean: AccountForm?) -> Unit) :
-    c.g.a.c.a.a_2<AccountForm, c.g.a.c.a.c_2>(arrayListOf()) {
+    com.chad.library.adapter.base.BaseMultiItemQuickAdapter<AccountForm, com.chad.library.adapter.base.BaseViewHolder>(arrayListOf()) {
 
     init {
         // Type 1 is a group header, 2 an offer row, 3 a notice row; type 4 has a layout but no
         // binding branch below.
-        a(1, R.layout.item_exchange_house_index_type_1)
-        a(2, R.layout.item_exchange_house_index_type_2)
-        a(3, R.layout.item_exchange_house_index_type_3)
-        a(4, R.layout.item_exchange_house_index_type_4)
+        addItemType(1, R.layout.item_exchange_house_index_type_1)
+        addItemType(2, R.layout.item_exchange_house_index_type_2)
+        addItemType(3, R.layout.item_exchange_house_index_type_3)
+        addItemType(4, R.layout.item_exchange_house_index_type_4)
     }
 
-    override fun a(helper: c.g.a.c.a.c_2, item: AccountForm?) {
+    override fun convert(helper: com.chad.library.adapter.base.BaseViewHolder, item: AccountForm?) {
         val view = helper.itemView
         val itemViewType = helper.itemViewType
         when (itemViewType) {
@@ -36,13 +36,13 @@ class ExchangeHouseMultiAdapter(private val buyListener: (bean: AccountForm?) ->
                 //跳转交易处理界面
                 view.findViewById<TextView>(WineMarketViewIds.btn_more).visibility = if (item?.phone=="-1")View.VISIBLE else View.GONE
                 view.findViewById<TextView>(WineMarketViewIds.btn_more).clickListener {
-                    v.startActivity(Intent(v, ExchangeHandleActivity::class.java))
+                    mContext.startActivity(Intent(mContext, ExchangeHandleActivity::class.java))
                 }
 
             }
             2 -> {
                 //头像
-                ImageLoadUtils.loadImage(v,"http://media.example"+  item?.title,view.findViewById<RoundedImageView>(WineMarketViewIds.iv_head))
+                ImageLoadUtils.loadImage(mContext,"http://media.example"+  item?.title,view.findViewById<RoundedImageView>(WineMarketViewIds.iv_head))
                 //价格
                 view.findViewById<TextView>(WineMarketViewIds.tv_price).text = item?.bankName
                 //个数
@@ -61,7 +61,7 @@ class ExchangeHouseMultiAdapter(private val buyListener: (bean: AccountForm?) ->
                 view.clickListener {
                     // For notices, phone is passed as the first argument to the detail screen and
                     // name as the second.
-                    ExchangeNoticeDetailActivity.starter.start(v,item?.phone,item?.name)
+                    ExchangeNoticeDetailActivity.starter.start(mContext,item?.phone,item?.name)
                 }
             }
         }

@@ -12,8 +12,8 @@ import com.weldaza.winemarket.widget.roundedimageview.RoundedImageView
  * buyListener.
  */
 class IntegralListAdapter(private val buyListener: (bean: IntegralListBean?) -> Unit) :
-    c.g.a.c.a.b_2<IntegralListBean, c.g.a.c.a.c_2>(R.layout.item_exchange_house_index_type_2, arrayListOf()) {
-    override fun a(helper: c.g.a.c.a.c_2, item: IntegralListBean?) {
+    com.chad.library.adapter.base.BaseQuickAdapter<IntegralListBean, com.chad.library.adapter.base.BaseViewHolder>(R.layout.item_exchange_house_index_type_2, arrayListOf()) {
+    override fun convert(helper: com.chad.library.adapter.base.BaseViewHolder, item: IntegralListBean?) {
         val view = helper.itemView
         //价格
         view.findViewById<TextView>(WineMarketViewIds.tv_price).text = item?.unit_price
@@ -21,7 +21,7 @@ class IntegralListAdapter(private val buyListener: (bean: IntegralListBean?) -> 
         view.findViewById<TextView>(WineMarketViewIds.tv_num).text = item?.change
 
         //头像
-        ImageLoadUtils.loadImage(v,"http://media.example"+ item?.headimgurl,view.findViewById<RoundedImageView>(WineMarketViewIds.iv_head))
+        ImageLoadUtils.loadImage(mContext,"http://media.example"+ item?.headimgurl,view.findViewById<RoundedImageView>(WineMarketViewIds.iv_head))
 
         //买入
         view.findViewById<TextView>(WineMarketViewIds.btn_bug).setOnClickListener {

@@ -7,8 +7,8 @@ import android.content.Context
 import android.graphics.Paint
 import android.text.TextUtils
 import android.view.View
-import c.g.a.c.a.b_2
-import c.g.a.c.a.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.config.AppConfig
 import com.weldaza.winemarket.ui.mine.model.RankInfo
@@ -17,10 +17,10 @@ import com.weldaza.winemarket.util.ToastUtils
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import kotlinx.android.synthetic.main.item_wine_coin_list_layout.view.*
 
-class WineCoinRankAdapter : b_2<RankInfo, c_2>(R.layout.item_wine_coin_list_layout, ArrayList()) {
+class WineCoinRankAdapter : BaseQuickAdapter<RankInfo, BaseViewHolder>(R.layout.item_wine_coin_list_layout, ArrayList()) {
 
     @SuppressLint("SetTextI18n")
-    override fun a(helper: c_2, item: RankInfo?) {
+    override fun convert(helper: BaseViewHolder, item: RankInfo?) {
         helper.itemView.tv_copy.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         helper.itemView.tv_copy.paint.isAntiAlias = true
         // layoutPosition is zero-based, so the first row shows rank 1; the number follows the
@@ -36,7 +36,7 @@ class WineCoinRankAdapter : b_2<RankInfo, c_2>(R.layout.item_wine_coin_list_layo
         } else {
             helper.itemView.tv_content.text = item?.desc.toString()
         }
-        ImageLoadUtils.loadImage(v, "http://media.example" + item?.avatar, helper.itemView.iv_head)
+        ImageLoadUtils.loadImage(mContext, "http://media.example" + item?.avatar, helper.itemView.iv_head)
         // Copies the signature to the clipboard, then opens WeChat if it is installed
         helper.itemView.tv_copy.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
@@ -44,13 +44,13 @@ class WineCoinRankAdapter : b_2<RankInfo, c_2>(R.layout.item_wine_coin_list_layo
                     // Returns before touching the clipboard so an empty signature never replaces
                     // what the user already copied.
                     if (item.desc.isNullOrEmpty()) {
-                        ToastUtils.showToast(v, "没有可复制的内容")
+                        ToastUtils.showToast(mContext, "没有可复制的内容")
                         return
                     }
-                    var cm = v.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
+                    var cm = mContext.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
                     cm?.setPrimaryClip(ClipData.newPlainText(null, item.desc))
-                    ToastUtils.showToast(v, "复制成功")
-                    val mWXapi = WXAPIFactory.createWXAPI(v.applicationContext, AppConfig.instance.wechatAppId, false)
+                    ToastUtils.showToast(mContext, "复制成功")
+                    val mWXapi = WXAPIFactory.createWXAPI(mContext.applicationContext, AppConfig.instance.wechatAppId, false)
                     // WeChat is opened only when installed; otherwise the copy still succeeds and
                     // nothing else happens.
                     if (mWXapi.isWXAppInstalled) {

@@ -103,7 +103,7 @@ class ConfirmDialog2 : AppCompatDialogFragment() {
          * calling onCancel.
          */
         @JvmStatic
-        fun show(
+        fun showDialog(
             activity: AppCompatActivity,
             message: CharSequence? = null,
             title: CharSequence? = null,

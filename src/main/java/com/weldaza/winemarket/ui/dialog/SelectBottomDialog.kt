@@ -10,20 +10,20 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDialogFragment
 import com.weldaza.winemarket.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import h.b.a.d_2
+import org.jetbrains.anko.dip
 
 class SelectBottomDialog : AppCompatDialogFragment() {
     /**
      * Held only in memory and not in the arguments bundle, so it is null after the fragment is
      * recreated.
      */
-    var listener: SelectListener?=null
+    var listener: SelectBottomListener?=null
     companion object Factory {
         @JvmStatic
         fun show(
             appCompatActivity: AppCompatActivity,
             items:  Array<CharSequence>,
-            listener : SelectListener?
+            listener : SelectBottomListener?
         ): SelectBottomDialog {
             val dialog = SelectBottomDialog()
             val bundle = Bundle()
@@ -54,7 +54,7 @@ class SelectBottomDialog : AppCompatDialogFragment() {
                 // reports when nothing is checked; callers get the index back by subtracting 1.
                 radioButton.id = index + 1
                 radioButton.setButtonDrawable(null)
-                radioButton.setPadding(d_2.a(radioButton.context,15), d_2.a(radioButton.context,10),d_2.a(radioButton.context,15), d_2.a(radioButton.context,10))
+                radioButton.setPadding(radioButton.context.dip(15), radioButton.context.dip(10),radioButton.context.dip(15), radioButton.context.dip(10))
                 rbSelects.addView(radioButton, RadioGroup.LayoutParams(
                     RadioGroup.LayoutParams.MATCH_PARENT,
                     RadioGroup.LayoutParams.WRAP_CONTENT))
@@ -64,7 +64,7 @@ class SelectBottomDialog : AppCompatDialogFragment() {
         // Picking any item reports it and closes the sheet at once, so the bottom button only acts
         // when nothing was picked.
         rbSelects?.setOnCheckedChangeListener{group : RadioGroup, i: Int ->
-            listener?.onSelect(i - 1)
+            listener?.onItemSelected(i - 1)
             dismissAllowingStateLoss()
         }
         rootView.findViewById<View>(R.id.bottom_button)?.setOnClickListener{
@@ -73,7 +73,7 @@ class SelectBottomDialog : AppCompatDialogFragment() {
             // check below skips the callback and only dismisses.
             val position = rbSelects?.checkedRadioButtonId!! - 1
             if (position >= 0){
-                listener?.onSelect(position)
+                listener?.onItemSelected(position)
             }
             dismissAllowingStateLoss()
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.click.setClickListener
 import com.weldaza.winemarket.config.AppConfig
-import com.weldaza.winemarket.ui.dialog.adapter.ShareImageAdapter
+import com.weldaza.winemarket.ui.dialog.sharepic.ShareImageAdapter
 import com.weldaza.winemarket.ui.share.model.ShareDefaultParam
 import com.weldaza.winemarket.util.ToastUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -122,8 +122,8 @@ class ShareBottomDialog(val listener: ShareListener) : AppCompatDialogFragment()
             }
         }
 
-        adapter?.setImageClickListener(object : ShareImageAdapter.ImageClickListener {
-            override fun onImageClick(position: Int) {
+        adapter?.setOnImageClickListener(object : ShareImageAdapter.ImageClickListener {
+            override fun onItemClick(position: Int) {
                 listener.onImageClick(this@ShareBottomDialog, position)
             }
         })
@@ -139,7 +139,7 @@ class ShareBottomDialog(val listener: ShareListener) : AppCompatDialogFragment()
         param?.fileUrlPreview?.size?.let { size ->
             if (size > 0) {
                 for (index in 0 until size) {
-                    adapter?.a()?.add(param?.fileUrlPreview?.get(index))
+                    adapter?.data?.add(param?.fileUrlPreview?.get(index))
                 }
             }
         }

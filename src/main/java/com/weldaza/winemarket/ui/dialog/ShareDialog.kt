@@ -60,7 +60,7 @@ class ShareDialog(val listener: ShareDialogListener) : AppCompatDialogFragment()
             // A null preview list leaves the adapter empty. Items are added after the adapter is
             // attached to the RecyclerView.
             fileUrlPreview?.let {
-                picAdapter?.a()?.addAll(it)
+                picAdapter?.data?.addAll(it)
             }
         }
         return dialog

@@ -3,7 +3,7 @@ package com.weldaza.winemarket.ui.goods
 import androidx.lifecycle.MutableLiveData
 import com.weldaza.winemarket.click.ResponseUnwrapper
 import com.weldaza.winemarket.exception.ToastException
-import com.weldaza.winemarket.repository.api2.SafeBoxApi
+import com.weldaza.winemarket.api2.SafeBoxApi
 import com.weldaza.winemarket.scheduler.SchedulerProvider
 import com.weldaza.winemarket.ui.base.viewmodel.BaseViewModel
 import com.weldaza.winemarket.ui.common.model.DisplayView
@@ -34,7 +34,7 @@ class CoinDepositViewModel(
         showLoading()
         // The amount check happens before this point, so offerIn is only ever called with a value
         // inside the range.
-        val disposable = ResponseUnwrapper.unwrapData(repository.offerIn(coin))
+        val disposable = ResponseUnwrapper.unwrapData(repository.cofferIn(coin))
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe(

@@ -3,7 +3,7 @@ package com.weldaza.winemarket.ui.goods
 import androidx.lifecycle.MutableLiveData
 import com.weldaza.winemarket.click.ResponseUnwrapper
 import com.weldaza.winemarket.exception.ToastException
-import com.weldaza.winemarket.repository.api2.SafeBoxApi
+import com.weldaza.winemarket.api2.SafeBoxApi
 import com.weldaza.winemarket.scheduler.SchedulerProvider
 import com.weldaza.winemarket.ui.base.viewmodel.BaseViewModel
 import com.weldaza.winemarket.ui.common.model.DisplayView
@@ -23,7 +23,7 @@ class CoinWithdrawViewModel(
         // Loading is toggled through loadingStatus directly, unlike the deposit flow, and each
         // path of the subscription sets it back to false.
         loadingStatus.postValue(true)
-        val disposable = ResponseUnwrapper.unwrapData(repository.offerOut(password))
+        val disposable = ResponseUnwrapper.unwrapData(repository.cofferOut(password))
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe(

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.weldaza.winemarket.app.AppContext
 import com.weldaza.winemarket.bean.MyGameMoneyData
 import com.weldaza.winemarket.click.ResponseUnwrapper
-import com.weldaza.winemarket.repository.api2.SafeBoxApi
+import com.weldaza.winemarket.api2.SafeBoxApi
 import com.weldaza.winemarket.scheduler.SchedulerProvider
 import com.weldaza.winemarket.ui.base.viewmodel.BaseViewModel
 import com.weldaza.winemarket.ui.common.model.DisplayView

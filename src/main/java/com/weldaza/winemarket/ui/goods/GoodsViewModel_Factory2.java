@@ -6,21 +6,21 @@ import com.weldaza.winemarket.scheduler.SchedulerProvider;
 /**
  * Builds a new RewardViewModel on every get() from the PrizeApi and SchedulerProvider providers.
  */
-public final class GoodsViewModel_Factory2 implements d.c.d_2<RewardViewModel> {
-  private final f.a.a_2<PrizeApi> prizeApiProvider;
+public final class GoodsViewModel_Factory2 implements dagger.internal.Factory<RewardViewModel> {
+  private final javax.inject.Provider<PrizeApi> prizeApiProvider;
 
-  private final f.a.a_2<SchedulerProvider> schedulerProvider;
+  private final javax.inject.Provider<SchedulerProvider> schedulerProvider;
 
   public GoodsViewModel_Factory2(
-      f.a.a_2<PrizeApi> prizeApiProvider,
-      f.a.a_2<SchedulerProvider> schedulerProvider) {
+      javax.inject.Provider<PrizeApi> prizeApiProvider,
+      javax.inject.Provider<SchedulerProvider> schedulerProvider) {
     this.prizeApiProvider = prizeApiProvider;
     this.schedulerProvider = schedulerProvider;
   }
 
   public static GoodsViewModel_Factory2 create(
-      f.a.a_2<PrizeApi> prizeApiProvider,
-      f.a.a_2<SchedulerProvider> schedulerProvider) {
+      javax.inject.Provider<PrizeApi> prizeApiProvider,
+      javax.inject.Provider<SchedulerProvider> schedulerProvider) {
     return new GoodsViewModel_Factory2(prizeApiProvider, schedulerProvider);
   }
 

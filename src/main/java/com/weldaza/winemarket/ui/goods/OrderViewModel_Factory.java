@@ -1,6 +1,6 @@
 package com.weldaza.winemarket.ui.goods;
 
-import com.weldaza.winemarket.api.service.SafeBoxApi;
+import com.weldaza.winemarket.api2.SafeBoxApi;
 import com.weldaza.winemarket.scheduler.SchedulerProvider;
 import com.weldaza.winemarket.database.SafeBoxRecordDao;
 
@@ -8,26 +8,26 @@ import com.weldaza.winemarket.database.SafeBoxRecordDao;
  * Builds a new SafeBoxRecordViewModel on every get() from the SafeBoxApi, the scheduler and the
  * record DAO.
  */
-public final class OrderViewModel_Factory implements d.c.d_2<SafeBoxRecordViewModel> {
-  private final f.a.a_2<SafeBoxApi> safeBoxApiProvider;
+public final class OrderViewModel_Factory implements dagger.internal.Factory<SafeBoxRecordViewModel> {
+  private final javax.inject.Provider<SafeBoxApi> safeBoxApiProvider;
 
-  private final f.a.a_2<SchedulerProvider> schedulerProvider;
+  private final javax.inject.Provider<SchedulerProvider> schedulerProvider;
 
-  private final f.a.a_2<SafeBoxRecordDao> safeBoxRecordDaoProvider;
+  private final javax.inject.Provider<SafeBoxRecordDao> safeBoxRecordDaoProvider;
 
   public OrderViewModel_Factory(
-      f.a.a_2<SafeBoxApi> safeBoxApiProvider,
-      f.a.a_2<SchedulerProvider> schedulerProvider,
-      f.a.a_2<SafeBoxRecordDao> safeBoxRecordDaoProvider) {
+      javax.inject.Provider<SafeBoxApi> safeBoxApiProvider,
+      javax.inject.Provider<SchedulerProvider> schedulerProvider,
+      javax.inject.Provider<SafeBoxRecordDao> safeBoxRecordDaoProvider) {
     this.safeBoxApiProvider = safeBoxApiProvider;
     this.schedulerProvider = schedulerProvider;
     this.safeBoxRecordDaoProvider = safeBoxRecordDaoProvider;
   }
 
   public static OrderViewModel_Factory create(
-      f.a.a_2<SafeBoxApi> safeBoxApiProvider,
-      f.a.a_2<SchedulerProvider> schedulerProvider,
-      f.a.a_2<SafeBoxRecordDao> safeBoxRecordDaoProvider) {
+      javax.inject.Provider<SafeBoxApi> safeBoxApiProvider,
+      javax.inject.Provider<SchedulerProvider> schedulerProvider,
+      javax.inject.Provider<SafeBoxRecordDao> safeBoxRecordDaoProvider) {
     return new OrderViewModel_Factory(
         safeBoxApiProvider, schedulerProvider, safeBoxRecordDaoProvider);
   }

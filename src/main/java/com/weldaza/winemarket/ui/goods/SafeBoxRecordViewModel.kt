@@ -3,7 +3,7 @@ package com.weldaza.winemarket.ui.goods
 import androidx.lifecycle.MutableLiveData
 import com.weldaza.winemarket.click.ResponseUnwrapper
 import com.weldaza.winemarket.database.SafeBoxRecordDao
-import com.weldaza.winemarket.repository.api2.SafeBoxApi
+import com.weldaza.winemarket.api2.SafeBoxApi
 import com.weldaza.winemarket.scheduler.SchedulerProvider
 import com.weldaza.winemarket.ui.base.viewmodel.BaseViewModel
 import com.weldaza.winemarket.ui.common.model.DisplayView
@@ -18,10 +18,10 @@ class SafeBoxRecordViewModel(
     val records = MutableLiveData<DisplayView<List<GameSafeBoxRecord>>>()
 
     /**
-     * The type is passed straight to listOffer; only type 1 also writes to the local database.
+     * The type is passed straight to getCofferRecords; only type 1 also writes to the local database.
      */
     fun loadRecords(type: Int) {
-        val disposable = ResponseUnwrapper.unwrapData(repository.listOffer(type))
+        val disposable = ResponseUnwrapper.unwrapData(repository.getCofferRecords(type))
             .doOnNext {
                 if (type == 1) {
                     //type 为 1 时，直接保存至数据库

@@ -17,8 +17,7 @@ class BusinessDetailFragment : BaseSupportFragment() {
     private var presenter: ShopApi? = null
     private var marketHelper: MarketHelper? = null
 
-    override val layoutId: Int
-        get() = R.layout.frag_business_detail_info_layout
+    override fun getLayoutId(): Int = R.layout.frag_business_detail_info_layout
 
     override fun initViews() {
         showLoading()

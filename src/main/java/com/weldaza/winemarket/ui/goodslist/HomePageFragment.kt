@@ -37,13 +37,13 @@ import com.weldaza.winemarket.config.AppConfig
 import com.weldaza.winemarket.config.BroadcastActions
 import com.weldaza.winemarket.config.ResultStatus
 import com.weldaza.winemarket.api2.ApiUploader
-import com.weldaza.winemarket.databinding.FragmentHomepageBinding
+import com.weldaza.winemarket.databinding.MessageListBinding
 import com.weldaza.winemarket.di.StartupComponent
 import com.weldaza.winemarket.scheduler.SchedulerProvider
 import com.weldaza.winemarket.model.viewmodel.GoodsViewModel
 import com.weldaza.winemarket.model.viewmodel.MessageViewModel
-import com.weldaza.winemarket.queue.HorseRunLightQueue
-import com.weldaza.winemarket.ui.account.model.SafeBoxViewModel
+import com.weldaza.winemarket.notice.HorseRunLightQueueB
+import com.weldaza.winemarket.ui.account.SafeBoxMainViewModel as SafeBoxViewModel
 import com.weldaza.winemarket.ui.business.activity.BusinessDetailActivity
 import com.weldaza.winemarket.ui.common.model.DisplayView
 import com.weldaza.winemarket.ui.common.view.BaseFragment
@@ -101,7 +101,7 @@ class HomePageFragment : BaseFragment(), HomeAdapter.OnHomePageClickListener, St
     private var newUserGoods: ArrayList<Goods_new_user_list>? = null
     private var banners: List<Banner>? = null
     private lateinit var refreshHeaderView: RefreshHeaderView
-    private var binding: FragmentHomepageBinding? = null
+    private var binding: MessageListBinding? = null
     private var toolbar: Toolbar? = null
     private var homeDataRepository: StartupDataLoader? = null
     @Inject
@@ -123,7 +123,7 @@ class HomePageFragment : BaseFragment(), HomeAdapter.OnHomePageClickListener, St
                         page = 1
                         goodsViewModel.getGoodList(page)
                         if (!TextUtils.isEmpty(appContext?.loginBean?.usertoken)) {
-                            safeBoxViewModel?.fetchCurrency()
+                            safeBoxViewModel?.loadCurrency()
                         }
                         // After handling a homePageAction success, the stored value is reset to an
                         // empty string, so the observer does not see "success" again when it
@@ -145,7 +145,7 @@ class HomePageFragment : BaseFragment(), HomeAdapter.OnHomePageClickListener, St
         if (!TextUtils.isEmpty(appContext?.loginBean?.usertoken)) {
             //更新购物车
             updateCartBadge()
-            safeBoxViewModel?.fetchCurrency()
+            safeBoxViewModel?.loadCurrency()
         }
     }
 
@@ -287,11 +287,11 @@ class HomePageFragment : BaseFragment(), HomeAdapter.OnHomePageClickListener, St
 
 
             // This SafeBoxViewModel is scoped to the fragment. It is a different instance from the
-            // activity-scoped field of the same name, which fetchCurrency uses.
+            // activity-scoped field of the same name, which loadCurrency uses.
             val safeBoxViewModel = ViewModelProviders.of(this, viewModelFactory).get(
                 SafeBoxViewModel::class.java
             )
-            safeBoxViewModel.getBalance().observe(this) { displayData: DisplayView<Long> ->
+            safeBoxViewModel.balance.observe(this) { displayData: DisplayView<Long> ->
                 if (displayData.success) {
                     if ((displayData.data ?: 0L) > 0L) {
                         val currentId = displayData.data
@@ -450,7 +450,7 @@ class HomePageFragment : BaseFragment(), HomeAdapter.OnHomePageClickListener, St
         EventBus.getDefault().register(this)
         // attachToRoot is false because the fragment manager adds the root view to the container
         // itself.
-        binding = DataBindingUtil.inflate<FragmentHomepageBinding>(
+        binding = DataBindingUtil.inflate<MessageListBinding>(
             inflater,
             R.layout.fragment_homepage,
             container,
@@ -623,7 +623,7 @@ class HomePageFragment : BaseFragment(), HomeAdapter.OnHomePageClickListener, St
         // The currency and config requests also run a second time in the try block below, so a
         // logged-in resume issues each of them twice.
         if (appContext?.loginBean != null) {
-            safeBoxViewModel?.fetchCurrency()
+            safeBoxViewModel?.loadCurrency()
             homeDataRepository?.fetchConfig({ config: ConfigBean? ->
                 AppConfig.setMaxCacheSize(config?.wine_currency_rate ?: 0)
                 when (config?.allow_refund) {
@@ -640,7 +640,7 @@ class HomePageFragment : BaseFragment(), HomeAdapter.OnHomePageClickListener, St
                 homeDataRepository = context?.let { StartupDataLoader(it) }
             }
             if (appContext?.loginBean != null) {
-                safeBoxViewModel?.fetchCurrency()
+                safeBoxViewModel?.loadCurrency()
                 homeDataRepository?.fetchConfig({ config: ConfigBean? ->
                     AppConfig.setMaxCacheSize(config?.wine_currency_rate ?: 0)
                     when (config?.allow_refund) {
@@ -664,12 +664,12 @@ class HomePageFragment : BaseFragment(), HomeAdapter.OnHomePageClickListener, St
                             // When scrolling finishes, the tips container is hidden and the queue
                             // is marked not ready. It is marked ready again only after the next
                             // tip has started scrolling.
-                            HorseRunLightQueue.ready = false
+                            HorseRunLightQueueB.ready = false
                             tips_container.visibility = View.GONE
                         }
                     tips_container.visibility = View.VISIBLE
                     tv_scroll_tips?.starScroll()
-                    HorseRunLightQueue.ready = true
+                    HorseRunLightQueueB.ready = true
                 }
             }
         } catch (e: Exception) {

@@ -258,8 +258,7 @@ class SortDetailFragment : BaseSupportFragment(), OnCategorySelectedListener {
         scrollToItem(position)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_sort_detail
+    override fun getLayoutId(): Int = R.layout.fragment_sort_detail
 
     override fun initViews() {
         onRefreshCallback?.invoke()

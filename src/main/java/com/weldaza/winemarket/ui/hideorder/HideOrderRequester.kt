@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
 class HideOrderRequester(private val context: Context) {
 
     fun sendAction(orderId: String, onSuccess: () -> Unit, onError: (code: Int, info: String) -> Unit) {
-        RetrofitFactory.createService(HideOrderApi::class.java)
+        RetrofitFactory.instance.createService(HideOrderApi::class.java)
                 .cancelHideOrder(orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -28,7 +28,7 @@ class HideOrderRequester(private val context: Context) {
     }
 
     fun queryHideOrderDetail(orderId: String, onSuccess: (HideOrderDetail) -> Unit, onError: (info: String) -> Unit) {
-        RetrofitFactory.createService(HideOrderApi::class.java)
+        RetrofitFactory.instance.createService(HideOrderApi::class.java)
                 .getHideOrderDetail(orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -19,7 +19,7 @@ import com.weldaza.winemarket.R
 import com.weldaza.winemarket.bean.BusinessTypeListBean
 import com.weldaza.winemarket.bean.LocationBean
 import com.weldaza.winemarket.click.onClick
-import com.weldaza.winemarket.config.HorseRunLightQueue
+import com.weldaza.winemarket.notice.HorseRunLightQueueB
 import com.weldaza.winemarket.ui.business.MarketHelper
 import com.weldaza.winemarket.ui.business.activity.ChoiceAddressActivity
 import com.weldaza.winemarket.ui.business.activity.SearchBusinessListActivity
@@ -30,7 +30,7 @@ import com.weldaza.winemarket.ui.dialog.RecallDialog
 import com.weldaza.winemarket.ui.game.download.HorseRunLightScheduler
 import com.weldaza.winemarket.util.LocationUtils
 import com.weldaza.winemarket.widget.ScrollTextView
-import core.module.base.utils.toast.ToastUtils
+import com.weldaza.winemarket.util.ToastUtils
 import com.google.android.material.tabs.TabLayout
 import com.tencent.bugly.crashreport.CrashReport
 import kotlinx.android.synthetic.main.activity_home_bussiness_list_layout.*
@@ -356,12 +356,12 @@ class BusinessHomeFragment : BaseSupportFragment(), TextCallback {
                 // When the scroll finishes the marquee hides itself and marks the shared queue not
                 // ready; the queue is marked ready only while a tip is showing.
                 tv_scroll_tips.initScrollTextView(it, 9000) {
-                    HorseRunLightQueue.ready = false
+                    HorseRunLightQueueB.ready = false
                     tips_container?.visibility = View.GONE
                 }
                 tips_container?.visibility = View.VISIBLE
                 tv_scroll_tips?.starScroll()
-                HorseRunLightQueue.ready = true
+                HorseRunLightQueueB.ready = true
             }
         }
     }

@@ -119,8 +119,8 @@ class BusinessListFragment : BaseFragment() {
                     }
                     // The adapter is always refilled from businessList, so businessList is the
                     // single source of the rows.
-                    adapter?.a()?.clear()
-                    adapter?.a()?.addAll(businessList)
+                    adapter?.data?.clear()
+                    adapter?.data?.addAll(businessList)
                     adapter?.notifyDataSetChanged()
                 },
                 { errorMessage ->

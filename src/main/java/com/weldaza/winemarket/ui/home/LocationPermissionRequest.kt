@@ -1,17 +1,17 @@
 package com.weldaza.winemarket.ui.home
 
-import i.a.b_2
+import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
 
 /**
- * Holds the fragment weakly so a pending request does not keep it alive. Once it is collected, b()
+ * Holds the fragment weakly so a pending request does not keep it alive. Once it is collected, proceed()
  * and cancel() do nothing.
  */
-internal class LocationPermissionRequest(target: MainFragment) : b_2 {
+internal class LocationPermissionRequest(target: MainFragment) : PermissionRequest {
 
     private val targetRef: WeakReference<MainFragment> = WeakReference(target)
 
-    override fun b() {
+    override fun proceed() {
 
         val target = targetRef.get()
         if (target != null) {

@@ -23,7 +23,7 @@ import com.weldaza.winemarket.ui.common.view.BaseFragment
 import com.weldaza.winemarket.widget.CLinearLayoutManager
 import com.weldaza.winemarket.widget.RefreshFooterView
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
-import i.a.b_2
+import permissions.dispatcher.PermissionRequest
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -100,10 +100,10 @@ class MainFragment : BaseFragment() {
     }
 
     /**
-     * The dialog acts on request. For example, a LocationPermissionRequest's b() asks for the
+     * The dialog acts on request. For example, a LocationPermissionRequest's proceed() asks for the
      * permission and its cancel() reports the denial.
      */
-    fun requestLocationPermission(request: b_2) {
+    fun requestLocationPermission(request: PermissionRequest) {
         showConfirmDialog("我们需要使用您的定位权限才能查看附近的商家", request)
     }
 

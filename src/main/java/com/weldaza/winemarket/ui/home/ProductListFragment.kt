@@ -14,7 +14,7 @@ import com.weldaza.winemarket.ui.business.activity.DateWineSubmitOrderActivity
 import com.weldaza.winemarket.ui.common.view.BaseFragment
 import com.weldaza.winemarket.ui.adapter.ProductAdapter
 import com.weldaza.winemarket.widget.CLinearLayoutManager
-import h.b.a.e.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * 业务商品列表Fragment
@@ -63,8 +63,8 @@ class ProductListFragment : BaseFragment() {
             "", "", "", "", "", "", "", "", "", ""
         )
         // Clearing first keeps the count at ten even if this runs again on the same adapter.
-        adapter?.a()?.clear()
-        adapter?.a()?.addAll(placeholderData)
+        adapter?.data?.clear()
+        adapter?.data?.addAll(placeholderData)
     }
 
     /**
@@ -76,12 +76,12 @@ class ProductListFragment : BaseFragment() {
             override fun onClick() {
                 // The listener ignores which item was clicked, so every row opens the same detail
                 // page with no extras.
-                a_2.b(requireActivity(), DateWineGoodDetailActivity::class.java, arrayOf<Pair<String, Any?>>())
+                AnkoInternals.internalStartActivity(requireActivity(), DateWineGoodDetailActivity::class.java, arrayOf<Pair<String, Any?>>())
             }
         })
         // tv_pay去结算按钮点击
         rootView!!.findViewById<TextView>(WineMarketViewIds.tv_pay).setClickListener {
-            a_2.b(requireActivity(), DateWineSubmitOrderActivity::class.java, arrayOf<Pair<String, Any?>>())
+            AnkoInternals.internalStartActivity(requireActivity(), DateWineSubmitOrderActivity::class.java, arrayOf<Pair<String, Any?>>())
         }
     }
 

@@ -86,7 +86,7 @@ class SearchBusinessFragment : BaseFragment(), StartupComponent {
                             // a fresh search never keeps rows from the previous query.
                             businessList = result.data?.list ?: ArrayList()
                         }
-                        businessAdapter?.a()?.clear()
+                        businessAdapter?.data?.clear()
                     } else {
                         // An empty later page marks the end: noMoreData stops further load-more
                         // calls until search() or resetList() clears it.
@@ -99,12 +99,12 @@ class SearchBusinessFragment : BaseFragment(), StartupComponent {
                     }
                     // The adapter's list is always rebuilt from businessList, so businessList is
                     // the single source of the rows shown.
-                    businessAdapter?.a()?.clear()
-                    businessAdapter?.a()?.addAll(businessList)
+                    businessAdapter?.data?.clear()
+                    businessAdapter?.data?.addAll(businessList)
                     businessAdapter?.notifyDataSetChanged()
                     // 空视图处理
                     businessAdapter?.let { adapter ->
-                        if (adapter.a().size < 1) {
+                        if (adapter.data.size < 1) {
                             rootView?.findViewById<LinearLayout?>(WineMarketViewIds.empty_view)?.visibility = View.VISIBLE
                             rootView?.findViewById<TwinklingRefreshLayout?>(WineMarketViewIds.refreshLayout)?.visibility = View.GONE
                         } else {

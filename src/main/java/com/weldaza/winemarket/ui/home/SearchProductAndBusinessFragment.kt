@@ -58,12 +58,12 @@ class SearchProductAndBusinessFragment : BaseFragment() {
       listAdapter?: return
       // A divider header is added to whichever adapter is in use; the header is inflated without a
       // parent, hence the suppressed lint warning.
-      listAdapter!!.b(LayoutInflater.from(context).inflate(R.layout.header_line, null))
+      listAdapter!!.addHeaderView(LayoutInflater.from(context).inflate(R.layout.header_line, null))
     }else{
       view.findViewById<IRecyclerView?>(WineMarketViewIds.list_data)?.layoutManager = GridLayoutManager(context, 2)
       view.findViewById<IRecyclerView?>(WineMarketViewIds.list_data)?.adapter = gridAdapter
       gridAdapter?: return
-      gridAdapter!!.b(LayoutInflater.from(context).inflate(R.layout.header_line, null))
+      gridAdapter!!.addHeaderView(LayoutInflater.from(context).inflate(R.layout.header_line, null))
     }
   }
 
@@ -87,7 +87,7 @@ class SearchProductAndBusinessFragment : BaseFragment() {
     }
     // The same type rule as initRecyclerView picks the adapter, so the placeholders go to the one
     // attached to the list.
-    var list = if(type != "1") listAdapter?.a() else gridAdapter?.a()
+    var list = if(type != "1") listAdapter?.data else gridAdapter?.data
     list?.let {
       it.clear()
       it.addAll(data)

@@ -70,7 +70,7 @@ class IntegralRepository(private val context: Context) {
     ) {
         // A service instance is created on every call. The request runs on the IO scheduler and
         // both callbacks are delivered on the main thread, so callers may touch views directly.
-        val integralApi = RetrofitFactory.createService(IntegralApi::class.java)
+        val integralApi = RetrofitFactory.instance.createService(IntegralApi::class.java)
         // The repository's context must also be a LifecycleOwner (for example an
         // AppCompatActivity), or this cast throws ClassCastException before any request is sent.
         // The subscription is disposed at ON_DESTROY, so neither callback runs after the owner is
@@ -101,7 +101,7 @@ class IntegralRepository(private val context: Context) {
         onSuccess: (IntegralExchangeDetailList) -> Unit,
         onError: (Int, String) -> Unit
     ) {
-        val integralApi = RetrofitFactory.createService(IntegralApi::class.java)
+        val integralApi = RetrofitFactory.instance.createService(IntegralApi::class.java)
         // The page size is fixed at 10. The start and end strings are passed through unchanged,
         // with no format check here.
         integralApi.getBonusLogs(10, page, datePickerStartTime, datePickerEndTime)
@@ -126,7 +126,7 @@ class IntegralRepository(private val context: Context) {
         onSuccess: (ArrayList<IntegralListBean>) -> Unit,
         onError: (Int, String) -> Unit
     ) {
-        val integralApi = RetrofitFactory.createService(IntegralApi::class.java)
+        val integralApi = RetrofitFactory.instance.createService(IntegralApi::class.java)
         // The page size here is 20, unlike the history and detail lists. Only the inner list of
         // the response reaches the caller.
         integralApi.getSellList(20, page)
@@ -238,7 +238,7 @@ class IntegralRepository(private val context: Context) {
         onSuccess: () -> Unit,
         onError: (Int, String) -> Unit
     ) {
-        val integralApi = RetrofitFactory.createService(IntegralApi::class.java)
+        val integralApi = RetrofitFactory.instance.createService(IntegralApi::class.java)
         // The id and amount are sent as given. Success is signalled without passing any response
         // data back to the caller.
         integralApi.integralOut(id, amount)
@@ -268,7 +268,7 @@ class IntegralRepository(private val context: Context) {
         onSuccess: () -> Unit,
         onError: (Int, String) -> Unit
     ) {
-        val integralApi = RetrofitFactory.createService(IntegralApi::class.java)
+        val integralApi = RetrofitFactory.instance.createService(IntegralApi::class.java)
         integralApi.integralIn(id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -296,7 +296,7 @@ class IntegralRepository(private val context: Context) {
         onSuccess: (BonusNoticeListBean) -> Unit,
         onError: (Int, String) -> Unit
     ) {
-        val integralApi = RetrofitFactory.createService(IntegralApi::class.java)
+        val integralApi = RetrofitFactory.instance.createService(IntegralApi::class.java)
         // The id selects which notice detail to load. The response data is passed straight
         // through.
         integralApi.getBonusNoticeDetail(id)
@@ -320,7 +320,7 @@ class IntegralRepository(private val context: Context) {
         onSuccess: (Rank?) -> Unit,
         onError: (Int, String) -> Unit
     ) {
-        val mineApi = RetrofitFactory.createService(MineApi::class.java)
+        val mineApi = RetrofitFactory.instance.createService(MineApi::class.java)
         // This call goes through MineApi, not IntegralApi, and its result is passed on as
         // nullable.
         mineApi.getGameCurrencyRank()
@@ -345,7 +345,7 @@ class IntegralRepository(private val context: Context) {
         onSuccess: (String?) -> Unit,
         onError: (Int, String) -> Unit
     ) {
-        val integralApi = RetrofitFactory.createService(IntegralApi::class.java)
+        val integralApi = RetrofitFactory.instance.createService(IntegralApi::class.java)
         // The action code is forwarded unchanged.
         integralApi.recallIntegral(action)
             .subscribeOn(Schedulers.io())
@@ -369,7 +369,7 @@ class IntegralRepository(private val context: Context) {
         onSuccess: (BonusNoticeData) -> Unit,
         onError: (Int, String) -> Unit
     ) {
-        val integralApi = RetrofitFactory.createService(IntegralApi::class.java)
+        val integralApi = RetrofitFactory.instance.createService(IntegralApi::class.java)
         // The second argument is a page size of 10, passed as a string rather than an Int.
         integralApi.getBonusNotices(id, "10")
             .subscribeOn(Schedulers.io())
@@ -392,7 +392,7 @@ class IntegralRepository(private val context: Context) {
         onSuccess: (ExchangeHouseIndex) -> Unit,
         onError: (Int, String) -> Unit
     ) {
-        val integralApi = RetrofitFactory.createService(IntegralApi::class.java)
+        val integralApi = RetrofitFactory.instance.createService(IntegralApi::class.java)
         // The data is handed over as is. bindExchangeBean can then place it into the view.
         integralApi.getExchangeHouseIndex()
             .subscribeOn(Schedulers.io())
@@ -415,7 +415,7 @@ class IntegralRepository(private val context: Context) {
         onSuccess: (UserIntegralInfo) -> Unit,
         onError: (Int, String) -> Unit
     ) {
-        val integralApi = RetrofitFactory.createService(IntegralApi::class.java)
+        val integralApi = RetrofitFactory.instance.createService(IntegralApi::class.java)
         // The data is handed over without any null handling here.
         integralApi.getIntegralInfo()
             .subscribeOn(Schedulers.io())
@@ -438,7 +438,7 @@ class IntegralRepository(private val context: Context) {
         onSuccess: (Rank) -> Unit,
         onError: (Int, String) -> Unit
     ) {
-        val mineApi = RetrofitFactory.createService(MineApi::class.java)
+        val mineApi = RetrofitFactory.instance.createService(MineApi::class.java)
         // Also served by MineApi. Its result is passed on as non-null Rank.
         mineApi.getWineCurrencyRank()
             .subscribeOn(Schedulers.io())
@@ -461,7 +461,7 @@ class IntegralRepository(private val context: Context) {
         onSuccess: (Rank?) -> Unit,
         onError: (Int, String) -> Unit
     ) {
-        val integralApi = RetrofitFactory.createService(IntegralApi::class.java)
+        val integralApi = RetrofitFactory.instance.createService(IntegralApi::class.java)
         // The result is passed on as nullable, like the rank call above.
         integralApi.getIntegralRank()
             .subscribeOn(Schedulers.io())

@@ -33,6 +33,7 @@ import com.weldaza.winemarket.ui.share.activity.QRCodeActivity
 import com.weldaza.winemarket.ui.share.model.ShareDefaultParam
 import com.weldaza.winemarket.util.AppUtils
 import com.weldaza.winemarket.util.LiveDataBus
+import com.weldaza.winemarket.util.getLiveData
 import com.weldaza.winemarket.widget.CLinearLayoutManager
 import io.reactivex.functions.Consumer
 import javax.inject.Inject

@@ -28,7 +28,7 @@ import com.weldaza.winemarket.ui.mine.view.AccountSafeActivity
 import com.weldaza.winemarket.ui.reward.RewardViewModel
 import com.weldaza.winemarket.ui.web.WebActivity
 import com.weldaza.winemarket.util.AppUtils
-import com.weldaza.winemarket.util.GraphicCodeUtil
+import com.weldaza.winemarket.util.CaptchaGenerator
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -64,7 +64,7 @@ class LoginActivity : AbstractActivity(), StartupComponent {
     private lateinit var mPhoneNumber: String
     private lateinit var mPassWord: String
     private lateinit var mSmSCode: String
-    private lateinit var graphicCodeUtil: GraphicCodeUtil
+    private lateinit var graphicCodeUtil: CaptchaGenerator
     private var checkCodeTimerSub: Disposable? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,11 +106,11 @@ class LoginActivity : AbstractActivity(), StartupComponent {
                     // screen already sees the logged-in state.
                     AppContext.login(this, loginBean)
                     //关闭安全中心
-                    AccountSafeActivity.getActivity()?.finish()
+                    AccountSafeActivity.getInstance()?.finish()
                     // A password that is already set closes both the chooser and this screen.
                     // Otherwise this screen stays open beneath the set-password screen.
                     if (loginBean.member_info.is_password == "1") {
-                        LoginChooseActivity.getActivity()?.finish()
+                        LoginChooseActivity.getInstance()?.finish()
                         finish()
                     } else {
                         AnkoInternals.internalStartActivity(
@@ -156,7 +156,7 @@ class LoginActivity : AbstractActivity(), StartupComponent {
         et_password.keyListener = DigitsKeyListener.getInstance(getString(R.string.password_digits))
         // This matches screenMode's initial value of true.
         iv_logincheck.isSelected = true
-        graphicCodeUtil = GraphicCodeUtil.getInstance()
+        graphicCodeUtil = CaptchaGenerator.getInstance()
         // A fresh picture and code are generated on every creation of the screen.
         val graphicCodeBitmap = graphicCodeUtil.createCaptchaBitmap()
         iv_graphiccode.setImageBitmap(graphicCodeBitmap)

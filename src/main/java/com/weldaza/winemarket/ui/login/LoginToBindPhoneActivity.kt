@@ -22,7 +22,7 @@ import com.weldaza.winemarket.ui.common.view.AbstractTitleActivity
 import com.weldaza.winemarket.ui.dialog.LoadingDialog
 import com.weldaza.winemarket.util.ActivityLauncher
 import com.weldaza.winemarket.util.AppUtils
-import com.weldaza.winemarket.util.GraphicCodeUtil
+import com.weldaza.winemarket.util.CaptchaGenerator
 import com.weldaza.winemarket.util.JsonUtils
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -40,7 +40,7 @@ class LoginToBindPhoneActivity : AbstractTitleActivity(), StartupComponent {
     private lateinit var loginViewModel: LoginViewModel
     private var timerDisposable: Disposable? = null
     private val second = 60
-    private lateinit var graphicCodeUtil: GraphicCodeUtil
+    private lateinit var graphicCodeUtil: CaptchaGenerator
 
     private var loginBean: LoginBean? = null
     private var bindPhone_flag = "login"
@@ -69,7 +69,7 @@ class LoginToBindPhoneActivity : AbstractTitleActivity(), StartupComponent {
     }
 
     private fun initGraphicCode() {
-        graphicCodeUtil = GraphicCodeUtil.getInstance()
+        graphicCodeUtil = CaptchaGenerator.getInstance()
         iv_graphiccode.setImageBitmap(graphicCodeUtil.createCaptchaBitmap())
     }
 
@@ -111,11 +111,11 @@ class LoginToBindPhoneActivity : AbstractTitleActivity(), StartupComponent {
                         val is_password = loginBean?.member_info?.is_password
                         if (is_password == "1") {//跳转到登录完成界面
                             LoginChooseActivity.getInstance()?.finish()
-                            LoginActivity.getInstance()?.finish()
+                            LoginActivity.getActivity()?.finish()
 
                         } else {//未设置密码  跳转到设置密码界面
                             LoginChooseActivity.getInstance()?.finish()
-                            LoginActivity.getInstance()?.finish()
+                            LoginActivity.getActivity()?.finish()
                             //修改用户信息
                             var userBean = appContext?.userBean
                             // The phone number is written into the cached user before saving, so a
@@ -230,7 +230,7 @@ class LoginToBindPhoneActivity : AbstractTitleActivity(), StartupComponent {
         // flow.
         btn_back.setOnClickListener {
             LoginChooseActivity.getInstance()?.finish()
-            LoginActivity.getInstance()?.finish()
+            LoginActivity.getActivity()?.finish()
             finish()
         }
         // Tapping the image draws a new captcha, which replaces the code that the checks below
@@ -335,6 +335,6 @@ class LoginToBindPhoneActivity : AbstractTitleActivity(), StartupComponent {
     override fun onTitleBack() {
         super.onTitleBack()
         LoginChooseActivity.getInstance()?.finish()
-        LoginActivity.getInstance()?.finish()
+        LoginActivity.getActivity()?.finish()
     }
 }

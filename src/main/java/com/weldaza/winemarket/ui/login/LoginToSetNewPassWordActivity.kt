@@ -40,7 +40,7 @@ class LoginToSetNewPassWordActivity : AbstractTitleActivity(), StartupComponent 
                 Toast.makeText(this, it.successinfo, Toast.LENGTH_SHORT).show()
                 // Success also closes the earlier forget-password screen, when one is still alive,
                 // so the user does not land back on it.
-                LoginToForgetPassWordActivity.instance?.finish()
+                LoginToForgetPassWordActivity.getInstance()?.finish()
                 finish()
             } else {
                 val error = it.error

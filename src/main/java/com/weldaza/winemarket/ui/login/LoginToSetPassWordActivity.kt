@@ -45,11 +45,11 @@ class LoginToSetPassWordActivity : AbstractTitleActivity(), StartupComponent {
                     var logininfo = JsonUtils.read(this, StorageKeys.loginBeanKey, LoginBean::class.java)
                     // If nothing is stored, logininfo is null and null is written back under the
                     // same key.
-                    logininfo?.member_info?.set_invitecode("1")
+                    logininfo?.member_info?.is_invitecode = "1"
                     JsonUtils.write(this, StorageKeys.loginBeanKey, logininfo)
-                    LoginToBindPhoneActivity.instance?.finish()
-                    LoginActivity.instance?.finish()
-                    LoginChooseActivity.instance?.finish()
+                    LoginToBindPhoneActivity.getInstance()?.finish()
+                    LoginActivity.getActivity()?.finish()
+                    LoginChooseActivity.getInstance()?.finish()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -70,12 +70,12 @@ class LoginToSetPassWordActivity : AbstractTitleActivity(), StartupComponent {
                 // the screen closes even if reading or writing storage throws.
                 try {
                     Toast.makeText(this, it.successinfo, Toast.LENGTH_SHORT).show()
-                    LoginToBindPhoneActivity.instance?.finish()
-                    LoginActivity.instance?.finish()
-                    LoginChooseActivity.instance?.finish()
+                    LoginToBindPhoneActivity.getInstance()?.finish()
+                    LoginActivity.getActivity()?.finish()
+                    LoginChooseActivity.getInstance()?.finish()
 
                     var logininfo = JsonUtils.read(this, StorageKeys.loginBeanKey, LoginBean::class.java)
-                    logininfo?.member_info?.set_invitecode("1")
+                    logininfo?.member_info?.is_invitecode = "1"
                     JsonUtils.write(this, StorageKeys.loginBeanKey, logininfo)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -103,7 +103,7 @@ class LoginToSetPassWordActivity : AbstractTitleActivity(), StartupComponent {
         loginBean = intent.extras!!.getParcelable("loginBean")
 
         loginBean?.let {
-            var isinvite: String? = it?.member_info?.is_invitecode()
+            var isinvite: String? = it?.member_info?.is_invitecode
             // "1" marks a member who already has an invite code, so the field is hidden and never
             // read.
             if ("1" == isinvite) {
@@ -118,8 +118,8 @@ class LoginToSetPassWordActivity : AbstractTitleActivity(), StartupComponent {
 
     private fun setListeners() {
         btn_back.setOnClickListener {
-            LoginActivity.instance?.finish()
-            LoginChooseActivity.instance?.finish()
+            LoginActivity.getActivity()?.finish()
+            LoginChooseActivity.getInstance()?.finish()
             finish()
         }
 
@@ -140,7 +140,7 @@ class LoginToSetPassWordActivity : AbstractTitleActivity(), StartupComponent {
             } else if (password != passwordagin) {
                 tip = getString(R.string.please_enter_the_equal_password)
             } else {
-                var isinvite: String? = loginBean?.member_info?.is_invitecode()
+                var isinvite: String? = loginBean?.member_info?.is_invitecode
                 if( "1" != isinvite ){
                     if (TextUtils.isEmpty(inviteno)) {
                         LoadingDialog.show(this)

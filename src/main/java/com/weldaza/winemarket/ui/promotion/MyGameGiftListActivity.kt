@@ -94,7 +94,7 @@ class MyGameGiftListActivity : BaseRootActivity() {
             }
         }
         // The footer is added before the adapter is attached to the list.
-        mAdapter.a(LayoutInflater.from(this).inflate(R.layout.footer_game_gift_list, null))
+        mAdapter.addFooterView(LayoutInflater.from(this).inflate(R.layout.footer_game_gift_list, null))
         (findViewById<View>(R.id.list_gift) as IRecyclerView).setAdapter(mAdapter)
         findViewById<ImageView>(R.id.icon_back).setOnClickListener { finish() }
         findViewById<TwinklingRefreshLayout>(R.id.refreshLayout)?.setOnRefreshListener(object : RefreshListenerAdapter() {
@@ -113,8 +113,8 @@ class MyGameGiftListActivity : BaseRootActivity() {
 private fun loadGiftList() {
     mPresenter.loadLogsByTurnTable(turnTable?.info?.id.toString(), {
         // The list is cleared before refilling, so repeated refreshes do not duplicate entries.
-        mAdapter.a().clear()
-        it?.forEach { mAdapter.a().add(it) }
+        mAdapter.data.clear()
+        it?.forEach { mAdapter.data.add(it) }
         mAdapter.notifyDataSetChanged()
         dismissLoading()
     }, {

@@ -80,11 +80,11 @@ class MyGiftListActivity : BaseRootActivity(), TurnTableApi.Completion {
         refreshLayout?.setEnableLoadmore(false)
     }
 
-    override fun getIsToolbarEnabled(): Boolean {
+    override fun isToolbarEnabled(): Boolean {
         return false;
     }
 
-    override fun getIsStatusBarEnabled(): Boolean {
+    override fun isStatusBarEnabled(): Boolean {
         return true
     }
 

@@ -61,11 +61,11 @@ class MySharePersonActivity : BaseRootActivity() {
         }
     }
 
-    override fun getIsToolbarEnabled(): Boolean {
+    override fun isToolbarEnabled(): Boolean {
         return false;
     }
 
-    override fun getIsStatusBarEnabled(): Boolean {
+    override fun isStatusBarEnabled(): Boolean {
         return true
     }
 

@@ -11,11 +11,11 @@ class RotateTableIntroduceActivity : BaseRootActivity() {
         return R.layout.activity_rotate_table_introduce_layout
     }
 
-    override fun getIsToolbarEnabled(): Boolean {
+    override fun isToolbarEnabled(): Boolean {
         return false
     }
 
-    override fun getIsStatusBarEnabled(): Boolean {
+    override fun isStatusBarEnabled(): Boolean {
         return true
     }
 

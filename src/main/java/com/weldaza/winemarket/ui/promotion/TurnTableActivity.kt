@@ -63,7 +63,7 @@ class TurnTableActivity : BaseRootActivity() {
         loadTurnTable()
     }
 
-    override fun setTitleText() {
+    override fun initData() {
         tv_title.text = "邀友大转盘"
     }
 

@@ -9,7 +9,7 @@ import com.weldaza.winemarket.R
 import com.weldaza.winemarket.WineMarketViewIds
 import com.weldaza.winemarket.click.setOnSafeClickListener
 import com.weldaza.winemarket.ui.common.view.BaseRootActivity
-import res.ids.common.ui.toast.ToastHelper
+import com.weldaza.winemarket.util.ToastUtils
 
 class ReplaceDriveActivity : BaseRootActivity() {
 
@@ -17,7 +17,7 @@ class ReplaceDriveActivity : BaseRootActivity() {
 
     override fun initViews() {}
 
-    override fun setupViews() {
+    override fun initData() {
         findViewById<TextView>(WineMarketViewIds.tv_title).text = "代驾"
         findViewById<ImageView>(WineMarketViewIds.icon_back).setOnClickListener { finish() }
         findViewById<LinearLayout>(WineMarketViewIds.btn_to_phone).setOnSafeClickListener {
@@ -31,7 +31,7 @@ class ReplaceDriveActivity : BaseRootActivity() {
                 startActivity(intent)
             }catch (e: Exception) {
                 e.printStackTrace()
-                ToastHelper.showToast(this, "数据错误")
+                ToastUtils.showToast(this, "数据错误")
             }
         }
     }

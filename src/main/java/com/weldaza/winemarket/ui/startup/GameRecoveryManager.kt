@@ -35,7 +35,7 @@ class GameRecoveryManager(private val context: Context) {
             .gameState
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`((context as AbstractNoNoticeActivity).autoDisposeConverter)
+            .`as`((context as AbstractNoNoticeActivity).autoDisposeConverter())
             .subscribe({ response ->
                 onSuccess(response?.data)
             }, object : NetworkErrorHandler<Throwable>() {
@@ -56,13 +56,13 @@ class GameRecoveryManager(private val context: Context) {
             showLoading()
             if (status != null) {
                 val gameData = GameData()
-                gameData.game_id = status.game_server_info.game_id.toInt()
-                gameData.game_type = status.game_server_info.game_type.toInt()
-                gameData.platform_ip = status.game_server_info.server_addr
-                gameData.platform_port = status.game_server_info.port
+                gameData.game_id = status.game_server_info.game_id!!.toInt()
+                gameData.game_type = status.game_server_info.game_type!!.toInt()
+                gameData.platform_ip = status.game_server_info.server_addr!!
+                gameData.platform_port = status.game_server_info.port!!
                 // The game token is parsed as Int, so a non-numeric or out-of-range token throws
                 // here.
-                gameData.token = status.user_game_token.toInt()
+                gameData.token = status.user_game_token!!.toInt()
                 
                 val loginBean = try {
                     JsonUtils.fromJson(MKApplicationLike.getInstance(), StorageKeys.instance.getLoginBeanKey(), LoginBean::class.java)
@@ -75,7 +75,7 @@ class GameRecoveryManager(private val context: Context) {
                 
                 // Room id "0" or empty is treated as no room, so room_id is left unset.
                 if (!TextUtils.isEmpty(status.game_server_info.room_id) && status.game_server_info.room_id != "0") {
-                    gameData.room_id = status.game_server_info.room_id
+                    gameData.room_id = status.game_server_info.room_id!!
                 }
                 
                 StaticFunctions.startGame(context, gameData)

@@ -53,7 +53,7 @@ class StartupDataLoader(private val context: Context) {
 
     fun fetchConfig(onSuccess: (ConfigBean?) -> Unit, onFailure: () -> Unit) {
         RetrofitFactory.instance.createService(DiscoverApi::class.java)
-            .config
+            .getConfig()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(

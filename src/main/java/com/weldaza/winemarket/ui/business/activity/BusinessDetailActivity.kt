@@ -320,7 +320,7 @@ class BusinessDetailActivity : BaseRootActivity(), TextCallback, View.OnClickLis
 
     override fun isToolbarEnabled(): Boolean = false
 
-    override fun initComponents() {
+    override fun initData() {
         presenter = BusinessDetailPresenter(this)
         val recyList = findViewById<RecyclerView>(R.id.recy_list)
         recyList.layoutManager = LinearLayoutManager(this)

@@ -1,10 +1,10 @@
 package com.weldaza.winemarket.ui.business.activity
 
 import androidx.core.app.ActivityCompat
-import i.a.b
+import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
 
-internal class BusinessDetailPermissionCallback(activity: BusinessDetailActivity) : b {
+internal class BusinessDetailPermissionCallback(activity: BusinessDetailActivity) : PermissionRequest {
     /**
      * Weak reference so a pending permission callback does not keep a finished activity alive.
      */
@@ -15,7 +15,7 @@ internal class BusinessDetailPermissionCallback(activity: BusinessDetailActivity
      * Does nothing if the activity is already gone; request code 0 must match the activity's
      * result handling.
      */
-    override fun b() {
+    override fun proceed() {
         val activity = weakTarget.get()?: return
         ActivityCompat.requestPermissions(
             activity,

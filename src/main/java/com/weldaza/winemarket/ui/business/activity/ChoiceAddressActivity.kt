@@ -55,7 +55,7 @@ import com.weldaza.winemarket.ui.business.choice_city.activity.ChoiceCityActivit
 import com.weldaza.winemarket.ui.common.view.BaseRootActivity
 import com.weldaza.winemarket.util.DensityUtils
 import com.weldaza.winemarket.util.ToastUtils
-import i.a.c
+import permissions.dispatcher.PermissionUtils
 import kotlinx.android.synthetic.main.activity_choice_map_address_layout.*
 import kotlinx.android.synthetic.main.activity_choice_map_address_layout.map as mapView
 import org.greenrobot.eventbus.EventBus
@@ -284,7 +284,7 @@ class ChoiceAddressActivity : BaseRootActivity(), AMapLocationListener,
     }
 
     private fun checkPermission(): Boolean {
-        return c.a(
+        return PermissionUtils.hasSelfPermissions(
             this, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION,
             ACCESS_LOCATION_EXTRA_COMMANDS
         )
@@ -296,8 +296,8 @@ class ChoiceAddressActivity : BaseRootActivity(), AMapLocationListener,
     private fun updatePoiList(list: List<PoiItem>) {
         poiList.clear()
         poiList.addAll(list)
-        adapter?.a()?.clear()
-        adapter?.a()?.addAll(poiList)
+        adapter?.data?.clear()
+        adapter?.data?.addAll(poiList)
         adapter?.notifyDataSetChanged()
     }
 
@@ -455,7 +455,7 @@ class ChoiceAddressActivity : BaseRootActivity(), AMapLocationListener,
         // Tapping a POI first checks delivery for that point; an empty delivery_tip means it is
         // served, and the address is sent back.
         this.adapter = PoiResultAdapter {
-            val poi = this.adapter?.b(it) as PoiItem
+            val poi = this.adapter?.getItem(it) as PoiItem
             mPresenter.loadCheckBusiness(
                 poi.latLonPoint.longitude.toString(),
                 poi.latLonPoint.latitude.toString(),

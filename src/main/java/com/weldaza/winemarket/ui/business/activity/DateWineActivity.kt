@@ -73,7 +73,7 @@ class DateWineActivity : BaseRootActivity() {
         })
     }
 
-    override fun bindListeners() {
+    override fun initData() {
         setupListeners()
     }
 

@@ -1,10 +1,10 @@
 package com.weldaza.winemarket.ui.business.activity
 
 import androidx.core.app.ActivityCompat
-import i.a.b
+import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
 
-internal class DateWineAddressPermissionCallback(activity: DateWineReciverAddressActivity) : b {
+internal class DateWineAddressPermissionCallback(activity: DateWineReciverAddressActivity) : PermissionRequest {
     private val weakTarget: WeakReference<DateWineReciverAddressActivity> =
         WeakReference<DateWineReciverAddressActivity>(activity)
 
@@ -12,7 +12,7 @@ internal class DateWineAddressPermissionCallback(activity: DateWineReciverAddres
      * Skipped when the activity was collected; request code 4 identifies this location request in
      * the result callback.
      */
-    override fun b() {
+    override fun proceed() {
         val activity = weakTarget.get()?: return
         ActivityCompat.requestPermissions(
             activity,

@@ -49,7 +49,7 @@ class DateWineGoodDetailActivity : BaseRootActivity() {
         }
     }
 
-    override fun bindListeners() {
+    override fun initData() {
         setupListeners()
     }
 

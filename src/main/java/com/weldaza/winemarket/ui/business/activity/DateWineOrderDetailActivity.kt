@@ -37,7 +37,7 @@ class DateWineOrderDetailActivity : BaseRootActivity() {
     /**
      * Left empty because listener setup is done at the end of initViews, once the adapter exists.
      */
-    override fun bindListeners() {
+    override fun initData() {
 
     }
 

@@ -21,7 +21,7 @@ class DateWinePayActivity : BaseRootActivity() {
         tv_pay.clickWithTrigger { startActivity<DateWinePayResultActivity>() }
     }
 
-    override fun bindListeners() {
+    override fun initData() {
         setupListeners()
     }
 

@@ -10,13 +10,13 @@ class DateWinePayResultActivity : BaseRootActivity() {
 
     override fun isToolbarEnabled() = false
 
-    // This screen has no listeners yet. The empty method keeps bindListeners in the same shape as
+    // This screen has no listeners yet. The empty method keeps initData in the same shape as
     // the other screens.
     private fun setupListeners() {
 
     }
 
-    override fun bindListeners() {
+    override fun initData() {
         setupListeners()
     }
 

@@ -89,7 +89,7 @@ class NewBusinessDetailActivity : BaseRootActivity(), TextCallback {
     }
   }
 
-  override fun initComponents() {
+  override fun initData() {
     mPresenter = MarketHelper(this)
     initToolbarScrollEffect()
     initListeners()
@@ -180,7 +180,7 @@ class NewBusinessDetailActivity : BaseRootActivity(), TextCallback {
     // If anything here throws, the listener is never attached and the toolbar background and title
     // keep their layout alpha.
     try {
-      val effectOffset = com.lcodecore.tkrefreshlayout.m.a_2.a(this, 136F)
+      val effectOffset = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(this, 136F)
       appbar_layout?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
         val verticalOffset = Math.abs(offset)
         when {

@@ -115,7 +115,7 @@ class ProductDetailActivity : BaseRootActivity(), TextCallback {
             val vision = 136f
             // c is the fade distance in pixels derived from the 136 value; alpha reaches 1 once
             // the accumulated offset exceeds it.
-            val c = com.lcodecore.tkrefreshlayout.m.a_2.a(this, vision)
+            val c = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(this, vision)
             sv_product.setOnScrollChangeListener(object :NestedScrollView.OnScrollChangeListener{
                 override fun onScrollChange(
                     view: NestedScrollView?,
@@ -215,8 +215,8 @@ class ProductDetailActivity : BaseRootActivity(), TextCallback {
             ?.start()
     }
 
-    class BannerImageLoader : com.youth.banner.h.a_2() {
-        override fun a(context: Context?, path: Any?, imageView: ImageView?) {
+    class BannerImageLoader : com.youth.banner.loader.ImageLoader() {
+        override fun displayImage(context: Context?, path: Any?, imageView: ImageView?) {
             ImageLoadUtils.loadImage(context, path.toString(), imageView)
         }
     }

@@ -9,7 +9,7 @@ import com.weldaza.winemarket.util.ToastUtils
 import com.weldaza.winemarket.widget.CLinearLayoutManager
 import com.weldaza.winemarket.widget.RefreshFooterView
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
-import com.lcodecore.tkrefreshlayout.k
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import kotlinx.android.synthetic.main.activity_receipt_list.*
 
 class ReceiptListActivity : BaseRootActivity() {
@@ -50,7 +50,7 @@ class ReceiptListActivity : BaseRootActivity() {
             it.setClickListener {
                 // The flag true opens AddReceiptActivity in add mode; onInfoClick passes false for
                 // the same screen.
-                h.b.a.e.a_2.b(this, AddReceiptActivity::class.java,
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, AddReceiptActivity::class.java,
                     arrayOf("isAddreceiptFlag" to true))
             }
         }
@@ -61,7 +61,7 @@ class ReceiptListActivity : BaseRootActivity() {
             }
 
             override fun onInfoClick() {
-                h.b.a.e.a_2.b(this@ReceiptListActivity, AddReceiptActivity::class.java,
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this@ReceiptListActivity, AddReceiptActivity::class.java,
                     arrayOf("isAddreceiptFlag" to false))
             }
         })
@@ -73,7 +73,7 @@ class ReceiptListActivity : BaseRootActivity() {
 }
     // Both handlers end their animation at once without reloading, so pull-to-refresh and
     // load-more never change the list.
-    class RefreshListener : k() {
+    class RefreshListener : RefreshListenerAdapter() {
         override fun onRefresh(refreshLayout: TwinklingRefreshLayout?) {
             super.onRefresh(refreshLayout)
             refreshLayout?.finishRefreshing()

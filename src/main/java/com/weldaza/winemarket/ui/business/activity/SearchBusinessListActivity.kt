@@ -22,7 +22,7 @@ import com.weldaza.winemarket.ui.common.view.TextCallback
 import com.weldaza.winemarket.ui.home.SearchBusinessFragment
 import com.weldaza.winemarket.ui.business.MarketHelper
 import com.google.android.material.tabs.TabLayout
-import com.mobile.base.common.utils.ToastUtils
+import com.weldaza.winemarket.util.ToastUtils
 import com.open.app.ActivityHelper
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -151,15 +151,15 @@ class SearchBusinessListActivity : BaseRootActivity(), HasSupportFragmentInjecto
         refreshHistory()
 
         history_tag.setOnTagClickListener(object: TagView.OnTagClickListener {
-            override fun c(position: Int, text: String?) {
+            override fun onSelectedTagDrag(position: Int, text: String?) {
             }
 
-            override fun a(position: Int, text: String?) {
+            override fun onTagLongClick(position: Int, text: String?) {
 
             }
 
             // Tapping a history tag repeats that search and puts its text back in the field.
-            override fun b(position: Int, text: String?) {
+            override fun onTagClick(position: Int, text: String?) {
                 text?.let {
                     performSearch(it)
                     et_search_business.setText(it)
@@ -281,6 +281,6 @@ class SearchBusinessListActivity : BaseRootActivity(), HasSupportFragmentInjecto
      */
     override fun onText(text: String?) {
         dismissLoading()
-        ToastUtils.show(this, text)
+        ToastUtils.showToast(this, text)
     }
 }

@@ -192,8 +192,7 @@ class SortDetailFragment  : BaseSupportFragment(), OnCategorySelectedListener{
         scrollToItem(target)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_sort_detail
+    override fun getLayoutId(): Int = R.layout.fragment_sort_detail
 
     override fun initViews() {
         onReady?.invoke()

@@ -13,11 +13,12 @@ import com.weldaza.winemarket.bean.LocationInfoBean
 import com.weldaza.winemarket.config.AppConfig
 import com.weldaza.winemarket.config.BroadcastActions
 import com.weldaza.winemarket.api2.BusinessApi
-import com.weldaza.winemarket.network.unwrapData
+import com.weldaza.winemarket.click.unwrapData
 import com.weldaza.winemarket.scheduler.SchedulerProvider
 import com.weldaza.winemarket.ui.base.viewmodel.BaseViewModel
 import com.weldaza.winemarket.ui.common.model.DisplayView
 import com.weldaza.winemarket.util.LiveDataBus
+import com.weldaza.winemarket.util.getLiveData
 import org.greenrobot.eventbus.EventBus
 
 /**

@@ -37,7 +37,7 @@ abstract class AbstractActivity : SupportActivity(), EmptyView.OnEmptyViewClickL
      * Created in init and disposed in onDestroy, so subscriptions added through addDisposable live
      * until the activity is destroyed.
      */
-    protected val disposables: e.a.t0.b_2
+    protected val disposables: io.reactivex.disposables.CompositeDisposable
     /**
      * 是否存在titlebar
      */
@@ -178,7 +178,7 @@ abstract class AbstractActivity : SupportActivity(), EmptyView.OnEmptyViewClickL
     fun getNotice() {
     }
 
-    fun addDisposable(c: e.a.t0.c_2?) {
+    fun addDisposable(c: io.reactivex.disposables.Disposable) {
         disposables.add(c)
     }
 
@@ -203,7 +203,7 @@ abstract class AbstractActivity : SupportActivity(), EmptyView.OnEmptyViewClickL
         })
     }
 
-    fun showMessageDialog(text: CharSequence, callback: i.a.b_2) {
+    fun showMessageDialog(text: CharSequence, callback: permissions.dispatcher.PermissionRequest) {
         ConfirmDialog2.showDialog(this, text, null, "知道了",
                 null, object : ConfirmDialog2.ConfirmListener {
             override fun onCancel(dialog: ConfirmDialog2) {
@@ -213,7 +213,7 @@ abstract class AbstractActivity : SupportActivity(), EmptyView.OnEmptyViewClickL
 
             override fun onConfirm(dialog: ConfirmDialog2) {
                 dialog.dismissAllowingStateLoss()
-                callback.b()
+                callback.proceed()
             }
         })
     }
@@ -279,6 +279,6 @@ abstract class AbstractActivity : SupportActivity(), EmptyView.OnEmptyViewClickL
     }
 
     init {
-        disposables = e.a.t0.b_2()
+        disposables = io.reactivex.disposables.CompositeDisposable()
     }
 }

@@ -46,7 +46,7 @@ abstract class AbstractNoNoticeActivity : SupportActivity(), EmptyView.OnEmptyVi
     /**
      * Assigned in init and disposed in onDestroy, before super.
      */
-    protected val disposables: e.a.t0.b_2
+    protected val disposables: io.reactivex.disposables.CompositeDisposable
     var appContext: AppContext? = null
         private set
 
@@ -128,7 +128,7 @@ abstract class AbstractNoNoticeActivity : SupportActivity(), EmptyView.OnEmptyVi
     fun getNotice() {
     }
 
-    fun addDisposable(c: e.a.t0.c_2?) {
+    fun addDisposable(c: io.reactivex.disposables.Disposable) {
         disposables.add(c)
     }
 
@@ -152,7 +152,7 @@ abstract class AbstractNoNoticeActivity : SupportActivity(), EmptyView.OnEmptyVi
         })
     }
 
-    fun showMessageDialog(text: CharSequence, callback: i.a.b_2) {
+    fun showMessageDialog(text: CharSequence, callback: permissions.dispatcher.PermissionRequest) {
         ConfirmDialog2.showDialog(this, text, null, "知道了",
                 null, object : ConfirmDialog2.ConfirmListener {
             override fun onCancel(dialog: ConfirmDialog2) {
@@ -162,7 +162,7 @@ abstract class AbstractNoNoticeActivity : SupportActivity(), EmptyView.OnEmptyVi
 
             override fun onConfirm(dialog: ConfirmDialog2) {
                 dialog.dismissAllowingStateLoss()
-                callback.b()
+                callback.proceed()
             }
         })
     }
@@ -223,6 +223,6 @@ abstract class AbstractNoNoticeActivity : SupportActivity(), EmptyView.OnEmptyVi
     }
 
     init {
-        disposables = e.a.t0.b_2()
+        disposables = io.reactivex.disposables.CompositeDisposable()
     }
 }

@@ -1,6 +1,8 @@
 package com.weldaza.winemarket.ui.common.view
 
 import android.view.View
+import android.widget.FrameLayout
+import com.weldaza.winemarket.R
 import java.util.HashMap
 
 /**
@@ -11,6 +13,18 @@ abstract class AbstractTitleActivity : AbstractActivity() {
 
     override fun hasTitle(): Boolean {
         return true
+    }
+
+    /**
+     * Runs when the title bar's back button is tapped; closes this screen.
+     */
+    open fun onTitleBack() {
+        finish()
+    }
+
+    override fun onToolbarCreated(toolbar: FrameLayout?) {
+        super.onToolbarCreated(toolbar)
+        toolbar?.findViewById<View>(R.id.btn_back)?.setOnClickListener { onTitleBack() }
     }
 
     /**

@@ -53,7 +53,7 @@ public class DialogManager {
         if (dialog instanceof ConfirmDialog) {
             // The ConfirmDialog listener is kept on the entry, because enqueue replaces the
             // dialog's own dismiss listener with the queue's.
-            entry.setOnDismissListener2(((ConfirmDialog) dialog).getDismissListener());
+            entry.setOnDismissListener2(((ConfirmDialog) dialog).getOnDismissListener());
         }
         entry.setDialog(dialog);
         entry.setView(dialog.getWindow().getDecorView());

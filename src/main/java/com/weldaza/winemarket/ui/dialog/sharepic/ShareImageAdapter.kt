@@ -1,14 +1,14 @@
 package com.weldaza.winemarket.ui.dialog.sharepic
 
 import android.widget.ImageView
-import c.g.a.c.a.b_2
-import c.g.a.c.a.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.WineMarketViewIds
 import com.weldaza.winemarket.databinding.ViewBindingAdapters
 
 class ShareImageAdapter :
-        b_2<String, c_2>(R.layout.item_bottom_share_pic, ArrayList()) {
+        BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_bottom_share_pic, ArrayList()) {
 
     interface ImageClickListener {
         /**
@@ -23,7 +23,7 @@ class ShareImageAdapter :
      */
     private var clickListener: ImageClickListener? = null
 
-    override fun a(helper: c_2, item: String) {
+    override fun convert(helper: BaseViewHolder, item: String) {
         helper.itemView.setOnClickListener {
             // layoutPosition is read at tap time, so it reflects the current layout rather than
             // the position at bind time.

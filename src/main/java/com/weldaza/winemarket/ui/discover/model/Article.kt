@@ -36,7 +36,7 @@ data class Article(
     /**
      * Returns the id field, which is 0 when the JSON omits "id".
      */
-    override fun getItemId(): Long {
+    override val itemId: Long get() {
         return id
     }
 

@@ -4,10 +4,9 @@ import com.weldaza.winemarket.api.DiscoverApi;
 import com.weldaza.winemarket.api2.ApiUploader;
 import com.weldaza.winemarket.scheduler.SchedulerProvider;
 
-import d.b_2;
-
+import dagger.MembersInjector;
 public final class ArticleActivity_MembersInjector
-    implements b_2<ArticleActivity> {
+    implements MembersInjector<ArticleActivity> {
   /**
    * Stores the SchedulerProvider in schedulerProvider despite the method and parameter names.
    */

@@ -2,10 +2,9 @@ package com.weldaza.winemarket.ui.discover.view;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import d.b_2;
-
+import dagger.MembersInjector;
 public final class DiscoverFragment_MembersInjector
-    implements b_2<DiscoverListFragment> {
+    implements MembersInjector<DiscoverListFragment> {
   /**
    * Sets the factory the fragment uses to build its view models.
    */

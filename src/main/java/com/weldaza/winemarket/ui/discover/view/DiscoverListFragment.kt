@@ -66,10 +66,9 @@ class DiscoverListFragment : BaseFragment(), StartupComponent {
         return inflater.inflate(R.layout.fragment_discover_list, container, false)
     }
 
-    override val title: CharSequence?
-        get() {
-            return arguments?.getParcelable<Category>("category")?.name
-        }
+    override fun getTitle(): CharSequence? {
+        return arguments?.getParcelable<Category>("category")?.name
+    }
 
     override fun hasTitleBar(): Boolean {
         return false

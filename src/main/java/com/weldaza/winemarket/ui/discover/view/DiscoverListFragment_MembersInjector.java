@@ -2,10 +2,9 @@ package com.weldaza.winemarket.ui.discover.view;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import d.b_2;
-
+import dagger.MembersInjector;
 public final class DiscoverListFragment_MembersInjector
-    implements b_2<DiscoverTabFragment> {
+    implements MembersInjector<DiscoverTabFragment> {
   /**
    * Writes the factory into mFactory on the DiscoverTabFragment.
    */

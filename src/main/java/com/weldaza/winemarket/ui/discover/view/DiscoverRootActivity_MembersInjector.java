@@ -3,12 +3,10 @@ package com.weldaza.winemarket.ui.discover.view;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import d.b_2;
-
-import dagger.android.c_2;
-
+import dagger.MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
 public final class DiscoverRootActivity_MembersInjector
-    implements b_2<DiscoverRootActivity> {
+    implements MembersInjector<DiscoverRootActivity> {
   /**
    * Sets the factory the activity uses to build its view models.
    */
@@ -22,7 +20,7 @@ public final class DiscoverRootActivity_MembersInjector
    */
   public static void injectFragmentInjector(
       DiscoverRootActivity instance,
-      c_2<Fragment> fragmentInjector) {
+      DispatchingAndroidInjector<Fragment> fragmentInjector) {
     instance.fragmentAndroidInjector = fragmentInjector;
   }
 }

@@ -7,21 +7,21 @@ import com.weldaza.winemarket.scheduler.SchedulerProvider;
  * Builds a new CategoryViewModel on every get() from the DiscoverApi and SchedulerProvider
  * providers.
  */
-public final class WalletDetailViewModel_Factory implements d.c.d_2<CategoryViewModel> {
-  private final f.a.a_2<DiscoverApi> settingsRepositoryProvider;
+public final class WalletDetailViewModel_Factory implements dagger.internal.Factory<CategoryViewModel> {
+  private final javax.inject.Provider<DiscoverApi> settingsRepositoryProvider;
 
-  private final f.a.a_2<SchedulerProvider> apiServiceProvider;
+  private final javax.inject.Provider<SchedulerProvider> apiServiceProvider;
 
   public WalletDetailViewModel_Factory(
-      f.a.a_2<DiscoverApi> settingsRepositoryProvider,
-      f.a.a_2<SchedulerProvider> apiServiceProvider) {
+      javax.inject.Provider<DiscoverApi> settingsRepositoryProvider,
+      javax.inject.Provider<SchedulerProvider> apiServiceProvider) {
     this.settingsRepositoryProvider = settingsRepositoryProvider;
     this.apiServiceProvider = apiServiceProvider;
   }
 
   public static WalletDetailViewModel_Factory create(
-      f.a.a_2<DiscoverApi> settingsRepositoryProvider,
-      f.a.a_2<SchedulerProvider> apiServiceProvider) {
+      javax.inject.Provider<DiscoverApi> settingsRepositoryProvider,
+      javax.inject.Provider<SchedulerProvider> apiServiceProvider) {
     return new WalletDetailViewModel_Factory(settingsRepositoryProvider, apiServiceProvider);
   }
 

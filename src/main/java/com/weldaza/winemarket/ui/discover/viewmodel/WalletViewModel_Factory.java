@@ -7,21 +7,21 @@ import com.weldaza.winemarket.scheduler.SchedulerProvider;
  * Builds a new ArticleListViewModel on every get() from the DiscoverApi and SchedulerProvider
  * providers.
  */
-public final class WalletViewModel_Factory implements d.c.d_2<ArticleListViewModel> {
-  private final f.a.a_2<DiscoverApi> formRepositoryProvider;
+public final class WalletViewModel_Factory implements dagger.internal.Factory<ArticleListViewModel> {
+  private final javax.inject.Provider<DiscoverApi> formRepositoryProvider;
 
-  private final f.a.a_2<SchedulerProvider> apiServiceProvider;
+  private final javax.inject.Provider<SchedulerProvider> apiServiceProvider;
 
   public WalletViewModel_Factory(
-      f.a.a_2<DiscoverApi> formRepositoryProvider,
-      f.a.a_2<SchedulerProvider> apiServiceProvider) {
+      javax.inject.Provider<DiscoverApi> formRepositoryProvider,
+      javax.inject.Provider<SchedulerProvider> apiServiceProvider) {
     this.formRepositoryProvider = formRepositoryProvider;
     this.apiServiceProvider = apiServiceProvider;
   }
 
   public static WalletViewModel_Factory create(
-      f.a.a_2<DiscoverApi> formRepositoryProvider,
-      f.a.a_2<SchedulerProvider> apiServiceProvider) {
+      javax.inject.Provider<DiscoverApi> formRepositoryProvider,
+      javax.inject.Provider<SchedulerProvider> apiServiceProvider) {
     return new WalletViewModel_Factory(formRepositoryProvider, apiServiceProvider);
   }
 

@@ -5,12 +5,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.weldaza.winemarket.scheduler.SchedulerProvider;
 
-import d.b_2;
-
-import dagger.android.c_2;
-
+import dagger.MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
 public final class DealHistoryActivity_MembersInjector
-    implements b_2<DealHistoryActivity> {
+    implements MembersInjector<DealHistoryActivity> {
   /**
    * Sets the factory the activity uses to build its view models.
    */
@@ -32,7 +30,7 @@ public final class DealHistoryActivity_MembersInjector
    */
   public static void injectFragmentInjector(
       DealHistoryActivity instance,
-      c_2<Fragment> fragmentInjector) {
+      DispatchingAndroidInjector<Fragment> fragmentInjector) {
     instance.fragmentInjector = fragmentInjector;
   }
 }

@@ -48,7 +48,7 @@ class ExchangeHandleActivity : BaseRootActivity() {
     }
 
     @SuppressLint("InflateParams")
-    override fun setupViews() {
+    override fun initData() {
         emptyView.setBackgroundColor(ContextCompat.getColor(this, R.color.white))
         val layoutParams = emptyView.layoutParams as FrameLayout.LayoutParams
         // The empty view is inset by 108dp at the top and 50dp at the bottom, converted to pixels

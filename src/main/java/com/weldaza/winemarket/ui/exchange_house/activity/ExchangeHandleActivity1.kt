@@ -201,5 +201,5 @@ class ExchangeHandleActivity1 : BaseRootActivity() {
 
     override fun isStatusBarEnabled(): Boolean = false
 
-    override fun isTitleBarEnabled(): Boolean = false
+    override fun isToolbarEnabled(): Boolean = false
 }

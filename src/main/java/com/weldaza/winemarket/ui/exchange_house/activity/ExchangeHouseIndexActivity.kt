@@ -136,7 +136,7 @@ class ExchangeHouseIndexActivity : BaseRootActivity() {
         // The header is inflated without a parent because the adapter hosts it. loadIndex fills it
         // through bindExchangeIndex, so it must exist before the first load.
         headerItemView = LayoutInflater.from(this).inflate(R.layout.header_list_exchange_house_index, null)
-        mAdapter.b(headerItemView)
+        mAdapter.addHeaderView(headerItemView)
         headerItemView?.findViewById<TextView>(R.id.to_exchange_wine_coin)?.singleClick {
             startActivity(Intent(this, ExchangeWineCoinActivity::class.java))
         }
@@ -239,7 +239,7 @@ class ExchangeHouseIndexActivity : BaseRootActivity() {
         reloadFirstPage()
     }
 
-    override fun initTitleAndRefresh() {
+    override fun initData() {
         emptyView.setBackgroundColor(ContextCompat.getColor(this, R.color.white))
         (getCachedView(R.id.tv_title) as TextView).text = "积分奖励"
         (getCachedView(R.id.icon_back) as ImageView).setOnClickListener { finish() }

@@ -8,7 +8,7 @@ import android.view.View
 import android.webkit.WebView
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.ui.common.view.BaseRootActivity
-import com.weldaza.winemarket.util.CommonUtil
+import com.weldaza.winemarket.util.AppUtils
 import com.tencent.bugly.crashreport.CrashReport
 import kotlinx.android.synthetic.main.activity_exchange_notice_detail_layout.*
 
@@ -73,7 +73,7 @@ class ExchangeIndexInfoActivity : BaseRootActivity() {
                 ?.replace("<[aA].*?>".toRegex(), "")
                 ?.replace("</[aA]>".toRegex(), "")
 
-            CommonUtil.loadHtmlAlt(
+            AppUtils.loadHtmlAlt(
                 webView,
                 "<head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:auto; height:auto;}</style></head>",
                 contentData
@@ -86,7 +86,7 @@ class ExchangeIndexInfoActivity : BaseRootActivity() {
 
     override fun isStatusBarEnabled(): Boolean= false
 
-    override fun setupViews() {
+    override fun initData() {
         try {
             val intent = intent
             // The extra is optional; without it noticeTitle stays "" and initViews shows the empty

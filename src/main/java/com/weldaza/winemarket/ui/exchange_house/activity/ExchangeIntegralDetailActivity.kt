@@ -9,7 +9,7 @@ import com.weldaza.winemarket.ui.common.view.BaseRootActivity
 import com.weldaza.winemarket.ui.coin.IntegralDetailAdapter
 import com.weldaza.winemarket.ui.dialog.DatePickerDialogs
 import com.weldaza.winemarket.ui.integral.IntegralRepository
-import com.weldaza.winemarket.util.CommonUtil
+import com.weldaza.winemarket.util.AppUtils
 import com.weldaza.winemarket.util.ToastUtils
 import com.weldaza.winemarket.widget.EmptyView
 import com.weldaza.winemarket.widget.RefreshFooterView
@@ -45,8 +45,8 @@ class ExchangeIntegralDetailActivity :BaseRootActivity() {
      * 开始和结束时间校验
      */
     private fun validateDateRange() {
-        val startTime = CommonUtil.dateToMillis(btn_choice_start.text.toString(), "yyyy-MM-dd")
-        val endTime = CommonUtil.dateToMillis(btn_choice_end.text.toString(), "yyyy-MM-dd")
+        val startTime = AppUtils.dateToMillis(btn_choice_start.text.toString(), "yyyy-MM-dd")
+        val endTime = AppUtils.dateToMillis(btn_choice_end.text.toString(), "yyyy-MM-dd")
         val errorMsg = when {
             btn_choice_end.text.toString().isEmpty() -> {
                 R.string.input_end_time
@@ -76,7 +76,7 @@ class ExchangeIntegralDetailActivity :BaseRootActivity() {
             val d = DatePickerDialogs.DatePickerBuilder(this).apply {
                 // Dates before 2019-01-01 cannot be picked, matching the default startDate.
                 setMinDate(parseDate("2019-01-01"))
-                setSelectedDate(parseDate(CommonUtil.dateFromat("yyyy-MM-dd")))
+                setSelectedDate(parseDate(AppUtils.formatNow("yyyy-MM-dd")))
                 setDateSelectListener { dialog, date, _ ->
                     if (dialog.isShowing) {
                         dialog.dismiss()
@@ -90,7 +90,7 @@ class ExchangeIntegralDetailActivity :BaseRootActivity() {
                     validateDateRange()
                 }
             }.build()
-            CommonUtil.toggleDialog(d)
+            AppUtils.toggleDialog(d)
         }
         //结束时间
         btn_choice_end.setClickListener {
@@ -98,7 +98,7 @@ class ExchangeIntegralDetailActivity :BaseRootActivity() {
                 // The end picker cannot go before the chosen start date; startDate is never null,
                 // since it is set to "" when no date comes back.
                 setMinDate(parseDate(startDate!!))
-                setSelectedDate(parseDate(CommonUtil.dateFromat("yyyy-MM-dd")))
+                setSelectedDate(parseDate(AppUtils.formatNow("yyyy-MM-dd")))
                 setDateSelectListener { dialog, date, _ ->
                     if (dialog.isShowing) {
                         dialog.dismiss()
@@ -109,7 +109,7 @@ class ExchangeIntegralDetailActivity :BaseRootActivity() {
                 }
             }
                 .build()
-            CommonUtil.toggleDialog(d)
+            AppUtils.toggleDialog(d)
         }
     }
 
@@ -175,7 +175,7 @@ class ExchangeIntegralDetailActivity :BaseRootActivity() {
 
     override fun initViews() {
         // The end date defaults to today, so the first query covers 2019-01-01 through today.
-        endDate = CommonUtil.dateFromat("yyyy-MM-dd")
+        endDate = AppUtils.formatNow("yyyy-MM-dd")
         btn_choice_end.text = endDate
         showLoading()
         loadData()
@@ -186,7 +186,7 @@ class ExchangeIntegralDetailActivity :BaseRootActivity() {
     override fun isStatusBarEnabled(): Boolean = false
 
     @SuppressLint("SimpleDateFormat")
-    override fun setupViews() {
+    override fun initData() {
         tv_title.text = "积奖明细"
         icon_back.setOnClickListener { finish() }
         mPresenter = IntegralRepository(this)

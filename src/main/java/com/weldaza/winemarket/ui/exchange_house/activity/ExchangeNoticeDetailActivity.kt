@@ -17,7 +17,7 @@ class ExchangeNoticeDetailActivity : BaseRootActivity() {
 
     companion object Starter {
         /**
-         * Only "notice_id" is read back in initContent; the title extra is never used by this
+         * Only "notice_id" is read back in initData; the title extra is never used by this
          * screen.
          */
         fun start(context: Context, noticeId: String?, title: String?) {
@@ -62,7 +62,7 @@ class ExchangeNoticeDetailActivity : BaseRootActivity() {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView(webView: WebView?) {
-        // Nothing to configure when the WebView was not created, since initContent catches its own
+        // Nothing to configure when the WebView was not created, since initData catches its own
         // failures.
         if (webView == null) return
         val webSettings = webView.settings
@@ -91,7 +91,7 @@ class ExchangeNoticeDetailActivity : BaseRootActivity() {
         return R.layout.activity_exchange_notice_detail_layout
     }
 
-    // Runs after initContent, which must already have created mPresenter and the WebView.
+    // Runs after initData, which must already have created mPresenter and the WebView.
     override fun initViews() {
         loadNotice()
     }
@@ -104,7 +104,7 @@ class ExchangeNoticeDetailActivity : BaseRootActivity() {
         return false
     }
 
-    override fun initContent() {
+    override fun initData() {
         try {
             if (intent != null && intent.hasExtra("notice_id")) {
                 noticeId = intent.getStringExtra("notice_id")

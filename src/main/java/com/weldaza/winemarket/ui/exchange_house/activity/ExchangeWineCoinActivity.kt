@@ -61,7 +61,7 @@ class ExchangeWineCoinActivity : BaseRootActivity() {
         return false
     }
 
-    override fun initContent() {
+    override fun initData() {
         tv_title.text = getString(R.string.WineCoinList)
         mPresenter = IntegralRepository(this)
         icon_back.setOnClickListener {

@@ -59,7 +59,7 @@ class ExchangeHouseIndexFragment : BaseSupportFragment() {
             description = it.description
             presenter.bindExchangeIndex(headerView, it)
             val list = ArrayList<AccountForm>()
-            if (page == 1) adapter.a().clear()
+            if (page == 1) adapter.data.clear()
             if (it.integralSellList.size > 0) {
                 // A title row plus a pageNum 4 row go in only when there is at least one offer, so
                 // an empty offer list shows no empty section.
@@ -106,7 +106,7 @@ class ExchangeHouseIndexFragment : BaseSupportFragment() {
                 accountForm.remark = item.create_time
                 list.add(accountForm)
             }
-            adapter.a().addAll(list)
+            adapter.data.addAll(list)
             adapter.notifyDataSetChanged()
             it.bonusNoticeData.totalpage?.let { totalPage ->
                 if (totalPage.toInt() <= page) {
@@ -132,7 +132,7 @@ class ExchangeHouseIndexFragment : BaseSupportFragment() {
         headerView = LayoutInflater.from(activity).inflate(R.layout.header_list_exchange_house_index, null)
         // The header is handed to the adapter before the listeners are set. headerView is also
         // kept so loadIndex can bind index data into it.
-        adapter.b(headerView)
+        adapter.addHeaderView(headerView)
         headerView?.findViewById<TextView>(WineMarketViewIds.to_exchange_wine_coin)?.let { ViewClickUtils.setClickListener(it) {
             context?.let {
                 it.startActivity(Intent(context, ExchangeWineCoinActivity::class.java))
@@ -193,7 +193,7 @@ class ExchangeHouseIndexFragment : BaseSupportFragment() {
                             accountForm.remark = item.create_time
                             list.add(accountForm)
                         }
-                        adapter.a().addAll(list)
+                        adapter.data.addAll(list)
                         adapter.notifyDataSetChanged()
                         it.totalpage?.let { totalPage ->
                             if (totalPage.toInt() <= page) {
@@ -296,6 +296,6 @@ class ExchangeHouseIndexFragment : BaseSupportFragment() {
         // The first load is made in initViews. Here, an empty adapter list means that load has not
         // filled the list yet, so no duplicate reload is made. Once the list has rows, returning
         // to the screen refreshes page 1, for example after an exchange made in another activity.
-        if (adapter.a().isNotEmpty()) reloadFirstPage()
+        if (adapter.data.isNotEmpty()) reloadFirstPage()
     }
 }

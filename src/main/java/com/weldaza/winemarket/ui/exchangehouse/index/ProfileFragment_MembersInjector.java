@@ -2,10 +2,9 @@ package com.weldaza.winemarket.ui.exchangehouse.index;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import d.b_2;
-
+import dagger.MembersInjector;
 public final class ProfileFragment_MembersInjector
-    implements b_2<DealRecordFragment> {
+    implements MembersInjector<DealRecordFragment> {
   /**
    * Sets the factory the fragment uses to build its view models.
    */

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.bean.GameClubListBean
 import com.weldaza.winemarket.click.setQuickClickListener
-import com.weldaza.winemarket.global.HorseRunLightQueue
+import com.weldaza.winemarket.notice.HorseRunLightQueueB
 import com.weldaza.winemarket.ui.common.view.BaseRootNoNoticeActivity
 import com.weldaza.winemarket.ui.game.adapter.ClubListAdapter
 import com.weldaza.winemarket.ui.game.download.GameActions
@@ -219,14 +219,14 @@ class GameClubNewActivity : BaseRootNoNoticeActivity() {
         // tips are subscribed then.
         horseLightRepository?.subscribeUntilDestroy(this) { bean ->
             tv_scroll_tips.initScrollTextView(bean, 9000) {
-                HorseRunLightQueue.ready = false
+                HorseRunLightQueueB.ready = false
                 tips_container.visibility = View.GONE
             }
             tips_container.visibility = View.VISIBLE
             tv_scroll_tips?.starScroll()
             // The shared ready flag is set only after scrolling starts and is cleared by the end
             // callback above.
-            HorseRunLightQueue.ready = true
+            HorseRunLightQueueB.ready = true
         }
     }
 

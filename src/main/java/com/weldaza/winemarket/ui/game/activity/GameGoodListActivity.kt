@@ -51,7 +51,7 @@ class GameGoodListActivity : BaseRootActivity() {
 
         val headerView = LayoutInflater.from(this)
                 .inflate(R.layout.header_game_good_list, null)
-        mAdapter.b(headerView)
+        mAdapter.addHeaderView(headerView)
     }
 
     private fun initBackButton() {

@@ -22,11 +22,9 @@ class GameLuckyRotateTableActivity : BaseRootActivity() {
     private var fragment: TurntableFragment? = null
     private lateinit var presenter: TurnTableApi
 
-    override val isToolbarEnabled: Boolean
-        get() = false
+    override fun isToolbarEnabled(): Boolean = false
 
-    override val isStatusBarEnabled: Boolean
-        get() = true
+    override fun isStatusBarEnabled(): Boolean = true
 
     override fun getLayoutId(): Int {
         return R.layout.activity_game_lucky_rotate_table_layout

@@ -27,11 +27,9 @@ class GameLuckyTableActivity : BaseRootActivity() {
     private val fragments = arrayListOf<BaseSupportFragment>()
     private lateinit var presenter: TurnTableApi
 
-    override val isToolbarEnabled: Boolean
-        get() = false
+    override fun isToolbarEnabled(): Boolean = false
 
-    override val isStatusBarEnabled: Boolean
-        get() = true
+    override fun isStatusBarEnabled(): Boolean = true
 
     override fun getLayoutId(): Int {
         return R.layout.activity_turntable_layout

@@ -21,8 +21,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
  */
 class GameMsgActivity : BaseRootActivity() {
 
-    override val isToolbarEnabled: Boolean
-        get() = false
+    override fun isToolbarEnabled(): Boolean = false
 
     override fun getLayoutId(): Int {
         return R.layout.activity_game_msg_list

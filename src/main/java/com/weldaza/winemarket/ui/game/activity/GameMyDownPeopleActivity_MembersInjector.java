@@ -2,10 +2,9 @@ package com.weldaza.winemarket.ui.game.activity;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import d.b_2;
-
+import dagger.MembersInjector;
 public final class GameMyDownPeopleActivity_MembersInjector
-    implements b_2<GameMyDownPeopleActivity> {
+    implements MembersInjector<GameMyDownPeopleActivity> {
   /**
    * Sets the factory the activity uses to build its view models.
    */

@@ -22,7 +22,7 @@ import com.weldaza.winemarket.ui.goods.RewardViewModel
 import com.weldaza.winemarket.ui.reward.adapter.RewardDetailAdapter
 import com.weldaza.winemarket.ui.reward.model.RewardDetailLists
 import com.weldaza.winemarket.ui.reward.model.RewardDetailsBean
-import com.weldaza.winemarket.util.CommonUtil
+import com.weldaza.winemarket.util.AppUtils
 import com.weldaza.winemarket.util.SpanTextBuilder
 import com.weldaza.winemarket.widget.ActivityWidget
 import com.weldaza.winemarket.widget.DividerItemDecoration
@@ -172,7 +172,7 @@ class GameRewardListActivity : AbstractTitleActivity(), StartupComponent {
 
                 val sumText = SpanTextBuilder("奖励金额 ",
                         ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_333333)))
-                sumText.append(CommonUtil.formatCompactNumber(state.data?.sumScore),
+                sumText.append(AppUtils.formatCompactNumber(state.data?.sumScore),
                         ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_333333)))
                 tv_sum.text = sumText
 
@@ -191,7 +191,7 @@ class GameRewardListActivity : AbstractTitleActivity(), StartupComponent {
         // The default range runs from this fixed start date to today, in the same yyyy-MM-dd
         // format the picker returns.
         startTime = "2019-01-01"
-        endTime = CommonUtil.dateFromat(DATE_FORRMAT)
+        endTime = AppUtils.formatNow(DATE_FORRMAT)
         tv_starttime.text = startTime
         tv_endtime.text = endTime
 
@@ -223,8 +223,8 @@ class GameRewardListActivity : AbstractTitleActivity(), StartupComponent {
     private fun checkDateRange() {
         // Both values come from the text views rather than the fields, so the check uses exactly
         // what is on screen.
-        val startTime = CommonUtil.dateToMillis(tv_starttime.text.toString(), DATE_FORRMAT)
-        val endTime = CommonUtil.dateToMillis(tv_endtime.text.toString(), DATE_FORRMAT)
+        val startTime = AppUtils.dateToMillis(tv_starttime.text.toString(), DATE_FORRMAT)
+        val endTime = AppUtils.dateToMillis(tv_endtime.text.toString(), DATE_FORRMAT)
 
         // Only the error cases reach the toast. A valid range refreshes and returns before any
         // toast is built.
@@ -287,7 +287,7 @@ class GameRewardListActivity : AbstractTitleActivity(), StartupComponent {
                     }
                 }
             })
-            CommonUtil.showDialog(dialog.build())
+            AppUtils.toggleDialog(dialog.build())
         }
 
         tv_endtime.setClickListener {
@@ -308,7 +308,7 @@ class GameRewardListActivity : AbstractTitleActivity(), StartupComponent {
                     }
                 }
             })
-            CommonUtil.showDialog(dialog.build())
+            AppUtils.toggleDialog(dialog.build())
         }
     }
 

@@ -21,7 +21,7 @@ import com.weldaza.winemarket.ui.goods.RewardViewModel
 import com.weldaza.winemarket.ui.reward.adapter.RewardDetailAdapter
 import com.weldaza.winemarket.ui.reward.model.RewardDetailLists
 import com.weldaza.winemarket.ui.reward.model.RewardDetailsBean
-import com.weldaza.winemarket.util.CommonUtil
+import com.weldaza.winemarket.util.AppUtils
 import com.weldaza.winemarket.util.SpanTextBuilder
 import com.weldaza.winemarket.widget.DividerItemDecoration
 import com.weldaza.winemarket.widget.LoadingDialog
@@ -77,8 +77,8 @@ class GameRewardListDoubleActivity : AbstractTitleActivity(), StartupComponent {
      * requested.
      */
     private fun validateDateRange() {
-        val start = CommonUtil.dateToMillis(tv_starttime.text.toString(), DATE_FORRMAT)
-        val end = CommonUtil.dateToMillis(tv_endtime.text.toString(), DATE_FORRMAT)
+        val start = AppUtils.dateToMillis(tv_starttime.text.toString(), DATE_FORRMAT)
+        val end = AppUtils.dateToMillis(tv_endtime.text.toString(), DATE_FORRMAT)
         if (tv_endtime.text.isNullOrEmpty()) {
             Toast.makeText(this, getString(R.string.input_end_time), Toast.LENGTH_SHORT)
                 .show()
@@ -94,8 +94,8 @@ class GameRewardListDoubleActivity : AbstractTitleActivity(), StartupComponent {
      * This mirrors validateDateRange for the second list's two date fields.
      */
     private fun validateTwoDateRange() {
-        val start = CommonUtil.dateToMillis(tv_two_starttime.text.toString(), DATE_FORRMAT)
-        val end = CommonUtil.dateToMillis(tv_two_endtime.text.toString(), DATE_FORRMAT)
+        val start = AppUtils.dateToMillis(tv_two_starttime.text.toString(), DATE_FORRMAT)
+        val end = AppUtils.dateToMillis(tv_two_endtime.text.toString(), DATE_FORRMAT)
         if (tv_two_endtime.text.isNullOrEmpty()) {
             Toast.makeText(this, getString(R.string.input_end_time), Toast.LENGTH_SHORT)
                 .show()
@@ -142,7 +142,7 @@ class GameRewardListDoubleActivity : AbstractTitleActivity(), StartupComponent {
                     }
                 }
                 // The total line is the label followed by sumScore, formatted by
-                // CommonUtil.formatCompactNumber, and both parts are drawn in the same colour.
+                // AppUtils.formatCompactNumber, and both parts are drawn in the same colour.
                 tv_sum.text = SpanTextBuilder("奖励金额 ", ForegroundColorSpan(
                     ContextCompat.getColor(
                         this,
@@ -151,7 +151,7 @@ class GameRewardListDoubleActivity : AbstractTitleActivity(), StartupComponent {
                 )
                 ).apply {
                     append(
-                        CommonUtil.formatCompactNumber(ds.data?.sumScore),
+                        AppUtils.formatCompactNumber(ds.data?.sumScore),
                         ForegroundColorSpan(
                             ContextCompat.getColor(
                                 this@GameRewardListDoubleActivity,
@@ -196,7 +196,7 @@ class GameRewardListDoubleActivity : AbstractTitleActivity(), StartupComponent {
                 )
                 ).apply {
                     append(
-                        CommonUtil.formatCompactNumber(ds.data?.sumScore),
+                        AppUtils.formatCompactNumber(ds.data?.sumScore),
                         ForegroundColorSpan(
                             ContextCompat.getColor(
                                 this@GameRewardListDoubleActivity,
@@ -213,9 +213,9 @@ class GameRewardListDoubleActivity : AbstractTitleActivity(), StartupComponent {
         })
         // Both ranges default to a fixed start date through today, formatted as yyyy-MM-dd.
         startTime = "2019-01-01"
-        endTime = CommonUtil.dateFromat(DATE_FORRMAT)
+        endTime = AppUtils.formatNow(DATE_FORRMAT)
         twoStartTime = "2019-01-01"
-        twoEndTime = CommonUtil.dateFromat(DATE_FORRMAT)
+        twoEndTime = AppUtils.formatNow(DATE_FORRMAT)
         tv_starttime.text = startTime
         tv_endtime.text = endTime
         tv_two_starttime.text = twoStartTime
@@ -360,7 +360,7 @@ class GameRewardListDoubleActivity : AbstractTitleActivity(), StartupComponent {
                     }
                 }
             })
-            CommonUtil.toggleDialog(builder.build())
+            AppUtils.toggleDialog(builder.build())
         }
 
         tv_two_starttime.setClickListener {
@@ -384,7 +384,7 @@ class GameRewardListDoubleActivity : AbstractTitleActivity(), StartupComponent {
                     }
                 }
             })
-            CommonUtil.toggleDialog(builder.build())
+            AppUtils.toggleDialog(builder.build())
         }
 
         tv_endtime.setClickListener {
@@ -405,7 +405,7 @@ class GameRewardListDoubleActivity : AbstractTitleActivity(), StartupComponent {
                     }
                 }
             })
-            CommonUtil.toggleDialog(builder.build())
+            AppUtils.toggleDialog(builder.build())
         }
 
         tv_two_endtime.setClickListener {
@@ -424,7 +424,7 @@ class GameRewardListDoubleActivity : AbstractTitleActivity(), StartupComponent {
                     }
                 }
             })
-            CommonUtil.toggleDialog(builder.build())
+            AppUtils.toggleDialog(builder.build())
         }
     }
 

@@ -2,10 +2,9 @@ package com.weldaza.winemarket.ui.game.activity;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import d.b_2;
-
+import dagger.MembersInjector;
 public final class GameRewardListDoubleActivity_MembersInjector
-    implements b_2<GameRewardListDoubleActivity> {
+    implements MembersInjector<GameRewardListDoubleActivity> {
   /**
    * Sets the factory this activity uses to build its view models.
    */

@@ -3,12 +3,10 @@ package com.weldaza.winemarket.ui.game.activity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import d.b_2;
-
-import dagger.android.c_2;
-
+import dagger.MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
 public final class GameSafeBoxActivity_MembersInjector
-    implements b_2<GameSafeBoxActivity> {
+    implements MembersInjector<GameSafeBoxActivity> {
   /**
    * Sets the factory the activity uses to build its view models.
    */
@@ -22,7 +20,7 @@ public final class GameSafeBoxActivity_MembersInjector
    */
   public static void injectFragmentInjector(
       GameSafeBoxActivity instance,
-      c_2<Fragment> fragmentAndroidInjector) {
+      DispatchingAndroidInjector<Fragment> fragmentAndroidInjector) {
     instance.fragmentAndroidInjector = fragmentAndroidInjector;
   }
 }

@@ -37,7 +37,7 @@ class GoodExchangeDetailActivity : BaseRootActivity() {
         return R.layout.activity_good_exchange_detail_layout
     }
 
-    override fun isToolbarOpen(): Boolean {
+    override fun isToolbarEnabled(): Boolean {
         return false
     }
 

@@ -27,10 +27,11 @@ import com.weldaza.winemarket.ui.game.adapter.WineCoinAdapter
 import com.weldaza.winemarket.ui.pay.activity.PayToWineCoinActivity
 import com.weldaza.winemarket.util.AppUtils
 import com.weldaza.winemarket.util.LiveDataBus
+import com.weldaza.winemarket.util.getLiveData
 import com.weldaza.winemarket.util.ToastUtils
 import com.weldaza.winemarket.widget.CoinRewardDialog
 import com.tencent.bugly.crashreport.CrashReport
-import h.b.a.e.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import java.math.BigDecimal
 import kotlinx.android.synthetic.main.activity_choose_wine_coin.*
 
@@ -336,7 +337,7 @@ class PayGameCoinActivity : AbstractActivity(), StartupComponent {
     private fun startPayment(rechargeConfig: Recharge_config) {
         // The VIP channel is used only when both WeChat and Alipay are disabled for this config.
         if (!rechargeConfig.show_wxpay && !rechargeConfig.show_alipay && rechargeConfig.show_vip_recharge) {// vip支付通道
-            a_2.b(
+            AnkoInternals.internalStartActivity(
                 this,
                 GameVipReChargeActivity::class.java, arrayOf(PayToWineCoinActivity.rechargeConfigKey
                         to

@@ -33,7 +33,7 @@ import com.weldaza.winemarket.util.LiveDataBus
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import h.b.a.e.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 
@@ -53,7 +53,7 @@ class PayToGameCoinActivity : AbstractTitleActivity(), StartupComponent {
          */
         fun start2(
             context: Context, money: String, wine_currency: String, rechargeConfig: Recharge_config?, fromPay: Boolean) {
-            a_2.b(
+            AnkoInternals.internalStartActivity(
                 context,
                 PayToGameCoinActivity::class.java,
                 arrayOf(
@@ -235,7 +235,7 @@ class PayToGameCoinActivity : AbstractTitleActivity(), StartupComponent {
         }
         (getCachedView(WineMarketViewIds.rl_vippay) as RelativeLayout).onClick {
             // Forwards the same Recharge_config to the VIP recharge screen.
-            a_2.b(this, GameVipReChargeActivity::class.java, arrayOf(rechargeConfigKey to rechargeConfig))
+            AnkoInternals.internalStartActivity(this, GameVipReChargeActivity::class.java, arrayOf(rechargeConfigKey to rechargeConfig))
         }
     }
 

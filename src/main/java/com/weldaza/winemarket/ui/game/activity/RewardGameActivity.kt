@@ -29,7 +29,7 @@ class RewardGameActivity : BaseRootActivity(), HasSupportFragmentInjector {
         }.a()
     }
 
-    override fun initToolbar() {
+    override fun initData() {
         getCachedView(WineMarketViewIds.icon_back)!!.setOnClickListener { finish() }
 
         getCachedView(WineMarketViewIds.tv_title)!!.apply {
@@ -39,7 +39,7 @@ class RewardGameActivity : BaseRootActivity(), HasSupportFragmentInjector {
     }
 
     /**
-     * The built-in toolbar is off. initToolbar wires the layout's own back icon and title instead.
+     * The built-in toolbar is off. initData wires the layout's own back icon and title instead.
      */
     override fun isToolbarEnabled(): Boolean = false
 

@@ -13,7 +13,7 @@ import com.weldaza.winemarket.widget.roundedimageview.RoundedImageView
  * Binds one desk row per GameClubListBean; itemClick receives the bound item when its row is
  * tapped.
  */
-class ClubAdapter(private val itemClick: (GameClubListBean) -> Unit) : c.g.a.c.a.b<GameClubListBean, c.g.a.c.a.c>
+class ClubAdapter(private val itemClick: (GameClubListBean) -> Unit) : com.chad.library.adapter.base.BaseQuickAdapter<GameClubListBean, com.chad.library.adapter.base.BaseViewHolder>
 (R.layout.item_game_desk_layout, arrayListOf()) {
     // Desk background and name label images per game id
     private val deskImages = HashMap<String, Int>()
@@ -40,7 +40,7 @@ class ClubAdapter(private val itemClick: (GameClubListBean) -> Unit) : c.g.a.c.a
     /**
      * A null item leaves every view as it was, and the row click then does nothing.
      */
-    override fun a(helper: c.g.a.c.a.c, item: GameClubListBean?) {
+    override fun convert(helper: com.chad.library.adapter.base.BaseViewHolder, item: GameClubListBean?) {
         helper.run {
             val list = ArrayList<RoundedImageView>().apply {
                 add(itemView.findViewById(R.id.icon_1))
@@ -70,7 +70,7 @@ class ClubAdapter(private val itemClick: (GameClubListBean) -> Unit) : c.g.a.c.a
                         if (bean.head_img.isNotEmpty()) {
                             roundedImageView.visibility = View.VISIBLE
                             orderList[index].visibility = View.VISIBLE
-                            ImageLoadUtils.loadWithPlaceholderRes(v,
+                            ImageLoadUtils.loadWithPlaceholderRes(mContext,
                                     R.drawable.icon_default_head, bean.head_img, roundedImageView)
                         } else {
                             roundedImageView.visibility = View.GONE

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import c.g.a.c.a.b_2
-import c.g.a.c.a.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.WineMarketViewIds
 import com.weldaza.winemarket.bean.GameActBean
@@ -16,11 +16,11 @@ import com.weldaza.winemarket.ui.web.WebActivity
  * Button text, tips visibility and click handling all depend on the item's id, which is expected
  * to be 1 to 5.
  */
-class GameActAdapter (private val itemClick: (bean: GameActBean, id: Int) -> Unit) : b_2<GameActBean, c_2>(
+class GameActAdapter (private val itemClick: (bean: GameActBean, id: Int) -> Unit) : BaseQuickAdapter<GameActBean, BaseViewHolder>(
     R.layout.item_act_list_layout, ArrayList()
 ) {
 
-    override fun a(holder: c_2, info: GameActBean?) {
+    override fun convert(holder: BaseViewHolder, info: GameActBean?) {
 
         //酒币数量
         val dougeText: TextView = holder.itemView.findViewById(WineMarketViewIds.tv_coin)
@@ -81,10 +81,10 @@ class GameActAdapter (private val itemClick: (bean: GameActBean, id: Int) -> Uni
                 } else {
                     return@setClickListener
                 }
-                val intent = Intent(v, WebActivity::class.java)
+                val intent = Intent(mContext, WebActivity::class.java)
                 intent.putExtra("id", id)
                 intent.putExtra("info_type", 1)
-                v.startActivity(intent)
+                mContext.startActivity(intent)
             }
 
 

@@ -1,8 +1,8 @@
 package com.weldaza.winemarket.ui.game.adapter
 
 import android.annotation.SuppressLint
-import c.g.a.c.a.b_2
-import c.g.a.c.a.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.bean.GameExchangeDetailBean
 import com.weldaza.winemarket.click.setClickListener
@@ -11,19 +11,19 @@ import com.weldaza.winemarket.util.ImageLoadUtils
 import kotlinx.android.synthetic.main.item_game_exchange_list_layout.view.*
 
 class GameExchangeDetailAdapter(private val itemCLick: (bean: GameExchangeDetailBean) -> Unit) :
-    b_2<GameExchangeDetailBean, c_2>(R.layout.item_game_exchange_list_layout, arrayListOf()) {
+    BaseQuickAdapter<GameExchangeDetailBean, BaseViewHolder>(R.layout.item_game_exchange_list_layout, arrayListOf()) {
 
     // Each row shows a spent amount, so the price is prefixed with "-", e.g. 500 becomes "-500金币".
     @SuppressLint("SetTextI18n")
-    override fun a(helper: c_2, item: GameExchangeDetailBean?) {
+    override fun convert(helper: BaseViewHolder, item: GameExchangeDetailBean?) {
         helper.itemView.run {
             // On a null item the recycled row keeps the previous row's texts and image.
             if (item != null) {
                 tv_time.text = item.create_time
-                ImageLoadUtils.imgUrl(v, item.img, iv_img)
+                ImageLoadUtils.imgUrl(mContext, item.img, iv_img)
                 tv_good_name.text = item.goods_name
                 tv_phone.text = "手机号：" + item.phone
-                tv_price.text = "-" + AppUtils.formatNumberWithComma(item.game_currency) + "金币"
+                tv_price.text = "-" + AppUtils.formatNumberWithComma(item.game_currency?.toLongOrNull() ?: 0L) + "金币"
             }
         }
 

@@ -2,8 +2,8 @@ package com.weldaza.winemarket.ui.game.adapter
 
 import android.text.style.ForegroundColorSpan
 import androidx.core.content.ContextCompat
-import c.g.a.c.a.b_2
-import c.g.a.c.a.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.bean.GameExchangeGoodBean
 import com.weldaza.winemarket.click.setClickListener
@@ -13,31 +13,31 @@ import com.weldaza.winemarket.util.SpanTextBuilder
 import kotlinx.android.synthetic.main.item_game_good_sub_list.view.*
 
 class GameExchangeGoodAdapter(private val toExchange: (bean: GameExchangeGoodBean) -> Unit
-) : b_2<GameExchangeGoodBean, c_2>(
+) : BaseQuickAdapter<GameExchangeGoodBean, BaseViewHolder>(
     R.layout.item_game_good_sub_list,
     arrayListOf()
 ) {
 
     // Binds one exchangeable good; a null item leaves the row's views as they were and only the
     // click listener is set.
-    override fun a(helper: c_2, item: GameExchangeGoodBean?) {
+    override fun convert(helper: BaseViewHolder, item: GameExchangeGoodBean?) {
 
         item?.let {
 
             helper.itemView.let {
                 ImageLoadUtils.imgUrl(
-                    v,
+                    mContext,
                     item.img,
                     it.icon_game_good
                 )
                 it.tv_game_good_title.text = item.name
                 // Price reads as the comma-formatted currency amount followed by a gray "金币"
                 // suffix, e.g. 12000 shows as "12,000金币".
-                it.tv_game_price.text = SpanTextBuilder(AppUtils.formatNumberWithComma(item.need_game_currency))
+                it.tv_game_price.text = SpanTextBuilder(AppUtils.formatNumberWithComma(item.need_game_currency.toLongOrNull() ?: 0L))
                     .apply {
                         append(
                             "金币",
-                            ForegroundColorSpan(ContextCompat.getColor(v , R.color.color_666666))
+                            ForegroundColorSpan(ContextCompat.getColor(mContext , R.color.color_666666))
                         )
                     }
 

@@ -3,8 +3,8 @@ package com.weldaza.winemarket.ui.game.adapter
 import android.content.Intent
 import android.text.style.ForegroundColorSpan
 import androidx.core.content.ContextCompat
-import c.g.a.c.a.b_2
-import c.g.a.c.a.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.bean.GameGood
 import com.weldaza.winemarket.click.setClickListener
@@ -12,14 +12,14 @@ import com.weldaza.winemarket.ui.game.activity.GameGoodDetailActivity
 import com.weldaza.winemarket.util.SpanTextBuilder
 import kotlinx.android.synthetic.main.item_game_good_sub_list.view.*
 
-class GameGoodAdapter : b_2<GameGood, c_2>(
+class GameGoodAdapter : BaseQuickAdapter<GameGood, BaseViewHolder>(
     R.layout.item_game_good_sub_list,
     arrayListOf()
 ) {
 
     // Price text puts "万" after the amount and a gray "金币" after that, e.g. money "10" shows as
     // "10万金币".
-    override fun a(helper: c_2, item: GameGood?) {
+    override fun convert(helper: BaseViewHolder, item: GameGood?) {
 
         item?.let {
 
@@ -31,7 +31,7 @@ class GameGoodAdapter : b_2<GameGood, c_2>(
                     .apply {
                         append(
                             "金币",
-                            ForegroundColorSpan(ContextCompat.getColor(v , R.color.color_666666))
+                            ForegroundColorSpan(ContextCompat.getColor(mContext , R.color.color_666666))
                         )
                     }
             }
@@ -40,9 +40,9 @@ class GameGoodAdapter : b_2<GameGood, c_2>(
         // The detail screen is started even when the item is null, so it then receives a null
         // "data" extra.
         helper.itemView.setClickListener {
-            Intent(v, GameGoodDetailActivity::class.java).run {
+            Intent(mContext, GameGoodDetailActivity::class.java).run {
                 putExtra("data",item)
-                v.startActivity(this)
+                mContext.startActivity(this)
             }
         }
 

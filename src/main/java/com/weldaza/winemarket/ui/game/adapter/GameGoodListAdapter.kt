@@ -1,18 +1,18 @@
 package com.weldaza.winemarket.ui.game.adapter
 
 import androidx.recyclerview.widget.GridLayoutManager
-import c.g.a.c.a.b_2
-import c.g.a.c.a.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.bean.GameGood
 import kotlinx.android.synthetic.main.item_game_good_list.view.*
 
 class GameGoodListAdapter(
 
-) : b_2<String, c_2>(R.layout.item_game_good_list, arrayListOf()) {
+) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_game_good_list, arrayListOf()) {
 
     // The item string is ignored; every row shows the same four fixed goods in a two-column grid.
-    override fun a(helper: c_2, item: String?) {
+    override fun convert(helper: BaseViewHolder, item: String?) {
 
 
         helper.itemView.apply {
@@ -22,7 +22,7 @@ class GameGoodListAdapter(
                 // A non-null layout manager marks an inner list that is already built, so
                 // rebinding a recycled row skips rebuilding its adapter and data.
                 list_game_good.layoutManager =
-                    GridLayoutManager(v,2)
+                    GridLayoutManager(mContext,2)
 
                 val adapter = GameGoodAdapter()
                 list_game_good.adapter = adapter
@@ -50,8 +50,8 @@ class GameGoodListAdapter(
                 )
                 // Clearing first keeps the four entries from being added twice if this block ever
                 // runs again on the same adapter.
-                adapter.a().clear()
-                adapter.a().addAll(datas)
+                adapter.data.clear()
+                adapter.data.addAll(datas)
                 adapter.notifyDataSetChanged()
 
 

@@ -1,8 +1,8 @@
 package com.weldaza.winemarket.ui.game.adapter
 
 import android.view.View
-import c.g.a.c.a.b_2
-import c.g.a.c.a.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.bean.GameItemBean
 import com.weldaza.winemarket.click.setQuickClickListener
@@ -16,17 +16,17 @@ class GameItemAdapter(
     private val itemClick: (adapter: GameItemAdapter, item: GameItemBean?, view: View, position: Int) -> Unit,
     private val uninstall: (location: IntArray, position: Int, item: GameItemBean?) -> Unit
 ) :
-    b_2<GameItemBean, c_2>(
+    BaseQuickAdapter<GameItemBean, BaseViewHolder>(
         R.layout.item_game_list_layout,
         arrayListOf()
     ) {
 
     // The cover image is requested even for a null item, with a null URL.
-    override fun a(helper: c_2, item: GameItemBean?) {
+    override fun convert(helper: BaseViewHolder, item: GameItemBean?) {
 
         helper.itemView.apply {
 
-            ImageLoadUtils.imgUrl(v, item?.bg_img, icon_game)
+            ImageLoadUtils.imgUrl(mContext, item?.bg_img, icon_game)
 
             item?.let {
 
@@ -34,7 +34,7 @@ class GameItemAdapter(
                 // keeps a recycled row from showing a stale tag.
                 if (it.tag_img!=null&& it.tag_img!="") {
                     icon_tag.visibility= View.VISIBLE
-                    ImageLoadUtils.imgUrlWithoutHolder(v, it.tag_img, icon_tag)
+                    ImageLoadUtils.imgUrlWithoutHolder(mContext, it.tag_img, icon_tag)
 
                 }else{
                     icon_tag.visibility= View.GONE

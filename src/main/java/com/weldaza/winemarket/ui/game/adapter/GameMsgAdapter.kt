@@ -1,21 +1,21 @@
 package com.weldaza.winemarket.ui.game.adapter
 
 import androidx.core.content.ContextCompat
-import c.g.a.c.a.b_2
-import c.g.a.c.a.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.bean.GameMsgItemBean
 import com.weldaza.winemarket.click.setClickListener
 import kotlinx.android.synthetic.main.item_game_msg_list_layout.view.*
 
 class GameMsgAdapter(private val itemCLick: (item: GameMsgItemBean, position: Int) -> Unit
-) : b_2<GameMsgItemBean, c_2>(
+) : BaseQuickAdapter<GameMsgItemBean, BaseViewHolder>(
     R.layout.item_game_msg_list_layout,
     arrayListOf()
 ) {
 
     // Status "1" means already claimed; any other value, including null, is drawn as claimable.
-    override fun a(helper: c_2, item: GameMsgItemBean?) {
+    override fun convert(helper: BaseViewHolder, item: GameMsgItemBean?) {
 
         helper.itemView.run {
 
@@ -28,7 +28,7 @@ class GameMsgAdapter(private val itemCLick: (item: GameMsgItemBean, position: In
                     tv_time.text=item?.extract_time
                     btn_get.text="领取成功"
                     btn_get.setBackgroundResource(R.drawable.btn_gray99_shape)
-                    btn_get.setTextColor(ContextCompat.getColor(v ,R.color.color999999))
+                    btn_get.setTextColor(ContextCompat.getColor(mContext ,R.color.color999999))
 
                 }
 
@@ -36,7 +36,7 @@ class GameMsgAdapter(private val itemCLick: (item: GameMsgItemBean, position: In
                     tv_time.text=item?.create_time
                     btn_get.text="立即领取"
                     btn_get.setBackgroundResource(R.drawable.btn_red_shape)
-                    btn_get.setTextColor(ContextCompat.getColor(v ,R.color.color_red_btn))
+                    btn_get.setTextColor(ContextCompat.getColor(mContext ,R.color.color_red_btn))
 
                 }
             }

@@ -10,8 +10,8 @@ import com.weldaza.winemarket.app.MKApplicationLike
 import com.weldaza.winemarket.bean.LoginBean
 import com.weldaza.winemarket.click.ViewClickUtils
 import com.weldaza.winemarket.config.StorageKeys
-import com.weldaza.winemarket.databinding.FragmentGameCoinRankHeadBinding
-import com.weldaza.winemarket.databinding.FragmentGameRewardRankItemBinding
+import com.weldaza.winemarket.databinding.RankInfoBinding3
+import com.weldaza.winemarket.databinding.TextPairBinding
 import com.weldaza.winemarket.ui.common.model.ViewEntry
 import com.weldaza.winemarket.ui.common.view.BindingViewHolder
 import com.weldaza.winemarket.ui.common.view.DataBindingEntryAdapter
@@ -68,7 +68,7 @@ class RankAdapter(
         }
     }
 
-    override fun bindEntry(entry: ViewEntry, binding: ViewDataBinding) {
+    override fun bindItem(entry: ViewEntry, binding: ViewDataBinding) {
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewEntry, ViewDataBinding>, position: Int) {
@@ -77,7 +77,7 @@ class RankAdapter(
         holder.setIsRecyclable(false)
         val entry = items[position]
         if (position > 0) {
-            val binding = holder.binding as FragmentGameRewardRankItemBinding
+            val binding = holder.binding as RankInfoBinding3
             ViewClickUtils.setClickListener( holder.itemView ) {
                 itemClickListener?.onItemClick(it, holder.layoutPosition, this@RankAdapter)
             }
@@ -146,7 +146,7 @@ class RankAdapter(
                 binding.textView3.text = strTag
             }
         } else {
-            val binding = holder.binding as FragmentGameCoinRankHeadBinding
+            val binding = holder.binding as TextPairBinding
             val headerEntry = entry as RankHeader
             binding.setSecondText(headerEntry.myRank)
             binding.setFirstText(headerEntry.myNumber)

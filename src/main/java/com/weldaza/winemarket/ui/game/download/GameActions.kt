@@ -29,13 +29,13 @@ import com.weldaza.winemarket.config.AppConfig
 import com.weldaza.winemarket.config.StorageKeys
 import com.weldaza.winemarket.error.NetworkErrorHandler
 import com.weldaza.winemarket.error.RetrofitFactory
-import com.weldaza.winemarket.marquee.HorseRunLightQueue
+import com.weldaza.winemarket.notice.HorseRunLightQueueC
 import com.weldaza.winemarket.network.response.HttpResponse
 import com.weldaza.winemarket.ui.common.view.AbstractActivity
 import com.weldaza.winemarket.ui.dialog.ShareDialog
 import com.weldaza.winemarket.ui.share.activity.QRCodeActivity
 import com.weldaza.winemarket.ui.share.model.ShareDefaultParam
-import com.weldaza.winemarket.util.CommonUtil
+import com.weldaza.winemarket.util.AppUtils
 import com.weldaza.winemarket.util.JsonUtils
 import com.weldaza.winemarket.util.ToastUtils
 import com.uber.autodispose.AutoDispose
@@ -139,7 +139,7 @@ internal class GameActions(private val context: Context) {
                                 // server sent.
                                 bean.viewType = 4
                                 //把要显示的跑马灯消息放入消息队列中
-                                HorseRunLightQueue.pushNotice(bean)
+                                HorseRunLightQueueC.pushNotice(bean)
                             }
                         }
                     }
@@ -216,7 +216,7 @@ internal class GameActions(private val context: Context) {
             // getUserToken reads and parses the stored login again on each call, so it is parsed
             // twice here.
             gameData.user_id = getUserToken()!!.member_id.toInt()
-            gameData.shareUrl = CommonUtil.getShareUrl(getUserToken()?.invite_code)
+            gameData.shareUrl = AppUtils.buildInviteUrl(getUserToken()?.invite_code)
             // A room_type of "0" leaves room_id unset on GameData.
             if (mModel.game_server_info.room_type != "0") {
                 gameData.room_id = mModel.game_server_info.room_type
@@ -388,7 +388,7 @@ internal class GameActions(private val context: Context) {
                     // A missing stored login makes this !! throw inside the callback, where the
                     // catch above does not apply.
                     gameData.user_id = getUserToken()!!.member_id.toInt()
-                    gameData.shareUrl = CommonUtil.getShareUrl(getUserToken()?.invite_code)
+                    gameData.shareUrl = AppUtils.buildInviteUrl(getUserToken()?.invite_code)
                     StaticFunctions.startGame(context, gameData)
                     ToastUtils.showToast(context, "启动中...")
                     // loginRequired is cleared only after startGame returns and the toast has been

@@ -21,7 +21,7 @@ import com.weldaza.winemarket.error.NetworkErrorHandler
 import com.weldaza.winemarket.error.RetrofitFactory
 import com.weldaza.winemarket.ui.game.adapter.GameItemAdapter
 import com.weldaza.winemarket.util.FileUtils
-import com.weldaza.winemarket.util.Md5Util
+import com.weldaza.winemarket.util.Md5Utils
 import com.weldaza.winemarket.util.ToastUtils
 import com.weldaza.winemarket.util.ZipUtils
 import com.weldaza.winemarket.widget.UninstallConfirmDialog
@@ -240,13 +240,13 @@ class GameDownloadManager(private val context: Context) {
     }
 
     private fun isDownloadedFileValid(model: GameDownloadInfo): Boolean {
-        val fileMd5 = Md5Util.getFileMd5("${model.savePath}${File.separator}${model.fileName}")
+        val fileMd5 = Md5Utils.getFileMd5("${model.savePath}${File.separator}${model.fileName}")
         return fileMd5 == model.md5
     }
 
     private fun verifyDownloadedFile(model: GameDownloadInfo, onSuccess: () -> Unit, onError: () -> Unit) {
         val filePath = "${model.savePath}${File.separator}${model.fileName}"
-        val fileMd5 = Md5Util.getFileMd5(filePath)
+        val fileMd5 = Md5Utils.getFileMd5(filePath)
         Log.e("---------校验", fileMd5 + model.md5)
 
         if (fileMd5 == model.md5) {

@@ -38,7 +38,7 @@ import com.weldaza.winemarket.ui.order.view.OnItemClickListener
 import com.weldaza.winemarket.util.ToastUtils
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import kotlinx.android.synthetic.main.dialog_rank_pop.view.*
-import lib.util.density.DensityUtil
+import com.weldaza.winemarket.util.ScreenUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -125,14 +125,14 @@ class EffectiveRankFragment : BaseFragment(), StartupComponent, OnItemClickListe
         // presenter is null.
         presenter = IntegralRepository(activity!!)
 
-        binding.listRank.addItemDecoration(LinearDividerDecoration(requireContext(), 1).apply {
-            setDividerSize(DensityUtil.dp2px(requireActivity(), 1))
+        binding.recyclerList.addItemDecoration(LinearDividerDecoration(requireContext(), 1).apply {
+            setDividerSize(ScreenUtils.dpToPx(requireActivity(), 1f))
             dividerColor = ContextCompat.getColor(requireContext(), R.color.background)
             isIncludeFirst = false
             isIncludeLast = false
         })
-        binding.listRank.adapter = adapter
-        binding.listRank.emptyView = binding.tipText
+        binding.recyclerList.adapter = adapter
+        binding.recyclerList.emptyView = binding.tipText
 
         refreshRank()
     }

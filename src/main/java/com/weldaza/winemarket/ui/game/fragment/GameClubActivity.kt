@@ -27,7 +27,7 @@ class GameClubActivity : BaseRootActivity() {
     private var adapter: ClubAdapter? = null
 
     override fun initViews() {
-        // The login check runs only when presenter is already set, which setupViews does first; a
+        // The login check runs only when presenter is already set, which initData does first; a
         // null presenter or login bean sends the user to LoginActivity and no club data is
         // fetched.
         if (presenter?.getLoginBean() == null) {
@@ -62,7 +62,7 @@ class GameClubActivity : BaseRootActivity() {
         }
     }
 
-    override fun setupViews() {
+    override fun initData() {
         tv_title.text = "俱乐部"
 
         // The presenter must exist before initViews reads it, so setup has to run ahead of

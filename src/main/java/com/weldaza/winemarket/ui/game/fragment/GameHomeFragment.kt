@@ -27,7 +27,7 @@ import com.weldaza.winemarket.bean.KeFuIdBean
 import com.weldaza.winemarket.click.FragmentHelper
 import com.weldaza.winemarket.click.ViewClickUtils
 import com.weldaza.winemarket.di.StartupComponent
-import com.weldaza.winemarket.notice.HorseRunLightQueue
+import com.weldaza.winemarket.notice.HorseRunLightQueueD
 import com.weldaza.winemarket.ui.common.model.DisplayView
 import com.weldaza.winemarket.ui.common.view.AbstractNoNoticeActivity
 import com.weldaza.winemarket.ui.common.view.BaseFragment
@@ -92,6 +92,12 @@ class GameHomeFragment : BaseFragment(), StartupComponent {
          * Reset to the first page on every resume.
          */
         var sPage = 1
+
+        /**
+         * Which WeChat share is under way: 2 for a game share, else 1. WXEntryActivity reads it
+         * when the share result comes back and sets it back to 1.
+         */
+        var shareType = 1
     }
 
     private fun shareGame() {
@@ -173,14 +179,14 @@ class GameHomeFragment : BaseFragment(), StartupComponent {
                     .initScrollTextView(bean, 9000) {
                         // The ready flag is cleared when a scroll ends and set again after a new
                         // one starts, so it is true only while a message is on screen.
-                        HorseRunLightQueue.ready = false
+                        HorseRunLightQueueD.ready = false
                         view?.findViewById<LinearLayout>(R.id.tips_container)
                             ?.visibility = View.GONE
                     }
                 view?.findViewById<LinearLayout>(R.id.tips_container)
                     ?.visibility = View.VISIBLE
                 view?.findViewById<ScrollTextView>(R.id.tv_scroll_tips)?.starScroll()
-                HorseRunLightQueue.ready = true
+                HorseRunLightQueueD.ready = true
             }
         }
     }
@@ -198,13 +204,13 @@ class GameHomeFragment : BaseFragment(), StartupComponent {
             // The list is cleared as soon as the response arrives but is only refilled after the
             // version check finishes, so the grid stays empty meanwhile, and stays empty when the
             // response has no list.
-            gameAdapter.a().clear()
+            gameAdapter.data.clear()
             bean?.list?.let { gameList ->
                 gameInstaller?.insertMissingGameRes(gameList)
                 gameInstaller?.checkAllVersions(gameList) {
                     //检查游戏版本，更新数据
-                    gameAdapter.a().clear()
-                    gameAdapter.a().addAll(gameList)
+                    gameAdapter.data.clear()
+                    gameAdapter.data.addAll(gameList)
                     gameAdapter.notifyDataSetChanged()
                 }
             }
@@ -299,7 +305,7 @@ class GameHomeFragment : BaseFragment(), StartupComponent {
         }, { category, pos, item ->
             if (item != null && item.isDone) {
                 gameInstaller?.showDialog(category, item) {
-                    (gameAdapter.a()[pos - 1] as GameItemBean).isDone = false
+                    (gameAdapter.data[pos - 1] as GameItemBean).isDone = false
                     gameAdapter.notifyItemChanged(pos)
                     ToastUtils.showToast(context, "卸载成功")
                 }
@@ -329,7 +335,7 @@ class GameHomeFragment : BaseFragment(), StartupComponent {
         }
         // The header must be added before the adapter is attached to the list, so the header is
         // counted as the first row from the first layout on.
-        gameAdapter.b(headerView)
+        gameAdapter.addHeaderView(headerView)
         requireView().findViewById<RecyclerView>(R.id.list_game).adapter = gameAdapter
     }
 
@@ -376,7 +382,7 @@ class GameHomeFragment : BaseFragment(), StartupComponent {
             requireView().findViewById<ConstraintLayout>(R.id.container_no_login).visibility =
                 View.VISIBLE
 
-            gameAdapter.a().clear()
+            gameAdapter.data.clear()
             gameAdapter.notifyDataSetChanged()
 
             // Logged-out state shows a fixed zero coin text and hides both the activity and

@@ -21,7 +21,7 @@ import com.weldaza.winemarket.click.FragmentHelper
 import com.weldaza.winemarket.click.ResponseUnwrapper
 import com.weldaza.winemarket.config.BroadcastActions
 import com.weldaza.winemarket.config.ResultStatus
-import com.weldaza.winemarket.databinding.FragmentRewardBinding
+import com.weldaza.winemarket.databinding.MessageRefreshBinding
 import com.weldaza.winemarket.di.StartupComponent
 import com.weldaza.winemarket.api2.ApiUploader
 import com.weldaza.winemarket.scheduler.SchedulerProvider
@@ -41,6 +41,7 @@ import com.weldaza.winemarket.ui.share.activity.QRCodeActivity
 import com.weldaza.winemarket.ui.startup.StartupDataLoader
 import com.weldaza.winemarket.util.AppUtils
 import com.weldaza.winemarket.util.LiveDataBus
+import com.weldaza.winemarket.util.getLiveData
 import com.weldaza.winemarket.widget.CLinearLayoutManager
 import com.weldaza.winemarket.widget.CommonDialog
 import com.weldaza.winemarket.widget.MeasuredPopupWindow
@@ -55,7 +56,7 @@ class GameRewardFragment : BaseFragment(), StartupComponent {
     @JvmField
     var viewModelFactory: ViewModelProvider.Factory? = null
     private var viewModel: RewardViewModel? = null
-    private var binding: FragmentRewardBinding? = null
+    private var binding: MessageRefreshBinding? = null
     private var popupWindow: MeasuredPopupWindow? = null
     private var prizeLogs: PrizeLogsDefaultBean? = null
     private var prize: Long = 0
@@ -343,7 +344,7 @@ class GameRewardFragment : BaseFragment(), StartupComponent {
         bundle: Boolean
     ): View? {
         // attachToParent is false because the fragment manager adds the returned root itself.
-        binding = DataBindingUtil.inflate<FragmentRewardBinding>(
+        binding = DataBindingUtil.inflate<MessageRefreshBinding>(
             layoutInflater,
             R.layout.fragment_reward,
             viewGroup,

@@ -44,7 +44,7 @@ import com.weldaza.winemarket.ui.mine.model.RankInfo
 import com.weldaza.winemarket.ui.mine.view.MySignActivity
 import com.weldaza.winemarket.ui.order.view.OnItemClickListener
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import lib.util.display.DensityUtil
+import com.weldaza.winemarket.util.ScreenUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -71,7 +71,7 @@ class RewardRankFragment : BaseFragment(), StartupComponent, OnItemClickListener
     @JvmField
     var viewModelFactory: ViewModelProvider.Factory? = null
 
-    override var title: CharSequence = "奖励排行榜"
+    override fun getTitle(): CharSequence = "奖励排行榜"
 
     private var viewModel: RewardRankViewModel? = null
     private var rank: Rank? = null
@@ -114,7 +114,7 @@ class RewardRankFragment : BaseFragment(), StartupComponent, OnItemClickListener
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         // Runs after unregister so no notice can reach the binding once this call has run.
-        binding.f()
+        binding.unbind()
     }
 
     override fun onDestroyView() {
@@ -123,7 +123,7 @@ class RewardRankFragment : BaseFragment(), StartupComponent, OnItemClickListener
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val dividerDecoration = LinearDividerDecoration(requireContext(), LinearLayout.VERTICAL)
-        dividerDecoration.setDividerSize(DensityUtil.dpToPx(requireActivity(), 1))
+        dividerDecoration.setDividerSize(ScreenUtils.dpToPx(requireActivity(), 1f))
         dividerDecoration.setDividerColor(ContextCompat.getColor(requireContext(), R.color.background))
         dividerDecoration.setIncludeFirst(false)
         dividerDecoration.setIncludeLast(false)

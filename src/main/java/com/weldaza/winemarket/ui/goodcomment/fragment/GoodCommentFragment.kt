@@ -18,7 +18,7 @@ import com.weldaza.winemarket.bean.GoodsCommentBean
 import com.weldaza.winemarket.bean.Img
 import com.weldaza.winemarket.databinding.RefreshListBinding
 import com.weldaza.winemarket.di.StartupComponent
-import com.weldaza.winemarket.ext.showError
+import com.weldaza.winemarket.click.showError
 import com.weldaza.winemarket.model.viewmodel.GoodsViewModel
 import com.weldaza.winemarket.ui.common.model.DisplayView
 import com.weldaza.winemarket.ui.common.view.BaseFragment
@@ -95,7 +95,7 @@ class GoodCommentFragment : BaseFragment(), StartupComponent {
                     // always reads the fragment's current rows.
                     adapter?.setGoodCommentList(commentList)
                 } else {
-                    binding?.pageIndex = 0
+                    binding?.setPageIndex(0)
                 }
             } else {
                 it.error?.let { error ->
@@ -110,7 +110,7 @@ class GoodCommentFragment : BaseFragment(), StartupComponent {
                     refreshLayout.finishLoadmore()
                     refreshLayout.finishRefreshing()
                 }
-                binding?.pageIndex = 0
+                binding?.setPageIndex(0)
                 Toast.makeText(requireActivity(), s, Toast.LENGTH_SHORT).show()
             })
 
@@ -135,7 +135,7 @@ class GoodCommentFragment : BaseFragment(), StartupComponent {
             refreshFooterView = RefreshFooterView(it)
             refreshLayout.setBottomView(refreshFooterView)
 
-            binding?.pageIndex = 0
+            binding?.setPageIndex(0)
             // Listeners are set here because both the refresh layout and the adapter have just
             // been created.
             setListeners()

@@ -43,6 +43,7 @@ import com.weldaza.winemarket.ui.promotion.activity.OneToFourSubmitOrderActivity
 import com.weldaza.winemarket.util.AppUtils
 import com.weldaza.winemarket.util.CartAnimator
 import com.weldaza.winemarket.util.LiveDataBus
+import com.weldaza.winemarket.util.with
 import com.weldaza.winemarket.util.NetworkUtils
 import com.weldaza.winemarket.util.ScreenUtils
 import com.weldaza.winemarket.util.StatusBarHelper

@@ -35,7 +35,7 @@ class SubmitBackHideOrderActivity : BaseRootActivity() {
         return R.layout.activity_submit_back_hide_order_layout
     }
 
-    override fun setupViews() {
+    override fun initData() {
         // Without the extra, orderId stays as an empty string, and it is still sent to the detail
         // query and the return request.
         if (intent.hasExtra("order_id")) {
@@ -272,7 +272,7 @@ class SubmitBackHideOrderActivity : BaseRootActivity() {
 
     companion object {
         /**
-         * The key "order_id" has to match the one read in setupViews.
+         * The key "order_id" has to match the one read in initData.
          */
         fun start(context: Context, orderId: String) {
             val intent = Intent(context, SubmitBackHideOrderActivity::class.java)

@@ -81,7 +81,7 @@ class HomeShopDetailActivity : BaseRootActivity() {
 
     override fun initViews() {
         // Guests have no server cart, so nothing is loaded for them.
-        if (getAppContext()?.loginBean != null) {
+        if (appContext?.loginBean != null) {
             loadCartList(0)
         }
     }
@@ -108,7 +108,7 @@ class HomeShopDetailActivity : BaseRootActivity() {
         // The event must carry exactly an x/y start position. Any other array is ignored, and so
         // are events received while no user token is present.
         if (ints.size!=2)return
-        if (getAppContext()?.userToken == null)return
+        if (appContext?.userToken == null)return
         playAddAnimation(ints)
     }
 
@@ -163,11 +163,11 @@ class HomeShopDetailActivity : BaseRootActivity() {
             }
 
             // The badge shows the number of cart lines, not the total quantity of goods.
-            if (cartAdapter!!.a().isEmpty()) {
+            if (cartAdapter!!.data.isEmpty()) {
                 findViewById<TextView>(WineMarketViewIds.shop_car_size).text = "0"
             } else {
                 findViewById<TextView>(WineMarketViewIds.shop_car_size).text =
-                    cartAdapter!!.a().size.toString()
+                    cartAdapter!!.data.size.toString()
             }
         }
     }
@@ -202,7 +202,7 @@ class HomeShopDetailActivity : BaseRootActivity() {
 
         val toggleCart = View.OnClickListener {
             // An empty cart never opens the panel.
-            if (cartAdapter?.a()?.isEmpty()!!) {
+            if (cartAdapter?.data?.isEmpty()!!) {
                 return@OnClickListener
             }
             if (findViewById<FrameLayout>(WineMarketViewIds.shop_car_view).visibility != View.VISIBLE) {
@@ -210,7 +210,7 @@ class HomeShopDetailActivity : BaseRootActivity() {
             } else {
                 // A second tap hides the panel only for a logged-in user. Otherwise it opens login
                 // and the panel stays open.
-                if (getAppContext()?.loginBean == null) {
+                if (appContext?.loginBean == null) {
                     startActivity(Intent(this, LoginChooseActivity::class.java))
                     return@OnClickListener
                 }
@@ -236,7 +236,7 @@ class HomeShopDetailActivity : BaseRootActivity() {
                     dismissLoading()
                     // The list is cleared locally right away, and then reloaded from the server to
                     // confirm the result.
-                    cartAdapter?.a()?.clear()
+                    cartAdapter?.data?.clear()
                     cartAdapter?.notifyDataSetChanged()
                     findViewById<FrameLayout>(WineMarketViewIds.shop_car_view).visibility = View.GONE
                     loadCartList(1)
@@ -250,7 +250,7 @@ class HomeShopDetailActivity : BaseRootActivity() {
 
         findViewById<TextView>(WineMarketViewIds.btn_to_pay)?.let {
             it.setClickListener {
-                if (getAppContext()?.loginBean != null) {
+                if (appContext?.loginBean != null) {
                     cartAdapter?.let { adapter ->
                         val list = adapter.getSelectedItems()
                         if (list.isEmpty()){
@@ -333,14 +333,14 @@ class HomeShopDetailActivity : BaseRootActivity() {
                 3 -> {
                     // The empty check runs before the delete request, so it reflects the adapter's
                     // state at the moment the delete was triggered.
-                    if (cartAdapter != null && cartAdapter!!.a().isEmpty()) {
+                    if (cartAdapter != null && cartAdapter!!.data.isEmpty()) {
                         findViewById<FrameLayout>(WineMarketViewIds.shop_car_view).visibility = View.GONE
                     }
                     presenter?.deleteCart(cartBean!!.id.toString(), {
                         refreshCart()
                         cartAdapter?.let { adapter ->
                             getCartBeans().clear()
-                            getCartBeans().addAll(adapter.a())
+                            getCartBeans().addAll(adapter.data)
                             setGoodListSelected(true)
                         }
                         LiveDataBus.getInstance().getLiveData(BroadcastActions.instance.getShopCarAction()).postValue(ResultStatus.instance.successValue)
@@ -355,11 +355,11 @@ class HomeShopDetailActivity : BaseRootActivity() {
                     presenter?.updateCartItem(cartBean!!.id.toString(), cartBean.buy_num, {
                         // The update succeeded, but the screen only refreshes while logged in;
                         // otherwise the user is sent to login.
-                        if (getAppContext()?.loginBean != null) {
+                        if (appContext?.loginBean != null) {
                             refreshCart()
                             cartAdapter?.let { adapter ->
                                 getCartBeans().clear()
-                                getCartBeans().addAll(adapter.a())
+                                getCartBeans().addAll(adapter.data)
                                 setGoodListSelected(true)
                             }
                             LiveDataBus.getInstance().getLiveData(BroadcastActions.instance.getShopCarAction()).postValue(ResultStatus.instance.successValue)
@@ -422,7 +422,7 @@ class HomeShopDetailActivity : BaseRootActivity() {
             bean?.let { data ->
                 getCartBeans().clear()
                 getCartBeans().addAll(data.list)
-                cartAdapter?.a()?.let { list ->
+                cartAdapter?.data?.let { list ->
                     list.clear()
                     list.addAll(getCartBeans())
                 }
@@ -464,7 +464,7 @@ class HomeShopDetailActivity : BaseRootActivity() {
                         BroadcastActions.instance.getHomePageAction() -> {
                             // Goods and cart are reloaded only once a user token exists after
                             // login.
-                            if (getAppContext()?.userToken != null){
+                            if (appContext?.userToken != null){
                                 loadGoodsData()
                                 loadCartList(0)
                             }

@@ -11,8 +11,8 @@ import com.weldaza.winemarket.click.clickNoRepeat
 import com.weldaza.winemarket.ui.good.activity.GoodDetailActivity
 import com.weldaza.winemarket.util.ToastUtils
 import com.weldaza.winemarket.util.loadImage
-import c.g.a.c.a.b_2
-import c.g.a.c.a.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 /**
  * changeNumCallback receives 1 for a decrease, 2 for an increase and 3 for removal at quantity 1.
@@ -20,15 +20,15 @@ import c.g.a.c.a.c_2
 class ShopCarAdapter(
     private val changeNumCallback: (type: Int, bean: ShopCarBean) -> Unit,
     private val countPriceCallback: () -> Unit,
-) : b_2<ShopCarBean, c_2>(R.layout.item_new_shop_car, mutableListOf()) {
+) : BaseQuickAdapter<ShopCarBean, BaseViewHolder>(R.layout.item_new_shop_car, mutableListOf()) {
 
     @SuppressLint("SetTextI18n")
-    override fun a(helper: c_2, item: ShopCarBean?) {
+    override fun convert(helper: BaseViewHolder, item: ShopCarBean?) {
         if (item != null) {
             helper.itemView.findViewById<TextView>(WineMarketViewIds.tv_title).text = item.title
             // pic_url is appended to a fixed host, so it is expected to be a path rather than a
             // full URL.
-            v.loadImage("http://wine.example" + item.pic_url,helper.itemView.findViewById(WineMarketViewIds.iv_icon))
+            mContext.loadImage("http://wine.example" + item.pic_url,helper.itemView.findViewById(WineMarketViewIds.iv_icon))
             helper.itemView.findViewById<TextView>(WineMarketViewIds.tv_price).text =
                 "市场价：￥" + item.price
             helper.itemView.findViewById<TextView>(WineMarketViewIds.tv_vip_price).text =
@@ -42,10 +42,10 @@ class ShopCarAdapter(
                 countPriceCallback.invoke()
             }
             helper.itemView.findViewById<ImageView>(WineMarketViewIds.btn_reduce).clickNoRepeat {
-                // Reducing from 1 removes the row instead of going to 0. The item is taken from y
+                // Reducing from 1 removes the row instead of going to 0. The item is taken from mData
                 // at the holder's current layout position before the callback runs.
                 if (item.buy_num == 1) {
-                    y.removeAt(helper.layoutPosition)
+                    mData.removeAt(helper.layoutPosition)
                     notifyItemRemoved(helper.layoutPosition)
                     changeNumCallback.invoke(3,item)
                 } else {
@@ -65,7 +65,7 @@ class ShopCarAdapter(
                 }
                 if (item.buy_num >= stock) {
                     ToastUtils.showToast(
-                        v, v.getString(
+                        mContext, mContext.getString(
                             if (stock < 999) R.string.already_max_stock else R.string.already_max
                         )
                     )
@@ -77,9 +77,9 @@ class ShopCarAdapter(
             }
             //打开商品详情
             helper.itemView.clickNoRepeat {
-                v?.startActivity(
+                mContext?.startActivity(
                     Intent(
-                        v,
+                        mContext,
                         GoodDetailActivity::class.java
                     ).putExtra("goodId", item.goods_id.toString() + "")
                 )
@@ -100,7 +100,7 @@ class ShopCarAdapter(
     }
     //选择商品
     fun selectAll(isSelected: Boolean){
-        for (bean in y) {
+        for (bean in mData) {
             bean.isSelected = isSelected
         }
         notifyDataSetChanged()
@@ -109,7 +109,7 @@ class ShopCarAdapter(
     fun isAllSelected(): Boolean{
         // An empty list counts as all selected.
         var isAllSelect = true
-        for (bean in y) {
+        for (bean in mData) {
             if (!bean.isSelected) {
                 isAllSelect = false
             }
@@ -119,7 +119,7 @@ class ShopCarAdapter(
     //获取选中的商品
     fun getSelectedItems(): ArrayList<ShopCarBean>{
         val selectList = ArrayList<ShopCarBean>()
-        for (bean in y) {
+        for (bean in mData) {
             if (bean.isSelected) {
                 selectList.add(bean)
             }

@@ -25,5 +25,5 @@ data class Job(
     /**
      * Every Job reports the same item id 0, so ids cannot tell two Job entries apart.
      */
-    override fun getItemId(): Long = 0
+    override val itemId: Long get() = 0
 }

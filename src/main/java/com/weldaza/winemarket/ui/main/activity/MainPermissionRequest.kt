@@ -1,13 +1,13 @@
 package com.weldaza.winemarket.ui.main.activity
 
 import androidx.core.app.ActivityCompat
-import i.a.b_2
+import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
 
 /**
  * MainActivity 权限请求回调
  */
-internal class MainPermissionRequest(activity: MainActivity) : b_2 {
+internal class MainPermissionRequest(activity: MainActivity) : PermissionRequest {
     
     /**
      * A weak reference lets the callback outlive the activity without keeping a destroyed activity
@@ -15,7 +15,7 @@ internal class MainPermissionRequest(activity: MainActivity) : b_2 {
      */
     private val activityRef = WeakReference(activity)
     
-    override fun b() {
+    override fun proceed() {
         val activity = activityRef.get() ?: return
         // Request code 6 must match the one checked when the permission result comes back.
         ActivityCompat.requestPermissions(

@@ -20,7 +20,7 @@ class AddAddressActivity : BaseRootActivity() {
     // "1" when the address is marked as default, "0" otherwise
     private var defaultFlag = "0"
 
-    override fun setupViews() {
+    override fun initData() {
         findViewById<TextView>(WineMarketViewIds.tv_title).text = getString(R.string.add_address)
         // Limits input to the 11 characters that the phone number check in the save handler
         // expects.

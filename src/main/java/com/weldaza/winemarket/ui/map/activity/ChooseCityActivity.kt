@@ -111,7 +111,7 @@ class ChooseCityActivity : BaseRootActivity() {
             }
         })
 
-        // searchAdapter is created in initAdapters; if that runs after initViews, this call finds
+        // searchAdapter is created in initData; if that runs after initViews, this call finds
         // null and no selection listener is set.
         searchAdapter?.setOnCitySelectedListener(object : CitySearchAdapter.OnCitySelectedListener {
             override fun onCitySelected(city: String?) {
@@ -210,7 +210,7 @@ class ChooseCityActivity : BaseRootActivity() {
         }
     }
 
-    override fun initAdapters() {
+    override fun initData() {
         permissionHelper = MarketHelper(this)
         // The listeners use this with a null check, so a missing service only skips hiding the
         // keyboard.

@@ -12,5 +12,5 @@ data class RankHeader(
     /**
      * The item id is always 0, so a list should hold at most one header.
      */
-    override fun getItemId(): Long = 0
+    override val itemId: Long get() = 0
 }

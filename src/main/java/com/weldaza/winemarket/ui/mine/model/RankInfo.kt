@@ -35,7 +35,7 @@ data class RankInfo(
     /**
      * The item id is the member id, so two entries for the same member share an id.
      */
-    override fun getItemId(): Long  = id
+    override val itemId: Long get() = id
 
     /**
      * Values above 90,000,000 collapse to the fixed label "9000万+"; exactly 90,000,000 still goes

@@ -60,7 +60,7 @@ data class WineCoinHistory(
         return sb.append(AppUtils.formatWan(num)).toString()
     }
 
-    override fun getItemId(): Long {
+    override val itemId: Long get() {
         return id
     }
 }

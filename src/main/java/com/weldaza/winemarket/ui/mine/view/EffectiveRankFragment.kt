@@ -42,7 +42,7 @@ import com.weldaza.winemarket.ui.mine.model.RankHeader
 import com.weldaza.winemarket.ui.mine.model.RankInfo
 import com.weldaza.winemarket.ui.order.view.OnItemClickListener
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import util.ui.dimension.DensityUtil
+import com.weldaza.winemarket.util.ScreenUtils
 import javax.inject.Inject
 
 class EffectiveRankFragment : BaseFragment(), StartupComponent,
@@ -77,7 +77,7 @@ class EffectiveRankFragment : BaseFragment(), StartupComponent,
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.f()
+        binding.unbind()
     }
 
     override fun onDestroyView() {
@@ -89,7 +89,7 @@ class EffectiveRankFragment : BaseFragment(), StartupComponent,
         super.onViewCreated(view, savedInstanceState)
         binding.recyclerList.apply {
             addItemDecoration(LinearDividerDecoration(requireContext(), LinearLayout.VERTICAL).run {
-                setDividerSize(DensityUtil.dpToPx(requireActivity(), 1))
+                setDividerSize(ScreenUtils.dpToPx(requireActivity(), 1f))
                 setDividerColor(ContextCompat.getColor(requireContext(), R.color.background))
                 setIncludeFirst(false)
                 setIncludeLast(false)

@@ -38,7 +38,7 @@ import com.weldaza.winemarket.ui.order.view.OnItemClickListener
 import com.weldaza.winemarket.util.ToastUtils
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.ui.decoration.LinearDividerDecoration
-import helper.display.metrics.DensityUtil
+import com.weldaza.winemarket.util.ScreenUtils
 
 class EffectiveRankFragment2: BaseFragment(), StartupComponent, OnItemClickListener<BindingViewHolder<ViewEntry, ViewDataBinding>> {
 
@@ -95,7 +95,7 @@ class EffectiveRankFragment2: BaseFragment(), StartupComponent, OnItemClickListe
 
     // 分隔线
     val decor = LinearDividerDecoration(requireContext(), 1).apply {
-      setDividerSize(DensityUtil.dip2px(requireActivity(), 1))
+      setDividerSize(ScreenUtils.dpToPx(requireActivity(), 1f))
       setDividerColor(ContextCompat.getColor(requireContext(), R.color.background))
       setIncludeFirst(false)
       setIncludeLast(false)

@@ -20,6 +20,7 @@ import com.weldaza.winemarket.ui.main.activity.MainActivity
 import com.weldaza.winemarket.ui.order.view.OrderDetailActivity
 import com.weldaza.winemarket.ui.reward.activity.ExchangeResultActivity
 import com.weldaza.winemarket.util.LiveDataBus
+import com.weldaza.winemarket.util.getLiveData
 import com.weldaza.winemarket.widget.CLinearLayoutManager
 import com.weldaza.winemarket.widget.IRecyclerView
 import com.weldaza.winemarket.widget.RefreshFooterView

@@ -57,7 +57,7 @@ import com.kf5.sdk.ticket.ui.LookFeedBackActivity
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
 
-import i.a.c_2
+import permissions.dispatcher.PermissionUtils
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_mine.*
 
@@ -82,9 +82,9 @@ class MineFragment : BaseFragment(), StartupComponent {
     private var configRepository: StartupDataLoader? = null
     private var horseRunLightRepository: com.weldaza.winemarket.ui.game.download.HorseRunLightScheduler? = null
 
-    private fun hasLocationPermission(): Boolean = c_2.a(
+    private fun hasLocationPermission(): Boolean = PermissionUtils.hasSelfPermissions(
         this.activity,
-        arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
+        *arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
     )
 
     private fun observeMessages() {

@@ -21,6 +21,7 @@ import com.weldaza.winemarket.ui.common.view.AbstractTitleActivity
 import com.weldaza.winemarket.ui.dialog.LoadingDialog
 import com.weldaza.winemarket.ui.mine.model.AddressListBean
 import com.weldaza.winemarket.util.LiveDataBus
+import com.weldaza.winemarket.util.getLiveData
 import com.weldaza.winemarket.widget.CLinearLayoutManager
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_receive_address.*

@@ -28,7 +28,7 @@ import com.weldaza.winemarket.click.FragmentHelper
 import com.weldaza.winemarket.click.NumberFormatter
 import com.weldaza.winemarket.click.ViewClickUtils
 import com.weldaza.winemarket.config.AppConfig
-import com.weldaza.winemarket.databinding.RankListBinding
+import com.weldaza.winemarket.databinding.RankListBinding2
 import com.weldaza.winemarket.databinding.ViewBindingAdapters
 import com.weldaza.winemarket.di.StartupComponent
 import com.weldaza.winemarket.ui.adapter2.RewardRankAdapter
@@ -44,7 +44,7 @@ import com.weldaza.winemarket.ui.order.view.OnItemClickListener
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 import app.ui.decoration.LinearDividerDecoration
-import app.util.density.DensityUtil
+import com.weldaza.winemarket.util.ScreenUtils
 
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
@@ -62,7 +62,7 @@ class RewardRankFragment
 
     private var viewModel: RewardRankViewModel? = null
 
-    lateinit var binding: RankListBinding
+    lateinit var binding: RankListBinding2
 
     private var title7: CharSequence = "邀友返奖"
 
@@ -118,7 +118,7 @@ class RewardRankFragment
 
         val decoration = LinearDividerDecoration(requireContext(), RecyclerView.VERTICAL)
         // 1 dp is converted to pixels per device density, for example 3 px at density 3.0.
-        decoration.setDividerSize(DensityUtil.dp2px(requireActivity(), 1))
+        decoration.setDividerSize(ScreenUtils.dpToPx(requireActivity(), 1f))
         decoration.setDividerColor(ContextCompat.getColor(requireContext(), R.color.background))
         // Dividers are drawn only between rows, not above the first or below the last.
         decoration.setIncludeFirst(false)

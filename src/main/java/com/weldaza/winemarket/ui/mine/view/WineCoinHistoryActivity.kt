@@ -14,8 +14,6 @@ import com.weldaza.winemarket.di.StartupComponent
 import com.weldaza.winemarket.ui.base.viewmodel.BaseViewModel
 import com.weldaza.winemarket.ui.common.model.DisplayView
 import com.weldaza.winemarket.ui.common.view.AbstractActivity
-import com.weldaza.winemarket.ui.common.view.appendItems
-import com.weldaza.winemarket.ui.common.view.replaceItems
 import com.weldaza.winemarket.ui.dialog.LoadingDialog
 import com.weldaza.winemarket.ui.mine.model.WineCoinHistory
 import com.weldaza.winemarket.ui.adapter2.WineCoinAdapter2

@@ -43,7 +43,7 @@ import com.weldaza.winemarket.ui.mine.model.RankHeader
 import com.weldaza.winemarket.ui.mine.model.RankInfo
 import com.weldaza.winemarket.ui.order.view.OnItemClickListener
 import app.ui.decoration.b_2
-import h.b.a.d_2
+import org.jetbrains.anko.dip
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 class WineCoinRankFragment : BaseFragment(), StartupComponent,
@@ -94,7 +94,7 @@ class WineCoinRankFragment : BaseFragment(), StartupComponent,
         super.onDestroy()
         // Runs in onDestroy, after the view is gone; binding is lateinit, so if createView never
         // ran this throws.
-        binding.f()
+        binding.unbind()
     }
 
     override fun onDestroyView() {
@@ -104,7 +104,7 @@ class WineCoinRankFragment : BaseFragment(), StartupComponent,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val decoration = b_2(requireContext(), 1)
-        decoration.b(d_2.a(requireActivity(), 1))
+        decoration.b(requireActivity().dip(1))
         decoration.a(
             ContextCompat.getColor(
                 requireContext(),

@@ -4,7 +4,12 @@ import android.graphics.drawable.Drawable
 import androidx.databinding.BaseObservable
 
 // Property ids below are generated data binding ids
-class OrderDetailTips : BaseObservable() {
+class OrderDetailTips() : BaseObservable() {
+    constructor(title: String, subTitle: String) : this() {
+        this.title = title
+        this.sub_title = subTitle
+    }
+
     /**
      * Icon and title both notify id 37, so binding code listening for title also refreshes on icon
      * changes.

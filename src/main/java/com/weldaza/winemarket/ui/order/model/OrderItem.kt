@@ -77,30 +77,30 @@ data class OrderItem(
         get() = id
 
     val payMethodsText: CharSequence
-        get() = payMethods.joinToString(" ") { "${it.getPay_name()}: ${it.getPay_money()?.toInt() ?: 0}" }
+        get() = payMethods.joinToString(" ") { "${it.pay_name}: ${it.pay_money?.toInt() ?: 0}" }
 
     val showButton: OrderButton
         get() {
             // statusTextKey is "status-serviceStatus-serviceAudit", so "8-0-0" means status 8 with
             // no service state; this branch returns early and no other button is shown.
             if (statusTextKey == "8-0-0") {//暂存
-                return OrderButton(showConfirmCancelHideOrderBtn = true)
+                return OrderButton(tempstorge = true)
             }
             // Status 6 with no service state. An empty or null hide start time decides whether the
             // return button comes from this order's own flag or from hideOrderInfo.
             if (statusTextKey == "6-0-0") {//藏单
                 val hideStartFlag =
-                    hideOrderInfo.getHide_start_time()
+                    hideOrderInfo.hide_start_time
                         .let { it == null || it.isEmpty() }//没有藏单时间表示申请
                 return if (hideStartFlag) {
                     OrderButton(
-                        showConfirmCancelHidebtn = true,
-                        showReturnHideBtn = show_return_hide_btn
+                        hideWine = true,
+                        hideReturnWine = show_return_hide_btn
                     )
                 } else {
                     OrderButton(
-                        showConfirmCancelHidebtn = true,
-                        showReturnHideBtn = hideOrderInfo.getShow_return_hide_btn()
+                        hideWine = true,
+                        hideReturnWine = hideOrderInfo.show_return_hide_btn
                     )
                 }
 
@@ -139,18 +139,18 @@ data class OrderItem(
                     } ?: false
 
                 return OrderButton(
-                    showPayBtn = isWaitingPay,
-                    showCommentBtn = showCommentButton,
-                    showEditCommentBtn = showEditCommentButton,
-                    showRemoveBtn = isCancelled,
-                    showConfirmReceiveBtn = isShipped,
-                    showExpress = hasExpressNo,
-                    showExpressBtn = showExpressBtn,
-                    showFillRefundBtn = showFillRefundBtn,
-                    showRefundBtn = isCompleted,
-                    showGiveUpBtn = showGiveupBtn,
-                    showCancelRefund = isRefundProcessing,
-                    showGoodsReturn = showReturnBtn,
+                    pay = isWaitingPay,
+                    goGomment = showCommentButton,
+                    showComment = showEditCommentButton,
+                    delete = isCancelled,
+                    receive = isShipped,
+                    showEx = hasExpressNo,
+                    showExByList = showExpressBtn,
+                    showReturnEx = showFillRefundBtn,
+                    againBuy = isCompleted,
+                    launchRefund = showGiveupBtn,
+                    cancelRefund = isRefundProcessing,
+                    inputExNo = showReturnBtn,
                     showChangeHideBtn = showChangeHideBtn
                 )
             }
@@ -165,13 +165,13 @@ data class OrderItem(
     // time left on an order in another status stays hidden.
     val timeShow: TimeShow
         get() = TimeShow(
-            showCreate = createTime != null,
-            showCancel = (cancelTime != null && status == 0),
-            showConfirmReceive = receivingTime != null,
-            showRefundApply = refundApplyTime != null,
-            showSend = sendTime != null,
-            showPaySuccess = paySuccessTime != null,
-            showRefundSuccess = refundMoneyArriveTime != null
+            createTime = createTime != null,
+            cancelTime = (cancelTime != null && status == 0),
+            receivingTime = receivingTime != null,
+            refundApplyTime = refundApplyTime != null,
+            sendTime = sendTime != null,
+            paySuccessTime = paySuccessTime != null,
+            refundMoneyArriveTime = refundMoneyArriveTime != null
         )
 
     // Built anew on every read, so the day counts below follow the current clock and are not
@@ -181,7 +181,7 @@ data class OrderItem(
             return when (statusTextKey) {
                 "0-0-0" -> {
                     val tips = OrderDetailTips()
-                    tips.setTitle("已取消，示例酒坊欢迎您再次光临！")
+                    tips.title = "已取消，示例酒坊欢迎您再次光临！"
                     tips
                 }
                 "1-0-0" -> {
@@ -190,7 +190,7 @@ data class OrderItem(
                 }
                 "2-0-0" -> {
                     val tips = OrderDetailTips()
-                    tips.setTitle("付款成功")
+                    tips.title = "付款成功"
                     tips
                 }
                 "3-0-0" -> {
@@ -250,24 +250,24 @@ data class OrderItem(
                         } else {
                             0
                         }
-                        tips.setTitle("藏单中，您可随时点击发货")
-                        tips.setSub_title("藏单时间：$daysDiff" + "天")
+                        tips.title = "藏单中，您可随时点击发货"
+                        tips.sub_title = "藏单时间：$daysDiff" + "天"
                     } ?: run {
-                        tips.setSub_title("藏单时间：0年0个月0天")
+                        tips.sub_title = "藏单时间：0年0个月0天"
                     }
                     tips
                 }
                 "8-0-0" -> {
                     val tips = OrderDetailTips()
-                    if (storageOrderInfo.getStorage_start_time() == null) {
-                        tips.setSub_title("已暂存时间：0年0个月0天")
+                    if (storageOrderInfo.storage_start_time == null) {
+                        tips.sub_title = "已暂存时间：0年0个月0天"
                     } else {
                         // The start time must match "yyyy-MM-dd HH:mm:ss", e.g. "2020-01-02
                         // 03:04:05". Any other text makes parse throw ParseException and this
                         // getter fails. The pattern has no locale or zone of its own, so the
                         // device defaults apply.
                         val parse = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(
-                            storageOrderInfo.getStorage_start_time()
+                            storageOrderInfo.storage_start_time
                         )
                         val dayComparePrecise =
                             DayCompare.dayComparePrecise2(parse, Date())
@@ -278,8 +278,8 @@ data class OrderItem(
                         } else {
                             0
                         }
-                        tips.setTitle("暂存中，您可随时点击发货")
-                        tips.setSub_title("已暂存时间：$daysDiff" + "天")
+                        tips.title = "暂存中，您可随时点击发货"
+                        tips.sub_title = "已暂存时间：$daysDiff" + "天"
                     }
                     tips
                 }

@@ -16,7 +16,7 @@ import com.weldaza.winemarket.ui.web.WebActivity
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.support.HasSupportFragmentInjector
-import h.b.a.e.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -116,7 +116,7 @@ class OrderCenterActivity : AbstractTitleActivity(), HasSupportFragmentInjector 
         fun start(fragment: Fragment, tab_type: Int) {
             // Passes tab_type as an extra; the fragment's activity is used as the launching
             // context.
-            a_2.b(
+            AnkoInternals.internalStartActivity(
                     fragment.requireActivity(),
                     OrderCenterActivity::class.java,
                     arrayOf("tab_type" to tab_type)

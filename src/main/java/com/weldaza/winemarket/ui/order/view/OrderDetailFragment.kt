@@ -430,7 +430,7 @@ class OrderDetailFragment : BaseFragment(), StartupComponent {
                     .putExtra("order", true)
             )
         }
-        binding.rvGoods.adapter = goodsAdapter
+        binding.goodsList.adapter = goodsAdapter
         model.resultData.observe(this@OrderDetailFragment) { data ->
             when {
                 data.success -> {

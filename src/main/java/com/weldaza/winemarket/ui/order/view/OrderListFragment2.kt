@@ -17,7 +17,7 @@ import com.weldaza.winemarket.bean.OrderSettlementRequestBean
 import com.weldaza.winemarket.config.BroadcastActions
 import com.weldaza.winemarket.config.ResultStatus
 import com.weldaza.winemarket.di.StartupComponent
-import com.weldaza.winemarket.ext.showError
+import com.weldaza.winemarket.click.showError
 import com.weldaza.winemarket.ui.dialog.ConfirmDialog2
 import com.weldaza.winemarket.ui.dialog.LoadingDialog
 import com.weldaza.winemarket.ui.dialog.RecallDialog
@@ -31,6 +31,7 @@ import com.weldaza.winemarket.ui.order.aftersale.OrderListViewModel
 import com.weldaza.winemarket.ui.orderlist.viewmodel.OrderShareViewModel
 import com.weldaza.winemarket.ui.pay.activity.PayActivity
 import com.weldaza.winemarket.util.LiveDataBus
+import com.weldaza.winemarket.util.getLiveData
 import com.weldaza.winemarket.widget.IRecyclerView
 import com.weldaza.winemarket.widget.RefreshFooterView
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter

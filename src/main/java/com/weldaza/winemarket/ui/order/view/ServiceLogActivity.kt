@@ -10,10 +10,9 @@ import com.weldaza.winemarket.data.repository.OrderApi
 import com.weldaza.winemarket.di.StartupComponent
 import com.weldaza.winemarket.scheduler.SchedulerProvider
 import com.weldaza.winemarket.ui.common.view.AbstractTitleActivity
-import com.weldaza.winemarket.ui.common.view.replaceItems
 import com.weldaza.winemarket.ui.dialog.LoadingDialog
 import com.weldaza.winemarket.ui.adapter3.ServiceLogAdapter
-import h.b.a.d_2
+import org.jetbrains.anko.dip
 import javax.inject.Inject
 
 /**
@@ -34,7 +33,7 @@ class ServiceLogActivity : AbstractTitleActivity(), StartupComponent {
         val listView = findViewById<RecyclerView>(R.id.list_view)
         // 列表分隔线
         val dec = b_2(this, 1)
-        dec.b(d_2.a(this, 10))
+        dec.b(this.dip(10))
         dec.a(ContextCompat.getColor(this, R.color.background))
         dec.c(false)
         dec.b(false)

@@ -17,7 +17,6 @@ import com.weldaza.winemarket.scheduler.SchedulerProvider
 import com.weldaza.winemarket.exception.ResponseException
 import com.weldaza.winemarket.network.response.ExpressResult
 import com.weldaza.winemarket.ui.common.view.AbstractTitleActivity
-import com.weldaza.winemarket.ui.common.view.replaceItems
 import com.weldaza.winemarket.ui.dialog.LoadingDialog
 import com.weldaza.winemarket.ui.order.model.OrderItem
 import com.weldaza.winemarket.ui.adapter3.ExpressTimelineAdapter

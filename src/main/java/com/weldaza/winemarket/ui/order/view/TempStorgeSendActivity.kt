@@ -26,6 +26,7 @@ import com.weldaza.winemarket.ui.mine.view.ReceiveAddressActivity
 import com.weldaza.winemarket.ui.order.model.OrderItem
 import com.weldaza.winemarket.ui.pay.activity.PayActivity
 import com.weldaza.winemarket.util.LiveDataBus
+import com.weldaza.winemarket.util.getLiveData
 import com.weldaza.winemarket.util.SpanTextBuilder
 import com.weldaza.winemarket.util.ToastUtils
 import javax.inject.Inject

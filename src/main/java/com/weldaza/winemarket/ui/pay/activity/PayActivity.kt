@@ -15,8 +15,8 @@ import com.weldaza.winemarket.config.ResultStatus
 import com.weldaza.winemarket.databinding.OrderCheckOutBinding
 import com.weldaza.winemarket.di.StartupComponent
 import com.weldaza.winemarket.exception.ResponseException
-import com.weldaza.winemarket.ext.setClickListener
-import com.weldaza.winemarket.ext.showError
+import com.weldaza.winemarket.click.setClickListener
+import com.weldaza.winemarket.click.showError
 import com.weldaza.winemarket.model.viewmodel.PayViewModel
 import com.weldaza.winemarket.ui.common.view.AbstractTitleActivity
 import com.weldaza.winemarket.ui.dialog.ConfirmDialog2
@@ -25,7 +25,7 @@ import com.weldaza.winemarket.ui.order.view.HideWineSendActivity
 import com.weldaza.winemarket.ui.order.view.TempStorgeSendActivity
 import com.weldaza.winemarket.ui.order.aftersale.OrderDetailViewModel2
 import com.weldaza.winemarket.ui.promotion.activity.OneToFourSubmitOrderActivity
-import com.weldaza.winemarket.utils.CommonUtil
+import com.weldaza.winemarket.util.AppUtils
 import com.weldaza.winemarket.util.LiveDataBus
 import com.weldaza.winemarket.widget.LoadingDialog
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
@@ -97,7 +97,7 @@ class PayActivity : AbstractTitleActivity(), StartupComponent {
             }
             if (it.success) {
                 orderCheckOutBean = it.data
-                orderCheckOutBean?.wine_currency = CommonUtil.formatBigNum(it.data?.wine_currency)
+                orderCheckOutBean?.wine_currency = AppUtils.formatCompactNumber(it.data?.wine_currency)
                 binding?.orderCheckOut = orderCheckOutBean
                 if (it.data?.scene_type == "1" || it.data?.scene_type == "2") {
                     tv_storeagewine.text = "" + it.data!!.need_wine_currency
@@ -288,7 +288,7 @@ class PayActivity : AbstractTitleActivity(), StartupComponent {
                     payViewModel.orderPay(orderId, payType, actType)
                 }
             } else {
-                ConfirmDialog2.show(
+                ConfirmDialog2.showDialog(
                     this,
                     getString(R.string.wine_not_enough),
                     "",

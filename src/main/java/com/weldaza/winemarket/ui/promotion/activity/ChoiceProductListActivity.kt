@@ -98,7 +98,7 @@ class ChoiceProductListActivity : BaseRootActivity(){
         return false
     }
 
-    override fun setupViews() {
+    override fun initData() {
         // The static reference is set here and never cleared in the shown code, so getActivity can
         // return a finished activity.
         instance = this

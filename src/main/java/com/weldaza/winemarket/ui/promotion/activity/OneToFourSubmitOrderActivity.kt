@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import app.common.navigation.internals.ActivityNavigator
+import org.jetbrains.anko.internals.AnkoInternals
 
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.bean.KeFuIdBean
@@ -184,7 +184,7 @@ class OneToFourSubmitOrderActivity : BaseRootActivity(), StartupComponent {
             override fun onSelectAddress(position: Int) {
 
                 //跳转到地址选择界面
-                ActivityNavigator.startActivity(
+                AnkoInternals.internalStartActivity(
                     this@OneToFourSubmitOrderActivity,
                     ReceiveAddressActivity::class.java,
                     arrayOf(

@@ -5,8 +5,8 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.view.View
 import androidx.core.content.ContextCompat
-import c.g.a.c.a.b_2
-import c.g.a.c.a.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.bean.TurnTableLogBean
 import com.weldaza.winemarket.click.setQuickClickListener
@@ -18,10 +18,10 @@ import kotlinx.android.synthetic.main.item_my_game_gift_list_layout.view.*
 
 class GameGiftAdapter(
     private val clickHandle:(TurnTableLogBean)->Unit
-) : b_2<TurnTableLogBean, c_2>(R.layout.item_my_game_gift_list_layout, mutableListOf()) {
+) : BaseQuickAdapter<TurnTableLogBean, BaseViewHolder>(R.layout.item_my_game_gift_list_layout, mutableListOf()) {
     // Binds one turntable log row. A null item skips the type and status branches, but the
     // divider, title and image are still set.
-    override fun a(helper: c_2, item: TurnTableLogBean?) {
+    override fun convert(helper: BaseViewHolder, item: TurnTableLogBean?) {
         helper.itemView.run {
             item?.run {
                 when (type) {
@@ -48,7 +48,7 @@ class GameGiftAdapter(
                                     RelativeSizeSpan(0.8f),
                                     ForegroundColorSpan(
                                         ContextCompat.getColor(
-                                            v,
+                                            mContext,
                                             R.color.color999999
                                         )
                                     )
@@ -58,7 +58,7 @@ class GameGiftAdapter(
                                     RelativeSizeSpan(0.8f),
                                     ForegroundColorSpan(
                                         ContextCompat.getColor(
-                                            v,
+                                            mContext,
                                             R.color.black
                                         )
                                     )
@@ -95,7 +95,7 @@ class GameGiftAdapter(
             // above the first item.
             line_1.visibility = if (helper.layoutPosition == 0) View.GONE else View.VISIBLE
             tv_name.text = item?.title
-            ImageLoadUtils.loadImage(v, item?.pic_url_list, iv_icon)
+            ImageLoadUtils.loadImage(mContext, item?.pic_url_list, iv_icon)
             //发放状态,0=等待发放,1=已发放
             item?.run {
                 when (send_status) {
@@ -103,7 +103,7 @@ class GameGiftAdapter(
                         tv_status.text = "等待发放"
                         tv_status.setTextColor(
                             ContextCompat.getColor(
-                                v,
+                                mContext,
                                 R.color.color_red_btn
                             )
                         )
@@ -134,7 +134,7 @@ class GameGiftAdapter(
                         btn_wuliu.visibility = if(type== "0") View.VISIBLE else View.GONE
                         tv_status.visibility = View.VISIBLE
                         tv_status.text = "已发放"
-                        tv_status.setTextColor(ContextCompat.getColor(v, R.color.color_333333))
+                        tv_status.setTextColor(ContextCompat.getColor(mContext, R.color.color_333333))
                     }
                 }
             }
@@ -164,10 +164,10 @@ class GameGiftAdapter(
                 orderItem.expressCode=item?.express_code
                 orderItem.expressName=item?.title
                 orderItem.expressNo=item?.express_no
-                val intent=Intent(v, ShowExpressActivity::class.java)
+                val intent=Intent(mContext, ShowExpressActivity::class.java)
                 intent.putExtra("order",orderItem)
-                // The express screen starts only when v is non-null.
-                v?.apply {
+                // The express screen starts only when mContext is non-null.
+                mContext?.apply {
                     startActivity(intent)
                 }
             }

@@ -42,7 +42,7 @@ class ExchangeHistoryActivity : BaseRootActivity(), TextCallback, View.OnClickLi
         loadData()
     }
 
-    override fun setupViews() {
+    override fun initData() {
         findViewById<TextView>(WineMarketViewIds.tv_title).text = getString(R.string.exchange_list_title)
         headerView = RefreshHeaderView(this)
         findViewById<TwinklingRefreshLayout>(WineMarketViewIds.refreshLayout)?.setHeaderView(headerView)

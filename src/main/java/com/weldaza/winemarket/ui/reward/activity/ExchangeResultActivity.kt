@@ -85,9 +85,9 @@ class ExchangeResultActivity:BaseRootActivity(), TextCallback {
         }
 
     }
-    override fun setupViews() {
+    override fun initData() {
         // The presenter is created here and used in initViews, so the base class must call
-        // setupViews before initViews or the lateinit access throws.
+        // initData before initViews or the lateinit access throws.
         presenter= ExchangeLoader(this)
         findViewById<TextView>(WineMarketViewIds.tv_title).text=getString(R.string.exchange_result_title)
         findViewById<ImageView>(WineMarketViewIds.icon_back).setOnClickListener {

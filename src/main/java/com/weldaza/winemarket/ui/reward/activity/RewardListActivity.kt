@@ -23,7 +23,7 @@ import com.weldaza.winemarket.ui.reward.adapter.RewardDetailAdapter
 import com.weldaza.winemarket.ui.reward.RewardViewModel
 import com.weldaza.winemarket.ui.reward.model.RewardDetailLists
 import com.weldaza.winemarket.ui.reward.model.RewardDetailsBean
-import com.weldaza.winemarket.util.CommonUtil
+import com.weldaza.winemarket.util.AppUtils
 import com.weldaza.winemarket.util.SpanTextBuilder
 import com.weldaza.winemarket.widget.ActivityWidget
 import com.weldaza.winemarket.widget.DividerItemDecoration
@@ -78,8 +78,8 @@ class RewardListActivity : AbstractTitleActivity(), StartupComponent {
     private fun checkTimeRange() {
         // Both dates are converted before the empty check, so an empty end text is parsed too; the
         // `when` below tests emptiness first so that result is never compared.
-        val startTimeMillis = CommonUtil.dateToMillis(tv_starttime.text.toString(), DATE_FORRMAT)
-        val endTimeMillis = CommonUtil.dateToMillis(tv_endtime.text.toString(), DATE_FORRMAT)
+        val startTimeMillis = AppUtils.dateToMillis(tv_starttime.text.toString(), DATE_FORRMAT)
+        val endTimeMillis = AppUtils.dateToMillis(tv_endtime.text.toString(), DATE_FORRMAT)
         val message = when {
             tv_endtime.text.toString().isEmpty() -> getString(R.string.input_end_time)
             startTimeMillis > endTimeMillis -> getString(R.string.start_end_time_error)
@@ -130,7 +130,7 @@ class RewardListActivity : AbstractTitleActivity(), StartupComponent {
                 }
 
                 tv_sum.text = SpanTextBuilder("返奖金额 ", ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_333333))).apply {
-                    append(CommonUtil.formatCompactNumber(it.data?.sumScore), ForegroundColorSpan(ContextCompat.getColor(this@RewardListActivity, R.color.color_333333)))
+                    append(AppUtils.formatCompactNumber(it.data?.sumScore), ForegroundColorSpan(ContextCompat.getColor(this@RewardListActivity, R.color.color_333333)))
                 }
 
                 // The adapter gets the whole bean first, then the accumulated list, so it shows
@@ -148,7 +148,7 @@ class RewardListActivity : AbstractTitleActivity(), StartupComponent {
         startTime = "2019-01-01"
         // End date defaults to today in `DATE_FORRMAT`, matching the format `checkTimeRange`
         // parses.
-        endTime = CommonUtil.dateFromat(DATE_FORRMAT)
+        endTime = AppUtils.formatNow(DATE_FORRMAT)
 
         tv_starttime.text = startTime
         tv_endtime.text = endTime
@@ -260,7 +260,7 @@ class RewardListActivity : AbstractTitleActivity(), StartupComponent {
                     }
                 })
             }.build()
-            CommonUtil.toggleDialog(datePicker)
+            AppUtils.toggleDialog(datePicker)
         }
 
         tv_endtime.setClickListener {
@@ -282,7 +282,7 @@ class RewardListActivity : AbstractTitleActivity(), StartupComponent {
                     }
                 })
             }.build()
-            CommonUtil.toggleDialog(datePicker)
+            AppUtils.toggleDialog(datePicker)
         }
     }
 

@@ -30,7 +30,7 @@ import com.weldaza.winemarket.widget.RefreshHeaderView
 import com.weldaza.winemarket.widget.calendar.CalendarDate
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
-import h.b.a.e.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import javax.inject.Inject
@@ -433,7 +433,7 @@ class RewardListDoubleActivity : AbstractTitleActivity(), StartupComponent {
         fun launch(context: Context, prizeType: String) {
             // The extra key must match the "prizeType" key read in initViews.
             val pair1 = Pair("prizeType", prizeType)
-            a_2.b(context, RewardListDoubleActivity::class.java, arrayOf(pair1))
+            AnkoInternals.internalStartActivity(context, RewardListDoubleActivity::class.java, arrayOf(pair1))
         }
     }
 }

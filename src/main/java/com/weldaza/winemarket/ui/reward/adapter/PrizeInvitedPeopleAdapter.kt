@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.databinding.PrizeInvitedPeopleBinding
 import com.weldaza.winemarket.ui.reward.model.PrizeInvitedPeople
-import com.weldaza.winemarket.util.CommonUtil
+import com.weldaza.winemarket.util.AppUtils
 
 class PrizeInvitedPeopleAdapter(private var mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -47,8 +47,8 @@ class PrizeInvitedPeopleAdapter(private var mContext: Context) : RecyclerView.Ad
         fun bindPeople(prizeInvitedPeople: PrizeInvitedPeople) {
             // Formatting writes back into the model, so binding the same item again formats an
             // already formatted value.
-            prizeInvitedPeople.prize = CommonUtil.formatBigNum(prizeInvitedPeople.prize)
-            prizeInvitedPeople.prize_history = CommonUtil.formatBigNum(prizeInvitedPeople.prize_history)
+            prizeInvitedPeople.prize = AppUtils.formatCompactNumber(prizeInvitedPeople.prize)
+            prizeInvitedPeople.prize_history = AppUtils.formatCompactNumber(prizeInvitedPeople.prize_history)
             binding?.people = prizeInvitedPeople
         }
     }

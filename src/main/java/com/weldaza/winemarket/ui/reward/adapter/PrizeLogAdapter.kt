@@ -10,7 +10,7 @@ import com.weldaza.winemarket.databinding.PrizeLogBinding
 import com.weldaza.winemarket.databinding.PrizeLogBinding2
 import com.weldaza.winemarket.ui.reward.model.PrizeLogList
 import com.weldaza.winemarket.ui.reward.model.PrizeLogsBean
-import com.weldaza.winemarket.util.CommonUtil
+import com.weldaza.winemarket.util.AppUtils
 
 class PrizeLogAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var context = mContext
@@ -67,19 +67,19 @@ class PrizeLogAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    inner class PrizeLogItemViewHolder(private val binding: PrizeLogBinding) : RecyclerView.ViewHolder(binding.c()) {
+    inner class PrizeLogItemViewHolder(private val binding: PrizeLogBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(list: PrizeLogList) {
-            list.prize = CommonUtil.formatBigNum(list.prize)
+            list.prize = AppUtils.formatCompactNumber(list.prize)
             binding.prizeLog = list
-            binding.b()
+            binding.executePendingBindings()
         }
     }
 
-    inner class PrizeLogsSummaryViewHolder(private val binding: PrizeLogBinding2) : RecyclerView.ViewHolder(binding.c()) {
+    inner class PrizeLogsSummaryViewHolder(private val binding: PrizeLogBinding2) : RecyclerView.ViewHolder(binding.root) {
         fun bindSummary(bean: PrizeLogsBean) {
-            bean.sumScore = CommonUtil.formatBigNum(bean.sumScore)
+            bean.sumScore = AppUtils.formatCompactNumber(bean.sumScore)
             binding.prizeLog = bean
-            binding.b()
+            binding.executePendingBindings()
         }
     }
 

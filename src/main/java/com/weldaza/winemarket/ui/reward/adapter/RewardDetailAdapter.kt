@@ -11,7 +11,7 @@ import com.weldaza.winemarket.WineMarketViewIds
 import com.weldaza.winemarket.databinding.RewardDetailItemBinding
 import com.weldaza.winemarket.ui.reward.model.RewardDetailLists
 import com.weldaza.winemarket.ui.reward.model.RewardDetailsBean
-import com.weldaza.winemarket.util.CommonUtil
+import com.weldaza.winemarket.util.AppUtils
 
 class RewardDetailAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var context = mContext
@@ -68,11 +68,11 @@ class RewardDetailAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView
         return RewardDetailViewHolder(binding)
     }
 
-    inner class RewardDetailViewHolder(private val binding: RewardDetailItemBinding) : RecyclerView.ViewHolder(binding.c()) {
+    inner class RewardDetailViewHolder(private val binding: RewardDetailItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(lists: RewardDetailLists) {
-            lists.change = CommonUtil.formatBigNum(lists.change)
+            lists.change = AppUtils.formatCompactNumber(lists.change)
             binding.rewardDetail = lists
-            binding.b()
+            binding.executePendingBindings()
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.o
 import androidx.viewpager.widget.ViewPager
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.click.setClickListener
-import com.weldaza.winemarket.state.HorseRunLightState
+import com.weldaza.winemarket.notice.HorseRunLightQueueB
 import com.weldaza.winemarket.ui.common.view.BaseSupportFragment
 import com.weldaza.winemarket.ui.exchange_house.fragment.ExchangeHouseIndexFragment
 import com.weldaza.winemarket.ui.integral.IntegralRepository
@@ -123,12 +123,12 @@ class RewardFragment : BaseSupportFragment() {
         activity?.let {
             horseRunLightLoader?.subscribeUntilDestroyForTab(it, 1) {
                 tv_scroll_tips.initScrollTextView(it, 9000) {
-                    HorseRunLightState.ready = false
+                    HorseRunLightQueueB.ready = false
                     tips_container.visibility = View.GONE
                 }
                 tips_container.visibility = View.VISIBLE
                 tv_scroll_tips?.starScroll()
-                HorseRunLightState.ready = true
+                HorseRunLightQueueB.ready = true
             }
         }
     }

@@ -46,7 +46,7 @@ class SafeBoxOutLogAdapter(val onItemClickListener: OnItemClickListener<BindingV
   }
 
   override fun bindItem(item: SafeBoxRecord, binding: SafeBoxRecordBinding4) {
-    binding.safeBoxRecord = item
+    binding.record = item
   }
 
 }

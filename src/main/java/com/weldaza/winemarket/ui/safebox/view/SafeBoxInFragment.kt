@@ -24,7 +24,7 @@ import com.weldaza.winemarket.config.StorageKeys
 import com.weldaza.winemarket.database.SafeBoxRecordDao
 import com.weldaza.winemarket.di.StartupComponent
 import com.weldaza.winemarket.ui.account.SafeBoxInViewModel
-import com.weldaza.winemarket.ui.vault.viewmodel.SafeBoxViewModel
+import com.weldaza.winemarket.ui.account.SafeBoxMainViewModel as SafeBoxViewModel
 import com.weldaza.winemarket.ui.common.view.BaseFragment
 import com.weldaza.winemarket.ui.dialog.ConfirmDialog2
 import com.weldaza.winemarket.ui.dialog.LoadingDialog
@@ -34,8 +34,8 @@ import com.weldaza.winemarket.util.AppUtils
 import com.weldaza.winemarket.util.JsonUtils
 import com.weldaza.winemarket.widget.MoneyShowView
 import com.weldaza.winemarket.widget.NumberEditText
-import com.luck.picture.lib.f0.a_2
-import h.b.a.d_2
+import com.luck.picture.lib.decoration.GridSpacingItemDecoration
+import org.jetbrains.anko.dip
 import javax.inject.Inject
 import kotlin.math.min
 
@@ -75,8 +75,8 @@ class SafeBoxInFragment : BaseFragment(), StartupComponent {
                 Toast.makeText(requireActivity(), "小于最小存入值", Toast.LENGTH_SHORT).show()
                 return@setClickListener
             }
-            ConfirmDialog2.factory.showFromFragment(this, NumberFormatter.formatNumber(maxValue * 10000), "",
-                listener = object : ConfirmDialog2.OnDialogClickListener {
+            ConfirmDialog2.showFromFragment(this, NumberFormatter.formatNumber(maxValue * 10000), "",
+                listener = object : ConfirmDialog2.ConfirmListener {
                     override fun onCancel(dialog: ConfirmDialog2) {
                         dialog.dismissAllowingStateLoss()
                     }
@@ -89,7 +89,7 @@ class SafeBoxInFragment : BaseFragment(), StartupComponent {
         }
         val optionList = view.findViewById<RecyclerView>(R.id.options)
         optionList.layoutManager = GridLayoutManager(requireActivity(), 3)
-        optionList.addItemDecoration(a_2(3, d_2.a(requireActivity(), 10), false))
+        optionList.addItemDecoration(GridSpacingItemDecoration(3, requireActivity().dip(10), false))
         val inOptionAdapter = InOptionAdapter { position, adapter ->
             val inOption = adapter.items[position] as InOption
             view.findViewById<NumberEditText>(R.id.input_value)
@@ -139,7 +139,7 @@ class SafeBoxInFragment : BaseFragment(), StartupComponent {
             }
 
         })
-        view.findViewById<MoneyShowView>(R.id.show_money_view).setInputText(view.findViewById(R.id.input_value))
+        view.findViewById<MoneyShowView>(R.id.show_money_view).inputText = view.findViewById(R.id.input_value)
 
         viewModel.loadingStatus.observe(this, Observer {
             if (it) {
@@ -148,7 +148,7 @@ class SafeBoxInFragment : BaseFragment(), StartupComponent {
                 LoadingDialog.dismiss(this)
             }
         })
-        activityViewModel.currency.observe(this, MaxValueObserver(view))
+        activityViewModel.tickCount.observe(this, MaxValueObserver(view))
 
         viewModel.inResult.observe(this, Observer {
             when {
@@ -164,7 +164,7 @@ class SafeBoxInFragment : BaseFragment(), StartupComponent {
                         appContext?.userBean
                     )
                     FragmentHelper.setUnread(this, "safe_box_in", true)
-                    activityViewModel.currency.postValue(appContext?.userBean?.wine_currency?.toLong())
+                    activityViewModel.tickCount.postValue(appContext?.userBean?.wine_currency?.toLong())
                     activityViewModel.loading.postValue(true)
                 }
                 it.error != null -> {
@@ -183,7 +183,7 @@ class SafeBoxInFragment : BaseFragment(), StartupComponent {
 
     private class MaxValueObserver(private val view: View) : Observer<Long> {
         override fun onChanged(maxValue: Long) {
-            view.findViewById<NumberEditText>(R.id.input_value).setMax(min(maxValue, 100000000L))
+            view.findViewById<NumberEditText>(R.id.input_value).max = min(maxValue, 100000000L)
         }
 
     }

@@ -17,7 +17,7 @@ import com.weldaza.winemarket.click.FragmentHelper
 import com.weldaza.winemarket.databinding.SafeBoxRecordBinding2
 import com.weldaza.winemarket.di.StartupComponent
 import com.weldaza.winemarket.ui.account.SafeBoxLogViewModel
-import com.weldaza.winemarket.ui.vault.viewmodel.SafeBoxViewModel
+import com.weldaza.winemarket.ui.account.SafeBoxMainViewModel as SafeBoxViewModel
 import com.weldaza.winemarket.ui.common.view.BaseFragment
 import com.weldaza.winemarket.ui.common.view.BindingViewHolder
 import com.weldaza.winemarket.ui.order.view.OnItemClickListener
@@ -48,7 +48,7 @@ class SafeBoxLogFragment : BaseFragment(), StartupComponent {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val adapter = SafeBoxInLogAdapter(object : OnItemClickListener<BindingViewHolder<SafeBoxRecord, SafeBoxRecordBinding2>>() {
+        val adapter = SafeBoxInLogAdapter(object : OnItemClickListener<BindingViewHolder<SafeBoxRecord, SafeBoxRecordBinding2>> {
             override fun onItemClick(view: View?, position: Int, od: RecyclerView.Adapter<BindingViewHolder<SafeBoxRecord, SafeBoxRecordBinding2>>) {
                 val item = (od as SafeBoxInLogAdapter).items[position] as SafeBoxRecord
                 val cmb = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
@@ -62,7 +62,7 @@ class SafeBoxLogFragment : BaseFragment(), StartupComponent {
         requireView().findViewById<TwinklingRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(object : RefreshListenerAdapter() {
             override fun onRefresh(refreshLayout: TwinklingRefreshLayout?) {
                 super.onRefresh(refreshLayout)
-                viewModel.loadLog(page = 1)
+                viewModel.loadLog(type = 1)
             }
         })
 
@@ -72,7 +72,7 @@ class SafeBoxLogFragment : BaseFragment(), StartupComponent {
 
         activityViewModel.loading.observe(this, Observer {
             if (it) {
-                viewModel.loadLog(page = 1)
+                viewModel.loadLog(type = 1)
             }
         })
         viewModel.logResult.observe(this, Observer {
@@ -84,7 +84,7 @@ class SafeBoxLogFragment : BaseFragment(), StartupComponent {
                 it.error != null -> FragmentHelper.showError(this, it.error)
             }
         })
-        viewModel.loadLog(page = 1)
+        viewModel.loadLog(type = 1)
     }
 
     companion object CREATOR {

@@ -19,7 +19,7 @@ import com.weldaza.winemarket.ui.order.view.OnItemClickListener
 import com.weldaza.winemarket.ui.safebox.adapter.SafeBoxOutLogAdapter
 import com.weldaza.winemarket.ui.safebox.model.SafeBoxRecord
 import com.weldaza.winemarket.ui.account.SafeBoxLogViewModel
-import com.weldaza.winemarket.ui.safebox.viewmodel.SafeBoxViewModel
+import com.weldaza.winemarket.ui.account.SafeBoxMainViewModel as SafeBoxViewModel
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
 import javax.inject.Inject

@@ -20,7 +20,7 @@ import com.weldaza.winemarket.di.StartupComponent
 import com.weldaza.winemarket.ui.common.view.BaseFragment
 import com.weldaza.winemarket.ui.dialog.LoadingDialog
 import com.weldaza.winemarket.ui.account.SafeBoxOutViewModel
-import com.weldaza.winemarket.ui.safebox.viewmodel.SafeBoxViewModel
+import com.weldaza.winemarket.ui.account.SafeBoxMainViewModel as SafeBoxViewModel
 import com.weldaza.winemarket.util.JsonUtils
 import com.weldaza.winemarket.widget.IEditText
 import javax.inject.Inject

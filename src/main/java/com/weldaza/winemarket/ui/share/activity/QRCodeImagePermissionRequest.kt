@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
 internal class QRCodeImagePermissionRequest(
     activity: QRCodeActivity,
     private val drawable: Drawable
-) : i.a.a_2 {
+) : permissions.dispatcher.GrantableRequest {
     /**
      * Held weakly so a pending permission request does not keep a finished activity alive; every
      * callback quietly does nothing once it is gone.
@@ -15,13 +15,13 @@ internal class QRCodeImagePermissionRequest(
     private val activityRef = WeakReference(activity)
 
     // Runs the guarded action once the permission is granted
-    override fun a() {
+    override fun grant() {
         val activity = activityRef.get() ?: return
         activity.saveImageToGallery(drawable)
     }
 
     // Asks the system for the storage permissions
-    override fun b() {
+    override fun proceed() {
         val activity = activityRef.get() ?: return
         // Request code 8 tells this save-to-gallery request apart from the share request, which
         // uses 9.

@@ -8,7 +8,7 @@ internal class QRCodeImageSizePermissionRequest(
     activity: QRCodeActivity,
     private val drawable: Drawable,
     private val requestCode: Int
-) : i.a.a_2 {
+) : permissions.dispatcher.GrantableRequest {
     /**
      * Weak reference lets the activity be collected while the permission prompt is pending;
      * callbacks then become no-ops.
@@ -16,13 +16,13 @@ internal class QRCodeImageSizePermissionRequest(
     private val activityRef = WeakReference(activity)
 
     // Runs the guarded action once the permission is granted
-    override fun a() {
+    override fun grant() {
         val activity = activityRef.get() ?: return
         activity.shareImageToWx(drawable, requestCode)
     }
 
     // Asks the system for the storage permissions
-    override fun b() {
+    override fun proceed() {
         val activity = activityRef.get() ?: return
         // Request code 9 keeps this share request apart from the gallery save, which uses 8;
         // requestCode is passed on to the share call instead.

@@ -77,7 +77,7 @@ class SafeBoxInFragment : BaseFragment(), StartupComponent {
                 return@setClickListener
             }
             // the input is shown in units of 10000
-            ConfirmDialog2.show(this@SafeBoxInFragment, (balance * 10000).toCurrency(), "",
+            ConfirmDialog2.showFromFragment(this@SafeBoxInFragment, (balance * 10000).toCurrency(), "",
                 listener = object : ConfirmDialog2.ConfirmListener {
                     override fun onCancel(dialog: ConfirmDialog2) {
                         dialog.dismissAllowingStateLoss()
@@ -136,7 +136,7 @@ class SafeBoxInFragment : BaseFragment(), StartupComponent {
                 adapter.setSelectedPosition(selectedIndex)
             }
         })
-        show_money_view.setInputText(input_value)
+        show_money_view.inputText = input_value
         viewModel.loadingStatus.observe(this) {
             if (it) {
                 LoadingDialog.show(this, false)
@@ -166,7 +166,7 @@ class SafeBoxInFragment : BaseFragment(), StartupComponent {
 
     private class MaxValueObserver(private val view: View) : Observer<Long> {
         override fun onChanged(t: Long?) {
-            view.input_value.setMax(Math.min(t!!, 100000000L))
+            view.input_value.max = Math.min(t!!, 100000000L)
         }
     }
 

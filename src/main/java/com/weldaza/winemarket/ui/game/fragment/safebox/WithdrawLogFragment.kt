@@ -14,7 +14,7 @@ import com.weldaza.winemarket.R
 import com.weldaza.winemarket.WineMarketViewIds.empty_view
 import com.weldaza.winemarket.WineMarketViewIds.list_view
 import com.weldaza.winemarket.WineMarketViewIds.refreshLayout
-import com.weldaza.winemarket.databinding.SafeBoxRecordItemBinding
+import com.weldaza.winemarket.databinding.SafeBoxRecordItemBinding2
 import com.weldaza.winemarket.ui.common.view.BaseFragment
 import com.weldaza.winemarket.ui.common.view.BindingViewHolder
 import com.weldaza.winemarket.ui.game.adapter.SafeBoxOutLogAdapter
@@ -97,9 +97,9 @@ class WithdrawLogFragment: BaseFragment(), StartupComponent {
     /**
      * Rows are not clickable. The adapter requires a listener, so this one does nothing.
      */
-    class NoOpItemListener: OnItemClickListener<BindingViewHolder<GameSafeBoxRecord, SafeBoxRecordItemBinding>> {
+    class NoOpItemListener: OnItemClickListener<BindingViewHolder<GameSafeBoxRecord, SafeBoxRecordItemBinding2>> {
         override fun onItemClick(view: View, position: Int,
-                                 adapter: RecyclerView.Adapter<BindingViewHolder<GameSafeBoxRecord, SafeBoxRecordItemBinding>>
+                                 adapter: RecyclerView.Adapter<BindingViewHolder<GameSafeBoxRecord, SafeBoxRecordItemBinding2>>
         ) {
         }
     }

@@ -8,10 +8,9 @@ import com.weldaza.winemarket.error.NetworkErrorHandler
 import com.weldaza.winemarket.error.RetrofitFactory
 import com.weldaza.winemarket.network.response.HttpResponse
 import com.weldaza.winemarket.ui.common.view.BaseRootActivity
-import e.a.d1.Schedulers
-import e.a.s0.c.AndroidSchedulers
-import e.a.w0.Consumer
-
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 /**
  * 城市数据加载工具
  * 职责：封装获取城市列表的网络请求

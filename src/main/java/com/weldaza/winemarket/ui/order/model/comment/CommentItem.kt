@@ -74,7 +74,7 @@ data class CommentItem(
      * The list identifies each entry by its comment number cId. Entries whose cId is missing keep
      * the default 0L and so share one id.
      */
-    override fun getItemId(): Long {
+    override val itemId: Long get() {
         // Editing or copying a comment with a different cId changes its item id.
         return cId
     }

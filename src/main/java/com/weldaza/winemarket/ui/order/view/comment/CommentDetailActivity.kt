@@ -9,6 +9,7 @@ import com.weldaza.winemarket.click.unwrapData
 import com.weldaza.winemarket.di.StartupComponent
 import com.weldaza.winemarket.scheduler.SchedulerProvider
 import com.weldaza.winemarket.ui.adapter3.CommentDetailAdapter
+import com.weldaza.winemarket.ui.common.model.ViewEntry
 import com.weldaza.winemarket.ui.common.view.AbstractTitleActivity
 import com.weldaza.winemarket.ui.dialog.LoadingDialog
 import com.weldaza.winemarket.ui.order.model.OrderItem
@@ -46,7 +47,7 @@ class CommentDetailActivity : AbstractTitleActivity(), StartupComponent {
                     LoadingDialog.dismiss(this)
                     // The comment entries come first and the info entry is always added last. The
                     // adapter receives mixed item types.
-                    val commentList = ArrayList<Any>()
+                    val commentList = ArrayList<ViewEntry>()
                     commentList.addAll(it.list)
                     commentList.add(it.info!!)
                     adapter.replaceItems(commentList)

@@ -33,12 +33,12 @@ import com.luck.picture.lib.h0.b_2
 import com.luck.picture.lib.l0.d_2
 import com.luck.picture.lib.r
 
-import e.a.b0
-import e.a.i0
-
+import io.reactivex.Observable
+import io.reactivex.Observer
 import java.io.File
 
 import javax.inject.Inject
+import org.jetbrains.anko.dip
 
 /**
  * Screen for reviewing the goods of one order: a comment row per item, then an express rating row
@@ -69,7 +69,7 @@ class CreateCommentActivity : AbstractTitleActivity(), StartupComponent, CreateC
         val orderItem = intent.getParcelableExtra<OrderItem>("order")
 
         val itemDecoration = c.r.a.b_2(this, RecyclerView.VERTICAL)
-        itemDecoration.b(h.b.a.d_2.a(this, 10))
+        itemDecoration.b(dip(10))
         itemDecoration.a(ContextCompat.getColor(this, R.color.background))
         itemDecoration.c(false)
         itemDecoration.b(false)
@@ -118,7 +118,7 @@ class CreateCommentActivity : AbstractTitleActivity(), StartupComponent, CreateC
             this.order_id = id
             LoadingDialog.show(this@CreateCommentActivity)
             // Upload the local images of every comment before submitting the request
-            b0.create<Boolean> { observer ->
+            Observable.create<Boolean> { observer ->
                 this.comment?.forEach {
                     val images = ImageUploadHelper.uploadImages(it.local_imgs.toList(), miscRepository)
                     val list = images.unwrapData().blockingFirst()
@@ -176,7 +176,7 @@ class CreateCommentActivity : AbstractTitleActivity(), StartupComponent, CreateC
            .a(188)
     }
 
-    fun showStoragePermissionRationale(request: i.a.b_2) {
+    fun showStoragePermissionRationale(request: permissions.dispatcher.PermissionRequest) {
         showMessageDialog("我们需要使用您的手机存储和相机权限才能发表评论", request)
     }
 
@@ -220,9 +220,9 @@ class CreateCommentActivity : AbstractTitleActivity(), StartupComponent, CreateC
         imageSelector = null
         d_2(this)
             .b(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .subscribe(object : i0<Boolean> {
+            .subscribe(object : Observer<Boolean> {
 
-                override fun onSubscribe(d: e.a.t0.c_2) {
+                override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                 }
 
 

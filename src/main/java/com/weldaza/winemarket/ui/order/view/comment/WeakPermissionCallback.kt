@@ -2,7 +2,7 @@ package com.weldaza.winemarket.ui.order.view.comment
 
 import androidx.core.app.ActivityCompat
 
-import i.a.b_2
+import permissions.dispatcher.PermissionRequest
 
 import java.lang.ref.WeakReference
 
@@ -10,10 +10,10 @@ import java.lang.ref.WeakReference
  * Holds the activity weakly so a pending permission prompt does not keep a destroyed activity
  * alive.
  */
-internal class WeakPermissionCallback(activity: CreateCommentActivity) : b_2 {
+internal class WeakPermissionCallback(activity: CreateCommentActivity) : PermissionRequest {
     private val weakTarget: WeakReference<CreateCommentActivity> = WeakReference(activity)
 
-    override fun b() {
+    override fun proceed() {
         val target = weakTarget.get()
         if (target != null) {
             // Request code 2 must match what CreateCommentPermissions.handlePermissionResult

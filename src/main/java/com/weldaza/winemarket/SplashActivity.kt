@@ -1,0 +1,80 @@
+package com.weldaza.winemarket
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import com.weldaza.winemarket.bean.AdBean
+import com.weldaza.winemarket.di.StartupComponent
+import com.weldaza.winemarket.model.viewmodel.AdViewModel
+import com.weldaza.winemarket.ui.common.model.DisplayView
+import com.weldaza.winemarket.ui.common.view.AbstractNoNoticeActivity
+import com.weldaza.winemarket.ui.dialog.PrivacyDialog
+import com.weldaza.winemarket.ui.main.activity.MainActivity
+import com.weldaza.winemarket.ui.startup.GameRecoveryManager
+
+/**
+ * The launcher. A first start asks for the privacy agreement; then a signed-in user who left a game
+ * running is taken back to it, and everyone else sees the advert (when the API has one open) and
+ * goes on to the main screen.
+ */
+class SplashActivity : AbstractNoNoticeActivity(), StartupComponent {
+
+    var viewModelFactory: ViewModelProvider.Factory? = null
+
+    private lateinit var adViewModel: AdViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+        adViewModel = ViewModelProviders.of(this, viewModelFactory)[AdViewModel::class.java]
+        val preferences = getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
+        if (preferences.getBoolean(KEY_PRIVACY_AGREED, false)) {
+            start()
+        } else {
+            PrivacyDialog.show(this, object : PrivacyDialog.PrivacyDialogListener {
+                override fun onConfirm(dialog: PrivacyDialog) {
+                    preferences.edit().putBoolean(KEY_PRIVACY_AGREED, true).apply()
+                    dialog.dismissAllowingStateLoss()
+                    start()
+                }
+            })
+        }
+    }
+
+    private fun start() {
+        if (appContext?.loginBean == null) {
+            showAdvert()
+            return
+        }
+        val recoveryManager = GameRecoveryManager(this)
+        recoveryManager.fetchGameStatus({ status ->
+            if (status?.need_return_game == true) {
+                recoveryManager.restoreGame(status)
+                finish()
+            } else {
+                showAdvert()
+            }
+        }, { showAdvert() })
+    }
+
+    private fun showAdvert() {
+        adViewModel.adBean.observe(this, Observer<DisplayView<AdBean>> { result ->
+            val advert = result.data
+            if (result.success && advert != null && advert.is_open == "1" && !advert.share_imgUrl.isNullOrEmpty()) {
+                startActivity(Intent(this, AdSplashActivity::class.java).putExtra(AdSplashActivity.EXTRA_ADVERT, advert))
+            } else {
+                startActivity(Intent(this, MainActivity::class.java))
+            }
+            finish()
+        })
+        adViewModel.getAdvert()
+    }
+
+    companion object {
+        private const val PREFERENCES = "splash"
+        private const val KEY_PRIVACY_AGREED = "privacy_agreed"
+    }
+}

@@ -1,0 +1,67 @@
+// Stand-in for Anko's org.jetbrains.anko.internals.AnkoInternals: builds the intent for an
+// activity class with "key" to value extras and starts it.
+package org.jetbrains.anko.internals
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import java.io.Serializable
+
+object AnkoInternals {
+
+    @JvmStatic
+    fun <T> createIntent(ctx: Context, clazz: Class<out T>, params: Array<out Pair<String, Any?>>): Intent {
+        val intent = Intent(ctx, clazz)
+        for ((key, value) in params) {
+            putExtra(intent, key, value)
+        }
+        return intent
+    }
+
+    @JvmStatic
+    fun internalStartActivity(ctx: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>) {
+        val intent = createIntent(ctx, activity, params)
+        // Started from a non-activity context the new activity needs a task of its own.
+        if (ctx !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        ctx.startActivity(intent)
+    }
+
+    @JvmStatic
+    fun internalStartActivityForResult(
+        act: Activity, activity: Class<out Activity>, requestCode: Int, params: Array<out Pair<String, Any?>>
+    ) {
+        act.startActivityForResult(createIntent(act, activity, params), requestCode)
+    }
+
+    private fun putExtra(intent: Intent, key: String, value: Any?) {
+        when (value) {
+            null -> intent.putExtra(key, null as Serializable?)
+            is String -> intent.putExtra(key, value)
+            is CharSequence -> intent.putExtra(key, value)
+            is Int -> intent.putExtra(key, value)
+            is Long -> intent.putExtra(key, value)
+            is Boolean -> intent.putExtra(key, value)
+            is Float -> intent.putExtra(key, value)
+            is Double -> intent.putExtra(key, value)
+            is Short -> intent.putExtra(key, value)
+            is Byte -> intent.putExtra(key, value)
+            is Char -> intent.putExtra(key, value)
+            is Bundle -> intent.putExtra(key, value)
+            is IntArray -> intent.putExtra(key, value)
+            is LongArray -> intent.putExtra(key, value)
+            is BooleanArray -> intent.putExtra(key, value)
+            is FloatArray -> intent.putExtra(key, value)
+            is DoubleArray -> intent.putExtra(key, value)
+            is ByteArray -> intent.putExtra(key, value)
+            is ShortArray -> intent.putExtra(key, value)
+            is CharArray -> intent.putExtra(key, value)
+            is Parcelable -> intent.putExtra(key, value)
+            is Serializable -> intent.putExtra(key, value)
+            else -> throw IllegalArgumentException(
+                "Intent extra $key has unsupported type ${value.javaClass.name}"
+            )
+        }
+    }
+}
