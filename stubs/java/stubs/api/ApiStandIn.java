@@ -69,6 +69,7 @@ public final class ApiStandIn {
         StartRoutes.register(router, store);
         SafeBoxRoutes.register(router, store);
         LoginRoutes.register(router, store);
+        KeFuRoutes.register(router, store);
     }
 
     /** "http://127.0.0.1:PORT", no trailing slash. */

@@ -116,16 +116,16 @@ class ImageMessageHolder extends MessageHolder {
                         .load(path)
                         .apply(new RequestOptions()
                                 .override(size.width, size.height)
-                                .b(new BubbleTransformation(context, size.width, size.height, mine, isVideo))
-                                .b());
+                                .transform(new BubbleTransformation(context, size.width, size.height, mine, isVideo))
+                                .dontAnimate());
             } else {
                 requestBuilder = Glide.with(context)
                         .asBitmap()
                         .load(path)
                         .apply(new RequestOptions()
                                 .override(size.width, size.height)
-                                .b(new BubbleTransformation(context, size.width, size.height, mine, isVideo))
-                                .b());
+                                .transform(new BubbleTransformation(context, size.width, size.height, mine, isVideo))
+                                .dontAnimate());
             }
         } else {
             // An empty path shows the empty photo placeholder.

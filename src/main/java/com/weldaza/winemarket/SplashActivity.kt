@@ -13,12 +13,10 @@ import com.weldaza.winemarket.ui.common.model.DisplayView
 import com.weldaza.winemarket.ui.common.view.AbstractNoNoticeActivity
 import com.weldaza.winemarket.ui.dialog.PrivacyDialog
 import com.weldaza.winemarket.ui.main.activity.MainActivity
-import com.weldaza.winemarket.ui.startup.GameRecoveryManager
 
 /**
- * The launcher. A first start asks for the privacy agreement; then a signed-in user who left a game
- * running is taken back to it, and everyone else sees the advert (when the API has one open) and
- * goes on to the main screen.
+ * The launcher. A first start asks for the privacy agreement; then the advert shows when the API has
+ * one open, and the main screen follows.
  */
 class SplashActivity : AbstractNoNoticeActivity(), StartupComponent {
 
@@ -45,22 +43,6 @@ class SplashActivity : AbstractNoNoticeActivity(), StartupComponent {
     }
 
     private fun start() {
-        if (appContext?.loginBean == null) {
-            showAdvert()
-            return
-        }
-        val recoveryManager = GameRecoveryManager(this)
-        recoveryManager.fetchGameStatus({ status ->
-            if (status?.need_return_game == true) {
-                recoveryManager.restoreGame(status)
-                finish()
-            } else {
-                showAdvert()
-            }
-        }, { showAdvert() })
-    }
-
-    private fun showAdvert() {
         adViewModel.adBean.observe(this, Observer<DisplayView<AdBean>> { result ->
             val advert = result.data
             if (result.success && advert != null && advert.is_open == "1" && !advert.share_imgUrl.isNullOrEmpty()) {

@@ -20,7 +20,7 @@ public final class AddressApi {
     }
 
     public final Observable<HttpResponse<ArrayList<AddressListBean>>> getAddressList() {
-        return service.listAddresses();
+        return service.getAddressList();
     }
 
     public final Observable<HttpResponse<Object>> deleteAddress(String id) {
@@ -28,7 +28,7 @@ public final class AddressApi {
     }
 
     public final Observable<HttpResponse<ArrayList<AreaBean>>> getAreas(String type, String id) {
-        return service.getAreas(type, id);
+        return service.getAreaData(type, id);
     }
 
     /**

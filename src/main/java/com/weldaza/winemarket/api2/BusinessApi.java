@@ -19,10 +19,10 @@ public final class BusinessApi {
     }
 
     /**
-     * Despite the name, this calls addSellerCollect on the service.
+     * Despite the name, this calls addCollect on the service.
      */
     public final Observable<HttpResponse<Object>> getBusinessStatus(String id) {
-        return service.addSellerCollect(id);
+        return service.addCollect(id);
     }
 
     /**
@@ -30,15 +30,15 @@ public final class BusinessApi {
      * unchanged.
      */
     public final Observable<HttpResponse<ArrayList<CollectionBusinessBean>>> getCollectedBusinesses(String longitude, String dimension, int page, int pageSize) {
-        return service.getCollectedSellers(longitude, dimension, page, pageSize);
+        return service.getCollectionList(longitude, dimension, page, pageSize);
     }
 
     public final Observable<HttpResponse<BusinessListBean>> getBusinessList(String longitude, String dimension, String range, int page, int pageSize, String keywords) {
-        return service.searchSellers(longitude, dimension, range, page, pageSize, keywords);
+        return service.getSellerList(longitude, dimension, range, page, pageSize, keywords);
     }
 
     public final Observable<HttpResponse<Object>> cancelCollection(String id) {
-        return service.deleteSellerCollect(id);
+        return service.deleteCollectedSeller(id);
     }
 
 }

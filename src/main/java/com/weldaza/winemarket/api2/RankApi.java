@@ -35,9 +35,9 @@ public final class RankApi implements com.weldaza.winemarket.api.MineApi {
     }
 
     @Override
-    public Observable<HttpResponse<List<WineCoinHistory>>> getWineCoinHistory(int page, int pageSize) {
+    public Observable<HttpResponse<List<WineCoinHistory>>> wineCoinHistory(int page, int pageSize) {
         // Unlike the other rank calls, this one returns a plain list wrapped in HttpResponse.
-        return service.getWineCoinHistory(page, pageSize);
+        return service.wineCoinHistory(page, pageSize);
     }
 
     @Override

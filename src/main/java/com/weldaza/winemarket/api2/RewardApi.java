@@ -50,7 +50,7 @@ public final class RewardApi {
    }
 
    public final Observable<HttpResponse<Object>> fetchRewardNotice(String type) {
-       return this.api.getCashOutLog(type);
+       return this.api.getIntegral(type);
    }
 
    public final Observable<HttpResponse<Object>> fetchRewardStatus() {

@@ -20,7 +20,7 @@ object ResponseUnwrapper {
     @JvmStatic
     fun <T> checkSuccess(source: Observable<out HttpResponse<T>?>): Observable<HttpResponse<T>> =
         source.map { response ->
-            if (response.code != SUCCESS_CODE) {
+            if (response!!.code != SUCCESS_CODE) {
                 throw ResponseException.createException(response.code, response.msg ?: "")
             }
             response

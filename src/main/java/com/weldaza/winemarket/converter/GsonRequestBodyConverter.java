@@ -10,6 +10,7 @@ import java.nio.charset.Charset;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okio.Buffer;
 
 import retrofit2.Converter;
 
@@ -31,14 +32,14 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
     @Override
     public RequestBody convert(T value) throws IOException {
-        g.c_2 buffer = new g.c_2();
+        Buffer buffer = new Buffer();
         // The writer's charset must match the charset declared in JSON_MEDIA_TYPE, or the server
         // would decode non-ASCII text wrongly.
-        OutputStreamWriter writer = new OutputStreamWriter(buffer.g(), UTF_8);
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closing flushes the buffered writer; without it the body could be cut short or empty.
         jsonWriter.close();
-        return RequestBody.create(JSON_MEDIA_TYPE, buffer.h());
+        return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
     }
 }

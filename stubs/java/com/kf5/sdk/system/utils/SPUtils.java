@@ -14,13 +14,15 @@ public final class SPUtils {
     private static final String KEY_USER_AGENT = "user_agent";
 
     private static SharedPreferences prefs;
+    private static Context appContext;
 
     private SPUtils() {
     }
 
     /** Called by KF5SDKInitializer.init with the application context. */
     public static synchronized void init(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        appContext = context.getApplicationContext();
+        prefs = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     private static synchronized SharedPreferences prefs() {
@@ -28,6 +30,25 @@ public final class SPUtils {
             throw new IllegalStateException("KF5SDKInitializer.init(context) has not been called");
         }
         return prefs;
+    }
+
+    /**
+     * The SDK settings for the other parts of this stand-in (signed-in user, local help-desk
+     * users), or null before KF5SDKInitializer.init has run.
+     */
+    public static synchronized SharedPreferences getPreferences() {
+        return prefs;
+    }
+
+    /** The application context given to init, or null before it. */
+    public static synchronized Context getContext() {
+        return appContext;
+    }
+
+    /** The saved help-desk address, or "" when none was saved. */
+    public static String getHelpAddress() {
+        SharedPreferences p = getPreferences();
+        return p == null ? "" : p.getString(KEY_HELP_ADDRESS, "");
     }
 
     /** The KF5 help-desk address, for example demo.kf5.com. */

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import res.ids.StringIds;
@@ -72,7 +72,7 @@ public class ImageActivity extends FragmentActivity {
         outState.putInt("STATE_POSITION", pager.getCurrentItem());
     }
 
-    private static class ImagePagerAdapter extends r {
+    private static class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
         private final String[] urls;
 

@@ -97,11 +97,11 @@ class BusinessGoodAdapter constructor(
                 // current at the tap is sent.
                 intent.putExtra(
                     "lat",
-                    BusinessHomeFragment.getCurrentLocation()?.latitude
+                    BusinessHomeFragment.getLocation()?.latitude
                 )
                 intent.putExtra(
                     "lng",
-                    BusinessHomeFragment.getCurrentLocation()?.longitude
+                    BusinessHomeFragment.getLocation()?.longitude
                 )
                 context?.startActivity(intent)
 

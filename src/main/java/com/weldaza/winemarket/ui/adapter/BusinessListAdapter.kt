@@ -123,8 +123,8 @@ class BusinessListAdapter()
   private fun startDetailActivity(businessId: String?) {
     val detailIntent = Intent(mContext, NewBusinessDetailActivity::class.java)
     detailIntent.putExtra("businessId", businessId)
-    detailIntent.putExtra("lat", BusinessHomeFragment.getCurrentLocation()?.latitude)
-    detailIntent.putExtra("lng", BusinessHomeFragment.getCurrentLocation()?.longitude)
+    detailIntent.putExtra("lat", BusinessHomeFragment.getLocation()?.latitude)
+    detailIntent.putExtra("lng", BusinessHomeFragment.getLocation()?.longitude)
     mContext?.startActivity(detailIntent)
   }
 }

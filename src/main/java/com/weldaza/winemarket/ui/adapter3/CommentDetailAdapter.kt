@@ -48,16 +48,16 @@ class CommentDetailAdapter(val context: Context?) :
                 if(item.imgs != null){
                     // Only the first "//" in each key is collapsed to "/", so "a//b//c" becomes
                     // "a/b//c".
-                    val uri = item.imgs.map {
+                    val uri = item.imgs!!.map {
                         "${it.key}".replaceFirst("//", "/")
                     }
                     // The cast relies on map returning an ArrayList at runtime; a null key becomes
                     // the text "null".
-                    holder.binding.images.urls = uri as ArrayList<String>
+                    holder.binding.images.setUrls(uri as ArrayList<String>)
                 }
 
                 // The image grid is hidden only for an empty image list; a missing list keeps it visible
-                if (item.imgs != null && item.imgs.isEmpty()) {
+                if (item.imgs != null && item.imgs!!.isEmpty()) {
                     holder.binding.images.visibility = View.GONE
                 } else {
                     holder.binding.images.visibility = View.VISIBLE

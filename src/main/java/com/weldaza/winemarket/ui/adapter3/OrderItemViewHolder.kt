@@ -45,7 +45,7 @@ class OrderItemViewHolder (val binding: OrderItemBinding3,
             // params apply while the view is added only once.
             val v: GoodsItemBinding2 = DataBindingUtil.inflate(inflater, R.layout.fragment_order_list_item_goods,binding.productContainer, false)
             binding.productContainer.addView(v.root)
-            v.goods = goods
+            v.setGoods(goods)
         }
 
     }

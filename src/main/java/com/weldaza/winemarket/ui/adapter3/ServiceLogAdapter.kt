@@ -93,3 +93,13 @@ class ServiceLogAdapter(val context: Context?) : ViewEntryAdapter<LogItem, Recyc
 
 
 }
+
+/**
+ * Row of a log entry written by the business (view type 1).
+ */
+class BusinessLogViewHolder(val binding: LogItemBinding) : RecyclerView.ViewHolder(binding.root)
+
+/**
+ * Row of a log entry written by the user, with reason, remark and images.
+ */
+class UserLogViewHolder(val binding: LogDetailBinding) : RecyclerView.ViewHolder(binding.root)

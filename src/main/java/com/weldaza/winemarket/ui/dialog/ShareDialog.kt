@@ -24,7 +24,7 @@ class ShareDialog(val listener: ShareDialogListener) : AppCompatDialogFragment()
          * @param dialog: 分享弹窗
          * @param pos: 被点击的position
          */
-        fun onShareItemClick(dialog: ShareDialog, pos: Int)
+        fun onItemSelected(dialog: ShareDialog, pos: Int)
     }
 
     private var picAdapter: ShareImageAdapter? = null
@@ -52,7 +52,7 @@ class ShareDialog(val listener: ShareDialogListener) : AppCompatDialogFragment()
         picAdapter?.setOnImageClickListener(object : ShareImageAdapter.ImageClickListener {
             override fun onItemClick(pos: Int) {
                 // Passes this dialog together with the adapter position, unchanged.
-                listener.onShareItemClick(this@ShareDialog, pos)
+                listener.onItemSelected(this@ShareDialog, pos)
             }
         })
         // 数据处理
@@ -92,7 +92,7 @@ class ShareDialog(val listener: ShareDialogListener) : AppCompatDialogFragment()
          */
         @JvmStatic
         fun show(
-                fragment: Fragment, param: ShareDefaultParam, listener: ShareDialogListener
+                fragment: Fragment, param: ShareDefaultParam?, listener: ShareDialogListener
         ): ShareDialog {
             val shareDialog = ShareDialog(listener)
             // 构建节点参数

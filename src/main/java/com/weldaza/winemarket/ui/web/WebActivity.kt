@@ -143,10 +143,10 @@ class WebActivity : AbstractTitleActivity(), StartupComponent {
     }
 
     private fun renderPost(bean: PostsBean) {
-        if (bean.post_content.isNotEmpty()) {
+        if (!bean.post_content.isNullOrEmpty()) {
             val start = "<[aA].*?>".toRegex()
             val end = "</[aA]>".toRegex()
-            val temp1 = bean.post_content.replace(start, "")
+            val temp1 = bean.post_content!!.replace(start, "")
             val temp = temp1.replace(end, "")
 
             when (infoType) {

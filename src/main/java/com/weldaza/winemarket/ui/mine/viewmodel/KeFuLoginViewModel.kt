@@ -56,7 +56,7 @@ class KeFuLoginViewModel(val repository: KeFuApi,
                             AppInfo.setUserId(localId)
                             // Binds the kf5 user id to this account. The bean that comes back is
                             // what observers receive as success.
-                            addDisposable(repository.bindKF(localId.toString()).subscribeOn(schedulerProvider.computation()).observeOn(schedulerProvider.ui()).unwrapData().subscribe({
+                            addDisposable(repository.getKeFuId(localId.toString()).subscribeOn(schedulerProvider.computation()).observeOn(schedulerProvider.ui()).unwrapData().subscribe({
                                 Log.i("kf5测试","----bindok------")
                                 kefuIdLiveData.postValue(DisplayView.success(it))
                             },{
@@ -88,7 +88,7 @@ class KeFuLoginViewModel(val repository: KeFuApi,
                                         val localId = user.getInt("id")
                                         AppInfo.setToken(userToken)
                                         AppInfo.setUserId(localId)
-                                        addDisposable(repository.bindKF(localId.toString()).subscribeOn(schedulerProvider.computation())
+                                        addDisposable(repository.getKeFuId(localId.toString()).subscribeOn(schedulerProvider.computation())
                                                 .observeOn(schedulerProvider.ui()).unwrapData().subscribe({
                                             Log.i("kf5测试","----bindok------")
 
