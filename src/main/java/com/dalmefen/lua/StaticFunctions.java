@@ -673,12 +673,12 @@ public class StaticFunctions {
 					GameHomeFragment.Companion.setLaunchState(1);
 				}
 			} catch (Throwable e) {
-				GameHomeFragment.Companion.setLaunching(false);
+				GameHomeFragment.Companion.setSIsBusy(false);
 				throw e;
 			}
 		}
 		// The launching flag is cleared on every normal return, whether or not the game started.
-		GameHomeFragment.Companion.setLaunching(false);
+		GameHomeFragment.Companion.setSIsBusy(false);
 	}
 
 	/**

@@ -98,6 +98,11 @@ class GameHomeFragment : BaseFragment(), StartupComponent {
          * when the share result comes back and sets it back to 1.
          */
         var shareType = 1
+
+        /**
+         * 2 once a game's screen has been asked to start, 1 when starting it failed.
+         */
+        var launchState = 0
     }
 
     private fun shareGame() {
