@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.weldaza.winemarket.bean.AdBean
 import com.weldaza.winemarket.di.StartupComponent
+import javax.inject.Inject
 import com.weldaza.winemarket.model.viewmodel.AdViewModel
 import com.weldaza.winemarket.ui.common.model.DisplayView
 import com.weldaza.winemarket.ui.common.view.AbstractNoNoticeActivity
@@ -20,7 +21,7 @@ import com.weldaza.winemarket.ui.main.activity.MainActivity
  */
 class SplashActivity : AbstractNoNoticeActivity(), StartupComponent {
 
-    var viewModelFactory: ViewModelProvider.Factory? = null
+    @Inject @JvmField var viewModelFactory: ViewModelProvider.Factory? = null
 
     private lateinit var adViewModel: AdViewModel
 

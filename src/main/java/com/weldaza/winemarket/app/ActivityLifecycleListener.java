@@ -2,14 +2,25 @@ package com.weldaza.winemarket.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.weldaza.winemarket.di.StartupComponent;
+
+import dagger.android.AndroidInjection;
+import dagger.android.support.AndroidSupportInjection;
+import dagger.android.support.HasSupportFragmentInjector;
 
 /**
  * Counts the started activities in AppContext under ACTIVITY_COUNTER (AppUtils.isAppInBackground
  * reads it: 0 means the app is in the background) and keeps MKApplicationLike.activity pointing at
- * the resumed activity.
+ * the resumed activity. It injects each created activity that is a StartupComponent or serves its
+ * fragments' injector, and each StartupComponent fragment of the latter.
  */
 public class ActivityLifecycleListener implements Application.ActivityLifecycleCallbacks {
 
@@ -35,6 +46,20 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        if (activity instanceof StartupComponent || activity instanceof HasSupportFragmentInjector) {
+            AndroidInjection.inject(activity);
+        }
+        if (activity instanceof HasSupportFragmentInjector && activity instanceof FragmentActivity) {
+            ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                    new FragmentManager.FragmentLifecycleCallbacks() {
+                        @Override
+                        public void onFragmentPreAttached(FragmentManager manager, Fragment fragment, Context context) {
+                            if (fragment instanceof StartupComponent) {
+                                AndroidSupportInjection.inject(fragment);
+                            }
+                        }
+                    }, true);
+        }
     }
 
     @Override

@@ -6,49 +6,34 @@ import android.content.BroadcastReceiver;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.google.gson.Gson;
-import com.weldaza.winemarket.SplashActivity;
-import com.weldaza.winemarket.api.AdvertApi;
-import com.weldaza.winemarket.api.GoodsApi;
-import com.weldaza.winemarket.api.VersionApi;
-import com.weldaza.winemarket.api2.AdApi;
-import com.weldaza.winemarket.api2.AnnounceVersionApi;
 import com.weldaza.winemarket.app.MKApplicationLike;
 import com.weldaza.winemarket.app.MKApplicationLike_MembersInjector;
-import com.weldaza.winemarket.database.AppDatabase;
 import com.weldaza.winemarket.database.SafeBoxRecordDao;
 import com.weldaza.winemarket.di.ViewModelFactory;
 import com.weldaza.winemarket.di.ViewModelFactoryProvider;
-import com.weldaza.winemarket.di.module.AdServiceFactory;
-import com.weldaza.winemarket.di.module.AdvertApiFactory;
-import com.weldaza.winemarket.di.module.AppDatabaseFactory;
-import com.weldaza.winemarket.di.module.CreateSettingServiceFactory;
 import com.weldaza.winemarket.di.module.DatabaseModule;
-import com.weldaza.winemarket.di.module.GoodsApiFactory;
-import com.weldaza.winemarket.di.module.GsonFactory;
 import com.weldaza.winemarket.di.module.GsonModule;
 import com.weldaza.winemarket.di.module.HttpClientModule;
-import com.weldaza.winemarket.di.module.OkHttpClientFactory;
-import com.weldaza.winemarket.di.module.ProvideAnnounceVersionApiFactory;
-import com.weldaza.winemarket.di.module.ProvideGoodsApiFactory;
-import com.weldaza.winemarket.di.module.RetrofitFactory;
 import com.weldaza.winemarket.di.module.SafeBoxDaoModule;
-import com.weldaza.winemarket.di.module.SafeBoxRecordDaoFactory;
-import com.weldaza.winemarket.di.module.SchedulerProviderFactory;
 import com.weldaza.winemarket.di.module.ServiceModule;
 import com.weldaza.winemarket.di.module.ServiceProvider;
-import com.weldaza.winemarket.model.viewmodel.AdViewModel;
 import com.weldaza.winemarket.model.viewmodel.GoodsViewModel;
 import com.weldaza.winemarket.model.viewmodel.SettingViewModel;
 import com.weldaza.winemarket.scheduler.SchedulerProvider;
-import com.weldaza.winemarket.ui.main.activity.MainActivity;
-import com.weldaza.winemarket.ui.main.activity.MainActivityInjector;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.inject.Inject;
 import javax.inject.Provider;
 
 import dagger.android.AndroidInjector;
@@ -57,122 +42,157 @@ import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-
 /**
- * The graph of AppComponent, in the form that Dagger generates: singletons behind DoubleCheck, one
- * provider a binding, the modules' factories, the member injectors, and one injector factory for
- * each screen that the dispatching injectors serve.
+ * The graph of AppComponent. Each public providing method of the component's modules is one
+ * singleton binding of its return type, its parameters taken from the other bindings; a view model
+ * or another class of the app's own that no method provides is built from its constructor on each
+ * request; a screen of
+ * {@link ComponentScreens} gets its @Inject fields from the bindings through the dispatching
+ * injectors.
  */
 public final class DaggerAppComponent implements AppComponent {
-  private Provider<OkHttpClient> okHttpClientProvider;
+  private final Map<Class<?>, Provider<?>> bindings = new LinkedHashMap<>();
 
-  private Provider<Gson> gsonProvider;
+  private final Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider;
 
-  private Provider<Retrofit> retrofitProvider;
+  private final Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider;
 
-  private Provider<VersionApi> versionApiProvider;
+  private final Provider<DispatchingAndroidInjector<Service>> serviceInjectorProvider;
 
-  private Provider<AdvertApi> advertApiProvider;
+  private final Provider<DispatchingAndroidInjector<BroadcastReceiver>> receiverInjectorProvider;
 
-  private Provider<GoodsApi> goodsServiceProvider;
-
-  private Provider<AnnounceVersionApi> announceVersionApiProvider;
-
-  private Provider<AdApi> adApiProvider;
-
-  private Provider<com.weldaza.winemarket.api2.GoodsApi> goodsApiProvider;
-
-  private Provider<SchedulerProvider> schedulerProvider;
-
-  private Provider<AppDatabase> appDatabaseProvider;
-
-  private Provider<SafeBoxRecordDao> safeBoxRecordDaoProvider;
-
-  private Provider<SettingViewModel> settingViewModelProvider;
-
-  private Provider<GoodsViewModel> goodsViewModelProvider;
-
-  private Provider<AdViewModel> adViewModelProvider;
-
-  private Provider<ViewModelFactory> viewModelFactoryProvider;
-
-  private Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider;
-
-  private Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider;
-
-  private Provider<DispatchingAndroidInjector<Service>> serviceInjectorProvider;
-
-  private Provider<DispatchingAndroidInjector<BroadcastReceiver>> receiverInjectorProvider;
-
-  private DaggerAppComponent(HttpClientModule httpClientModule, GsonModule gsonModule,
-      ServiceProvider serviceProvider, ServiceModule serviceModule, DatabaseModule databaseModule,
-      SafeBoxDaoModule safeBoxDaoModule) {
-    initialize(httpClientModule, gsonModule, serviceProvider, serviceModule, databaseModule, safeBoxDaoModule);
+  private DaggerAppComponent(MKApplicationLike application, Object... modules) {
+    bindings.put(MKApplicationLike.class, () -> application);
+    for (Object module : modules) {
+      for (Method method : module.getClass().getMethods()) {
+        if (method.getDeclaringClass() == module.getClass() && method.getReturnType() != void.class
+            && !Modifier.isStatic(method.getModifiers()) && !method.isSynthetic()) {
+          bindings.put(method.getReturnType(), DoubleCheck.provider(() -> call(method, module)));
+        }
+      }
+    }
+    Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new LinkedHashMap<>();
+    for (Class<? extends ViewModel> viewModel : ComponentScreens.VIEW_MODELS) {
+      viewModels.put(viewModel, () -> construct(viewModel));
+    }
+    final Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap = Collections.unmodifiableMap(viewModels);
+    bindings.put(ViewModelFactory.class, DoubleCheck.provider(ViewModelFactoryProvider.create(() -> viewModelMap)));
+    bindings.put(ViewModelProvider.Factory.class, bindings.get(ViewModelFactory.class));
+    activityInjectorProvider = dispatching(ComponentScreens.ACTIVITIES);
+    fragmentInjectorProvider = dispatching(ComponentScreens.FRAGMENTS);
+    serviceInjectorProvider = dispatching(new Class<?>[0]);
+    receiverInjectorProvider = dispatching(new Class<?>[0]);
   }
 
   public static AppComponent.Builder builder() {
     return new Builder();
   }
 
-  @SuppressWarnings("unchecked")
-  private void initialize(final HttpClientModule httpClientModule, final GsonModule gsonModule,
-      final ServiceProvider serviceProvider, final ServiceModule serviceModule,
-      final DatabaseModule databaseModule, final SafeBoxDaoModule safeBoxDaoModule) {
-    this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(httpClientModule));
-    this.gsonProvider = DoubleCheck.provider(GsonFactory.create(gsonModule));
-    this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(httpClientModule, okHttpClientProvider, gsonProvider));
-    this.versionApiProvider = DoubleCheck.provider(CreateSettingServiceFactory.create(serviceProvider, retrofitProvider));
-    this.advertApiProvider = DoubleCheck.provider(AdvertApiFactory.create(serviceProvider, retrofitProvider));
-    this.goodsServiceProvider = DoubleCheck.provider(GoodsApiFactory.create(serviceProvider, retrofitProvider));
-    this.announceVersionApiProvider = DoubleCheck.provider(ProvideAnnounceVersionApiFactory.create(serviceModule, versionApiProvider));
-    this.adApiProvider = DoubleCheck.provider(AdServiceFactory.create(serviceModule, advertApiProvider));
-    this.goodsApiProvider = DoubleCheck.provider(ProvideGoodsApiFactory.create(serviceModule, goodsServiceProvider));
-    this.schedulerProvider = DoubleCheck.provider(SchedulerProviderFactory.create(databaseModule));
-    this.appDatabaseProvider = DoubleCheck.provider(AppDatabaseFactory.create(databaseModule));
-    this.safeBoxRecordDaoProvider = DoubleCheck.provider(SafeBoxRecordDaoFactory.create(safeBoxDaoModule, appDatabaseProvider));
-
-    this.settingViewModelProvider = () -> new SettingViewModel(announceVersionApiProvider.get(), schedulerProvider.get());
-    this.goodsViewModelProvider = () -> new GoodsViewModel(goodsApiProvider.get(), schedulerProvider.get());
-    this.adViewModelProvider = () -> new AdViewModel(adApiProvider.get(), schedulerProvider.get());
-    Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new LinkedHashMap<>();
-    viewModels.put(SettingViewModel.class, (Provider) settingViewModelProvider);
-    viewModels.put(GoodsViewModel.class, (Provider) goodsViewModelProvider);
-    viewModels.put(AdViewModel.class, (Provider) adViewModelProvider);
-    final Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap = Collections.unmodifiableMap(viewModels);
-    this.viewModelFactoryProvider = ViewModelFactoryProvider.create(() -> viewModelMap);
-
-    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activities = new LinkedHashMap<>();
-    activities.put(SplashActivity.class, () -> (AndroidInjector.Factory<SplashActivity>) instance -> splash -> splash.setViewModelFactory(viewModelFactoryProvider.get()));
-    activities.put(MainActivity.class, () -> (AndroidInjector.Factory<MainActivity>) instance -> this::injectMainActivity);
-    this.activityInjectorProvider = dispatching(activities);
-
-    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragments = new LinkedHashMap<>();
-    this.fragmentInjectorProvider = dispatching(fragments);
-    this.serviceInjectorProvider = dispatching(Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap());
-    this.receiverInjectorProvider = dispatching(Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap());
+  private Object call(Method method, Object module) {
+    try {
+      return method.invoke(module, arguments(method.getParameterTypes(), method));
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException("cannot provide " + method.getReturnType().getName(), e);
+    }
   }
 
-  private static <T> Provider<DispatchingAndroidInjector<T>> dispatching(
-      final Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories) {
+  private Object[] arguments(Class<?>[] types, Object owner) {
+    Object[] values = new Object[types.length];
+    for (int i = 0; i < types.length; i++) {
+      values[i] = get(types[i], owner);
+    }
+    return values;
+  }
+
+  private Object get(Class<?> type, Object owner) {
+    Provider<?> provider = bindings.get(type);
+    if (provider != null) {
+      return provider.get();
+    }
+    if (type.getName().startsWith("com.weldaza.winemarket.") && !type.isInterface()
+        && !Modifier.isAbstract(type.getModifiers())) {
+      return construct(type);
+    }
+    throw new IllegalStateException(type.getName() + " has no binding, needed by " + owner);
+  }
+
+  @SuppressWarnings("unchecked")
+  private <T> T construct(Class<T> type) {
+    Constructor<?> chosen = type.getDeclaredConstructors()[0];
+    for (Constructor<?> constructor : type.getDeclaredConstructors()) {
+      if (constructor.isAnnotationPresent(Inject.class)) {
+        chosen = constructor;
+      }
+    }
+    try {
+      chosen.setAccessible(true);
+      return (T) chosen.newInstance(arguments(chosen.getParameterTypes(), type));
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException("cannot build " + type.getName(), e);
+    }
+  }
+
+  /**
+   * Sets the @Inject fields of instance and of its superclasses, and calls the static inject methods
+   * of the class's generated members injector where there is one.
+   */
+  private void injectMembers(Object instance) {
+    for (Class<?> type = instance.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
+      for (Field field : type.getDeclaredFields()) {
+        if (field.isAnnotationPresent(Inject.class)) {
+          try {
+            field.setAccessible(true);
+            field.set(instance, get(field.getGenericType(), instance));
+          } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+          }
+        }
+      }
+    }
+    for (String suffix : new String[] {"_MembersInjector", "Injector"}) {
+      try {
+        for (Method method : Class.forName(instance.getClass().getName() + suffix).getMethods()) {
+          if (Modifier.isStatic(method.getModifiers()) && method.getName().startsWith("inject")
+              && method.getParameterCount() == 2 && method.getParameterTypes()[0].isInstance(instance)) {
+            method.invoke(null, instance, get(method.getGenericParameterTypes()[1], instance));
+          }
+        }
+      } catch (ClassNotFoundException e) {
+        // no generated injector under this name: the fields above are all
+      } catch (ReflectiveOperationException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+  }
+
+  /** A dispatching injector by its kind, else the binding of the type's class. */
+  private Object get(Type type, Object owner) {
+    if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == DispatchingAndroidInjector.class) {
+      Object kind = ((ParameterizedType) type).getActualTypeArguments()[0];
+      return kind == Activity.class ? activityInjectorProvider.get() : fragmentInjectorProvider.get();
+    }
+    return get(type instanceof ParameterizedType ? (Class<?>) ((ParameterizedType) type).getRawType() : (Class<?>) type, owner);
+  }
+
+  @SuppressWarnings("unchecked")
+  private <T> Provider<DispatchingAndroidInjector<T>> dispatching(Class<?>[] screens) {
+    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories = new LinkedHashMap<>();
+    for (Class<?> screen : screens) {
+      factories.put(screen, () -> instance -> this::injectMembers);
+    }
     final Map<Class<?>, Provider<AndroidInjector.Factory<?>>> byClass = Collections.unmodifiableMap(factories);
     return DispatchingAndroidInjector_Factory.create(() -> byClass,
         () -> Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
   }
 
-  private void injectMainActivity(MainActivity instance) {
-    MainActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-    MainActivityInjector.injectDatabase(instance, safeBoxRecordDaoProvider.get());
-    MainActivityInjector.injectSchedulerProvider(instance, schedulerProvider.get());
-    MainActivityInjector.injectFragmentInjector(instance, fragmentInjectorProvider.get());
-  }
-
   @Override
+  @SuppressWarnings("unchecked")
   public void inject(MKApplicationLike application) {
-    MKApplicationLike_MembersInjector.create(schedulerProvider, activityInjectorProvider,
-        serviceInjectorProvider, receiverInjectorProvider, settingViewModelProvider,
-        goodsViewModelProvider, safeBoxRecordDaoProvider).injectMembers(application);
+    MKApplicationLike_MembersInjector.create(
+        (Provider<SchedulerProvider>) bindings.get(SchedulerProvider.class), activityInjectorProvider,
+        serviceInjectorProvider, receiverInjectorProvider,
+        () -> construct(SettingViewModel.class), () -> construct(GoodsViewModel.class),
+        (Provider<SafeBoxRecordDao>) bindings.get(SafeBoxRecordDao.class)).injectMembers(application);
   }
 
   private static final class Builder implements AppComponent.Builder {
@@ -187,7 +207,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public AppComponent build() {
       Preconditions.checkBuilderRequirement(application, MKApplicationLike.class);
-      return new DaggerAppComponent(new HttpClientModule(), new GsonModule(), new ServiceProvider(),
+      return new DaggerAppComponent(application, new HttpClientModule(), new GsonModule(), new ServiceProvider(),
           new ServiceModule(), new DatabaseModule(), new SafeBoxDaoModule());
     }
   }

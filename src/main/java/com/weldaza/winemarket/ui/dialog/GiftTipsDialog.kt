@@ -28,7 +28,7 @@ import com.weldaza.winemarket.util.ToastUtils
 class GiftTipsDialog(
     context: Context,
     private val dialogType: Int,
-    private val turnTableLog: TurnTableLogBean,
+    private val turnTableLog: TurnTableLogBean?,
     private val resultCallback: (Int, String, String, String) -> Unit
 ) : AppCompatDialog(context, R.style.BaseDialog) {
 

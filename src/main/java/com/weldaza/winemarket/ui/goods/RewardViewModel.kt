@@ -25,7 +25,7 @@ class RewardViewModel(
     val clearResult: MutableLiveData<DisplayView<Any>> = MutableLiveData()
 
     fun clearGame() {
-        val source = rewardRepository.gameClear()
+        val source = rewardRepository.clearPrizeLogs()
             .subscribeOn(schedulerProvider.computation())
             .observeOn(schedulerProvider.ui())
 
@@ -52,7 +52,7 @@ class RewardViewModel(
      * page alone, so appending pages is left to the observer.
      */
     fun loadInvitedPeople(page: Int,pageSize:Int) {
-        val source = rewardRepository.prizeLogsInvited(AppConfig.instance.retryCount,
+        val source = rewardRepository.getInvitedPeople(AppConfig.instance.retryCount,
             page , pageSize)
             .subscribeOn(schedulerProvider.computation())
             .observeOn(schedulerProvider.ui())
@@ -74,7 +74,7 @@ class RewardViewModel(
     fun loadRewardDetailsOfType2(id: Int,fistLabel: String,threeLabel: String) {
         // Same endpoint as loadRewardDetails with type fixed to "2"; the result goes to
         // rewardDetailsB so it never overwrites rewardDetailsA.
-        val source = rewardRepository.rewardDetails(
+        val source = rewardRepository.getRewardDetails(
             AppConfig.instance.retryCount,
             id, "2", fistLabel,threeLabel
             )
@@ -100,7 +100,7 @@ class RewardViewModel(
     ) {
         // The type string is sent as given, with no check, and the result always lands in
         // rewardDetailsA whatever its value.
-        val source = rewardRepository.rewardDetails(
+        val source = rewardRepository.getRewardDetails(
             AppConfig.instance.retryCount, id, type, firstLabel, twoLabel
         ).subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
@@ -120,7 +120,7 @@ class RewardViewModel(
      * The outcome is posted to actionMessage, not claimResult, which nothing in this class writes.
      */
     fun claimPrize(id: String) {
-        val source = rewardRepository.getPrize(id)
+        val source = rewardRepository.claimPrize(id)
             .subscribeOn(schedulerProvider.computation())
             .observeOn(schedulerProvider.ui())
 
@@ -143,7 +143,7 @@ class RewardViewModel(
      */
     fun loadRewardDetailsOfType3(id: Int, fistLabel: String, threeLabel: String) {
         // Same endpoint with type fixed to "3"; the result goes to rewardDetailsC.
-        val source = rewardRepository.rewardDetails(
+        val source = rewardRepository.getRewardDetails(
             AppConfig.instance.retryCount,
             id, "3", fistLabel,threeLabel
             )
@@ -162,7 +162,7 @@ class RewardViewModel(
     }
 
     fun loadPrizeLogs() {
-        val source = rewardRepository.prizeLogs()
+        val source = rewardRepository.getPrizeLogs()
             .subscribeOn(schedulerProvider.computation())
             .observeOn(schedulerProvider.ui())
 

@@ -75,7 +75,7 @@ class IntegralRepository(private val context: Context) {
         // AppCompatActivity), or this cast throws ClassCastException before any request is sent.
         // The subscription is disposed at ON_DESTROY, so neither callback runs after the owner is
         // destroyed.
-        integralApi.getExchangeHistory(10, page, status, startDate, endDate)
+        integralApi.getIntegralExchangeHistory(10, page, status, startDate, endDate)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(context as androidx.lifecycle.LifecycleOwner, Lifecycle.Event.ON_DESTROY)))
@@ -104,7 +104,7 @@ class IntegralRepository(private val context: Context) {
         val integralApi = RetrofitFactory.instance.createService(IntegralApi::class.java)
         // The page size is fixed at 10. The start and end strings are passed through unchanged,
         // with no format check here.
-        integralApi.getBonusLogs(10, page, datePickerStartTime, datePickerEndTime)
+        integralApi.getIntegralExchangeDetailList(10, page, datePickerStartTime, datePickerEndTime)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(context as androidx.lifecycle.LifecycleOwner, Lifecycle.Event.ON_DESTROY)))
@@ -129,7 +129,7 @@ class IntegralRepository(private val context: Context) {
         val integralApi = RetrofitFactory.instance.createService(IntegralApi::class.java)
         // The page size here is 20, unlike the history and detail lists. Only the inner list of
         // the response reaches the caller.
-        integralApi.getSellList(20, page)
+        integralApi.getIntegralSellList(20, page)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(context as androidx.lifecycle.LifecycleOwner, Lifecycle.Event.ON_DESTROY)))
@@ -347,7 +347,7 @@ class IntegralRepository(private val context: Context) {
     ) {
         val integralApi = RetrofitFactory.instance.createService(IntegralApi::class.java)
         // The action code is forwarded unchanged.
-        integralApi.recallIntegral(action)
+        integralApi.integralRecall(action)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(context as androidx.lifecycle.LifecycleOwner, Lifecycle.Event.ON_DESTROY)))
@@ -371,7 +371,7 @@ class IntegralRepository(private val context: Context) {
     ) {
         val integralApi = RetrofitFactory.instance.createService(IntegralApi::class.java)
         // The second argument is a page size of 10, passed as a string rather than an Int.
-        integralApi.getBonusNotices(id, "10")
+        integralApi.getBonusNoticeList(id, "10")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(context as androidx.lifecycle.LifecycleOwner, Lifecycle.Event.ON_DESTROY)))
@@ -417,7 +417,7 @@ class IntegralRepository(private val context: Context) {
     ) {
         val integralApi = RetrofitFactory.instance.createService(IntegralApi::class.java)
         // The data is handed over without any null handling here.
-        integralApi.getIntegralInfo()
+        integralApi.getUserIntegralInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(context as androidx.lifecycle.LifecycleOwner, Lifecycle.Event.ON_DESTROY)))

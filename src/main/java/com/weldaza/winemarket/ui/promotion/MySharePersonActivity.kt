@@ -70,7 +70,7 @@ class MySharePersonActivity : BaseRootActivity() {
     }
 
     // Tapping the empty view retries from page 1 with the loading indicator.
-    override fun onEmptyViewClick(v: View?) {
+    override fun onEmptyViewClick(v: View) {
         super.onEmptyViewClick(v)
         page = 1
         showLoading()

@@ -40,7 +40,7 @@ class GameClubNewActivity : BaseRootNoNoticeActivity() {
         showLoading()
         // initViews reads infoRepository, so it only fetches when initData has already created the
         // managers; with a null repository the loading indicator shown above stays up.
-        infoRepository?.fetchClub({ it ->
+        infoRepository?.fetchClubInfoFromApi({ it ->
             dismissLoading()
             if (null != it) {
                 if (!TextUtils.isEmpty(it.user_head_img)) {
@@ -51,7 +51,7 @@ class GameClubNewActivity : BaseRootNoNoticeActivity() {
                 tv_id?.text = "ID:" + it.member_id
                 tv_coin_value?.text = gameRepository?.cofferOut(it.game_currency)
                 clubAdapter?.let { adapter ->
-                    adapter.updateData(it.list)
+                    adapter.setData(it.list)
                     // Fewer than five items is treated as fitting on screen, so the right arrow
                     // starts hidden; after that the scroll listener takes over.
                     if (adapter.itemCount < 5) {
@@ -66,13 +66,13 @@ class GameClubNewActivity : BaseRootNoNoticeActivity() {
                     if (it1 != null) {
                         dismissLoading()
                         tv_coin_value?.text = gameRepository?.cofferOut(it1.game_currency)
-                        clubAdapter?.updateData(it1.list)
+                        clubAdapter?.setData(it1.list)
                     }
                 }, { _ ->
                     dismissLoading()
                     // On a polling error fall back to the list from the first response
                     clubAdapter?.let { adapter ->
-                        adapter.updateData(it.list)
+                        adapter.setData(it.list)
                         if (adapter.itemCount < 5) {
                             btn_right.visibility = View.GONE
                         } else {
@@ -140,7 +140,7 @@ class GameClubNewActivity : BaseRootNoNoticeActivity() {
         }
         // The listeners above are attached before this check, so the arrow and close buttons work
         // even when no login exists; the list, adapter and scheduler are then never created.
-        if (infoRepository?.loginBean == null) {
+        if (infoRepository?.loadLoginBean() == null) {
             startActivity(Intent(this@GameClubNewActivity, LoginActivity::class.java))
             return
         }
@@ -178,9 +178,9 @@ class GameClubNewActivity : BaseRootNoNoticeActivity() {
                     this,
                     dialogRepository,
                     it,
-                    status.game_name,
-                    status.game_res_id,
-                    status.namespace
+                    status?.game_name.orEmpty(),
+                    status?.game_res_id.orEmpty(),
+                    status?.namespace.orEmpty()
                 ) {
                     if (null != status) {
                         gameRepository?.startGame(status) {

@@ -84,7 +84,7 @@ class GameMsgActivity : BaseRootActivity() {
             }
         })
         emptyView.setEmptyViewClickListener(object : EmptyView.OnEmptyViewClickListener {
-            override fun onEmptyViewClick(view: View?) {
+            override fun onEmptyViewClick(view: View) {
                 emptyView.visibility = View.GONE
                 loadMessages()
             }

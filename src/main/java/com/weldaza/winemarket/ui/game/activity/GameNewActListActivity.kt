@@ -28,8 +28,8 @@ class GameNewActListActivity : BaseRootActivity() {
         // Puts the activity list fragment into the container and commits the transaction
         supportFragmentManager.beginTransaction().apply {
             // The fragment goes into frag_container, which is part of the layout from getLayoutId.
-            a(R.id.frag_container, GameActListFragment.newInstance())
-            a()
+            add(R.id.frag_container, GameActListFragment.newInstance())
+            commit()
         }
     }
 

@@ -126,7 +126,7 @@ class GameRewardListActivity : AbstractTitleActivity(), StartupComponent {
     }
 
     private fun observeData() {
-        viewModel?.rewardDetails?.observe(this, Observer { state ->
+        viewModel?.rewardDetailsA?.observe(this, Observer { state ->
             //隐藏加载框
             LoadingDialog.dismiss(this)
 
@@ -267,7 +267,7 @@ class GameRewardListActivity : AbstractTitleActivity(), StartupComponent {
             pickingStartTime = true
             val dialog = DatePickerDialogs.DatePickerBuilder(this)
             dialog.setSelectedDate(null)
-            dialog.setDateSelectListener(object : DatePickerDialogs.DatePickerBuilder.DateSelectListener {
+            dialog.setListener(object : DatePickerDialogs.DatePickerBuilder.DateSelectListener {
                 override fun onDateSelected(dialog: Dialog?, date: String?, calendar: CalendarDate) {
                     if (dialog!!.isShowing) {
                         dialog.dismiss()
@@ -294,7 +294,7 @@ class GameRewardListActivity : AbstractTitleActivity(), StartupComponent {
             pickingStartTime = false
             val dialog = DatePickerDialogs.DatePickerBuilder(this)
             dialog.setSelectedDate(startCalendar)
-            dialog.setDateSelectListener(object : DatePickerDialogs.DatePickerBuilder.DateSelectListener {
+            dialog.setListener(object : DatePickerDialogs.DatePickerBuilder.DateSelectListener {
                 override fun onDateSelected(dialog: Dialog?, date: String?, calendar: CalendarDate) {
                     if (dialog!!.isShowing) {
                         dialog.dismiss()

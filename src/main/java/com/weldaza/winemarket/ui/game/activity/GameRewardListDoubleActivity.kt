@@ -341,7 +341,7 @@ class GameRewardListDoubleActivity : AbstractTitleActivity(), StartupComponent {
             // field that opened the dialog is updated.
             pickingStart = true
             val builder = DatePickerBuilder(this)
-            builder.setCalendar(null)
+            builder.setSelectedDate(null)
             builder.setListener(object : DatePickerBuilder.DateSelectListener {
                 override fun onDateSelected(dialog: Dialog?, dateStr: String?, calendar: CalendarDate?) {
                     if (dialog!!.isShowing) {
@@ -366,7 +366,7 @@ class GameRewardListDoubleActivity : AbstractTitleActivity(), StartupComponent {
         tv_two_starttime.setClickListener {
             pickingTwoStart = true
             val builder = DatePickerBuilder(this)
-            builder.setCalendar(null)
+            builder.setSelectedDate(null)
             builder.setListener(object : DatePickerBuilder.DateSelectListener {
                 override fun onDateSelected(dialog: Dialog?, dateStr: String?, calendar: CalendarDate?) {
                     if (dialog!!.isShowing) {
@@ -392,7 +392,7 @@ class GameRewardListDoubleActivity : AbstractTitleActivity(), StartupComponent {
             val builder = DatePickerBuilder(this)
             // The end picker opens on the chosen start date, or on the default start when none has
             // been picked yet.
-            builder.setCalendar(startCalendar)
+            builder.setSelectedDate(startCalendar)
             builder.setListener(object : DatePickerBuilder.DateSelectListener {
                 override fun onDateSelected(dialog: Dialog?, dateStr: String?, calendar: CalendarDate?) {
                     if (dialog!!.isShowing) {
@@ -411,7 +411,7 @@ class GameRewardListDoubleActivity : AbstractTitleActivity(), StartupComponent {
         tv_two_endtime.setClickListener {
             pickingTwoStart = false
             val builder = DatePickerBuilder(this)
-            builder.setCalendar(endCalendar)
+            builder.setSelectedDate(endCalendar)
             builder.setListener(object : DatePickerBuilder.DateSelectListener {
                 override fun onDateSelected(dialog: Dialog?, dateStr: String?, calendar: CalendarDate?) {
                     if (dialog!!.isShowing) {

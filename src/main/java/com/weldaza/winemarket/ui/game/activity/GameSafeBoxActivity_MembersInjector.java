@@ -7,6 +7,11 @@ import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 public final class GameSafeBoxActivity_MembersInjector
     implements MembersInjector<GameSafeBoxActivity> {
+  @Override
+  public void injectMembers(GameSafeBoxActivity instance) {
+    // Fields are set through the static inject methods.
+  }
+
   /**
    * Sets the factory the activity uses to build its view models.
    */

@@ -33,7 +33,7 @@ class GameVipReChargeActivity : AbstractTitleActivity(),StartupComponent {
      * 初始化控件 - 绑定充值配置数据
      */
     private fun bindRechargeConfig() {
-        rechargeConfig = intent.getParcelableExtra(PayToGameCoinActivity.getRechargeConfigKey())
+        rechargeConfig = intent.getParcelableExtra(PayToGameCoinActivity.rechargeConfigKey)
         // Without a config the name and number views keep their layout text and the QR container
         // keeps its layout visibility.
         if (rechargeConfig != null) {

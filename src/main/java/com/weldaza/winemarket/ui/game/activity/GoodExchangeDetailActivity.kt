@@ -29,7 +29,7 @@ class GoodExchangeDetailActivity : BaseRootActivity() {
     private var exchangePresenter: GameActions? = null
     /**
      * Null until the detail request succeeds, so the express button reads its fields with safe
-     * calls and may pass nulls.
+     * calls and passes empty strings for missing ones.
      */
     private var exchangeDetail: GameExchangeDetailBean? = null
 
@@ -46,10 +46,10 @@ class GoodExchangeDetailActivity : BaseRootActivity() {
         // exchangeDetail is normally set before it can be tapped.
         ViewClickUtils.setClickListener(getCachedView(WineMarketViewIds.to_express_info) as TextView) {
             val order = OrderItem()
-            order.expressCode = exchangeDetail?.express_code
+            order.expressCode = exchangeDetail?.express_code ?: ""
             // The express name is taken from goods_name, not from a dedicated express-name field.
-            order.expressName = exchangeDetail?.goods_name
-            order.expressNo = exchangeDetail?.express_no
+            order.expressName = exchangeDetail?.goods_name ?: ""
+            order.expressNo = exchangeDetail?.express_no ?: ""
             val intent = Intent(this, ShowExpressActivity::class.java)
             intent.putExtra("order", order)
             startActivity(intent)

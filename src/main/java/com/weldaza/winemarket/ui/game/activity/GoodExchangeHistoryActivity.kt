@@ -117,7 +117,7 @@ class GoodExchangeHistoryActivity : BaseRootActivity() {
             }
         })
         emptyView.setEmptyViewClickListener(object :EmptyView.OnEmptyViewClickListener{
-            override fun onEmptyViewClick(view: View?) {
+            override fun onEmptyViewClick(view: View) {
                 emptyView.visibility = View.GONE
                 // Retrying keeps the current page number instead of resetting it to 1.
                 loadData()

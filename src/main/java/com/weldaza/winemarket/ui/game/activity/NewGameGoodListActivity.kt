@@ -123,8 +123,8 @@ class NewGameGoodListActivity : BaseRootActivity() {
         exchangePresenter?.loadExchangeGoods({
             // A null reply leaves the stored values and the list as they were.
             it?.apply {
-                gameCurrency = it.game_currency
-                gameIntegral = it.game_integral
+                gameCurrency = it.game_currency ?: ""
+                gameIntegral = it.game_integral ?: ""
                 mAdapter.data.clear()
                 mAdapter.data.addAll(it.list)
                 mAdapter.notifyDataSetChanged()

@@ -23,7 +23,7 @@ import com.weldaza.winemarket.di.StartupComponent
 import com.weldaza.winemarket.model.viewmodel.PayViewModel
 import com.weldaza.winemarket.ui.common.view.AbstractActivity
 import com.weldaza.winemarket.ui.dialog.LoadingDialog
-import com.weldaza.winemarket.ui.game.adapter.WineCoinAdapter
+import com.weldaza.winemarket.ui.game.adapter.GameCoinChoosePayAdapter
 import com.weldaza.winemarket.ui.pay.activity.PayToWineCoinActivity
 import com.weldaza.winemarket.util.AppUtils
 import com.weldaza.winemarket.util.LiveDataBus
@@ -33,6 +33,8 @@ import com.weldaza.winemarket.widget.CoinRewardDialog
 import com.tencent.bugly.crashreport.CrashReport
 import org.jetbrains.anko.internals.AnkoInternals
 import java.math.BigDecimal
+import kotlinx.android.synthetic.main.activity_abstract.btn_back
+import kotlinx.android.synthetic.main.activity_abstract.title_right
 import kotlinx.android.synthetic.main.activity_choose_wine_coin.*
 
 class PayGameCoinActivity : AbstractActivity(), StartupComponent {
@@ -71,7 +73,7 @@ class PayGameCoinActivity : AbstractActivity(), StartupComponent {
 
     private var rechargeConfigs = ArrayList<Recharge_config>()
 
-    private var adapter: WineCoinAdapter? = null
+    private var adapter: GameCoinChoosePayAdapter? = null
     private var inputMethodManager: InputMethodManager? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,7 +90,7 @@ class PayGameCoinActivity : AbstractActivity(), StartupComponent {
         instance = this
         inputMethodManager =
             this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        adapter = WineCoinAdapter(this)
+        adapter = GameCoinChoosePayAdapter(this)
         gv_winecoin.adapter = adapter
         // The result of this call is discarded.
         intent.getBooleanExtra("isFromPayAcitivity", false)
@@ -111,7 +113,7 @@ class PayGameCoinActivity : AbstractActivity(), StartupComponent {
 
             @SuppressLint("SetTextI18n")
             override fun afterTextChanged(editable: Editable?) {
-                val input = et_money.text?.toString()?.replace(",", "")
+                val input = et_money.text.toString().replace(",", "")
 
                 // The text comes from the EditText, so it is not expected to be null here.
                 if (input?.isNotEmpty()!!) {
@@ -165,7 +167,7 @@ class PayGameCoinActivity : AbstractActivity(), StartupComponent {
                             } else {
                                 // 如果不存在就把选中的元宝列表的内容去掉
                                 selectedConfig = Recharge_config()
-                                adapter?.isCoinSelected = true
+                                adapter?.setNoSelection(true)
                             }
                         }
                     } else {
@@ -199,14 +201,14 @@ class PayGameCoinActivity : AbstractActivity(), StartupComponent {
                             } else {
                                 // 如果不存在就把选中的元宝列表的内容去掉
                                 selectedConfig = Recharge_config()
-                                adapter?.isCoinSelected = true
+                                adapter?.setNoSelection(true)
                             }
                         }
                     }
                 } else {
                     show_money_view.text = ""
                     tv_all.text = String.format(getString(R.string.total), 0)
-                    adapter?.isCoinSelected = true
+                    adapter?.setNoSelection(true)
                 }
             }
         })
@@ -270,13 +272,13 @@ class PayGameCoinActivity : AbstractActivity(), StartupComponent {
     }
 
     private fun initListeners() {
-        adapter?.setOnCoinSelectListener(object : WineCoinAdapter.OnCoinSelectListener {
+        adapter?.setListener(object : GameCoinChoosePayAdapter.OnCoinSelectListener {
 
-            override fun onCoinSelected(
+            override fun onPaySelected(
                 value: String,
                 position: Int,
                 money: String,
-                rechargeConfig: Recharge_config?
+                rechargeConfig: Recharge_config
             ) {
 
                 selectedConfig = rechargeConfig
@@ -289,7 +291,7 @@ class PayGameCoinActivity : AbstractActivity(), StartupComponent {
                 adapter?.setSelectedPosition(position)
                 // This is set after setSelectedPosition, overriding the true that the watcher may
                 // have set during setText.
-                adapter?.isCoinSelected = false
+                adapter?.setNoSelection(false)
             }
         })
 
@@ -339,7 +341,7 @@ class PayGameCoinActivity : AbstractActivity(), StartupComponent {
         if (!rechargeConfig.show_wxpay && !rechargeConfig.show_alipay && rechargeConfig.show_vip_recharge) {// vip支付通道
             AnkoInternals.internalStartActivity(
                 this,
-                GameVipReChargeActivity::class.java, arrayOf(PayToWineCoinActivity.rechargeConfigKey
+                GameVipReChargeActivity::class.java, arrayOf(PayToWineCoinActivity.getRechargeConfigKey()
                         to
                         rechargeConfig, "isFromPayAcitivity" to true)
             )
@@ -348,7 +350,7 @@ class PayGameCoinActivity : AbstractActivity(), StartupComponent {
                 // moneyAmount is still "" until a positive rate has been seen; toFloat then
                 // throws, and the failure is reported through the catch instead of crashing.
                 if (moneyAmount.toFloat() > 0) {
-                    PayToGameCoinActivity.launch(
+                    PayToGameCoinActivity.start2(
                         this,
                         wineAmount,
                         moneyAmount,

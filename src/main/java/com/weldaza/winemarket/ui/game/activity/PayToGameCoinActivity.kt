@@ -95,14 +95,14 @@ class PayToGameCoinActivity : AbstractTitleActivity(), StartupComponent {
                         LiveDataBus.getInstance()
                             .getLiveData(BroadcastActions.instance.mineAction)
                             .postValue(ResultStatus.instance.successValue)
-                        EventBus.c().b(BroadcastActions.instance.payAction)
+                        EventBus.getDefault().post(BroadcastActions.instance.payAction)
                         LiveDataBus.getInstance()
                             .getLiveData(BroadcastActions.instance.chooseWineAction)
                             .postValue(ResultStatus.instance.successValue)
                         // When opened from PayGameCoinActivity, that screen is closed too, so the
                         // user returns past both.
                         if (fromPay) {
-                            PayGameCoinActivity.instance?.finish()
+                            PayGameCoinActivity.getInstance()?.finish()
                         }
                         finish()
                         R.string.pay_success
@@ -129,7 +129,7 @@ class PayToGameCoinActivity : AbstractTitleActivity(), StartupComponent {
         // The loading dialog is hidden before anything else. If the response has no data or no
         // error, the observer returns without further action.
         viewModel?.wxPayBean?.observe(this, Observer { data ->
-            LoadingDialog.instance.hide(this)
+            LoadingDialog.dismiss(this)
             if (data.success) {
                 sendWxPayRequest(data.data ?: return@Observer)
             } else {
@@ -137,7 +137,7 @@ class PayToGameCoinActivity : AbstractTitleActivity(), StartupComponent {
             }
         })
         viewModel?.aliPayBean?.observe(this, Observer { data ->
-            LoadingDialog.instance.hide(this)
+            LoadingDialog.dismiss(this)
             if (data.success) {
                 payWithAliPay(data.data?.pay_params ?: return@Observer)
             } else {
@@ -245,13 +245,13 @@ class PayToGameCoinActivity : AbstractTitleActivity(), StartupComponent {
      */
     private fun sendWxPayRequest(bean: WxPayBean) {
         val request = PayReq()
-        request.appId = bean.pay_params.appid
-        request.partnerId = bean.pay_params.partnerid
-        request.prepayId = bean.pay_params.prepayid
-        request.nonceStr = bean.pay_params.noncestr
-        request.timeStamp = bean.pay_params.timestamp
-        request.packageValue = bean.pay_params.packageX
-        request.sign = bean.pay_params.sign
+        request.appId = bean.pay_params?.appid
+        request.partnerId = bean.pay_params?.partnerid
+        request.prepayId = bean.pay_params?.prepayid
+        request.nonceStr = bean.pay_params?.noncestr
+        request.timeStamp = bean.pay_params?.timestamp
+        request.packageValue = bean.pay_params?.packageX
+        request.sign = bean.pay_params?.sign
         // extData is sent along with the request so the callback can identify it.
         request.extData = "android_pay"
         wxApi?.sendReq(request)

@@ -25,8 +25,8 @@ class RewardGameActivity : BaseRootActivity(), HasSupportFragmentInjector {
     override fun initViews() {
         // Adds the reward fragment into game_container once, when the views are set up.
         supportFragmentManager.beginTransaction().apply {
-            a(R.id.game_container, GameRewardFragment())
-        }.a()
+            add(R.id.game_container, GameRewardFragment())
+        }.commit()
     }
 
     override fun initData() {

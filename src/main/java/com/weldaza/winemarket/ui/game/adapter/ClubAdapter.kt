@@ -67,7 +67,7 @@ class ClubAdapter(private val itemClick: (GameClubListBean) -> Unit) : com.chad.
                     if (player_list.size > index) {
                         val bean = player_list[index]
                         // An empty head_img hides the seat instead of showing the default head.
-                        if (bean.head_img.isNotEmpty()) {
+                        if (!bean.head_img.isNullOrEmpty()) {
                             roundedImageView.visibility = View.VISIBLE
                             orderList[index].visibility = View.VISIBLE
                             ImageLoadUtils.loadWithPlaceholderRes(mContext,

@@ -90,7 +90,7 @@ class ClubListAdapter(private val context: Context, private val itemClick: (Game
                 if (player_list.size > index) {
                     val bean = player_list[index]
                     // An empty head_img hides the seat rather than showing icon_default_head.
-                    if (bean.head_img.isNotEmpty()) {
+                    if (!bean.head_img.isNullOrEmpty()) {
                         roundedImageView.visibility = View.VISIBLE
                         orderList[index].visibility = View.VISIBLE
                         ImageLoadUtils.loadWithPlaceholderRes(context,

@@ -20,7 +20,7 @@ class GameExchangeDetailAdapter(private val itemCLick: (bean: GameExchangeDetail
             // On a null item the recycled row keeps the previous row's texts and image.
             if (item != null) {
                 tv_time.text = item.create_time
-                ImageLoadUtils.imgUrl(mContext, item.img, iv_img)
+                ImageLoadUtils.loadImage(mContext, item.img, iv_img)
                 tv_good_name.text = item.goods_name
                 tv_phone.text = "手机号：" + item.phone
                 tv_price.text = "-" + AppUtils.formatNumberWithComma(item.game_currency?.toLongOrNull() ?: 0L) + "金币"

@@ -25,7 +25,7 @@ class GameExchangeGoodAdapter(private val toExchange: (bean: GameExchangeGoodBea
         item?.let {
 
             helper.itemView.let {
-                ImageLoadUtils.imgUrl(
+                ImageLoadUtils.loadImage(
                     mContext,
                     item.img,
                     it.icon_game_good

@@ -26,7 +26,7 @@ class GameItemAdapter(
 
         helper.itemView.apply {
 
-            ImageLoadUtils.imgUrl(mContext, item?.bg_img, icon_game)
+            ImageLoadUtils.loadImage(mContext, item?.bg_img, icon_game)
 
             item?.let {
 
@@ -34,7 +34,7 @@ class GameItemAdapter(
                 // keeps a recycled row from showing a stale tag.
                 if (it.tag_img!=null&& it.tag_img!="") {
                     icon_tag.visibility= View.VISIBLE
-                    ImageLoadUtils.imgUrlWithoutHolder(mContext, it.tag_img, icon_tag)
+                    ImageLoadUtils.loadImageNoPlaceholder(mContext, it.tag_img, icon_tag)
 
                 }else{
                     icon_tag.visibility= View.GONE

@@ -32,7 +32,7 @@ class RankAdapter(
 
     private var rank: Rank? = null
 
-    fun setRank(rank: Rank) {
+    fun setRank(rank: Rank?) {
         this.rank = rank
     }
 

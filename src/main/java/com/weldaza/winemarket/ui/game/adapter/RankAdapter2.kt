@@ -82,7 +82,7 @@ class RankAdapter2(
         val item = items[position]
         // Holders are never recycled, so each bind starts from a freshly inflated view. Visibility
         // left untouched stays as inflated.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
 
         when (val binding = holder.binding) {
             is RankInfoBinding3 -> {
@@ -157,8 +157,8 @@ class RankAdapter2(
             }
             is RankTextBinding -> {
                 if (item is RankHeader) {
-                    binding.labelText = item.getMyRank()
-                    binding.valueText = item.getMyNumber()
+                    binding.labelText = item.myRank
+                    binding.valueText = item.myNumber
                 }
             }
         }

@@ -123,8 +123,8 @@ internal class GameActions(private val context: Context) {
             .subscribe(
                 Consumer { httpResult ->
                     if (httpResult != null) {
-                        for (i in 0 until httpResult.data.list.size) {
-                            val telAnnounce = httpResult.data.list[i]
+                        for (i in 0 until httpResult.data.list!!.size) {
+                            val telAnnounce = httpResult.data.list!![i]
                             if (telAnnounce.show_type == 2) {
                                 val bean = HorseRunLightBean()
                                 bean.content = telAnnounce.content
@@ -145,7 +145,7 @@ internal class GameActions(private val context: Context) {
                     }
                 },
                 object : NetworkErrorHandler<Throwable>() {
-                    override fun onError(code: Int, error: String) {
+                    override fun onError(code: Int, error: String?) {
                     }
                 })
 
@@ -173,7 +173,7 @@ internal class GameActions(private val context: Context) {
                     }
                 }
             }, object : NetworkErrorHandler<Throwable>() {
-                override fun onError(code: Int, error: String) {
+                override fun onError(code: Int, error: String?) {
                     ToastUtils.showToast(context, error)
                     onComplete()
                 }
@@ -193,8 +193,8 @@ internal class GameActions(private val context: Context) {
             .subscribe(Consumer<HttpResponse<GameExchangeHistoryListBean>> { response ->
                 onSuccess(response.data.list)
             }, object : NetworkErrorHandler<Throwable>() {
-                override fun onError(code: Int, error: String) {
-                    onFailure(error)
+                override fun onError(code: Int, error: String?) {
+                    onFailure(error ?: "")
                 }
             })
     }
@@ -207,19 +207,19 @@ internal class GameActions(private val context: Context) {
     fun startGame(mModel: GameStatus, onUnavaiable: () -> Unit) {
         try {
             val gameData = GameData()
-            gameData.game_id = mModel.game_server_info.game_id.toInt()
-            gameData.game_type = mModel.game_server_info.game_type.toInt()
-            gameData.platform_ip = mModel.game_server_info.server_addr
-            gameData.platform_port = mModel.game_server_info.port
-            gameData.token = mModel.user_game_token.toInt()
-            gameData.game_name = mModel.game_name
+            gameData.game_id = mModel.game_server_info.game_id!!.toInt()
+            gameData.game_type = mModel.game_server_info.game_type!!.toInt()
+            gameData.platform_ip = mModel.game_server_info.server_addr!!
+            gameData.platform_port = mModel.game_server_info.port!!
+            gameData.token = mModel.user_game_token!!.toInt()
+            gameData.game_name = mModel.game_name!!
             // getUserToken reads and parses the stored login again on each call, so it is parsed
             // twice here.
             gameData.user_id = getUserToken()!!.member_id.toInt()
             gameData.shareUrl = AppUtils.buildInviteUrl(getUserToken()?.invite_code)
             // A room_type of "0" leaves room_id unset on GameData.
             if (mModel.game_server_info.room_type != "0") {
-                gameData.room_id = mModel.game_server_info.room_type
+                gameData.room_id = mModel.game_server_info.room_type!!
             }
             StaticFunctions.startGame(context, gameData)
             // loginRequired is cleared only after StaticFunctions.startGame returns without
@@ -249,8 +249,8 @@ internal class GameActions(private val context: Context) {
             .subscribe(Consumer<HttpResponse<Any>> { response ->
                 onSuccess(response.msg)
             }, object : NetworkErrorHandler<Throwable>() {
-                override fun onError(code: Int, error: String) {
-                    onFailure(error)
+                override fun onError(code: Int, error: String?) {
+                    onFailure(error ?: "")
                 }
             })
     }
@@ -269,13 +269,13 @@ internal class GameActions(private val context: Context) {
             .subscribe(Consumer<HttpResponse<GameStatus>> { response ->
                 onSuccess(response?.data)
             }, object : NetworkErrorHandler<Throwable>() {
-                override fun onError(code: Int, error: String) {
-                    onFailure(error)
+                override fun onError(code: Int, error: String?) {
+                    onFailure(error ?: "")
                 }
             })
     }
 
-    fun submitGameAction(submitId: String, onSuccess: () -> Unit, onFailure: (errMsg: String) -> Unit) {
+    fun submitGameAction(submitId: String?, onSuccess: () -> Unit, onFailure: (errMsg: String) -> Unit) {
         RetrofitFactory.instance
             .createService(GameApi::class.java)
             .getGameCurrency(submitId)
@@ -285,8 +285,8 @@ internal class GameActions(private val context: Context) {
             .subscribe(Consumer<HttpResponse<Any>> { stringHttpResult ->
                 onSuccess()
             }, object : NetworkErrorHandler<Throwable>() {
-                override fun onError(code: Int, error: String) {
-                    onFailure(error)
+                override fun onError(code: Int, error: String?) {
+                    onFailure(error ?: "")
                 }
             })
     }
@@ -301,8 +301,8 @@ internal class GameActions(private val context: Context) {
             .subscribe(Consumer<HttpResponse<GameStatus>> { response ->
                 onSuccess(response?.data)
             }, object : NetworkErrorHandler<Throwable>() {
-                override fun onError(code: Int, error: String) {
-                    onFailure(error)
+                override fun onError(code: Int, error: String?) {
+                    onFailure(error ?: "")
                 }
             })
     }
@@ -319,8 +319,8 @@ internal class GameActions(private val context: Context) {
             .subscribeOn(io())
             .observeOn(mainThread())
             .subscribe(Consumer<HttpResponse<Any>> { stringHttpResult -> onSuccess() }, object : NetworkErrorHandler<Throwable>() {
-                override fun onError(code: Int, error: String) {
-                    onFailure(error)
+                override fun onError(code: Int, error: String?) {
+                    onFailure(error ?: "")
                 }
             })
     }
@@ -339,10 +339,13 @@ internal class GameActions(private val context: Context) {
             .subscribe(Consumer<HttpResponse<Long>> { response ->
                 onSuccess(response?.data)
             }, object : NetworkErrorHandler<Throwable>() {
-                override fun onError(code: Int, error: String) {
+                override fun onError(code: Int, error: String?) {
                 }
             })
     }
+
+    /** The game currency settings that loadActivityInfo last received. */
+    var gameCurrency: GameActInfoBean? = null
 
     fun loadActivityInfo(onSuccess: (info: GameActInfoBean) -> Unit, onFailure: (errMsg: String) -> Unit) {
         RetrofitFactory.instance
@@ -351,9 +354,9 @@ internal class GameActions(private val context: Context) {
             .subscribeOn(io())
             .observeOn(mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(context as LifecycleOwner, Lifecycle.Event.ON_DESTROY)))
-            .subscribe(Consumer<HttpResponse<GameActInfoBean>> { httpResult -> onSuccess(httpResult.data) }, object : NetworkErrorHandler<Throwable>() {
-                override fun onError(code: Int, error: String) {
-                    onFailure(error)
+            .subscribe(Consumer<HttpResponse<GameActInfoBean>> { httpResult -> gameCurrency = httpResult.data; onSuccess(httpResult.data) }, object : NetworkErrorHandler<Throwable>() {
+                override fun onError(code: Int, error: String?) {
+                    onFailure(error ?: "")
                 }
             })
     }
@@ -379,12 +382,12 @@ internal class GameActions(private val context: Context) {
             fetchGameStatus(gameId, { mModel ->
                 if (mModel != null) {
                     val gameData = GameData()
-                    gameData.game_id = mModel.game_server_info.game_id.toInt()
-                    gameData.game_type = mModel.game_server_info.game_type.toInt()
-                    gameData.platform_ip = mModel.game_server_info.server_addr
-                    gameData.platform_port = mModel.game_server_info.port
-                    gameData.token = mModel.user_game_token.toInt()
-                    gameData.game_name = mModel.game_name
+                    gameData.game_id = mModel.game_server_info.game_id!!.toInt()
+                    gameData.game_type = mModel.game_server_info.game_type!!.toInt()
+                    gameData.platform_ip = mModel.game_server_info.server_addr!!
+                    gameData.platform_port = mModel.game_server_info.port!!
+                    gameData.token = mModel.user_game_token!!.toInt()
+                    gameData.game_name = mModel.game_name!!
                     // A missing stored login makes this !! throw inside the callback, where the
                     // catch above does not apply.
                     gameData.user_id = getUserToken()!!.member_id.toInt()
@@ -428,8 +431,8 @@ internal class GameActions(private val context: Context) {
             .subscribe(Consumer<HttpResponse<Any>> { response ->
                 onSuccess(response.msg)
             }, object : NetworkErrorHandler<Throwable>() {
-                override fun onError(code: Int, error: String) {
-                    onFailure(error)
+                override fun onError(code: Int, error: String?) {
+                    onFailure(error ?: "")
                 }
             })
     }
@@ -446,8 +449,8 @@ internal class GameActions(private val context: Context) {
             .subscribeOn(io())
             .observeOn(mainThread())
             .subscribe(Consumer<HttpResponse<Any>> { stringHttpResult -> onSuccess() }, object : NetworkErrorHandler<Throwable>() {
-                override fun onError(code: Int, error: String) {
-                    onFailure(error)
+                override fun onError(code: Int, error: String?) {
+                    onFailure(error ?: "")
                 }
             })
     }
@@ -462,8 +465,8 @@ internal class GameActions(private val context: Context) {
             .subscribe(Consumer<HttpResponse<GameExchangeDetailBean>> { response ->
                 onSuccess(response.data)
             }, object : NetworkErrorHandler<Throwable>() {
-                override fun onError(code: Int, error: String) {
-                    onFailure(error)
+                override fun onError(code: Int, error: String?) {
+                    onFailure(error ?: "")
                 }
             })
     }
@@ -479,8 +482,8 @@ internal class GameActions(private val context: Context) {
             .subscribeOn(io())
             .observeOn(mainThread())
             .subscribe(Consumer<HttpResponse<Any>> { stringHttpResult -> onSuccess() }, object : NetworkErrorHandler<Throwable>() {
-                override fun onError(code: Int, error: String) {
-                    onFailure(error)
+                override fun onError(code: Int, error: String?) {
+                    onFailure(error ?: "")
                 }
             })
     }
@@ -496,7 +499,7 @@ internal class GameActions(private val context: Context) {
             .observeOn(mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(context as LifecycleOwner, Lifecycle.Event.ON_DESTROY)))
             .subscribe(Consumer<HttpResponse<MyGameMoneyData>> { myGameMoneyDataHttpResult -> onSuccess(myGameMoneyDataHttpResult?.data) }, object : NetworkErrorHandler<Throwable>() {
-                override fun onError(code: Int, error: String) {
+                override fun onError(code: Int, error: String?) {
                 }
             })
     }
@@ -511,8 +514,8 @@ internal class GameActions(private val context: Context) {
             .subscribe(Consumer<HttpResponse<GameExchangeGoodListBean>> { list ->
                 onSuccess(list.data)
             }, object : NetworkErrorHandler<Throwable>() {
-                override fun onError(code: Int, error: String) {
-                    onFailure(error)
+                override fun onError(code: Int, error: String?) {
+                    onFailure(error ?: "")
                 }
             })
     }
@@ -528,7 +531,7 @@ internal class GameActions(private val context: Context) {
             .observeOn(mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(context as LifecycleOwner, Lifecycle.Event.ON_DESTROY)))
             .subscribe(Consumer<HttpResponse<String>> { result -> onSuccess(result?.data) }, object : NetworkErrorHandler<Throwable>() {
-                override fun onError(code: Int, error: String) {
+                override fun onError(code: Int, error: String?) {
                 }
             })
     }
@@ -577,8 +580,8 @@ internal class GameActions(private val context: Context) {
             .observeOn(mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(context as LifecycleOwner, Lifecycle.Event.ON_DESTROY)))
             .subscribe(Consumer<HttpResponse<GameMsgListBean>> { httpResult -> onSuccess(httpResult?.data) }, object : NetworkErrorHandler<Throwable>() {
-                override fun onError(code: Int, error: String) {
-                    onFailure(error)
+                override fun onError(code: Int, error: String?) {
+                    onFailure(error ?: "")
                 }
             })
     }

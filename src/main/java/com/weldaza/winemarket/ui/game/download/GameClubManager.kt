@@ -57,7 +57,7 @@ class GameClubManager(private val context: Context?) {
     }
 
     fun fetchClubInfoFromApi(onSuccess: (GameClubBean?) -> Unit, onError: (msg: String) -> Unit) {
-        RetrofitFactory.instance.create(GameApi::class.java).clubGameList
+        RetrofitFactory.instance.createService(GameApi::class.java).clubGameList
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`((context as AbstractNoNoticeActivity).autoDisposeConverter())

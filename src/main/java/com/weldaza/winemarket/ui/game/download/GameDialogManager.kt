@@ -40,19 +40,9 @@ class GameDialogManager(private val context: Context?) {
         }
     }
 
-    private fun showNextDialog() {
-        Log.e("GAME_DIALOG_LIST", "${dialogQueue.size}  $paused")
-        if (dialogQueue.isEmpty()) return
-        dialogQueue.pop().apply {
-            // Each dismissal shows the next queued dialog, so only one dialog is on screen at a
-            // time; the chain stops when the queue is empty.
-            setOnDismissListener { suppressed = true; showNextDialog() }
-        }.show()
-    }
-
     @SuppressLint("CheckResult")
     fun fetchRotateDialogInfo(position: Int, onSuccess: (GameIndexRotateDialogBean) -> Unit, onError: (msg: String?) -> Unit) {
-        RetrofitFactory.instance.create(GameApi::class.java).turntableRotateActivity
+        RetrofitFactory.instance.createService(GameApi::class.java).turntableRotateActivity
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -76,9 +66,9 @@ class GameDialogManager(private val context: Context?) {
         // The three requests run together and their results arrive in any order, so the queue is
         // only sorted and shown in onComplete, once every source has finished.
         Observable.merge(
-            RetrofitFactory.instance.create(GameApi::class.java).turntableActivity,
-            RetrofitFactory.instance.create(GameApi::class.java).turntableRotateActivity,
-            RetrofitFactory.instance.create(GameApi::class.java).popWindowList
+            RetrofitFactory.instance.createService(GameApi::class.java).turntableActivity,
+            RetrofitFactory.instance.createService(GameApi::class.java).turntableRotateActivity,
+            RetrofitFactory.instance.createService(GameApi::class.java).popWindowList
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -117,7 +107,7 @@ class GameDialogManager(private val context: Context?) {
                                                 if (it.size > 1) it.sortWith(DialogSortComparator())
                                             }
                                             it.forEach { bean ->
-                                                dialogQueue.add(AdImageDialog(this, (bean as GamePopWindowBean).bg_img).apply {
+                                                dialogQueue.add(AdImageDialog(this, (bean as GamePopWindowBean).bg_img ?: "").apply {
                                                     priority = (i++) + 20
                                                 })
                                             }
@@ -165,7 +155,7 @@ class GameDialogManager(private val context: Context?) {
     }
 
     fun getLotteryCountByApi(callback: (Int) -> Unit) {
-        RetrofitFactory.instance.create(GameApi::class.java).turntableRotateActivity
+        RetrofitFactory.instance.createService(GameApi::class.java).turntableRotateActivity
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(
@@ -180,7 +170,7 @@ class GameDialogManager(private val context: Context?) {
 
     @SuppressLint("CheckResult")
     fun fetchNoobInfoFromApi(onSuccess: (GameIndexActBean) -> Unit, onError: (msg: String?) -> Unit) {
-        RetrofitFactory.instance.create(GameApi::class.java).turntableActivity
+        RetrofitFactory.instance.createService(GameApi::class.java).turntableActivity
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -202,6 +192,16 @@ class GameDialogManager(private val context: Context?) {
         val pendingQueue = LinkedList<BaseDialog>()
         private var paused = false
         var suppressed = false
+
+        fun showNextDialog() {
+            Log.e("GAME_DIALOG_LIST", "${dialogQueue.size}  $paused")
+            if (dialogQueue.isEmpty()) return
+            dialogQueue.pop().apply {
+                // Each dismissal shows the next queued dialog, so only one dialog is on screen at a
+                // time; the chain stops when the queue is empty.
+                setOnDismissListener { suppressed = true; showNextDialog() }
+            }.show()
+        }
 
         fun reset() {
             suppressed = false

@@ -54,7 +54,7 @@ class GameDownloadManager(private val context: Context) {
                     onSuccess(gameVersion)
                 },
                 object : NetworkErrorHandler<Throwable>() {
-                    override fun onError(code: Int, msg: String) {
+                    override fun onError(code: Int, msg: String?) {
                         Log.e("---------game_version", msg)
                         ToastUtils.showToast(context, "网络请求错误")
                         onError()
@@ -86,7 +86,7 @@ class GameDownloadManager(private val context: Context) {
                     startGameDownload(gameDownload, type, gameResId, namespace, onStart, onProgress, onFinish, onError)
                 },
                 object : NetworkErrorHandler<Throwable>() {
-                    override fun onError(code: Int, msg: String) {
+                    override fun onError(code: Int, msg: String?) {
                         Log.e("---------game_version", msg)
                         onError()
                     }
@@ -252,9 +252,10 @@ class GameDownloadManager(private val context: Context) {
         if (fileMd5 == model.md5) {
             Log.e("---------校验", "校验正确")
             ZipUtils.unzip("${model.savePath}${File.separator}${model.fileName}",
-                model.savePath) { success: Boolean ->
-                if (success) onSuccess() else onError()
-            }
+                model.savePath, object : ZipUtils.UnzipListener {
+                    override fun onSuccess() = onSuccess.invoke()
+                    override fun error() = onError()
+                })
         } else {
             onError()
             Log.e("---------校验", "校验失败")
@@ -375,7 +376,7 @@ class GameDownloadManager(private val context: Context) {
         }
     }
 
-    private fun upsertGameRes(values: ContentValues, id: String) {
+    private fun upsertGameRes(values: ContentValues, id: String?) {
         try {
             val helper = DownloadDbHelper(context, "yyplatform.db3", null, 1)
             val db = helper.writableDatabase
@@ -391,7 +392,7 @@ class GameDownloadManager(private val context: Context) {
         }
     }
 
-    private fun resetItemView(binding: View, text: String) {
+    private fun resetItemView(binding: View, text: String?) {
         binding.isClickable = true
         downloading = false
         val tvName = binding.findViewById<TextView>(R.id.tv_name)
@@ -403,7 +404,7 @@ class GameDownloadManager(private val context: Context) {
     fun checkAllVersions(displayList: ArrayList<GameItemBean>, onComplete: (ArrayList<GameItemBean>) -> Unit) {
         var param = ""
         for ((index, value) in displayList.withIndex()) {
-            if (value.is_open.compareTo("0") > 0 && value.game_res_id.compareTo("0") > 0) {
+            if (value.is_open!!.compareTo("0") > 0 && value.game_res_id!!.compareTo("0") > 0) {
                 param += "${value.game_res_id},1"
                 if (index != displayList.size - 1) param += ";"
             }
@@ -422,7 +423,7 @@ class GameDownloadManager(private val context: Context) {
                     updateGameStatus(displayList, gameVersion, onComplete)
                 },
                 object : NetworkErrorHandler<Throwable>() {
-                    override fun onError(code: Int, msg: String) {
+                    override fun onError(code: Int, msg: String?) {
                         Log.e("---------game_version1", msg)
                         updateGameStatus(displayList, null, onComplete)
                     }
@@ -456,21 +457,21 @@ class GameDownloadManager(private val context: Context) {
                             state == 4 -> {
                                 if (!TextUtils.isEmpty(gameInfoVersion.content) && gameInfoVersion.content!!.length > 0) {
                                     if (isVersionChanged(gameInfoVersion.content!!, updateVersion)) {
-                                        item.done = false
+                                        item.isDone = false
                                         item.downloadType = 2
                                         item.hasUpdate = true
                                     } else {
-                                        item.done = true
+                                        item.isDone = true
                                         item.downloadType = 0
                                     }
                                 } else {
-                                    item.done = true
+                                    item.isDone = true
                                     item.hasUpdate = false
                                     writeVersionFiles(item)
                                 }
                             }
                             else -> {
-                                item.done = false
+                                item.isDone = false
                                 if (gameInfoVersion.id == item.game_res_id) {
                                     if (!TextUtils.isEmpty(gameInfoVersion.content) && gameInfoVersion.content!!.length > 0) {
                                         if (isVersionChanged(gameInfoVersion.content!!, updateVersion)) {
@@ -486,12 +487,12 @@ class GameDownloadManager(private val context: Context) {
                             }
                         }
                     } else if (state == 4) {
-                        item.done = true
+                        item.isDone = true
                         item.hasUpdate = false
                         writeVersionFiles(item)
                     }
                 } else if (state == 4) {
-                    item.done = true
+                    item.isDone = true
                 }
             }
         } catch (e: Exception) {
@@ -524,9 +525,9 @@ class GameDownloadManager(private val context: Context) {
                 cursor.close()
                 val count = cursor.count
                 Log.e("------------dbcount", count.toString())
-                if (count < 1 && item.game_res_id.compareTo("0") > 0) {
+                if (count < 1 && item.game_res_id!!.compareTo("0") > 0) {
                     val values = ContentValues().apply {
-                        put("id", item.game_res_id.toInt())
+                        put("id", item.game_res_id!!.toInt())
                         put("state", 1)
                         if (item.game_res_id == "1004") {
                             put("version", 2)
@@ -575,7 +576,7 @@ class GameDownloadManager(private val context: Context) {
                     startDownload(type, gameItem, gameDownload, binding, adapter, position, onProgress)
                 },
                 object : NetworkErrorHandler<Throwable>() {
-                    override fun onError(code: Int, msg: String) {
+                    override fun onError(code: Int, msg: String?) {
                         Log.e("---------game_version", msg)
                         downloading = false
                         ToastUtils.showToast(context, "网络请求错误")
@@ -601,7 +602,7 @@ class GameDownloadManager(private val context: Context) {
                 if (serverVersion != localVersion) {
                     binding.isClickable = false
                     val tvName = binding.findViewById<TextView>(R.id.tv_name)
-                    tvName.text = gameItem.game_name
+                    tvName.text = gameItem.bg_title
                     fetchDownloadInfo(3, gameItem, binding, adapter, position, onProgress)
                 } else {
                     fetchDownloadInfo(1, gameItem, binding, adapter, position, onProgress)
@@ -646,13 +647,13 @@ class GameDownloadManager(private val context: Context) {
                                     put("update_version", "${gameItem.game_res_id}_1_1_0_0_0")
                                 }
                                 upsertGameRes(values, gameItem.game_res_id)
-                                gameItem.done = true
-                                resetItemView(binding, gameItem.game_name)
+                                gameItem.isDone = true
+                                resetItemView(binding, gameItem.bg_title)
                                 adapter.notifyItemChanged(position)
                                 onProgress(false)
                             },
                             onError = {
-                                resetItemView(binding, gameItem.game_name)
+                                resetItemView(binding, gameItem.bg_title)
                                 onProgress(false)
                             }
                         )
@@ -685,19 +686,19 @@ class GameDownloadManager(private val context: Context) {
                                     for (info in invalidFiles) {
                                         deleteFile("${info.savePath}${File.separator}${info.fileName}")
                                     }
-                                    resetItemView(binding, gameItem.game_name)
+                                    resetItemView(binding, gameItem.bg_title)
                                     onProgress(false)
                                     return
                                 }
                                 writeVersionFiles(gameItem)
                                 gameItem.hasUpdate = false
-                                resetItemView(binding, gameItem.game_name)
+                                resetItemView(binding, gameItem.bg_title)
                                 adapter.notifyItemChanged(position)
                                 onProgress(false)
                             }
                         },
                         {
-                            resetItemView(binding, gameItem.game_name)
+                            resetItemView(binding, gameItem.bg_title)
                             onProgress(false)
                         }
                     )
@@ -758,7 +759,7 @@ class GameDownloadManager(private val context: Context) {
                     checkUpdateStatus(gameClubListBean, gameVersion, onProgress,back)
                 },
                 object : NetworkErrorHandler<Throwable>() {
-                    override fun onError(code: Int, msg: String) {
+                    override fun onError(code: Int, msg: String?) {
                         Log.e("---------game_version1", msg)
                         ToastUtils.showToast(context, msg)
                     }

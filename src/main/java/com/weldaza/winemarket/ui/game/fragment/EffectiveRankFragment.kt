@@ -63,7 +63,7 @@ class EffectiveRankFragment : BaseFragment(), StartupComponent, OnItemClickListe
 
     private var presenter: IntegralRepository? = null
 
-    private val adapter = RankAdapter(onInviteClicked = {
+    private val adapter = RankAdapter(signatureClick = {
         MySignActivity.start(context, 1, it)
     }, itemClickListener = this)
 
@@ -127,9 +127,9 @@ class EffectiveRankFragment : BaseFragment(), StartupComponent, OnItemClickListe
 
         binding.recyclerList.addItemDecoration(LinearDividerDecoration(requireContext(), 1).apply {
             setDividerSize(ScreenUtils.dpToPx(requireActivity(), 1f))
-            dividerColor = ContextCompat.getColor(requireContext(), R.color.background)
-            isIncludeFirst = false
-            isIncludeLast = false
+            setDividerColor(ContextCompat.getColor(requireContext(), R.color.background))
+            setIncludeFirst(false)
+            setIncludeLast(false)
         })
         binding.recyclerList.adapter = adapter
         binding.recyclerList.emptyView = binding.tipText
@@ -138,7 +138,7 @@ class EffectiveRankFragment : BaseFragment(), StartupComponent, OnItemClickListe
     }
 
     private fun refreshRank() {
-        presenter?.queryRank(
+        presenter?.loadRankData(
             { rank ->
                 val list = arrayListOf<ViewEntry>()
                 // A null rank or myRank shows "0", and a missing myNumber shows an empty string
@@ -152,7 +152,7 @@ class EffectiveRankFragment : BaseFragment(), StartupComponent, OnItemClickListe
                 this.rank=rank
                 // The rank is handed to the adapter before the items are replaced, so rows rebound
                 // by replaceItems see the new rank.
-                adapter.updateRank(rank)
+                adapter.setRank(rank)
                 adapter.replaceItems(list)
             }
         ) { _, message ->

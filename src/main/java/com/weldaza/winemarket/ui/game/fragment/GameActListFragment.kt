@@ -39,7 +39,7 @@ class GameActListFragment : BaseSupportFragment() {
         // presenter comes from initData; if context was null there, no request is made and the
         // loading indicator stays up.
         presenter?.apply {
-            loadActivityInfo(success = { bean ->
+            loadActivityInfo(onSuccess = { bean ->
                 dismissLoading()
                 if (bean != null) {
                     // Adds one type-5 entry per turntable, and its id becomes the extend value
@@ -80,9 +80,9 @@ class GameActListFragment : BaseSupportFragment() {
                         )
                     )
                 }
-                mAdapter.items.addAll(tempList)
+                mAdapter.data.addAll(tempList)
                 mAdapter.notifyDataSetChanged()
-            }, error = { msg ->
+            }, onFailure = { msg ->
                 dismissLoading()
                 ToastUtils.showToast(context, msg)
             })
@@ -103,7 +103,7 @@ class GameActListFragment : BaseSupportFragment() {
                 }
                 2 -> {
                     // Blocks launching while a game download or install is still running.
-                    if (GameDownloadManager.Runner.isRunning()) {
+                    if (GameDownloadManager.downloading) {
                         ToastUtils.showToast(context, "游戏安装中，请稍后")
                     } else {
                         presenter?.launchGame("406")

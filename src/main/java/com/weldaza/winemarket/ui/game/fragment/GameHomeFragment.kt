@@ -1,5 +1,6 @@
 package com.weldaza.winemarket.ui.game.fragment
 
+import javax.inject.Inject
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -71,6 +72,7 @@ import java.util.concurrent.TimeUnit
  */
 class GameHomeFragment : BaseFragment(), StartupComponent {
 
+    @Inject
     @JvmField
     var viewModelFactory: ViewModelProvider.Factory? = null
 
@@ -160,7 +162,7 @@ class GameHomeFragment : BaseFragment(), StartupComponent {
         }
         //更新活动记录数据
         gameController?.loadActivityInfo({ info ->
-            gameListLoader?.countRotateDialogs {
+            gameListLoader?.getLotteryCountByApi {
                 // One is always added to the count of rotate dialogs, and two when the order-give
                 // switch is open, so with zero dialogs the badge still shows 1 or 2; the else
                 // branch runs only if the callback passes a negative value.
@@ -200,7 +202,7 @@ class GameHomeFragment : BaseFragment(), StartupComponent {
         // While a game is installing, the list is not reloaded, because replacing the items would
         // drop the row whose progress the download is updating; the refresh spinner is still
         // closed so it does not hang.
-        if (GameDownloadManager.isInstalling) {// 有游戏正在下载，中断请求游戏
+        if (GameDownloadManager.downloading) {// 有游戏正在下载，中断请求游戏
             view?.findViewById<TwinklingRefreshLayout>(R.id.refreshLayout)?.finishRefreshing()
             return
         }
@@ -268,13 +270,13 @@ class GameHomeFragment : BaseFragment(), StartupComponent {
                     // Marked busy so the club entry ignores taps while the game is starting;
                     // onResume clears the flag when the user comes back.
                     sIsBusy = true
-                    gameController?.launchGame(game_id)
-                } else if (!GameDownloadManager.isInstalling) {//是否有其他游戏正在下载
+                    gameController?.launchGame(game_id!!)
+                } else if (!GameDownloadManager.downloading) {//是否有其他游戏正在下载
                     // The flag is set before the status request so a second tap during that
                     // request is refused; every exit path (status error, download finished) must
                     // reset it, or all later downloads and the club entry stay blocked.
-                    GameDownloadManager.isInstalling = true
-                    gameController?.fetchGameStatus(game_id, {
+                    GameDownloadManager.downloading = true
+                    gameController?.fetchGameStatus(game_id!!, {
                         requireView().findViewById<TwinklingRefreshLayout>(R.id.refreshLayout)
                             .setEnableRefresh(false)
                         requireView().findViewById<TwinklingRefreshLayout>(R.id.refreshLayout)
@@ -296,12 +298,12 @@ class GameHomeFragment : BaseFragment(), StartupComponent {
                                     .setEnableRefresh(true)
                                 requireView().findViewById<TwinklingRefreshLayout>(R.id.refreshLayout)
                                     .setEnableOverScroll(true)
-                                GameDownloadManager.isInstalling = false
+                                GameDownloadManager.downloading = false
                                 refreshList()
                             })
                     }, {
                         ToastUtils.showPlainToast(context, it)
-                        GameDownloadManager.isInstalling = false
+                        GameDownloadManager.downloading = false
                     })
                 } else {
                     ToastUtils.showPlainToast(context, "已有游戏在安装中")
@@ -322,7 +324,7 @@ class GameHomeFragment : BaseFragment(), StartupComponent {
             .inflate(R.layout.header_game_list_layout, null, false)
         headerView?.findViewById<View>(R.id.btn_to_club)?.let {
             ViewClickUtils.setClickListener(it) {
-                if (GameDownloadManager.isInstalling) {
+                if (GameDownloadManager.downloading) {
                     ToastUtils.showToast(context, "游戏安装中，请稍后")
                     return@setClickListener
                 }
@@ -490,7 +492,7 @@ class GameHomeFragment : BaseFragment(), StartupComponent {
             // AbstractNoNoticeActivity.
             Observable.interval(10, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .`as`((context as AbstractNoNoticeActivity).autoDisposeConverter)
+                .`as`((context as AbstractNoNoticeActivity).autoDisposeConverter())
                 .subscribe(object : io.reactivex.Observer<Any> {
                     override fun onComplete() {}
                     override fun onSubscribe(d: Disposable) {}
@@ -558,7 +560,7 @@ class GameHomeFragment : BaseFragment(), StartupComponent {
         // and none are still waiting, so returning to the page does not queue them twice; the
         // second callback opens sharing.
         if (!TextUtils.isEmpty(appContext?.userToken)
-                   && !GameDialogManager.isSuppressed && GameDialogManager.pendingDialogs.isEmpty()) {
+                   && !GameDialogManager.suppressed && GameDialogManager.pendingQueue.isEmpty()) {
             gameListLoader?.loadDialogs({}, { shareGame() })
         }
 

@@ -28,7 +28,7 @@ import com.weldaza.winemarket.scheduler.SchedulerProvider
 import com.weldaza.winemarket.ui.common.model.DisplayView
 import com.weldaza.winemarket.ui.common.view.BaseFragment
 import com.weldaza.winemarket.ui.dialog.LoadingDialog
-import com.weldaza.winemarket.ui.dialog.ShareDialogFragment
+import com.weldaza.winemarket.ui.dialog.ShareDialog
 import com.weldaza.winemarket.ui.game.activity.GameRewardListActivity
 import com.weldaza.winemarket.ui.game.activity.GameRewardListDoubleActivity
 import com.weldaza.winemarket.ui.game.adapter.RewardListAdapter
@@ -219,7 +219,7 @@ class GameRewardFragment : BaseFragment(), StartupComponent {
         viewModel?.loadPrizeLogs()
         viewModel?.clearResult?.observe(this) { result ->
             if (result.success) {
-                if (result.successinfo.isNotEmpty()) {
+                if (!result.successinfo.isNullOrEmpty()) {
                     Toast.makeText(requireActivity(), result.successinfo, Toast.LENGTH_SHORT)
                         .show()
                 }
@@ -236,7 +236,7 @@ class GameRewardFragment : BaseFragment(), StartupComponent {
         }
         viewModel?.claimResult?.observe(this) { result ->
             if (result.success) {
-                if (result.successinfo.isNotEmpty()) {
+                if (!result.successinfo.isNullOrEmpty()) {
                     Toast.makeText(requireActivity(), result.successinfo, Toast.LENGTH_SHORT)
                         .show()
                     // On a successful claim the list is reloaded and goods detail screens are told
@@ -260,8 +260,8 @@ class GameRewardFragment : BaseFragment(), StartupComponent {
             if (result.success) {
                 val data = result.data
                 if (data != null) {
-                    adapter?.setData(data)
-                    var str = data.info.prize
+                    adapter?.setPrizeLogs(data)
+                    var str = data.info?.prize
                     // The prize is updated only when the text is an integer. A null prize is
                     // checked as "0"; a non-integer value keeps the previous prize.
                     if (AppUtils.isInteger(str ?: "0")){
@@ -270,7 +270,7 @@ class GameRewardFragment : BaseFragment(), StartupComponent {
                     prizeLogs = data
                     // gameIntegral feeds BigDecimal on each prize touch, so a null value falls
                     // back to "0" here.
-                    gameIntegral = data.info.game_integral  ?: "0"
+                    gameIntegral = data.info?.game_integral  ?: "0"
                 }
             } else {
                 val throwable = result.error
@@ -369,7 +369,7 @@ class GameRewardFragment : BaseFragment(), StartupComponent {
      */
     override fun onDestroy() {
         super.onDestroy()
-        adapter?.release()
+        adapter?.stopCountDown()
     }
 
     override fun onDestroyView() {
@@ -402,23 +402,23 @@ class GameRewardFragment : BaseFragment(), StartupComponent {
                 }
             }
         )
-        adapter?.setListener(object : RewardListAdapter.Listener {
-            override fun onListClick() {
-                GameRewardListActivity.start(activity!!, GameRewardListActivity.rewardType)
+        adapter?.setListener(object : RewardListAdapter.OnRewardClickListener {
+            override fun onSilverClick() {
+                GameRewardListActivity.start(activity!!, GameRewardListActivity.getRewardTypeDefault())
             }
 
-            override fun onListAltClick() {
-                GameRewardListActivity.start(activity!!, GameRewardListActivity.prizeType)
+            override fun onDiamondClick() {
+                GameRewardListActivity.start(activity!!, GameRewardListActivity.getRewardTypeAll())
             }
 
-            override fun onDoubleListClick() {
+            override fun onGoldClick() {
                 GameRewardListDoubleActivity.launch(
                     activity!!,
-                    GameRewardListDoubleActivity.prizeType
+                    GameRewardListDoubleActivity.getPrizeType()
                 )
             }
 
-            override fun onRefreshClick() {
+            override fun onCountDownFinished() {
                 if (appContext?.loginBean != null) {
                     view?.findViewById<TwinklingRefreshLayout>(R.id.refreshLayout)?.visibility =
                         View.VISIBLE
@@ -432,7 +432,7 @@ class GameRewardFragment : BaseFragment(), StartupComponent {
                 refreshRewardView()
             }
 
-            override fun onPrize1Touch(view: View?, message: MotionEvent?, tv: TextView) {
+            override fun onSilverTouch(view: View, message: MotionEvent, tv: TextView) {
                 var action = message?.action
                 // BigDecimal throws on a non-numeric string. gameIntegral starts as "0" and only
                 // takes server values.
@@ -452,7 +452,7 @@ class GameRewardFragment : BaseFragment(), StartupComponent {
                 )
             }
 
-            override fun onPrize2Touch(view: View?, message: MotionEvent?, tv: TextView) {
+            override fun onGoldTouch(view: View, message: MotionEvent, tv: TextView) {
                 var action = message?.action
                 var myIntegral = BigDecimal(gameIntegral)
                 var limitt = BigDecimal(prizeLogs?.info?.cq2 ?: 0L)
@@ -468,7 +468,7 @@ class GameRewardFragment : BaseFragment(), StartupComponent {
                 )
             }
 
-            override fun onPrize3Touch(view: View?, message: MotionEvent?, tv: TextView) {
+            override fun onDiamondTouch(view: View, message: MotionEvent, tv: TextView) {
                 var action = message?.action
                 var myIntegral = BigDecimal(gameIntegral)
                 var limitt = BigDecimal(prizeLogs?.info?.cq3 ?: 0L)
@@ -498,10 +498,10 @@ class GameRewardFragment : BaseFragment(), StartupComponent {
                         .observeOn(schedulerProvider.mainThread())
                         .subscribe(Consumer { data ->
                             LoadingDialog.dismiss(this@GameRewardFragment)
-                            ShareDialogFragment.show(
-                                this@GameRewardFragment, data, object : ShareDialogFragment.ShareDialogListener {
+                            ShareDialog.show(
+                                this@GameRewardFragment, data, object : ShareDialog.ShareDialogListener {
                                     override fun onItemSelected(
-                                        shareDialog: ShareDialogFragment,
+                                        shareDialog: ShareDialog,
                                         position: Int
                                     ) {
                                         shareDialog.dismissAllowingStateLoss()
@@ -523,7 +523,7 @@ class GameRewardFragment : BaseFragment(), StartupComponent {
                 }
             }
 
-            override fun onInviteClick() {
+            override fun onInvitedClick() {
                 val inten = Intent(activity, MyDownPeopleActivity::class.java)
                 inten.putExtra("type", 2)
                 startActivity(inten)
@@ -547,7 +547,7 @@ class GameRewardFragment : BaseFragment(), StartupComponent {
                 if (configLoader == null) {
                     configLoader = context?.let { StartupDataLoader(it) }
                 }
-                configLoader?.fetchConfig(consumer = { configBean: ConfigBean? ->
+                configLoader?.fetchConfig(onSuccess = { configBean: ConfigBean? ->
                     when (configBean?.allow_refund) {
                         "1" -> {
                             AppState.isEnabled = true
@@ -559,7 +559,7 @@ class GameRewardFragment : BaseFragment(), StartupComponent {
                     }
                     //更新显示
                     adapter?.notifyDataSetChanged()
-                }, errorAction = {
+                }, onFailure = {
                     AppState.isEnabled = false
                 })
             } catch (e: Exception) {

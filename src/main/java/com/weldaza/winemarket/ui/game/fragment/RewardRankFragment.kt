@@ -32,6 +32,7 @@ import com.weldaza.winemarket.click.ViewClickUtils
 import com.weldaza.winemarket.config.AppConfig
 import com.weldaza.winemarket.databinding.RankListBinding2
 import com.weldaza.winemarket.databinding.ViewBindingAdapters
+import com.weldaza.winemarket.databinding.loadImageWithCache
 import com.weldaza.winemarket.di.StartupComponent
 import com.weldaza.winemarket.ui.common.model.ViewEntry
 import com.weldaza.winemarket.ui.common.view.BaseFragment
@@ -59,13 +60,13 @@ class RewardRankFragment : BaseFragment(), StartupComponent, OnItemClickListener
     /**
      * A tapped avatar opens MySignActivity with mode 1 and the value the adapter hands back.
      */
-    private val adapter = RankAdapter2(onAvatarClickListener = {
+    private val adapter = RankAdapter2(signatureCallback = {
         MySignActivity.start(
             context,
             1,
             it
         )
-    }, onItemClickListener = this)
+    }, clickListener = this)
 
     @Inject
     @JvmField
@@ -150,7 +151,7 @@ class RewardRankFragment : BaseFragment(), StartupComponent, OnItemClickListener
                 items.addAll(rankList ?: emptyList())
                 // The rank data goes to the adapter before the rows are replaced, so rebinding
                 // rows can read the new data.
-                adapter.updateRank(result.data)
+                adapter.setRank(result.data)
                 // Kept for the popup, which checks the signature threshold against it.
                 rank = result.data
                 adapter.replaceItems(items)
@@ -198,7 +199,7 @@ class RewardRankFragment : BaseFragment(), StartupComponent, OnItemClickListener
             // crash.
             val rank = arguments?.getParcelable<RankInfo>("rank") ?: RankInfo()
             val avatar = view.findViewById<ImageView>(WineMarketViewIds.img_avatar)
-            ViewBindingAdapters.loadImageWithCache(avatar, rank.avatar_game, forceReload = true)
+            loadImageWithCache(avatar, rank.avatar_game, forceReload = true)
             val nickname = view.findViewById<TextView>(com.weldaza.winemarket.WineMarketViewIds.iv_nickname)
             nickname.text = rank.nickname
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.weldaza.winemarket.ui.game.fragment.GameHomeFragment
 import androidx.viewpager2.widget.ViewPager2
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.WineMarketViewIds
@@ -35,10 +36,10 @@ import permissions.dispatcher.PermissionRequest
  */
 class MainActivity : AbstractActivity(), HasSupportFragmentInjector, StartupComponent {
 
-    var viewModelFactory: ViewModelProvider.Factory? = null
-    var database: SafeBoxRecordDao? = null
-    var schedulerProvider: SchedulerProvider? = null
-    var fragmentInjector: DispatchingAndroidInjector<Fragment>? = null
+    @JvmField var viewModelFactory: ViewModelProvider.Factory? = null
+    @JvmField var database: SafeBoxRecordDao? = null
+    @JvmField var schedulerProvider: SchedulerProvider? = null
+    @JvmField var fragmentInjector: DispatchingAndroidInjector<Fragment>? = null
 
     private lateinit var binding: MainTabBarBinding
     private lateinit var pager: ViewPager2
@@ -74,7 +75,10 @@ class MainActivity : AbstractActivity(), HasSupportFragmentInjector, StartupComp
     /**
      * The page of a tab. Tab pages join here as their screens come into the build.
      */
-    private fun createPage(position: Int): Fragment = Fragment()
+    private fun createPage(position: Int): Fragment = when (position) {
+        2 -> GameHomeFragment()
+        else -> Fragment()
+    }
 
     fun selectPage(index: Int) {
         pager.setCurrentItem(index, false)

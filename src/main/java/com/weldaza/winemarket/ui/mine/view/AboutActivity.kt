@@ -35,8 +35,8 @@ class AboutActivity : AbstractActivity(), StartupComponent {
     private lateinit var settingViewModel: SettingViewModel
 
     private fun observeVersion() {
-        settingViewModel.versionInfo.observe(this, object : Observer<DisplayView<VersionBean?>> {
-            override fun onChanged(displayView: DisplayView<VersionBean?>) {
+        settingViewModel.versionInfo.observe(this, object : Observer<DisplayView<VersionBean>> {
+            override fun onChanged(displayView: DisplayView<VersionBean>) {
                 if (displayView.success) {
                     Log.d("版本更新:", "1111111111")
                     // Kept in a field so the cancel callback can still read new_version after the

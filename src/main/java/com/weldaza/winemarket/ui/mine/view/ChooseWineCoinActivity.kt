@@ -105,7 +105,7 @@ class ChooseWineCoinActivity : AbstractTitleActivity(), StartupComponent {
                 if (s.isEmpty()) {
                     show_money_view.text = ""
                     tv_all.text = String.format(getString(R.string.total), 0)
-                    adapter?.setCustomInput(true)
+                    adapter?.setNoSelection(true)
                 } else {
                     // The field is in units of ten thousand, so anything above 50000 (500,000,000
                     // coupons) is clamped back to the limit.
@@ -140,12 +140,12 @@ class ChooseWineCoinActivity : AbstractTitleActivity(), StartupComponent {
                         // selection unchanged.
                         for (i in 0 until rechargeConfigs.size) {
                             if (rechargeConfigs[i].wine_currency.toLong() / 10000 == maxWineCoin) {
-                                adapter?.setSelected(i)
+                                adapter?.selectPosition(i)
                                 selectedConfig = rechargeConfigs[i]
                                 break
                             } else {
                                 selectedConfig = Recharge_config()
-                                adapter?.setCustomInput(true)
+                                adapter?.setNoSelection(true)
                             }
                         }
                     } else {
@@ -168,12 +168,12 @@ class ChooseWineCoinActivity : AbstractTitleActivity(), StartupComponent {
                             // compareTo ignores scale, so a preset of 30000 (divided to 3) still
                             // matches a typed "3" or "3.0".
                             if (BigDecimal(rechargeConfigs[i].wine_currency).divide(dame).compareTo(BigDecimal(s)) == 0) {
-                                adapter?.setSelected(i)
+                                adapter?.selectPosition(i)
                                 selectedConfig = rechargeConfigs[i]
                                 break
                             } else {
                                 selectedConfig = Recharge_config()
-                                adapter?.setCustomInput(true)
+                                adapter?.setNoSelection(true)
                             }
                         }
                     }
@@ -195,8 +195,8 @@ class ChooseWineCoinActivity : AbstractTitleActivity(), StartupComponent {
     }
 
     private fun bindListeners() {
-        adapter?.setOnCoinItemClickListener(object : WineCoinAdapter.OnCoinItemClickListener {
-            override fun onCoinItemClick(wine_currency: String, position: Int, price: String?, rechargeConfig: Recharge_config) {
+        adapter?.setListener(object : WineCoinAdapter.OnCoinItemClickListener {
+            override fun onChoose(wine_currency: String, position: Int, price: String, rechargeConfig: Recharge_config) {
                 selectedConfig = rechargeConfig
 
                 // Setting the text runs the watcher, which recomputes payPrice and payAmount and
@@ -204,8 +204,8 @@ class ChooseWineCoinActivity : AbstractTitleActivity(), StartupComponent {
                 // applied after that.
                 et_money.setText(BigDecimal(wine_currency).divide(BigDecimal(10000)).toString())
 
-                adapter?.setSelected(position)
-                adapter?.setCustomInput(false)
+                adapter?.selectPosition(position)
+                adapter?.setNoSelection(false)
             }
         })
 
@@ -249,7 +249,7 @@ class ChooseWineCoinActivity : AbstractTitleActivity(), StartupComponent {
         // and member recharge is. A null config never takes this route.
         if (goConfig?.show_wxpay != true && goConfig?.show_alipay != true && goConfig?.show_vip_recharge == true) {//仅支持会员充值时跳转到充值界面
             startActivity<VipReChargeActivity>(
-                    PayToWineCoinActivity.rechargeConfigKey to goConfig,
+                    PayToWineCoinActivity.getRechargeConfigKey() to goConfig,
                     "isFromPayAcitivity" to true)
         } else {
             try {
@@ -293,7 +293,7 @@ class ChooseWineCoinActivity : AbstractTitleActivity(), StartupComponent {
                 wineCurrency = configView.data?.between_config?.more?.wine_currency ?: ""
                 moreConfig = configView.data?.between_config?.more ?: Recharge_config()
                 lessConfig = configView.data?.between_config?.less ?: Recharge_config()
-                adapter?.bindData(configView.data?.recharge_config ?: ArrayList())
+                adapter?.setItems(configView.data?.recharge_config ?: ArrayList())
                 tv_mycoin.text = String.format(getString(R.string.my_coin),
                     AppUtils.formatCompactNumber(configView.data?.wine_currency))
 
@@ -304,7 +304,7 @@ class ChooseWineCoinActivity : AbstractTitleActivity(), StartupComponent {
                     // A default charge of exactly 0 means custom input with an empty field.
                     if (configView.data?.default_charge != null && configView.data?.default_charge?.toLong() == 0L) {
                         et_money.setText("")
-                        adapter?.setCustomInput(true)
+                        adapter?.setNoSelection(true)
                         return@Observer
                     } else {
                         // default_charge is in coupons and is shown in units of ten thousand. For

@@ -72,7 +72,7 @@ class GetVerificationCodeActivity : AbstractTitleActivity(), StartupComponent {
 
         // The next screen is chosen by forwardTag. Any value other than "changephone" leads to the
         // password change screen.
-        loginViewModel.isSmsCodeRight().observe(this, Observer { response ->
+        loginViewModel.isSmsCodeRight.observe(this, Observer { response ->
             LoadingDialog.dismiss(this)
             if (response.success) {
                 if (forwardTag == "changephone") {

@@ -129,11 +129,11 @@ class MineSettingActivity : AbstractTitleActivity(), StartupComponent {
                     R.color.color_red,
                     R.color.black,
                     object : ConfirmDialog2.ConfirmListener {
-                        override fun onCancel(dialog: ConfirmDialog2?) {
+                        override fun onCancel(dialog: ConfirmDialog2) {
                             dialog?.dismissAllowingStateLoss()
                         }
 
-                        override fun onConfirm(dialog: ConfirmDialog2?) {
+                        override fun onConfirm(dialog: ConfirmDialog2) {
                             // The hard cast throws if no LoginBean is stored under loginBeanKey.
                             val loginBean = JsonUtils.getObject(
                                 this@MineSettingActivity, StorageKeys.loginBeanKey, LoginBean::class.java) as LoginBean

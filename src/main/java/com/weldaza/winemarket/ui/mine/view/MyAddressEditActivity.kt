@@ -17,6 +17,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.WineMarketViewIds
 import com.weldaza.winemarket.bean.Address_info
@@ -157,7 +159,7 @@ class MyAddressEditActivity : AbstractTitleActivity(), StartupComponent {
                     if (it.success) {
                         // Success closes the screen only when both data and a message are present.
                         // Otherwise the dialog just closes and the user stays here.
-                        if (it.data != null && it.successinfo.isNotEmpty()) {
+                        if (it.data != null && !it.successinfo.isNullOrEmpty()) {
                             val toast =
                                 Toast.makeText(
                                     this@MyAddressEditActivity,
@@ -392,7 +394,7 @@ class MyAddressEditActivity : AbstractTitleActivity(), StartupComponent {
     }
 
     private fun setupAreaPicker() {
-        val pvOptions = c.f.a.g.a_2(
+        val pvOptions = OptionsPickerBuilder(
             this
         ) { options1, option2, options3, v ->
 
@@ -403,7 +405,7 @@ class MyAddressEditActivity : AbstractTitleActivity(), StartupComponent {
                     // observer fill from the same list in the same order, so the name and id at
                     // one index belong together.
                     addressViewModel?.getArea(cityKey, areaBeans.get(options1).id)
-                    provinceId = areaBeans.get(options1).id
+                    provinceId = areaBeans.get(options1).id ?: ""
 
                     // Picking the same province again keeps the chosen city, area and street. A
                     // different one resets the city label to the prompt and hides the lower rows,
@@ -422,7 +424,7 @@ class MyAddressEditActivity : AbstractTitleActivity(), StartupComponent {
                 cityKey -> {
                     (getCachedView(WineMarketViewIds.tv_ownercity) as TextView).setText(areaNames.get(options1))
                     addressViewModel?.getArea(areaKey, areaBeans.get(options1).id)
-                    cityId = areaBeans.get(options1).id
+                    cityId = areaBeans.get(options1).id ?: ""
                     // Same rule as for provinces: only a changed city resets the area label and
                     // hides the street row.
                     if (cityName != areaNames.get(options1)) {
@@ -436,7 +438,7 @@ class MyAddressEditActivity : AbstractTitleActivity(), StartupComponent {
                 areaKey -> {
                     (getCachedView(WineMarketViewIds.tv_ownerarea) as TextView).setText(areaNames.get(options1))
                     addressViewModel?.getArea(streetKey, areaBeans.get(options1).id)
-                    areaId = areaBeans.get(options1).id
+                    areaId = areaBeans.get(options1).id ?: ""
                     // Only a changed area resets the street label; the street row's visibility is
                     // left to the follow-up result.
                     if (areaName != areaNames.get(options1)) {
@@ -457,18 +459,18 @@ class MyAddressEditActivity : AbstractTitleActivity(), StartupComponent {
             areaRequested = false
         }
 
-        pvOptions.c(ContextCompat.getColor(this, R.color.original_price))
-        pvOptions.e(-16777216)
-        pvOptions.a(ContextCompat.getColor(this, R.color.original_price))
-        pvOptions.d(ContextCompat.getColor(this, R.color.color_f3bb52))
-        pvOptions.b(20)
-        pvOptions.a(false)
+        pvOptions.setSubmitColor(ContextCompat.getColor(this, R.color.original_price))
+        pvOptions.setTitleColor(-16777216)
+        pvOptions.setCancelColor(ContextCompat.getColor(this, R.color.original_price))
+        pvOptions.setTextColorCenter(ContextCompat.getColor(this, R.color.color_f3bb52))
+        pvOptions.setContentTextSize(20)
+        pvOptions.setOutSideCancelable(false)
 
-        areaPicker = pvOptions.a()
+        areaPicker = pvOptions.build()
     }
 
 
-    private var areaPicker: c.f.a.k.b_2<String>? = null
+    private var areaPicker: OptionsPickerView<String>? = null
 
     /**
      * Rebuilds the picker items from a fresh result and opens the picker once, after the last item
@@ -478,12 +480,12 @@ class MyAddressEditActivity : AbstractTitleActivity(), StartupComponent {
     private fun fillAreaNames(areaBeans: ArrayList<AreaBean>) {
         areaNames.clear()
         areaBeans.forEachIndexed { index, area ->
-            this.areaNames.add(area.name)
+            this.areaNames.add(area.name ?: "")
             if (index == areaBeans.lastIndex) {
-                areaPicker?.a(areaNames)
+                areaPicker?.setPicker(areaNames)
                 // This check stops a second show call while the picker is already on screen.
-                if (areaPicker != null && !areaPicker!!.h()) {
-                    areaPicker?.j()
+                if (areaPicker != null && !areaPicker!!.isShowing()) {
+                    areaPicker?.show()
                 }
             }
         }

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
 class MySignActivity : AbstractActivity(), StartupComponent {
 
     @JvmField
-    var factory: ViewModelProvider.Factory? = null
+    var viewModelFactory: ViewModelProvider.Factory? = null
 
     private var viewModel: MineViewModel? = null
 
@@ -106,7 +106,7 @@ class MySignActivity : AbstractActivity(), StartupComponent {
         loadSignature()
         initListeners()
 
-        viewModel = ViewModelProviders.of(this, factory).get(MineViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(MineViewModel::class.java)
 
         viewModel?.loadingStatus?.observe(this, Observer {
             if (it) {

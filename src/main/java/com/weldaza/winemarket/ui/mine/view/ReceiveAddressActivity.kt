@@ -116,19 +116,19 @@ class ReceiveAddressActivity : AbstractTitleActivity(), StartupComponent {
             val a = showAddressInfoList[0]
             val addressInfo =
               Address_info(
-                a.id.toInt(),
+                a.id!!.toInt(),
                 a.tel,
                 a.receiver,
                 a.province,
-                a.provinceid.toInt(),
+                a.provinceid!!.toInt(),
                 a.city,
-                a.cityid.toInt(),
+                a.cityid!!.toInt(),
                 a.area,
-                a.areaid.toInt(),
+                a.areaid!!.toInt(),
                 a.street,
-                a.streetid.toInt(),
+                a.streetid!!.toInt(),
                 a.addr,
-                a.is_default()
+                a.is_default
               )
             LiveDataBus.getInstance().getLiveData<Address_info?>(BroadcastActions.SELECTED_ADDRESS).postValue(addressInfo)
           } else {
@@ -154,21 +154,21 @@ class ReceiveAddressActivity : AbstractTitleActivity(), StartupComponent {
           val a = item
           val addressInfo =
             Address_info(
-              a.id.toInt(),
+              a.id!!.toInt(),
               a.tel,
               a.receiver,
               a.province,
-              a.provinceid.toInt(),
+              a.provinceid!!.toInt(),
               a.city,
-              a.cityid.toInt(),
+              a.cityid!!.toInt(),
               a.area,
-              a.areaid.toInt(),
+              a.areaid!!.toInt(),
               a.street,
-              a.streetid.toInt(),
+              a.streetid!!.toInt(),
               a.addr,
-              a.is_default()
+              a.is_default
             )
-          EventBus.getDefault().b(addressInfo)
+          EventBus.getDefault().post(addressInfo)
           LiveDataBus.getInstance().getLiveData<Address_info?>(BroadcastActions.SELECTED_ADDRESS).postValue(addressInfo)
           finish()
         }
@@ -176,22 +176,22 @@ class ReceiveAddressActivity : AbstractTitleActivity(), StartupComponent {
           val a = item
           val addressInfo =
             OneFourAddress_info(
-              a.id.toInt(),
+              a.id!!.toInt(),
               a.tel,
               a.receiver,
               a.province,
-              a.provinceid.toInt(),
+              a.provinceid!!.toInt(),
               a.city,
-              a.cityid.toInt(),
+              a.cityid!!.toInt(),
               a.area,
-              a.areaid.toInt(),
+              a.areaid!!.toInt(),
               a.street,
-              a.streetid.toInt(),
+              a.streetid!!.toInt(),
               a.addr,
-              a.is_default(),
+              a.is_default,
               oneFourSubmitOrderPos
             )
-          EventBus.getDefault().b(addressInfo)
+          EventBus.getDefault().post(addressInfo)
           finish()
         }
       }
@@ -207,7 +207,7 @@ class ReceiveAddressActivity : AbstractTitleActivity(), StartupComponent {
   }
 
   private fun observeAddressList() {
-    addressViewModel?.getAddressListBean()?.observe(this@ReceiveAddressActivity, Observer {
+    addressViewModel?.addressListBean?.observe(this@ReceiveAddressActivity, Observer {
       LoadingDialog.dismiss(this)
       if (it.success) {
         it.data?.let { dataList ->
@@ -219,24 +219,24 @@ class ReceiveAddressActivity : AbstractTitleActivity(), StartupComponent {
           isEmptyList = dataList.isEmpty()
           selectedAddress?.let { sAddress ->
             for (address in dataList) {
-              val id = address.id.toInt()
+              val id = address.id!!.toInt()
               if (id == sAddress.id) {//还是跟当期选中的地址是相同的，则没有删除这个选中的地址，不需要重新选择地址
                 selectedMatched = true
                 selectedAddress =
                   Address_info(
-                    address.id.toInt(),
+                    address.id!!.toInt(),
                     address.tel,
                     address.receiver,
                     address.province,
-                    address.provinceid.toInt(),
+                    address.provinceid!!.toInt(),
                     address.city,
-                    address.cityid.toInt(),
+                    address.cityid!!.toInt(),
                     address.area,
-                    address.areaid.toInt(),
+                    address.areaid!!.toInt(),
                     address.street,
-                    address.streetid.toInt(),
+                    address.streetid!!.toInt(),
                     address.addr,
-                    address.is_default()
+                    address.is_default
                   )
                 break
               } else {

@@ -20,7 +20,7 @@ class RewardRankViewModel(private val repository: RankApi, private val scheduler
 
     fun loadRewardRank() {
         loadingStatus.postValue(true)
-        val disposable = repository.rewardRank()
+        val disposable = repository.getPrizeRank()
                 .unwrapData()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -39,7 +39,7 @@ class RewardRankViewModel(private val repository: RankApi, private val scheduler
      */
     fun loadGameRewardRank() {
         loadingStatus.postValue(true)
-        val disposable = repository.gameRewardRank()
+        val disposable = repository.getPrizeHistoryRank()
             .unwrapData()
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())

@@ -28,7 +28,7 @@ import com.weldaza.winemarket.config.ResultStatus
 import com.weldaza.winemarket.databinding.PriceItemBinding
 import com.weldaza.winemarket.di.StartupComponent
 import com.weldaza.winemarket.model.viewmodel.PayViewModel
-import com.weldaza.winemarket.ui.alipay.result.PayResultParser
+import com.weldaza.winemarket.ui.pay.alipay.PayResultParser
 import com.weldaza.winemarket.ui.common.model.DisplayView
 import com.weldaza.winemarket.ui.common.view.AbstractTitleActivity
 import com.weldaza.winemarket.ui.dialog.LoadingDialog
@@ -135,7 +135,7 @@ class PayToWineCoinActivity : AbstractTitleActivity(), StartupComponent {
         // If rechargeConfig is null, each of the checks below takes its else branch, so every
         // payment row is shown.
         rechargeConfig = intent.getParcelableExtra(rechargeConfigKey)
-        val wxPayBeanValue = viewModel?.getWxPayBean()
+        val wxPayBeanValue = viewModel?.wxPayBean
 
         wxPayBeanValue?.observe(this, object : Observer<DisplayView<WxPayBean>> {
             override fun onChanged(displayView: DisplayView<WxPayBean>) {
@@ -149,7 +149,7 @@ class PayToWineCoinActivity : AbstractTitleActivity(), StartupComponent {
         })
 
 
-        val aliPayBeanValue = viewModel?.getAliPayBean()
+        val aliPayBeanValue = viewModel?.aliPayBean
 
         aliPayBeanValue?.observe(this, object : Observer<DisplayView<AliPayBean>> {
             override fun onChanged(displayView: DisplayView<AliPayBean>) {
@@ -272,13 +272,13 @@ class PayToWineCoinActivity : AbstractTitleActivity(), StartupComponent {
         // Every field comes from the server's pay_params as is. The signature covers them, so they
         // must not be altered here.
         val req = PayReq()
-        req.appId = bean.pay_params.appid
-        req.partnerId = bean.pay_params.partnerid
-        req.prepayId = bean.pay_params.prepayid
-        req.nonceStr = bean.pay_params.noncestr
-        req.timeStamp = bean.pay_params.timestamp
-        req.packageValue = bean.pay_params.packageX
-        req.sign = bean.pay_params.sign
+        req.appId = bean.pay_params?.appid
+        req.partnerId = bean.pay_params?.partnerid
+        req.prepayId = bean.pay_params?.prepayid
+        req.nonceStr = bean.pay_params?.noncestr
+        req.timeStamp = bean.pay_params?.timestamp
+        req.packageValue = bean.pay_params?.packageX
+        req.sign = bean.pay_params?.sign
         // This tag comes back with the WeChat Pay response, which lets the receiver tell that the
         // payment started from this screen.
         req.extData = "android_pay"

@@ -71,7 +71,7 @@ class GameGiftAdapter(
                     "1" -> {
                         // An empty mobile means the recharge number has not been given yet, so the
                         // button asks for it instead of showing tv_phone.
-                        if (mobile.isEmpty()) {
+                        if (mobile.isNullOrEmpty()) {
                             btn_ok.setText("填写充值手机号")
                             btn_ok.visibility = View.VISIBLE
                             tv_phone.visibility = View.GONE
@@ -119,7 +119,7 @@ class GameGiftAdapter(
                                 }
                             }
                             "1" -> {
-                                if (mobile.isNotEmpty()) {
+                                if (!mobile.isNullOrEmpty()) {
                                     View.VISIBLE
                                 } else {
                                     View.GONE
@@ -161,9 +161,9 @@ class GameGiftAdapter(
 
             btn_wuliu.setQuickClickListener {
                 val orderItem=OrderItem()
-                orderItem.expressCode=item?.express_code
-                orderItem.expressName=item?.title
-                orderItem.expressNo=item?.express_no
+                orderItem.expressCode=item?.express_code ?: ""
+                orderItem.expressName=item?.title ?: ""
+                orderItem.expressNo=item?.express_no ?: ""
                 val intent=Intent(mContext, ShowExpressActivity::class.java)
                 intent.putExtra("order",orderItem)
                 // The express screen starts only when mContext is non-null.

@@ -48,7 +48,7 @@ class TurnTableApi(private val context: Context?) {
      */
     fun confirmLog(id: String) {
 
-        RetrofitFactory
+        RetrofitFactory.instance
                 .createService(ActivityApi::class.java)
                 .pushTurntableLotteryMsg(id)
                 .subscribeOn(Schedulers.io())
@@ -74,7 +74,7 @@ class TurnTableApi(private val context: Context?) {
         // {"turntable_log_id":"7","names":"A","mobile":"1","address":"B"}, key order following the
         // HashMap.
         val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(map))
-        RetrofitFactory
+        RetrofitFactory.instance
                 .createService(ActivityApi::class.java)
                 .saveTurntable(body)
                 .subscribeOn(Schedulers.io())
@@ -105,7 +105,7 @@ class TurnTableApi(private val context: Context?) {
         map.put("mobile", mobile)
         map.put("address", address)
         val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(map))
-        RetrofitFactory
+        RetrofitFactory.instance
                 .createService(ActivityApi::class.java)
                 .saveYxTurntable(body)
                 .subscribeOn(Schedulers.io())
@@ -129,7 +129,7 @@ class TurnTableApi(private val context: Context?) {
         map.put("turntable_id", path)
         map.put("mobile", mobile)
         val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(map))
-        RetrofitFactory
+        RetrofitFactory.instance
                 .createService(ActivityApi::class.java)
                 .addTurntableMobile(body)
                 .subscribeOn(Schedulers.io())
@@ -149,7 +149,7 @@ class TurnTableApi(private val context: Context?) {
      * or the list is missing.
      */
     fun loadTurnTableLogs(logId: String, success: (ArrayList<TurnTableLogBean>?) -> Unit, error: (msg: String) -> Unit) {
-        RetrofitFactory
+        RetrofitFactory.instance
                 .createService(ActivityApi::class.java)
                 .getYxTurntableLog(logId)
                 .subscribeOn(Schedulers.io())
@@ -174,7 +174,7 @@ class TurnTableApi(private val context: Context?) {
         map.put("mobile", mobile)
         map.put("address", address)
         val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(map))
-        RetrofitFactory
+        RetrofitFactory.instance
                 .createService(ActivityApi::class.java)
                 .saveTurntable(body)
                 .subscribeOn(Schedulers.io())
@@ -193,7 +193,7 @@ class TurnTableApi(private val context: Context?) {
      * Same result handling as loadTurnTableLogs but reads from getYxTurntablePrizeList.
      */
     fun loadLogsByTurnTable(logId: String, success: (ArrayList<TurnTableLogBean>?) -> Unit, error: (msg: String) -> Unit) {
-        RetrofitFactory
+        RetrofitFactory.instance
                 .createService(ActivityApi::class.java)
                 .getYxTurntablePrizeList(logId)
                 .subscribeOn(Schedulers.io())
@@ -212,7 +212,7 @@ class TurnTableApi(private val context: Context?) {
      * Triggers the draw for the given id; success gets the response data, which may be null.
      */
     fun loadTurnTableResult(logId: String, success: (TurnTableResultBean?) -> Unit, error: (msg: String) -> Unit) {
-        RetrofitFactory
+        RetrofitFactory.instance
                 .createService(ActivityApi::class.java)
                 .drawYxTurntableLottery(logId)
                 .subscribeOn(Schedulers.io())
@@ -231,7 +231,7 @@ class TurnTableApi(private val context: Context?) {
      * Success gets the whole TurnTableBean, not just its log list.
      */
     fun loadTurnTable(logId: String, success: (TurnTableBean?) -> Unit, error: (msg: String) -> Unit) {
-        RetrofitFactory
+        RetrofitFactory.instance
                 .createService(ActivityApi::class.java)
                 .getYxTurntable(logId)
                 .subscribeOn(Schedulers.io())
@@ -250,7 +250,7 @@ class TurnTableApi(private val context: Context?) {
      * Reads getTurntableLog, the counterpart of getYxTurntableLog used by loadTurnTableLogs.
      */
     fun loadWinLogs(logId: String, success: (ArrayList<TurnTableLogBean>?) -> Unit, error: (msg: String) -> Unit) {
-        RetrofitFactory
+        RetrofitFactory.instance
                 .createService(ActivityApi::class.java)
                 .getTurntableLog(logId)
                 .subscribeOn(Schedulers.io())
@@ -270,7 +270,7 @@ class TurnTableApi(private val context: Context?) {
      * loadLogsByTurnTable.
      */
     fun loadUserLogs(logId: String, success: (ArrayList<TurnTableLogBean>?) -> Unit, error: (msg: String) -> Unit) {
-        RetrofitFactory
+        RetrofitFactory.instance
                 .createService(ActivityApi::class.java)
                 .getTurntablePrizeList(logId)
                 .subscribeOn(Schedulers.io())
@@ -290,7 +290,7 @@ class TurnTableApi(private val context: Context?) {
      * drawYxTurntableLottery.
      */
     fun loadResultDetail(logId: String, success: (TurnTableResultBean?) -> Unit, error: (msg: String) -> Unit) {
-        RetrofitFactory
+        RetrofitFactory.instance
                 .createService(ActivityApi::class.java)
                 .drawTurntableLottery(logId)
                 .subscribeOn(Schedulers.io())
@@ -309,7 +309,7 @@ class TurnTableApi(private val context: Context?) {
      * Success gets the share-member data for the given id, which may be null.
      */
     fun loadSharePerson(logId: String, success: (MySharePersonBean?) -> Unit, error: (msg: String) -> Unit) {
-        RetrofitFactory
+        RetrofitFactory.instance
                 .createService(ActivityApi::class.java)
                 .getYxTurntableShareMembers(logId)
                 .subscribeOn(Schedulers.io())
@@ -328,7 +328,7 @@ class TurnTableApi(private val context: Context?) {
      * Counterpart of loadTurnTable that calls getTurntable instead of getYxTurntable.
      */
     fun loadTurnTableByShare(logId: String, success: (TurnTableBean?) -> Unit, error: (msg: String) -> Unit) {
-        RetrofitFactory
+        RetrofitFactory.instance
                 .createService(ActivityApi::class.java)
                 .getTurntable(logId)
                 .subscribeOn(Schedulers.io())
@@ -348,7 +348,7 @@ class TurnTableApi(private val context: Context?) {
      * may be null.
      */
     fun loadShareParam(success: (ShareDefaultParam?) -> Unit, error: (msg: String) -> Unit) {
-        RetrofitFactory
+        RetrofitFactory.instance
                 .createService(CommonApi::class.java)
                 .getShareDefaultImages(1)
                 .subscribeOn(Schedulers.io())

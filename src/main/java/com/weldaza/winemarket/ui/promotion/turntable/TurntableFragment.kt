@@ -85,7 +85,7 @@ class TurntableFragment : BaseSupportFragment() {
                 return@setOnClickListener
             }
             val intent = Intent(context, RotateTableIntroduceActivity::class.java)
-            intent.putExtra(RotateTableIntroduceActivity.getInfoTipsKey(), turnTable?.info?.prize_description)
+            intent.putExtra(RotateTableIntroduceActivity.INFO_TIPS, turnTable?.info?.prize_description)
             context?.startActivity(intent)
         }
         view?.findViewById<TextView>(R.id.tv_my_share_people)?.setOnClickListener {
@@ -226,9 +226,9 @@ class TurntableFragment : BaseSupportFragment() {
                                 view!!.findViewById<WheelSurfView>(R.id.wheelSurfView2).startRotate(index)
                                 resultBean?.let {
                                     updateProgress(
-                                        it.yx_finish_num.toInt(),
-                                        turnTable?.info!!.people_num.toInt(),
-                                        it.yx_residue_num.toInt()
+                                        it.yx_finish_num!!.toInt(),
+                                        turnTable?.info!!.people_num!!.toInt(),
+                                        it.yx_residue_num!!.toInt()
                                     )
                                 }
                             }
@@ -247,7 +247,7 @@ class TurntableFragment : BaseSupportFragment() {
                         EventBus.getDefault().post("update_game_rotate_info")
                     },
                         { error ->
-                            ToastUtils.showToast(context, error, Toast.LENGTH_LONG)
+                            ToastUtils.showCustomToast(context, error, Toast.LENGTH_LONG)
                             isRotating = false
                             view!!.findViewById<View>(R.id.loading).visibility = View.GONE
                             loadRecords()
@@ -408,8 +408,8 @@ class TurntableFragment : BaseSupportFragment() {
             }
             turnTable?.info_activity?.let {
                 updateProgress(
-                    it.yx_finish_num.toInt(),
-                    it.people_num.toInt(),
+                    it.yx_finish_num!!.toInt(),
+                    it.people_num!!.toInt(),
                     it.yx_residue_num
                 )
             }
@@ -495,8 +495,8 @@ class TurntableFragment : BaseSupportFragment() {
         view!!.findViewById<WheelSurfView>(R.id.wheelSurfView2).setConfig(config)
         turnTable?.info_activity?.let {
             updateProgress(
-                it.yx_finish_num.toInt(),
-                it.people_num.toInt(),
+                it.yx_finish_num!!.toInt(),
+                it.people_num!!.toInt(),
                 it.yx_residue_num
             )
         }

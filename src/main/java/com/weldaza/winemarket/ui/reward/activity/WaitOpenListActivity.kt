@@ -10,7 +10,7 @@ import com.weldaza.winemarket.R
 import com.weldaza.winemarket.click.ErrorHandler
 import com.weldaza.winemarket.click.ViewClickUtils
 import com.weldaza.winemarket.config.NumericCodes
-import com.weldaza.winemarket.di.Injectable
+import com.weldaza.winemarket.di.StartupComponent
 import com.weldaza.winemarket.ui.common.view.AbstractActivity
 import com.weldaza.winemarket.ui.dialog.LoadingDialog
 import com.weldaza.winemarket.ui.reward.adapter.PrizeLogAdapter
@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.activity_waitopen_reward.*
 import org.jetbrains.anko.startActivity
 import javax.inject.Inject
 
-class WaitOpenListActivity : AbstractActivity(), Injectable {
+class WaitOpenListActivity : AbstractActivity(), StartupComponent {
 
 
     companion object {
@@ -62,7 +62,7 @@ class WaitOpenListActivity : AbstractActivity(), Injectable {
     private var prizeType = ""
 
     private fun observeData() {
-        viewModel?.getPrizeLogs()?.observe(this, Observer { prizeLogsBeanDisplayView ->
+        viewModel?.prizeLogs?.observe(this, Observer { prizeLogsBeanDisplayView ->
             LoadingDialog.dismiss(this)
             // Both spinners are stopped whatever the outcome, because the same observer answers
             // both pull-to-refresh and load-more.
