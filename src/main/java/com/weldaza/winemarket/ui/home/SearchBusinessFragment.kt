@@ -1,6 +1,7 @@
 package com.weldaza.winemarket.ui.home
 
 import android.content.Intent
+import javax.inject.Inject
 import android.os.Bundle
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
@@ -47,7 +48,7 @@ class SearchBusinessFragment : BaseFragment(), StartupComponent {
     }
 
     @JvmField
-    var viewModelFactory: ViewModelProvider.Factory? = null
+    @Inject var viewModelFactory: ViewModelProvider.Factory? = null
 
     private var businessAdapter: BusinessListAdapter?= null
     private var headerView: RefreshHeaderView?= null

@@ -1,6 +1,7 @@
 package com.weldaza.winemarket.ui.web
 
 import android.annotation.SuppressLint
+import javax.inject.Inject
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -32,7 +33,7 @@ import org.jetbrains.anko.startActivity
 class WebActivity : AbstractTitleActivity(), StartupComponent {
 
     @JvmField
-    var viewModelFactory: ViewModelProvider.Factory? = null
+    @Inject var viewModelFactory: ViewModelProvider.Factory? = null
     private lateinit var mineViewModel: MineViewModel
 
     private var url: String? = null

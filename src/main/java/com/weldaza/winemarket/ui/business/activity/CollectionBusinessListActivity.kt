@@ -1,6 +1,7 @@
 package com.weldaza.winemarket.ui.business.activity
 
 import android.content.Intent
+import javax.inject.Inject
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.Toast
@@ -34,7 +35,7 @@ import kotlin.jvm.JvmField
 class CollectionBusinessListActivity : AbstractTitleActivity(), StartupComponent {
 
     @JvmField
-    var viewModelFactory: ViewModelProvider.Factory? = null
+    @Inject var viewModelFactory: ViewModelProvider.Factory? = null
 
     private var viewModel: BusinessViewModel? = null
 

@@ -1,6 +1,7 @@
 package com.weldaza.winemarket.ui.exchangehouse.index
 
 import android.app.Dialog
+import javax.inject.Inject
 import android.os.Bundle
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
@@ -45,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class DealRecordFragment : BaseFragment(), StartupComponent {
     @JvmField
-    var viewModelFactory: ViewModelProvider.Factory? = null
+    @Inject var viewModelFactory: ViewModelProvider.Factory? = null
 
     private var adapter: DealHistoryAdapter? = null
     private var headerView: RefreshHeaderView? = null

@@ -1,6 +1,7 @@
 package com.weldaza.winemarket.ui.game.fragment
 
 import android.annotation.SuppressLint
+import javax.inject.Inject
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context.CLIPBOARD_SERVICE
@@ -53,7 +54,7 @@ class EffectiveRankFragment : BaseFragment(), StartupComponent, OnItemClickListe
     }
 
     @JvmField
-    var viewModelFactory: ViewModelProvider.Factory? = null
+    @Inject var viewModelFactory: ViewModelProvider.Factory? = null
 
     private var rank: Rank? = null
 

@@ -1,6 +1,7 @@
 package com.weldaza.winemarket.ui.game.fragment
 
 import android.annotation.SuppressLint
+import javax.inject.Inject
 import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Bundle
@@ -54,7 +55,7 @@ import java.math.BigDecimal
 
 class GameRewardFragment : BaseFragment(), StartupComponent {
     @JvmField
-    var viewModelFactory: ViewModelProvider.Factory? = null
+    @Inject var viewModelFactory: ViewModelProvider.Factory? = null
     private var viewModel: RewardViewModel? = null
     private var binding: MessageRefreshBinding? = null
     private var popupWindow: MeasuredPopupWindow? = null
@@ -63,9 +64,9 @@ class GameRewardFragment : BaseFragment(), StartupComponent {
     private var adapter: RewardListAdapter? = null
     private var configLoader: StartupDataLoader? = null
 
-    lateinit var miscRepository: ApiUploader
+    @Inject lateinit var miscRepository: ApiUploader
 
-    lateinit var schedulerProvider: SchedulerProvider
+    @Inject lateinit var schedulerProvider: SchedulerProvider
     private var gameIntegral = "0"
 
     private fun updateRewardButton(myIntegral:BigDecimal, limitt:BigDecimal, action:Int, v:View, prize_type:String, prizetType:Long, tv:TextView){

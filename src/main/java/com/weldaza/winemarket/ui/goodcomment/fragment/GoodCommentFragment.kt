@@ -1,6 +1,7 @@
 package com.weldaza.winemarket.ui.goodcomment.fragment
 
 import android.os.Bundle
+import javax.inject.Inject
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -40,7 +41,7 @@ import kotlin.jvm.JvmField
 class GoodCommentFragment : BaseFragment(), StartupComponent {
 
     @JvmField
-    var viewModelFactory: ViewModelProvider.Factory? = null
+    @Inject var viewModelFactory: ViewModelProvider.Factory? = null
 
     private lateinit var goodsViewModel: GoodsViewModel
     private var binding: RefreshListBinding? = null

@@ -1,6 +1,7 @@
 package com.weldaza.winemarket.ui.mine.view
 
 import android.os.Bundle
+import javax.inject.Inject
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -31,7 +32,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
 class MineViewFTarget : BaseFragment(), StartupComponent {
 
   @JvmField
-  var viewModelFactory: ViewModelProvider.Factory? = null
+  @Inject var viewModelFactory: ViewModelProvider.Factory? = null
   private var adapter: CouponAdapter? = null
   private var headerView: RefreshHeaderView? = null
   private var footerView: RefreshFooterView? = null

@@ -1,6 +1,7 @@
 package com.weldaza.winemarket.ui.order.view
 
 import android.app.Activity
+import javax.inject.Inject
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -54,7 +55,7 @@ class OrderDetailFragment : BaseFragment(), StartupComponent {
     private var kefuViewModel: KeFuLoginViewModel? = null
 
     @JvmField
-    var viewModelFactory: ViewModelProvider.Factory? = null
+    @Inject var viewModelFactory: ViewModelProvider.Factory? = null
     lateinit var model: OrderDetailViewModel
     lateinit var binding: OrderDetailBinding
     var orderItem: OrderItem? = null

@@ -1,6 +1,7 @@
 package com.weldaza.winemarket.ui.order.view
 
 import android.app.Activity
+import javax.inject.Inject
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -47,7 +48,7 @@ import org.jetbrains.anko.toast
 class OrderListFragment2 : Fragment(), StartupComponent, OnItemClickListener<OrderItemViewHolder> {
 
     @JvmField
-    var viewModelFactory: ViewModelProvider.Factory? = null
+    @Inject var viewModelFactory: ViewModelProvider.Factory? = null
 
     lateinit var viewModel: OrderListViewModel
 

@@ -1,6 +1,7 @@
 package com.weldaza.winemarket.ui.reward.activity
 
 import android.app.Dialog
+import javax.inject.Inject
 import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
@@ -44,7 +45,7 @@ class CashToCardActivity : AbstractActivity(), StartupComponent {
      * onCreate runs.
      */
     @JvmField
-    var viewModelFactory: ViewModelProvider.Factory? = null
+    @Inject var viewModelFactory: ViewModelProvider.Factory? = null
 
     private var viewModel: RewardViewModel? = null
     private var bankCardDialog: BankCardDialog? = null

@@ -1,6 +1,7 @@
 package com.weldaza.winemarket.ui.shopcar.fragment
 
 import android.app.Dialog
+import javax.inject.Inject
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -81,7 +82,7 @@ class ShopCarFragment : BaseFragment(), StartupComponent {
     }
 
     @JvmField
-    var viewModelFactory: ViewModelProvider.Factory? = null
+    @Inject var viewModelFactory: ViewModelProvider.Factory? = null
     private lateinit var shopCarViewModel: ShopCarViewModel
 
     private var messageViewModel: MessageViewModel? = null
