@@ -186,7 +186,7 @@ class MarketHelper(private val context: Context) {
         onError: (String?) -> Unit
     ) {
         RetrofitFactory.instance.createService(SellerApi::class.java)
-            .searchSellers(
+            .getSellerList(
                 longitude,
                 dimension,
                 sellerId,
@@ -343,7 +343,7 @@ class MarketHelper(private val context: Context) {
         onError: (String?) -> Unit
     ) {
         RetrofitFactory.instance.createService(SellerApi::class.java)
-            .applySendOutV2(greetingId, countyCode, zipCode, orderCode)
+            .applySendOutOrder(greetingId, countyCode, zipCode, orderCode)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(context as LifecycleOwner, Lifecycle.Event.ON_DESTROY)))
@@ -363,7 +363,7 @@ class MarketHelper(private val context: Context) {
         callback: (String?) -> Unit
     ) {
         RetrofitFactory.instance.createService(SellerApi::class.java)
-            .deleteSellerCollect(sellerId)
+            .deleteCollectedSeller(sellerId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(context as LifecycleOwner, Lifecycle.Event.ON_DESTROY)))
@@ -446,7 +446,7 @@ class MarketHelper(private val context: Context) {
 
     fun loadMessageByKey(sellerId: String, callback: (String?) -> Unit) {
         RetrofitFactory.instance.createService(SellerApi::class.java)
-            .addSellerCollect(sellerId)
+            .addCollect(sellerId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(context as LifecycleOwner, Lifecycle.Event.ON_DESTROY)))
@@ -466,7 +466,7 @@ class MarketHelper(private val context: Context) {
         action: String
     ) {
         RetrofitFactory.instance.createService(SellerApi::class.java)
-            .recordCallTel(orderNumber, sellerId, action)
+            .saveCallTelLog(orderNumber, sellerId, action)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(context as LifecycleOwner, Lifecycle.Event.ON_DESTROY)))
@@ -558,7 +558,7 @@ class MarketHelper(private val context: Context) {
      */
     fun loadBusinessTypes(callback: (ArrayList<BusinessTypeListBean>?) -> Unit) {
         RetrofitFactory.instance.createService(SellerApi::class.java)
-            .getSellerTypes()
+            .getSellerTypeList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(context as LifecycleOwner, Lifecycle.Event.ON_DESTROY)))

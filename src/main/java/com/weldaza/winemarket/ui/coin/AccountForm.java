@@ -15,6 +15,10 @@ public final class AccountForm implements com.chad.library.adapter.base.entity.M
         return pageNum;
     }
 
+    public final int getPageNum() {
+        return this.pageNum;
+    }
+
     public final void setPageNum(int pageNum) {
         this.pageNum = pageNum;
     }

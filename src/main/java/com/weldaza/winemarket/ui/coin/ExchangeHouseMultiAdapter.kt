@@ -61,7 +61,7 @@ class ExchangeHouseMultiAdapter(private val buyListener: (bean: AccountForm?) ->
                 view.clickListener {
                     // For notices, phone is passed as the first argument to the detail screen and
                     // name as the second.
-                    ExchangeNoticeDetailActivity.starter.start(mContext,item?.phone,item?.name)
+                    ExchangeNoticeDetailActivity.Starter.start(mContext,item?.phone,item?.name)
                 }
             }
         }

@@ -23,7 +23,7 @@ class ExchangeLoader(private val context: Context) {
      */
     fun loadExchangeResult(id: String, function: (ExchangeResultBean) -> Unit) {
         RetrofitFactory
-            .createService(PrizeApi::class.java)
+            .instance.createService(PrizeApi::class.java)
             .getCashOutDetail(id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -33,7 +33,7 @@ class ExchangeLoader(private val context: Context) {
                 object : NetworkErrorHandler<Throwable>() {
                     // Errors are shown as text only when the context implements TextCallback;
                     // otherwise they are dropped silently.
-                    override fun onError(code: Int, message: String) {
+                    override fun onError(code: Int, message: String?) {
                         if (context is TextCallback) {
                             context.onText(message)
                         }
@@ -47,7 +47,7 @@ class ExchangeLoader(private val context: Context) {
      */
     fun loadExchangeHistory(id: String, function: (ExchangeHistoryBean) -> Unit) {
         RetrofitFactory
-            .createService(PrizeApi::class.java)
+            .instance.createService(PrizeApi::class.java)
             .getCashOutLog(id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -55,7 +55,7 @@ class ExchangeLoader(private val context: Context) {
             .subscribe(
                 ExchangeHistoryConsumer(function),
                 object : NetworkErrorHandler<Throwable>() {
-                    override fun onError(code: Int, message: String) {
+                    override fun onError(code: Int, message: String?) {
                         if (context is TextCallback) {
                             context.onText(message)
                         }

@@ -26,7 +26,7 @@ class BusinessDetailFragment : BaseSupportFragment() {
         presenter?.getPosts(25, {
             dismissLoading()
             // The loaded post content is rendered into the web_detail WebView.
-            marketHelper?.loadHtml(it.post_content, view?.findViewById<WebView>(WineMarketViewIds.web_detail))
+            marketHelper?.loadHtml(it.post_content ?: "", view?.findViewById<WebView>(WineMarketViewIds.web_detail))
         }) {
             dismissLoading()
             ToastUtils.showToast(context, it)

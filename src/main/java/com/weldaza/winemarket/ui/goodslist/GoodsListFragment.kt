@@ -35,7 +35,7 @@ class GoodsListFragment : BaseSupportFragment(), OnCategorySelectedListener {
 
 	private fun getBuyNum(id: String): Int {
 		var num = 0
-		for (bean in HomeShopDetailActivity.getShopCarList()) {
+		for (bean in HomeShopDetailActivity.getCartBeans()) {
 			// When the cart holds the same goods id more than once, the last match wins. Goods not
 			// in the cart count as 0.
 			if (bean.goods_id.toString() == id) {
@@ -182,12 +182,12 @@ class GoodsListFragment : BaseSupportFragment(), OnCategorySelectedListener {
 					val tempGoodList = ArrayList<Goods_list>()
 					bean.activity_list.forEach { act ->
 						val goodsList = Goods_list()
-						goodsList.act_id = act.id
-						goodsList.banner = act.banner
+						goodsList.act_id = act.id ?: ""
+						goodsList.banner = act.banner ?: ""
 						//板块活动标识
-						goodsList.act = true
-						goodsList.banner_small = act.banner_small
-						goodsList.type = act.type
+						goodsList.isAct = true
+						goodsList.banner_small = act.banner_small ?: ""
+						goodsList.type = act.type ?: ""
 						goodsList.goods_list = act.goods_list
 						tempGoodList.add(goodsList)
 					}

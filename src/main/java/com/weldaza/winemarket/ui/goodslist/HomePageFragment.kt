@@ -169,10 +169,10 @@ class HomePageFragment : BaseFragment(), HomeAdapter.OnHomePageClickListener, St
                     }
 
                     //通知更新
-                    goodsAdapter?.setBannerList(goodbean.data?.getBanners() ?: ArrayList())
-                    goodsAdapter?.setActivityList(goodbean.data?.activity_list)
+                    goodsAdapter?.setBannerList(goodbean.data?.banners ?: ArrayList())
+                    goodsAdapter?.setActivityList(goodbean.data?.activity_list ?: ArrayList())
                     newUserGoods = goodbean.data?.new_user_activity?.goods_list
-                    banners = goodbean.data?.getBanners() ?: ArrayList()
+                    banners = goodbean.data?.banners ?: ArrayList()
                     goodsAdapter?.setGoodsCateList(goodbean.data?.goods_cate_list ?: ArrayList())
 
                 } else {
@@ -269,7 +269,7 @@ class HomePageFragment : BaseFragment(), HomeAdapter.OnHomePageClickListener, St
                     viewModelFactory
                 ).get(SafeBoxViewModel::class.java)
                 goodsAdapter = HomeAdapter(activity)
-                goodsAdapter?.setOnFindClickListener(this)
+                goodsAdapter?.setOnHomePageClickListener(this)
                 val layoutManager = CLinearLayoutManager(activity)
                 layoutManager.orientation = LinearLayoutManager.VERTICAL
                 recycler_view.setLayoutManager(layoutManager)
@@ -371,7 +371,7 @@ class HomePageFragment : BaseFragment(), HomeAdapter.OnHomePageClickListener, St
                         LoadingDialog.dismiss(this@HomePageFragment)
                         ShareDialog.show(
                             this@HomePageFragment, it, object : ShareDialog.ShareDialogListener {
-                                override fun onItemClick(dialog: ShareDialog, position: Int) {
+                                override fun onItemSelected(dialog: ShareDialog, position: Int) {
                                     // dismissAllowingStateLoss avoids an IllegalStateException if
                                     // the state has already been saved.
                                     dialog.dismissAllowingStateLoss()
@@ -461,7 +461,7 @@ class HomePageFragment : BaseFragment(), HomeAdapter.OnHomePageClickListener, St
     }
 
     //头部轮播图点击
-    override fun onBannerClick(position: Int) {
+    override fun onClick(position: Int) {
         // A missing banner or url becomes an empty string, and then neither branch below matches,
         // so nothing happens.
         val bannerDetail = banners?.get(position)?.url ?: ""
@@ -539,7 +539,7 @@ class HomePageFragment : BaseFragment(), HomeAdapter.OnHomePageClickListener, St
         this.homeShowSetting = homeShowSetting
     }
 
-    override fun onGoodIdClick(id: String) {
+    override fun onClick(id: String?) {
         if (!TextUtils.isEmpty(id)) {
             startActivity(
                 Intent(
@@ -610,8 +610,8 @@ class HomePageFragment : BaseFragment(), HomeAdapter.OnHomePageClickListener, St
                 var notice_check_start_version =
                     versionBean.option_value.notice_check_start_version
                 var notice_check_end_version = versionBean.option_value.notice_check_end_version
-                if (TextUtils.isEmpty(notice_check_start_version)) notice_check_start_version = ""
-                if (TextUtils.isEmpty(notice_check_end_version)) notice_check_end_version = ""
+                if (notice_check_start_version == null) notice_check_start_version = ""
+                if (notice_check_end_version == null) notice_check_end_version = ""
                 // Plain string comparison, so for example "1.10.0" sorts before "1.9.0". An empty
                 // end version makes the range false for any non-empty version name.
                 val versionName = AppLocalSettings.getVersionName(context)

@@ -43,7 +43,7 @@ class SortDetailFragment : BaseSupportFragment(), OnCategorySelectedListener {
     private fun findCartItemId(goodsId: String): String {
         // If the cart holds several entries for the goods, the last match wins. The result is "0"
         // when there is none.
-        val cartItems = HomeShopDetailActivity.shopCarList
+        val cartItems = HomeShopDetailActivity.getCartBeans()
         var cartItemId = "0"
         for (bean in cartItems) {
             if (bean.goods_id.toString() == goodsId) {
@@ -138,8 +138,8 @@ class SortDetailFragment : BaseSupportFragment(), OnCategorySelectedListener {
                 // 分类标题
                 val cateItem = Goods_list().apply {
                     itemType = 1
-                    title = bean.name
-                    cate_name = bean.name
+                    title = bean.name ?: ""
+                    cate_name = bean.name ?: ""
                     // Every row carries its category index as a string tag, so the decoration and
                     // listener can map a row back to its category.
                     tag = i.toString()
@@ -156,7 +156,7 @@ class SortDetailFragment : BaseSupportFragment(), OnCategorySelectedListener {
                         } else {
                             goodsItem.itemType = 2
                         }
-                        goodsItem.cate_name = bean.name
+                        goodsItem.cate_name = bean.name ?: ""
                         goodsList.add(goodsItem)
                     }
 

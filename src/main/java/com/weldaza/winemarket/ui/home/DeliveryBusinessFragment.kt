@@ -50,7 +50,7 @@ class DeliveryBusinessFragment : BaseFragment() {
         // were still null.
         this.adapter?.setListener(object :DateWineOrderAdapter.OrderListener{
             override fun onBuyClick() {
-                val dialog= ChooseNumDialog(activity)
+                val dialog= ChooseNumDialog(requireActivity())
                 dialog.bindListener(object :ChooseNumDialog.ChooseNumListener{
                     // The dialog parameter shadows the outer val, so dismissing it closes the
                     // dialog that raised the event.

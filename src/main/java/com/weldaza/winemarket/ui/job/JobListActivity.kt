@@ -51,7 +51,7 @@ class JobListActivity : AbstractTitleActivity(), StartupComponent {
     lateinit var schedulerProvider: SchedulerProvider
 
     // Reloads the job list when a "success" event arrives, then resets the event.
-    private fun observeEvent(eventKey: String?) {
+    private fun observeEvent(eventKey: String) {
         // The observer is bound to this activity's lifecycle, so events are delivered only while
         // it is at least started and the subscription ends when it is destroyed.
         LiveDataBus.getInstance().getLiveData(eventKey, String::class.java).observe(this,
@@ -72,7 +72,7 @@ class JobListActivity : AbstractTitleActivity(), StartupComponent {
     fun loadJobs() {
         // The subscription is registered through addDisposable so it can be disposed with the
         // activity; the result is delivered on the main thread before touching the adapter.
-        addDisposable(miscRepository.jobList()
+        addDisposable(miscRepository.getJobIntegral()
                 .unwrapData()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
@@ -113,7 +113,7 @@ class JobListActivity : AbstractTitleActivity(), StartupComponent {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setAppContext(AppContext())
+        appContext = AppContext()
         val recyclerView = RecyclerView(this)
         recyclerView.setPadding(0, dip(10), 0, 0)
         recyclerView.setLayoutManager(CLinearLayoutManager(this))

@@ -85,7 +85,7 @@ class TurnTableActivity : BaseRootActivity() {
         // can be tapped to retry.
         mPresenter.loadTurnTableByShare(turnTableId, {
             this@TurnTableActivity.emptyView.visibility = View.GONE
-            setupTabs(arrayListOf("大转盘", "奖品及规则"), it)
+            setupTabs(arrayListOf("大转盘", "奖品及规则"), it!!)
         }, {
             ToastUtils.showToast(this@TurnTableActivity, it)
             this@TurnTableActivity.emptyView.visibility = View.VISIBLE
@@ -148,7 +148,7 @@ class TurnTableActivity : BaseRootActivity() {
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun onEmptyViewClick(v: View?) {
+    override fun onEmptyViewClick(v: View) {
         super.onEmptyViewClick(v)
         // Tapping the empty view after a failed load retries the request.
         loadTurnTable()

@@ -219,8 +219,8 @@ class CollectionBusinessListActivity : AbstractTitleActivity(), StartupComponent
                 intent.putExtra("businessId", item.id)
                 // Coordinates come from the home fragment's location, not this screen's fix; both
                 // may be null.
-                intent.putExtra("lat", BusinessHomeFragment.getCurrentLocation()?.latitude)
-                intent.putExtra("lng", BusinessHomeFragment.getCurrentLocation()?.longitude)
+                intent.putExtra("lat", BusinessHomeFragment.getLocation()?.latitude)
+                intent.putExtra("lng", BusinessHomeFragment.getLocation()?.longitude)
                 startActivity(intent)
             }
 

@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.o
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.weldaza.winemarket.R
@@ -84,11 +84,11 @@ class DateWineActivity : BaseRootActivity() {
         // The limit equals the page count, so every page stays attached once created and is not
         // rebuilt when moving between tabs.
         vp_datewine.offscreenPageLimit = fragments.size
-        vp_datewine.adapter = object : o(supportFragmentManager) {
+        vp_datewine.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             // Hands back the fragment at that position from the list built above. The page count
             // comes from the same list.
-            override fun c(position: Int): Fragment = fragments[position]
-            override fun a(): Int = fragments.size
+            override fun getItem(position: Int): Fragment = fragments[position]
+            override fun getCount(): Int = fragments.size
         }
         // The screen opens on the home tab.
         vp_datewine.currentItem = 0

@@ -25,7 +25,7 @@ internal class DateWineAddressPermissionCallback(activity: DateWineReciverAddres
      */
     override fun cancel() {
         val activity = weakTarget.get()?: return
-        activity.showLocationPermissionDenied()
+        activity.onLocationDenied()
     }
 
 }

@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.o
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.weldaza.winemarket.R
@@ -62,9 +62,9 @@ class DateWineGoodDetailActivity : BaseRootActivity() {
 
         // The limit equals the page count, so both pages stay alive while switching between them.
         vp_datewine_good.offscreenPageLimit = fragments.size
-        vp_datewine_good.adapter = object : o(supportFragmentManager) {
-            override fun c(position: Int): Fragment = fragments[position]
-            override fun a(): Int = fragments.size
+        vp_datewine_good.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
+            override fun getItem(position: Int): Fragment = fragments[position]
+            override fun getCount(): Int = fragments.size
         }
 
         // Applies the page 0 header style at start. Adding the adapter alone sets no colours or

@@ -19,12 +19,12 @@ public final class DateWineLocationPermissions {
     String[] permissions = locationPermissions;
     String[] permissionsCopy = (String[])Arrays.copyOf(permissions, permissions.length);
     if (PermissionUtils.hasSelfPermissions((Context)activity, permissionsCopy)) {
-      activity.initLocation();
+      activity.onRetryLocation();
     } else {
       permissions = locationPermissions;
       permissionsCopy = (String[])Arrays.copyOf(permissions, permissions.length);
       if (PermissionUtils.shouldShowRequestPermissionRationale(activity, permissionsCopy)) {
-        activity.showRationaleDialog(new DateWineAddressPermissionCallback(activity));
+        activity.showPermissionRationale(new DateWineAddressPermissionCallback(activity));
       } else {
         // The request code 4 must match the check in onRequestPermissionsResult, or the result is
         // dropped.
@@ -41,12 +41,12 @@ public final class DateWineLocationPermissions {
       if (!PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
         String[] permissions = locationPermissions;
         if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, Arrays.copyOf(permissions, permissions.length))) {
-          activity.showLocationPermissionDenied();
+          activity.onLocationDenied();
         } else {
-          activity.showLocationRationale();
+          activity.onLocationNeverAskAgain();
         }
       } else {
-        activity.initLocation();
+        activity.onRetryLocation();
       }
     }
 

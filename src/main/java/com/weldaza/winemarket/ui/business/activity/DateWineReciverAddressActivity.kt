@@ -67,7 +67,7 @@ class DateWineReciverAddressActivity : BaseRootActivity() {
             EventBus.getDefault().post(LocationInfoBean(getString(R.string.location_geting)))
             // The generated dispatcher calls onRetryLocation directly when permission is already
             // granted, and otherwise routes to the rationale, denied or never-ask-again handler.
-            DateWineReciverAddressActivityPermissionsDispatcher.onRetryLocationWithPermissionCheck(this@DateWineReciverAddressActivity)
+            DateWineLocationPermissions.requestLocation(this@DateWineReciverAddressActivity)
         }
 
         ViewClickUtils.setClickListener(findViewById<TextView>(WineMarketViewIds.tv_add)) {
@@ -117,6 +117,6 @@ class DateWineReciverAddressActivity : BaseRootActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwarding the result lets the dispatcher invoke the annotated handler that matches the
         // user's answer.
-        DateWineReciverAddressActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        DateWineLocationPermissions.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 }

@@ -123,8 +123,8 @@ class NewBusinessDetailActivity : BaseRootActivity(), TextCallback {
       dialShop()
       mPresenter.loadBusinessAction(
           business?.id,
-          BusinessHomeFragment.LocationHolder.getLocation()?.longitude.toString(),
-          BusinessHomeFragment.LocationHolder.getLocation()?.latitude.toString())
+          BusinessHomeFragment.getLocation()?.longitude.toString(),
+          BusinessHomeFragment.getLocation()?.latitude.toString())
     }
     // A logged-out user is sent to login without any change in the selected state.
     btn_to_collect.clickWithTrigger {

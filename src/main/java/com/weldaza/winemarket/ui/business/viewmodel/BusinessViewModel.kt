@@ -54,7 +54,7 @@ class BusinessViewModel(private val businessRepository: BusinessApi, private val
     ) {
         // Network work runs on the computation scheduler, and results are posted to LiveData, so
         // observers always receive them on the main thread.
-        businessRepository.sellerCollectionList(userId, token, AppConfig.retryCount, page)
+        businessRepository.getCollectedBusinesses(userId, token, AppConfig.retryCount, page)
             .subscribeOn(schedulerProvider.computation())
             .observeOn(schedulerProvider.ui())
             .unwrapData()
@@ -77,7 +77,7 @@ class BusinessViewModel(private val businessRepository: BusinessApi, private val
         page: Int,
         cate_id: String
     ) {
-        businessRepository.sellerList(
+        businessRepository.getBusinessList(
             latitude,
             longitude,
             sort,
@@ -102,7 +102,7 @@ class BusinessViewModel(private val businessRepository: BusinessApi, private val
      * show.
      */
     fun cancelCollection(businessId: String) {
-        businessRepository.delCollection(businessId)
+        businessRepository.cancelCollection(businessId)
             .subscribeOn(schedulerProvider.computation())
             .observeOn(schedulerProvider.ui())
             .unwrapData()
@@ -124,7 +124,7 @@ class BusinessViewModel(private val businessRepository: BusinessApi, private val
      * On success the data is paired with the localized collection-ok message.
      */
     fun addCollection(businessId: String) {
-        businessRepository.addCollection(businessId)
+        businessRepository.getBusinessStatus(businessId)
             .subscribeOn(schedulerProvider.computation())
             .observeOn(schedulerProvider.ui())
             .unwrapData()
@@ -156,8 +156,8 @@ class BusinessViewModel(private val businessRepository: BusinessApi, private val
                 liveData.postValue(location)
                 locationLiveData.postValue(DisplayView.success(location))
                 appContext?.put("location", location)
-                EventBus.getDefault().b(location)
-                EventBus.getDefault().b(
+                EventBus.getDefault().post(location)
+                EventBus.getDefault().post(
                     LocationInfoBean(
                         location.address, location.longitude, location.latitude,
                         location.city, location.errorCode
@@ -169,7 +169,7 @@ class BusinessViewModel(private val businessRepository: BusinessApi, private val
                 // permission.
                 liveData.postValue(DisplayView.success(location))
                 locationLiveData.postValue(DisplayView.error(Throwable("定位失败，请检查定位权限")))
-                EventBus.getDefault().b(location)
+                EventBus.getDefault().post(location)
             }
         }
         locationClient.startLocation()

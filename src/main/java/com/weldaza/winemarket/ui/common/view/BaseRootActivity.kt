@@ -68,4 +68,7 @@ abstract class BaseRootActivity : AbstractActivity() {
     fun hideToolbar() {
         findViewById<View>(R.id.toolbar)?.visibility = View.GONE
     }
+
+    /** The last location that MarketHelper's locating stored, or null when none was stored yet. */
+    fun getLocationInfo(): com.weldaza.winemarket.bean.LocationInfoBean? = com.weldaza.winemarket.util.JsonUtils.load(this, com.weldaza.winemarket.config.StorageKeys.locationInfoKey, com.weldaza.winemarket.bean.LocationInfoBean::class.java)
 }

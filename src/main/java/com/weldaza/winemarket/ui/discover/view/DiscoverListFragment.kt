@@ -164,7 +164,7 @@ class DiscoverListFragment : BaseFragment(), StartupComponent {
         })
         // A null category falls back to id 0. This has to run after the observer is attached so
         // that the first result is delivered to it.
-        viewModel!!.setArticleId(category?.id ?: 0)
+        viewModel!!.articleId = category?.id ?: 0
 
         // This triggers onRefresh, which calls viewModel.refresh() to load the first page. In the
         // WebView branch no refresh listener is set.
@@ -200,7 +200,7 @@ class DiscoverListFragment : BaseFragment(), StartupComponent {
 
                 val pattern = Pattern.compile("^(\\w+:\\/\\/)[^\\s]+", 0)
                 val matcher = pattern.matcher(article.coverPic)
-                var pic_url:String
+                var pic_url:String?
                 if (matcher.find()) {
                     pic_url = article.coverPic
                 }else{

@@ -3,7 +3,7 @@ package com.weldaza.winemarket.ui.discover.view
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.o
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProvider
 
 import com.weldaza.winemarket.R
@@ -38,14 +38,14 @@ class DiscoverRootActivity : AbstractActivity(), HasSupportFragmentInjector, Sta
         setContentView(R.layout.activity_discover_root)
         // The list is rebuilt on every onCreate and currently holds one tab.
         fragments = ArrayList()
-        fragments.add(DiscoverTabFragment.create())
+        fragments.add(DiscoverTabFragment.newInstance())
 
         // The offscreen limit equals the page count, so every page stays alive instead of being
         // recreated on swipe.
         vp_discover.offscreenPageLimit = fragments.size
-        vp_discover.adapter = object : o(supportFragmentManager) {
-            override fun a(): Int = fragments.size
-            override fun c(position: Int): Fragment = fragments[position]
+        vp_discover.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
+            override fun getCount(): Int = fragments.size
+            override fun getItem(position: Int): Fragment = fragments[position]
         }
 
     }

@@ -4,9 +4,25 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.MembersInjector;
+
+import javax.inject.Provider;
 import dagger.android.DispatchingAndroidInjector;
 public final class DiscoverRootActivity_MembersInjector
     implements MembersInjector<DiscoverRootActivity> {
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+  private final Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider;
+
+  public DiscoverRootActivity_MembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.fragmentInjectorProvider = fragmentInjectorProvider;
+  }
+
+  @Override
+  public void injectMembers(DiscoverRootActivity instance) {
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectFragmentInjector(instance, fragmentInjectorProvider.get());
+  }
+
   /**
    * Sets the factory the activity uses to build its view models.
    */

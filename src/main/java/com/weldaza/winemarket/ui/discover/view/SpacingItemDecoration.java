@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  * Adds spacing around items in a staggered grid so the outer edges get the full spacing and inner
  * gaps are split between neighbours.
  */
-public class SpacingItemDecoration extends RecyclerView.n {
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int spanCount;
     private int spacing;
 
@@ -20,15 +20,15 @@ public class SpacingItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The cast assumes the list uses a StaggeredGridLayoutManager; any other layout manager's
         // params would throw here.
-        StaggeredGridLayoutManager.c_2 lp = (StaggeredGridLayoutManager.c_2) view.getLayoutParams();
-        if (lp.b()) {
+        StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
+        if (lp.isFullSpan()) {
             // Items that take the b() branch get no offsets at all.
             outRect.set(0, 0, 0, 0);
         } else {
-            int spanIndex = lp.a();
+            int spanIndex = lp.getSpanIndex();
             int position = lp.getViewLayoutPosition();
             // Reads the adapter count on every call, so an adapter must be attached while items
             // are laid out.

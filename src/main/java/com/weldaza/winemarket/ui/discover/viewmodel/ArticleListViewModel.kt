@@ -27,13 +27,13 @@ class ArticleListViewModel(
         // The page number is advanced before the request and rolled back in the error branch, so a
         // failed load can be retried for the same page.
         page++
-        val disposable = discoverService.getArticleList(articleId, page)
+        val disposable = discoverService.articleList(articleId, page)
                 .unwrapData()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
                 .subscribe(
                         { result ->
-                            result.setAppend(true)
+                            result.append = true
                             // Marked as appended so observers add the items to the existing list
                             // instead of replacing it.
                             articles.postValue(DisplayView.success(result))
@@ -48,13 +48,13 @@ class ArticleListViewModel(
     fun refresh() {
         // Pages start at 1; a refresh is not marked as appended, so observers replace their list.
         page = 1
-        val disposable = discoverService.getArticleList(articleId, page)
+        val disposable = discoverService.articleList(articleId, page)
                 .unwrapData()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
                 .subscribe(
                         { result ->
-                            result.setAppend(false)
+                            result.append = false
                             articles.postValue(DisplayView.success(result))
                         },
                         { throwable -> articles.postValue(DisplayView.error(throwable)) })

@@ -28,7 +28,7 @@ class CategoryViewModel(
                             run {
                                 // Only the list is forwarded; it may be null, which the fragment
                                 // treats as zero categories.
-                                categories.postValue(DisplayView.success(result.list))
+                                categories.postValue(DisplayView.success(result.list ?: emptyList()))
                             }
                         },
                         { throwable ->

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.o
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import com.weldaza.winemarket.R
@@ -45,7 +45,7 @@ class DealHistoryActivity: AbstractActivity(), HasSupportFragmentInjector{
     private fun initViews(){
         // Must run before the views are used, because the base activity reads its app context
         // during setup.
-        setAppContext(AppContext())
+        appContext = AppContext()
         tv_middletext.text = "分时成交"
         fragments = arrayListOf()
         // The argument passed to newInstance runs 1 to 4 while pager positions run 0 to 3, so
@@ -58,10 +58,10 @@ class DealHistoryActivity: AbstractActivity(), HasSupportFragmentInjector{
         // Keeps all four pages alive, so switching tabs never recreates a fragment or reloads its
         // list.
         vp_exchage_history.offscreenPageLimit = fragments.size
-        vp_exchage_history.adapter = object : o(supportFragmentManager) {
-            override fun a(): Int = fragments.size
+        vp_exchage_history.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
+            override fun getCount(): Int = fragments.size
 
-            override fun c(position: Int): Fragment = fragments[position]
+            override fun getItem(position: Int): Fragment = fragments[position]
         }
         // The "pos" extra picks the starting page and defaults to 0; it is not range-checked, so
         // values outside 0..3 leave every tab unhighlighted.

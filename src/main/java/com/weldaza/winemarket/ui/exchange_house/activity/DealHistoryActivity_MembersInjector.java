@@ -6,9 +6,28 @@ import androidx.lifecycle.ViewModelProvider;
 import com.weldaza.winemarket.scheduler.SchedulerProvider;
 
 import dagger.MembersInjector;
+
+import javax.inject.Provider;
 import dagger.android.DispatchingAndroidInjector;
 public final class DealHistoryActivity_MembersInjector
     implements MembersInjector<DealHistoryActivity> {
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+  private final Provider<SchedulerProvider> appComponentProvider;
+  private final Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider;
+
+  public DealHistoryActivity_MembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<SchedulerProvider> appComponentProvider, Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.appComponentProvider = appComponentProvider;
+    this.fragmentInjectorProvider = fragmentInjectorProvider;
+  }
+
+  @Override
+  public void injectMembers(DealHistoryActivity instance) {
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectApiService(instance, appComponentProvider.get());
+    injectFragmentInjector(instance, fragmentInjectorProvider.get());
+  }
+
   /**
    * Sets the factory the activity uses to build its view models.
    */
@@ -31,6 +50,6 @@ public final class DealHistoryActivity_MembersInjector
   public static void injectFragmentInjector(
       DealHistoryActivity instance,
       DispatchingAndroidInjector<Fragment> fragmentInjector) {
-    instance.fragmentInjector = fragmentInjector;
+    instance.fragmentAndroidInjector = fragmentInjector;
   }
 }

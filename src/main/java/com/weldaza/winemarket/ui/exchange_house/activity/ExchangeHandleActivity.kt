@@ -64,13 +64,13 @@ class ExchangeHandleActivity : BaseRootActivity() {
         findViewById<TwinklingRefreshLayout>(R.id.refreshLayout)?.setBottomView(footerView)
         findViewById<IRecyclerView>(R.id.list_view).layoutManager = CLinearLayoutManager(this)
         mAdapter = IntegralListAdapter { data ->
-            mPresenter.queryUserIntegralInfo({ userInfo ->
+            mPresenter.loadIntegralMineData({ userInfo ->
                 if (buyPopup == null) {
                     val activity = this@ExchangeHandleActivity
                     buyPopup = IntegralBuyPopup(activity, IntegralBuyPopup.BuyListener { bean ->
-                        mPresenter.showExchangeConfirm(bean, this@ExchangeHandleActivity) { dialog ->
+                        mPresenter.showExchangeDialog(bean, this@ExchangeHandleActivity) { dialog ->
                             showLoading()
-                            mPresenter.submitAction(bean.id.toString(), {
+                            mPresenter.purchaseAction(bean.id.toString(), {
                                 dismissLoading()
                                 dialog.dismiss()
                                 resetAndQuery()
@@ -90,8 +90,8 @@ class ExchangeHandleActivity : BaseRootActivity() {
                                 } else if (code == 21000) {
                                     // Code 21000 shows an action dialog with the message instead
                                     // of a toast. The early return skips the toast.
-                                    mPresenter.showActionDialog(msg, this@ExchangeHandleActivity)
-                                    return@submitAction
+                                    mPresenter.showExchangeHistoryDialog(msg, this@ExchangeHandleActivity)
+                                    return@purchaseAction
                                 }
                                 ToastUtils.showToast(this@ExchangeHandleActivity, msg)
                             }
@@ -120,14 +120,14 @@ class ExchangeHandleActivity : BaseRootActivity() {
             startActivity(Intent(this@ExchangeHandleActivity, DealHistoryActivity::class.java))
         }
         findViewById<TextView>(R.id.btn_sell).setOnClickListener {
-            mPresenter.queryUserIntegralInfo({ userInfo ->
+            mPresenter.loadIntegralMineData({ userInfo ->
                 if (sellPopup == null) {
                     val activity = this@ExchangeHandleActivity
                     sellPopup = WineTransferPopup(activity, WineTransferPopup.ExchangeListener { unitPrice, integralNum, getWineCoin ->
-                        mPresenter.showTransferConfirm(
+                        mPresenter.showAnnouncementDialog(
                             unitPrice, integralNum, getWineCoin, this@ExchangeHandleActivity
                         ) { dialog ->
-                            mPresenter.transferWine(
+                            mPresenter.transferAction(
                                 unitPrice, integralNum, {
                                     dialog.dismiss()
                                     resetAndQuery()
@@ -178,7 +178,7 @@ class ExchangeHandleActivity : BaseRootActivity() {
     }
 
     private fun queryData() {
-        mPresenter.queryIntegralList(pageNo, { list ->
+        mPresenter.loadIntegralList(pageNo, { list ->
             dismissLoading()
             // Both finish calls run because this callback can answer either a pull-to-refresh or a
             // load-more. Ending the one that is not running has no visible effect here.
@@ -195,9 +195,9 @@ class ExchangeHandleActivity : BaseRootActivity() {
                 // Page 1 replaces the adapter contents and later pages append to them. This keeps
                 // a refresh from showing duplicate rows.
                 if (pageNo == 1) {
-                    mAdapter.items.clear()
+                    mAdapter.data.clear()
                 }
-                mAdapter.items.addAll(list)
+                mAdapter.data.addAll(list)
                 mAdapter.notifyDataSetChanged()
             } else {
                 noMoreData = true
@@ -205,7 +205,7 @@ class ExchangeHandleActivity : BaseRootActivity() {
             }
             // The empty view depends on the whole adapter, not on this page. A later page that
             // returns nothing leaves earlier rows visible.
-            if (mAdapter.items.isEmpty()) {
+            if (mAdapter.data.isEmpty()) {
                 emptyView.visibility = View.VISIBLE
                 emptyView.setEmptyShowStyle(2002, getString(R.string.no_data))
             }

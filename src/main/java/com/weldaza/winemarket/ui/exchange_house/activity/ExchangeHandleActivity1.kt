@@ -68,17 +68,17 @@ class ExchangeHandleActivity1 : BaseRootActivity() {
         findViewById<TwinklingRefreshLayout>(WineMarketViewIds.refreshLayout)?.setBottomView(footerView)
         findViewById<IRecyclerView>(WineMarketViewIds.list_view).setLayoutManager(CLinearLayoutManager(this))
         adapter = IntegralListAdapter { data ->
-            presenter.queryUserIntegralInfo({ info ->
+            presenter.loadIntegralMineData({ info ->
                 if (buyPopup == null) {
                     // The popup and its listener are built once and reused; each click only
                     // rebinds data, so the listener must not capture the clicked row.
                     buyPopup = IntegralBuyPopup(this, object : IntegralBuyPopup.BuyListener {
                         override fun onBuy(bean: IntegralListBean) {
-                            presenter.showExchangeConfirm(bean, this@ExchangeHandleActivity1) { h ->
+                            presenter.showExchangeDialog(bean, this@ExchangeHandleActivity1) { h ->
                                 showLoading()
                                 // bean.id is sent as a string; the loading state is cleared on
                                 // both success and failure paths.
-                                presenter.submitAction(bean.id.toString(), {
+                                presenter.purchaseAction(bean.id.toString(), {
                                     dismissLoading()
                                     h.dismiss()
                                     resetAndLoad()
@@ -114,12 +114,12 @@ class ExchangeHandleActivity1 : BaseRootActivity() {
 
         // 出售积分
         findViewById<TextView>(WineMarketViewIds.btn_sell).setOnClickListener {
-            presenter.queryUserIntegralInfo({ info ->
+            presenter.loadIntegralMineData({ info ->
                 if (sellPopup == null) {
                     sellPopup = WineTransferPopup(this, object : WineTransferPopup.ExchangeListener {
                         override fun onSubmit(unitPrice: String, integralNum: String, wineCoin: String) {
-                            presenter.showTransferConfirm(unitPrice, integralNum, wineCoin, this@ExchangeHandleActivity1) { h ->
-                                presenter.transferWine(unitPrice, integralNum, {
+                            presenter.showAnnouncementDialog(unitPrice, integralNum, wineCoin, this@ExchangeHandleActivity1) { h ->
+                                presenter.transferAction(unitPrice, integralNum, {
                                     // Order matters: the confirm dialog closes, the list reloads
                                     // from page 1, then the sell popup closes.
                                     h.dismiss(); resetAndLoad(); sellPopup?.dismiss()
@@ -147,7 +147,7 @@ class ExchangeHandleActivity1 : BaseRootActivity() {
     }
 
     private fun loadData() {
-        presenter.queryIntegralList(page, { data ->
+        presenter.loadIntegralList(page, { data ->
             dismissLoading()
             findViewById<TwinklingRefreshLayout>(WineMarketViewIds.refreshLayout)?.finishLoadmore()
             findViewById<TwinklingRefreshLayout>(WineMarketViewIds.refreshLayout)?.finishRefreshing()
@@ -159,15 +159,15 @@ class ExchangeHandleActivity1 : BaseRootActivity() {
                 if (data.isEmpty() or (data.size < 20)) { noMoreData = true; footerView?.setNodata(true) }
                 // Only page 1 replaces the list; later pages append, so any reload that does not
                 // reset page to 1 would duplicate rows.
-                if (page == 1) adapter.getDataList().clear()
-                adapter.getDataList().addAll(data)
+                if (page == 1) adapter.data.clear()
+                adapter.data.addAll(data)
                 adapter.notifyDataSetChanged()
             } else {
                 noMoreData = true; footerView?.setNodata(true)
             }
             // The empty view is hidden first and shown again only when the whole list is empty, so
             // a short later page never hides loaded rows.
-            if (adapter.getDataList().isEmpty()) {
+            if (adapter.data.isEmpty()) {
                 emptyView.visibility = View.VISIBLE
                 emptyView.setEmptyShowStyle(2002, getString(R.string.no_data))
             }

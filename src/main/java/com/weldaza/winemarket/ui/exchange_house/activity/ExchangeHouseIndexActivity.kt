@@ -44,19 +44,19 @@ class ExchangeHouseIndexActivity : BaseRootActivity() {
     private var popup: IntegralBuyPopup? = null
 
     private fun loadIndex() {
-        mPresenter.queryExchangeIndex({
+        mPresenter.loadExchangeData({
             dismissLoading()
             (getCachedView(R.id.refreshLayout) as TwinklingRefreshLayout?)?.finishRefreshing()
             (getCachedView(R.id.refreshLayout) as TwinklingRefreshLayout?)?.finishLoadmore()
             emptyView.visibility = View.GONE
             description = it.description
-            mPresenter.bindExchangeIndex(headerItemView, it)
+            mPresenter.bindExchangeBean(headerItemView, it)
 
             val array = arrayListOf<AccountForm>()
             // Only the first page replaces the list. Later pages come through onLoadMore and
             // append, so the header rows built below are added only when pageNum is 1.
             if (pageNum == 1) {
-                mAdapter.getItems().clear()
+                mAdapter.data.clear()
             }
             // The adapter tells rows apart by pageNum: 1 is a section title, 2 is a transfer
             // offer, 3 is a notice, and 4 is the closing row of the transfer section. The title
@@ -81,12 +81,12 @@ class ExchangeHouseIndexActivity : BaseRootActivity() {
                 val bean = AccountForm()
                 bean.pageNum = 2
                 bean.phone = data.id
-                bean.placeholder = data.member_id
+                bean.setPlaceholder(data.member_id)
                 bean.address = data.change
                 bean.account = data.wine_currency
                 bean.title = data.headimgurl
                 bean.code = data.nickname
-                bean.placeholderTwo = data.my_wine_currency
+                bean.setPlaceholderTwo(data.my_wine_currency)
                 bean.bankName = data.unit_price
                 array.add(bean)
             }
@@ -106,7 +106,7 @@ class ExchangeHouseIndexActivity : BaseRootActivity() {
                 bean.remark = data.create_time
                 array.add(bean)
             }
-            mAdapter.getItems().addAll(array)
+            mAdapter.data.addAll(array)
             mAdapter.notifyDataSetChanged()
 
             // For example, a totalpage of "3" with pageNum 3 ends paging, and the footer shows its
@@ -178,13 +178,13 @@ class ExchangeHouseIndexActivity : BaseRootActivity() {
         // Tapping an offer first fetches the user's current balance. The popup then shows that
         // balance next to the offer.
         mAdapter = ExchangeHouseMultiAdapter {
-            mPresenter.queryUserIntegralInfo({ info ->
+            mPresenter.loadIntegralMineData({ info ->
                 if (popup == null) {
                     popup = IntegralBuyPopup(this, object : IntegralBuyPopup.BuyListener {
                         override fun onBuy(bean: IntegralListBean) {
-                            mPresenter.showExchangeConfirm(bean, this@ExchangeHouseIndexActivity) { h ->
+                            mPresenter.showExchangeDialog(bean, this@ExchangeHouseIndexActivity) { h ->
                                 showLoading()
-                                mPresenter.submitAction(bean.id.toString(), {
+                                mPresenter.purchaseAction(bean.id.toString(), {
                                     h.dismiss()
                                     dismissLoading()
                                     popup?.dismiss()
@@ -202,8 +202,8 @@ class ExchangeHouseIndexActivity : BaseRootActivity() {
                                             reloadFirstPage()
                                         }
                                         21000 -> {
-                                            mPresenter.showActionDialog(msg, this@ExchangeHouseIndexActivity)
-                                            return@submitAction
+                                            mPresenter.showExchangeHistoryDialog(msg, this@ExchangeHouseIndexActivity)
+                                            return@purchaseAction
                                         }
                                     }
                                     ToastUtils.showToast(this@ExchangeHouseIndexActivity, msg)
@@ -267,7 +267,7 @@ class ExchangeHouseIndexActivity : BaseRootActivity() {
                 // pageNum is advanced before the request. A failed request only shows a toast and
                 // keeps the advanced number.
                 pageNum++
-                mPresenter.queryBonusNoticeData(pageNum.toString(), {
+                mPresenter.loadIntegralNoticeData(pageNum.toString(), {
                     dismissLoading()
                     d?.finishRefreshing()
                     d?.finishLoadmore()
@@ -282,7 +282,7 @@ class ExchangeHouseIndexActivity : BaseRootActivity() {
                         array.add(bean)
                     }
 
-                    mAdapter.getItems().addAll(array)
+                    mAdapter.data.addAll(array)
                     mAdapter.notifyDataSetChanged()
                     val totalpage = it.totalpage
                     if (totalpage != null) {

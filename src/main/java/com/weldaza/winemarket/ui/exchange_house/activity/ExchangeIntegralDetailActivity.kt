@@ -75,9 +75,9 @@ class ExchangeIntegralDetailActivity :BaseRootActivity() {
         btn_choice_start.setClickListener {
             val d = DatePickerDialogs.DatePickerBuilder(this).apply {
                 // Dates before 2019-01-01 cannot be picked, matching the default startDate.
-                setMinDate(parseDate("2019-01-01"))
-                setSelectedDate(parseDate(AppUtils.formatNow("yyyy-MM-dd")))
-                setDateSelectListener { dialog, date, _ ->
+                setSelectedDate(parseDate("2019-01-01"))
+                setDate(parseDate(AppUtils.formatNow("yyyy-MM-dd")))
+                setListener { dialog, date, _ ->
                     if (dialog.isShowing) {
                         dialog.dismiss()
                     }
@@ -97,9 +97,9 @@ class ExchangeIntegralDetailActivity :BaseRootActivity() {
             val d = DatePickerDialogs.DatePickerBuilder(this).apply {
                 // The end picker cannot go before the chosen start date; startDate is never null,
                 // since it is set to "" when no date comes back.
-                setMinDate(parseDate(startDate!!))
-                setSelectedDate(parseDate(AppUtils.formatNow("yyyy-MM-dd")))
-                setDateSelectListener { dialog, date, _ ->
+                setSelectedDate(parseDate(startDate!!))
+                setDate(parseDate(AppUtils.formatNow("yyyy-MM-dd")))
+                setListener { dialog, date, _ ->
                     if (dialog.isShowing) {
                         dialog.dismiss()
                     }
@@ -125,13 +125,13 @@ class ExchangeIntegralDetailActivity :BaseRootActivity() {
 
     @SuppressLint("SetTextI18n")
     private fun loadData() {
-        mPresenter.queryExchangeDetail(pageNum, startDate, endDate,
+        mPresenter.loadIntegralDetail(pageNum, startDate, endDate,
             { baseModel ->
                 finishRefreshing()
                 empty_view?.visibility = View.GONE
                 // A page shorter than 10 rows, or reaching totalpage, ends paging; e.g. 7 rows on
                 // page 1 sets hasNoMoreData even if totalpage is larger.
-                if (baseModel.list.size < 10 || baseModel.totalpage <= pageNum) {
+                if ((baseModel.list?.size ?: 0) < 10 || baseModel.totalpage <= pageNum) {
                     hasNoMoreData = true
                     footerView?.setNodata(true)
                 }
@@ -140,7 +140,7 @@ class ExchangeIntegralDetailActivity :BaseRootActivity() {
                 if (pageNum == 1) mAdapter.data.clear()
                 tv_integral_value?.text = "积奖金额 ${baseModel.bonus}"+
                         " \n已发放至您的酒券账户"
-                mAdapter.data.addAll(baseModel.list)
+                mAdapter.data.addAll(baseModel.list ?: ArrayList())
                 // The empty view is hidden first and shown again here only when page 1 came back
                 // with no rows.
                 checkEmptyView()
@@ -198,7 +198,7 @@ class ExchangeIntegralDetailActivity :BaseRootActivity() {
         footerView = RefreshFooterView(this)
         refreshLayout?.setBottomView(footerView)
         empty_view?.setEmptyViewClickListener(object : EmptyView.OnEmptyViewClickListener {
-            override fun onEmptyViewClick(view: View?) {
+            override fun onEmptyViewClick(view: View) {
                 empty_view?.visibility = View.GONE
                 // Retry keeps the current pageNum, so a failed load-more asks for the same page
                 // again.

@@ -38,7 +38,7 @@ class ExchangeNoticeDetailActivity : BaseRootActivity() {
 
     private fun loadNotice() {
         showLoading()
-        mPresenter.queryBonusNoticeList(noticeId, {
+        mPresenter.loadIntegralNoticeList(noticeId, {
             dismissLoading()
             emptyView.visibility = View.GONE
             if (TextUtils.isEmpty(it.content)) {

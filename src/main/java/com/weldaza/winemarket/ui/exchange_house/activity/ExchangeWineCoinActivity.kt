@@ -17,7 +17,7 @@ class ExchangeWineCoinActivity : BaseRootActivity() {
     private lateinit var mAdapter: WineCoinRankAdapter
 
     private fun loadRanks() {
-        mPresenter.queryRankRecord({
+        mPresenter.loadRankDataRecord({
             dismissLoading()
             refreshLayout?.finishRefreshing()
             emptyView.visibility = View.GONE

@@ -213,7 +213,7 @@ class DealRecordFragment : BaseFragment(), StartupComponent {
 
     private fun loadData() {
         loadingDialog?.show()
-        presenter?.queryExchangeHistory(page_num, dealstatus, startTime, endTime,
+        presenter?.loadExchangeHistory(page_num, dealstatus, startTime, endTime,
             { it ->
                 //    成功
                 loadingDialog?.dismiss()
@@ -234,7 +234,7 @@ class DealRecordFragment : BaseFragment(), StartupComponent {
                         footerView?.setNodata(true)
                     }
                 }
-                adapter?.setDealHistoryList(dataList ?: ArrayList())
+                adapter?.dealHistoryList = dataList ?: ArrayList()
             }, { _, msg ->
                 //    失败
                 loadingDialog?.dismiss()
@@ -263,10 +263,10 @@ class DealRecordFragment : BaseFragment(), StartupComponent {
                 span.appendColored(bean.wine_currency.toString(),
                     ForegroundColorSpan(ContextCompat.getColor(activity!!,
                         R.color.color_red)))
-                RecallDialog.show(this@DealRecordFragment, span, "确认撤回", "确认撤回",
+                RecallDialog.showFromFragment(this@DealRecordFragment, span, "确认撤回", "确认撤回",
                     "取消", object : RecallDialog.RecallListener {
                         override fun onConfirm(dialog: RecallDialog) {
-                            presenter?.fetchMessage(
+                            presenter?.loadReleaseNotice(
                                 bean.id,
                                 {
                                     dialog.dismiss()

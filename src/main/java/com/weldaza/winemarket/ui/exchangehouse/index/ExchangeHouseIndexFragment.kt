@@ -52,12 +52,12 @@ class ExchangeHouseIndexFragment : BaseSupportFragment() {
      */
     private fun loadIndex() {
         if (presenter.loadLoginBean() == null) return
-        presenter.queryExchangeIndex(onSuccess = {
+        presenter.loadExchangeData(onSuccess = {
             dismissLoading()
             view?.findViewById<TwinklingRefreshLayout>(WineMarketViewIds.refreshLayout)?.finishRefreshing()
             view?.findViewById<TwinklingRefreshLayout>(WineMarketViewIds.refreshLayout)?.finishLoadmore()
             description = it.description
-            presenter.bindExchangeIndex(headerView, it)
+            presenter.bindExchangeBean(headerView, it)
             val list = ArrayList<AccountForm>()
             if (page == 1) adapter.data.clear()
             if (it.integralSellList.size > 0) {
@@ -82,12 +82,12 @@ class ExchangeHouseIndexFragment : BaseSupportFragment() {
                 val accountForm = AccountForm()
                 accountForm.pageNum = 2
                 accountForm.phone = item.id
-                accountForm.placeholder = item.member_id
+                accountForm.setPlaceholder(item.member_id)
                 accountForm.address = item.change
                 accountForm.account = item.wine_currency
                 accountForm.title = item.headimgurl
                 accountForm.code = item.nickname
-                accountForm.placeholderTwo = item.my_wine_currency
+                accountForm.setPlaceholderTwo(item.my_wine_currency)
                 accountForm.bankName = item.unit_price
                 list.add(accountForm)
             }
@@ -117,7 +117,7 @@ class ExchangeHouseIndexFragment : BaseSupportFragment() {
                     refreshFooter?.setNodata(true)
                 } else noMoreData = false
             }
-        }, onFail = { _: Int, _: String ->
+        }, onError = { _: Int, _: String ->
             dismissLoading()
             view?.findViewById<TwinklingRefreshLayout>(WineMarketViewIds.refreshLayout)?.finishRefreshing()
             view?.findViewById<TwinklingRefreshLayout>(WineMarketViewIds.refreshLayout)?.finishLoadmore()
@@ -180,7 +180,7 @@ class ExchangeHouseIndexFragment : BaseSupportFragment() {
                     // Load-more fetches notice data only, so later pages append notice rows
                     // (pageNum 3) after the existing ones.
                     page++
-                    presenter.queryBonusNoticeData(page.toString(), {
+                    presenter.loadIntegralNoticeData(page.toString(), {
                         dismissLoading()
                         refreshLayout?.finishRefreshing()
                         refreshLayout?.finishLoadmore()
@@ -217,17 +217,17 @@ class ExchangeHouseIndexFragment : BaseSupportFragment() {
         // Tapping a row first fetches the user's own balance, because the popup needs it as
         // my_wine_currency next to the offer's values.
         adapter = ExchangeHouseMultiAdapter { item ->
-            presenter.queryUserIntegralInfo(onSuccess = {
+            presenter.loadIntegralMineData(onSuccess = {
                 if (transferPopup == null) {
                     // The popup and its buy listener are created once and reused. Each tap only
                     // rebinds data.
                     transferPopup = IntegralBuyPopup(activity, object : IntegralBuyPopup.BuyListener {
                         override fun onBuy(bean: IntegralListBean) {
-                            presenter.showExchangeConfirm(bean, activity as AppCompatActivity) {dialog ->
+                            presenter.showExchangeDialog(bean, activity as AppCompatActivity) {dialog ->
                                 showLoading()
                                 // Success closes both the confirm dialog and the popup, then
                                 // reloads page 1 so the sold offer leaves the list.
-                                presenter.submitAction(bean.id.toString(), {
+                                presenter.purchaseAction(bean.id.toString(), {
                                     dialog.dismiss()
                                     dismissLoading()
                                     transferPopup?.dismiss()
@@ -239,7 +239,7 @@ class ExchangeHouseIndexFragment : BaseSupportFragment() {
                                         // the confirm dialog open. 300 is handled like success,
                                         // closing and reloading, with the message shown as a
                                         // toast.
-                                        21000 -> presenter.showActionDialog(message, activity as AppCompatActivity)
+                                        21000 -> presenter.showExchangeHistoryDialog(message, activity as AppCompatActivity)
                                         300 -> {
                                             dialog.dismiss()
                                             transferPopup?.dismiss()

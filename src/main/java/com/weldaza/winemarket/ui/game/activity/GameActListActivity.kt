@@ -4,7 +4,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.o
+import androidx.fragment.app.FragmentPagerAdapter
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.bean.GameActInfoBean
 import com.weldaza.winemarket.click.ErrorHandler
@@ -22,7 +22,7 @@ class GameActListActivity : BaseRootActivity() {
     /**
      * Holds the adapter so it lives as long as the activity; it is built in initTabs.
      */
-    private var pagerAdapter: o? = null
+    private var pagerAdapter: FragmentPagerAdapter? = null
     private var actInfo: GameActInfoBean? = null
 
     private val tabTitles = arrayListOf("平台活动", "个人福利")
@@ -64,12 +64,12 @@ class GameActListActivity : BaseRootActivity() {
                 actInfo))
         fragments.add(GameActFragment.newInstance(2,
                 actInfo))
-        pagerAdapter = object : o(supportFragmentManager) {
-            override fun a(): Int {
+        pagerAdapter = object : FragmentPagerAdapter(supportFragmentManager) {
+            override fun getCount(): Int {
                 return fragments.size
             }
 
-            override fun c(position: Int): Fragment {
+            override fun getItem(position: Int): Fragment {
                 return fragments[position]
             }
         }

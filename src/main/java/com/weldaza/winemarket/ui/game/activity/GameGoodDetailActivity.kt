@@ -43,7 +43,7 @@ class GameGoodDetailActivity : BaseRootActivity(), StartupComponent {
 
         // viewModel is created in initData, so this observer is only registered if initData has
         // already run. Otherwise the safe call skips it and the chat screen never opens.
-        viewModel?.getKefuIdLiveData()
+        viewModel?.kefuIdLiveData
                 ?.observe(this, Observer {
                     if (it.success) {
                         startActivity(Intent(this, KF5ChatActivity::class.java))
@@ -58,7 +58,7 @@ class GameGoodDetailActivity : BaseRootActivity(), StartupComponent {
 
     private fun showConfirmDialog(message: String,
                                   host: AppCompatActivity?) {
-        RecallDialog.show(host, message, "", "确认", "取消",
+        RecallDialog.show(host!!, message, "", "确认", "取消",
                 object : RecallDialog.RecallListener {
                     override fun onCancel(dialog: RecallDialog) {
                         dialog.dismiss()

@@ -92,7 +92,7 @@ class GameLuckyTableActivity : BaseRootActivity() {
             )
             // Throws if bean.info or its prize description is missing; the catch below reports it
             // instead of crashing.
-            fragments.add(TurntableInfoFragment.newInstance(bean.info.prize_description))
+            fragments.add(TurntableInfoFragment.newInstance(bean.info.prize_description!!))
 
             val pagerAdapter = object : FragmentPagerAdapter(supportFragmentManager) {
                 override fun getItem(position: Int): BaseSupportFragment = fragments[position]

@@ -77,7 +77,7 @@ class GameActFragment : BaseSupportFragment() {
                 val data =
                     GameActBean(
                         3,
-                        "${AppUtils.formatWan(info!!.give_game_currency)} 金币",
+                        "${AppUtils.formatWan(info!!.give_game_currency.toLong())} 金币",
                         "新用户注册礼",
                         1,
                         info!!.game_is_new,
@@ -90,7 +90,7 @@ class GameActFragment : BaseSupportFragment() {
                 val data =
                     GameActBean(
                         4,
-                        "${AppUtils.formatWan(info!!.share_game_currency)}金币",
+                        "${AppUtils.formatWan(info!!.share_game_currency.toLong())}金币",
                         "每日分享朋友圈奖励",
                         3,
                         1
@@ -128,7 +128,7 @@ class GameActFragment : BaseSupportFragment() {
                 }
                 2 -> {
                     // start game
-                    if (GameDownloadManager.flag.isDownloading()) {
+                    if (GameDownloadManager.downloading) {
                         ToastUtils.showToast(context, "游戏安装中，请稍后")
                     } else {
                         presenter?.also {

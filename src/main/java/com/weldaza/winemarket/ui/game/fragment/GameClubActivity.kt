@@ -30,11 +30,11 @@ class GameClubActivity : BaseRootActivity() {
         // The login check runs only when presenter is already set, which initData does first; a
         // null presenter or login bean sends the user to LoginActivity and no club data is
         // fetched.
-        if (presenter?.getLoginBean() == null) {
+        if (presenter?.loadLoginBean() == null) {
             startActivity(Intent(this, LoginActivity::class.java))
         } else {
             showLoading()
-            presenter?.fetchClub(fun(it: GameClubBean?) {
+            presenter?.fetchClubInfoFromApi(fun(it: GameClubBean?) {
                 dismissLoading()
                 if (it != null) {
                     adapter?.data?.clear()

@@ -34,7 +34,7 @@ import com.weldaza.winemarket.ui.common.view.BaseRootActivity
 import com.weldaza.winemarket.ui.common.view.BaseSupportFragment
 import com.weldaza.winemarket.ui.home.adapter.ShopCarAdapter
 import com.weldaza.winemarket.ui.goodslist.BusinessDetailFragment
-import com.weldaza.winemarket.ui.home.fragment.GoodListFragment
+import com.weldaza.winemarket.ui.goodslist.GoodsListFragment as GoodListFragment
 import com.weldaza.winemarket.ui.shop.request.ShopApi
 import com.weldaza.winemarket.ui.login.LoginChooseActivity
 import com.weldaza.winemarket.ui.order.view.SubmitOrderActivity

@@ -128,7 +128,7 @@ class HomeActivityAdapter : BaseQuickAdapter<ActivityListBean?, BaseViewHolder>(
                         item?.type = "7"
                     }
                     // A null type is sent as "0".
-                    ActDetailActivity.start(mContext, item?.id, "2", item?.type ?: "0")
+                    ActDetailActivity.start(mContext, item?.id ?: "", "2", item?.type ?: "0")
                 }
             }
         }

@@ -167,12 +167,12 @@ class HomeAdapter(private val context: Context) :
                         )
                     }
                     if (mRecyclerView.getAdapter() == null) {
-                        mRecyclerView.setAdapter(HomeActListAdapter())
+                        mRecyclerView.setAdapter(HomeActivityAdapter())
                     }
                     val adapter = mRecyclerView.getAdapter()
-                    if (adapter is HomeActListAdapter) {
-                        adapter.items.clear()
-                        adapter.items.addAll(activityList!!)
+                    if (adapter is HomeActivityAdapter) {
+                        adapter.data.clear()
+                        adapter.data.addAll(activityList!!)
                         adapter.notifyDataSetChanged()
                     }
                 } else {
@@ -233,7 +233,7 @@ class HomeAdapter(private val context: Context) :
                         val mOnClickListener = mOnHomePageRecyclerClickListener
                         val first = View(context)
                         mRecyclerViewGood1.setAdapter(
-                            HomeGoodListAdapter(
+                            HomeGoodsAdapter(
                                 context,
                                 mOnClickListener,
                                 first,
@@ -241,7 +241,7 @@ class HomeAdapter(private val context: Context) :
                             )
                         )
                     }
-                    (mRecyclerViewGood1.getAdapter() as HomeGoodListAdapter).setGoods(bean.list)
+                    (mRecyclerViewGood1.getAdapter() as HomeGoodsAdapter).setGoods(bean.list)
                 } else {
                     holder.itemView.findViewById<TextView>(WineMarketViewIds.btn_more)
                         .setVisibility(View.GONE)

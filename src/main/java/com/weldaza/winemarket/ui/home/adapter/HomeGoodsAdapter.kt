@@ -95,7 +95,7 @@ class HomeGoodsAdapter(private val context: Context,
                 // The listener is read when the click happens, so a null listener makes the click
                 // a no-op.
                 if (listener != null) {
-                    listener!!.onGoodsClick(item.goods_id)
+                    listener!!.onClick(item.goods_id)
                 }
             }
         }

@@ -26,13 +26,13 @@ class CouponListActivity : AbstractTitleActivity(), HasSupportFragmentInjector, 
 
     @Inject
     lateinit var fragmentAndroidInjector: DispatchingAndroidInjector<Fragment>
-    private var fragments: ArrayList<CouponListFragment>? = ArrayList()
+    private var fragments: ArrayList<MineViewFTarget>? = ArrayList()
 
 
     private fun setupTabs(list: ArrayList<CouponUseTypeBean>) {
         fragments?.clear()
         list.forEach {
-            fragments?.add(CouponListFragment.newInstance(it.type))
+            fragments?.add(MineViewFTarget.newInstance(it.type))
         }
 
         val adapter = TabFragmentPagerAdapter(fragments, supportFragmentManager)
@@ -73,10 +73,10 @@ class CouponListActivity : AbstractTitleActivity(), HasSupportFragmentInjector, 
         // The fragment list is still empty at this point, so this limit and the adapter below
         // cover zero pages until setupTabs replaces both.
         view_pager.offscreenPageLimit = fragments!!.size
-        view_pager.adapter = object : androidx.fragment.app.o(supportFragmentManager) {
-            override fun a(): Int = fragments!!.size
+        view_pager.adapter = object : androidx.fragment.app.FragmentPagerAdapter(supportFragmentManager) {
+            override fun getCount(): Int = fragments!!.size
 
-            override fun c(position: Int): Fragment = fragments!![position]
+            override fun getItem(position: Int): Fragment = fragments!![position]
         }
         val list: ArrayList<CouponUseTypeBean> = ArrayList()
         list.add(CouponUseTypeBean(0, getString(R.string.coupon_nouse)))

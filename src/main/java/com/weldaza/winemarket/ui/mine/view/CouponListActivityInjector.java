@@ -17,6 +17,6 @@ public final class CouponListActivityInjector implements MembersInjector<CouponL
 
   public static void injectFragmentInjector(CouponListActivity instance,
       DispatchingAndroidInjector<Fragment> fragmentInjector) {
-    instance.fragmentInjector = fragmentInjector;
+    instance.fragmentAndroidInjector = fragmentInjector;
   }
 }

@@ -180,7 +180,7 @@ class EffectiveRankFragment : BaseFragment(), StartupComponent,
             //头像
             ViewBindingAdapters.loadImageWithCache(
                 view.findViewById<ImageView>(WineMarketViewIds.img_avatar),
-                rank.avatar, isCircleCrop = true
+                rank.avatar, circle = true
             )
             view.findViewById<TextView>(WineMarketViewIds.iv_nickname).text = rank.nickname
             //签名

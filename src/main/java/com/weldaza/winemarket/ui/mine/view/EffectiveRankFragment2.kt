@@ -107,7 +107,7 @@ class EffectiveRankFragment2: BaseFragment(), StartupComponent, OnItemClickListe
     // summary arrives.
     binding.recyclerList.setEmptyView(binding.tipText)
 
-    presenter?.queryRankSummary ({
+    presenter?.loadIntegralRankData({
       val items = mutableListOf<ViewEntry>()
       // The header is always added, even when the summary is null: the rank then shows "0" and the
       // number shows an empty string.
@@ -153,7 +153,7 @@ class EffectiveRankFragment2: BaseFragment(), StartupComponent, OnItemClickListe
             // from its defaults instead of failing.
             val rankInfo = arguments?.getParcelable<RankInfo>("rank") ?: RankInfo()
 
-            ViewBindingAdapters.loadImageWithCache(view.findViewById<ImageView>(WineMarketViewIds.img_avatar), rankInfo.avatar, isCircle = true)
+            ViewBindingAdapters.loadImageWithCache(view.findViewById<ImageView>(WineMarketViewIds.img_avatar), rankInfo.avatar, circle = true)
             view.findViewById<TextView>(WineMarketViewIds.iv_nickname).text = rankInfo.nickname
             // Null and empty signatures both show "无".
             view.findViewById<TextView>(WineMarketViewIds.iv_desc).text = "签名：" + if (rankInfo.desc.isNullOrEmpty()) "无" else rankInfo.desc

@@ -295,7 +295,7 @@ class MineFragment : BaseFragment(), StartupComponent {
         }
         cl_hidewine.singleClick {
             if (null != appContext?.loginBean) {
-                OrderCenterActivity.navigateToTab(this@MineFragment, 3)
+                OrderCenterActivity.start(this@MineFragment, 3)
             } else {
                 showNoLoginToastAndLogin()
             }
@@ -316,7 +316,7 @@ class MineFragment : BaseFragment(), StartupComponent {
                             }
                         })
                 } else {
-                    OrderCenterActivity.navigateToTab(this@MineFragment, 2)
+                    OrderCenterActivity.start(this@MineFragment, 2)
                 }
             } else {
                 showNoLoginToastAndLogin()
@@ -528,7 +528,7 @@ class MineFragment : BaseFragment(), StartupComponent {
     private fun loadData() {
         if (null != appContext?.loginBean) {
             binding?.setLoggedIn(true)
-            mineViewModel.getUserInfo()
+            mineViewModel.loadUserInfo()
             shopCarViewModel.shopList(1)
             messageViewModel?.messageUnreadCount()
             configRepository?.fetchConfig(

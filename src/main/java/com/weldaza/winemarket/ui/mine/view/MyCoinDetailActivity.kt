@@ -48,9 +48,9 @@ class MyCoinDetailActivity : AbstractActivity(), StartupComponent {
         //初始化
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(WineCoinHistoryViewModel::class.java)
         headerView = RefreshHeaderView(this)
-        refreshLayout.headerView = headerView
+        refreshLayout.setHeaderView(headerView)
         footerView = RefreshFooterView(this)
-        refreshLayout.bottomView = footerView
+        refreshLayout.setBottomView(footerView)
         val layoutManager = CLinearLayoutManager(this)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         list_view.layoutManager = layoutManager
@@ -99,7 +99,7 @@ class MyCoinDetailActivity : AbstractActivity(), StartupComponent {
                     }
                 }
                 // The adapter gets an empty list when nothing has loaded yet.
-                adapter?.items = items ?: arrayListOf()
+                adapter?.setItems(items ?: arrayListOf())
             } else {
                 result.error?.let { ErrorHandler.showError(this, it) }
             }

@@ -36,7 +36,7 @@ class MyQRCodeActivity : AbstractActivity(), StartupComponent {
     }
 
     private fun createQRCode() {
-        val inviteCode = getAppContext()?.loginBean?.invite_code
+        val inviteCode = appContext?.loginBean?.invite_code
         // The invite code may be null when no user is logged in; the URL is still built and
         // encoded.
         val copyText = AppUtils.buildInviteUrl(inviteCode)
@@ -49,19 +49,19 @@ class MyQRCodeActivity : AbstractActivity(), StartupComponent {
         // A missing extra becomes an empty string, which selects the built-in default head image
         // below.
         headImageUrl = intent.getStringExtra("headImageUrl") ?: ""
-        if (getAppContext()?.loginBean != null) {
-            presenter?.inviteCode = getAppContext()?.loginBean?.invite_code
-            getAppContext()?.loginBean?.invite_code
+        if (appContext?.loginBean != null) {
+            presenter?.inviteCode = appContext?.loginBean?.invite_code
+            appContext?.loginBean?.invite_code
         }
         if (headImageUrl.isNotEmpty()) {
             presenter?.headImageUrl = headImageUrl
         } else {
             riv_head.setImageDrawable(resources.getDrawable(R.drawable.icon_head_logo))
         }
-        // A fresh AppContext is used only when getAppContext returns null.
-        val builder = ShareDialog.Builder(this, getAppContext() ?: AppContext())
+        // A fresh AppContext is used only when appContext is null.
+        val builder = ShareDialog.Builder(this, appContext ?: AppContext())
         builder.setPicVisible(false)
-        builder.setShareListener(object : ShareDialog.Builder.OnShareListener {
+        builder.setListener(object : ShareDialog.Builder.OnShareListener {
             override fun onWxFriendClick(dialog: Dialog) {
                 val shareHelper = ShareHelper(this@MyQRCodeActivity)
                 shareHelper.toWxFriend()
@@ -88,7 +88,7 @@ class MyQRCodeActivity : AbstractActivity(), StartupComponent {
         ViewClickUtils.setClickListener(iv_back) { finish() }
         ViewClickUtils.setClickListener(iv_share) {
             // Sharing needs a logged-in user; otherwise the login chooser opens instead.
-            if (getAppContext()?.loginBean != null) {
+            if (appContext?.loginBean != null) {
                 AppUtils.toggleDialog(shareDialog)
             } else {
                 startActivity<LoginChooseActivity>()

@@ -183,7 +183,7 @@ class OrderCouponListActivity : AbstractActivity(), StartupComponent {
                 selectedCoupon = CouponBean()
             }
 
-            override fun onUnselected(bean: CouponBean?) {
+            override fun onUnselected(bean: CouponBean) {
                 selectedCoupon = bean
                 adapter?.setSelectedCoupon(bean)
             }

@@ -144,7 +144,7 @@ class RewardRankFragment
                     rankEntries.add(
                         RankHeader(
                             myRank = "${rankDisplayView.data?.myRank ?: 0}",
-                            myNumberDesc = rankDisplayView.data?.let {
+                            myNumber = rankDisplayView.data?.let {
                                 NumberFormatter.formatNumber(it.myNumber)
                             } ?: ""
                         )
@@ -214,8 +214,8 @@ class RewardRankFragment
             val imgAvatar: ImageView = view.findViewById(R.id.img_avatar)
             ViewBindingAdapters.loadImageWithCache(
                 view = imgAvatar,
-                src = info.avatar_game,
-                isCircle = true
+                url = info.avatar_game,
+                circle = true
             )
 
             val ivNickname: TextView = view.findViewById(R.id.iv_nickname)

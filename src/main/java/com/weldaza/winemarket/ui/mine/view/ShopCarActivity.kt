@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.di.StartupComponent
 import com.weldaza.winemarket.ui.common.view.AbstractActivity
-import com.weldaza.winemarket.ui.shopcar.view.ShopCarFragment
+import com.weldaza.winemarket.ui.shopcar.fragment.ShopCarFragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.support.HasSupportFragmentInjector

@@ -42,7 +42,7 @@ import com.weldaza.winemarket.ui.mine.model.Rank
 import com.weldaza.winemarket.ui.mine.model.RankHeader
 import com.weldaza.winemarket.ui.mine.model.RankInfo
 import com.weldaza.winemarket.ui.order.view.OnItemClickListener
-import app.ui.decoration.b_2
+import app.ui.decoration.LinearDividerDecoration
 import org.jetbrains.anko.dip
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
@@ -103,16 +103,16 @@ class WineCoinRankFragment : BaseFragment(), StartupComponent,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val decoration = b_2(requireContext(), 1)
-        decoration.b(requireActivity().dip(1))
-        decoration.a(
+        val decoration = LinearDividerDecoration(requireContext(), 1)
+        decoration.setDividerSize(requireActivity().dip(1))
+        decoration.setDividerColor(
             ContextCompat.getColor(
                 requireContext(),
                 R.color.background
             )
         )
-        decoration.c(false)
-        decoration.b(false)
+        decoration.setIncludeFirst(false)
+        decoration.setIncludeLast(false)
         binding.recyclerView.addItemDecoration(decoration)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setEmptyView(binding.emptyView)
@@ -123,10 +123,10 @@ class WineCoinRankFragment : BaseFragment(), StartupComponent,
         )
         viewModel?.loadingStatus?.observe(this, LoadingObserver.instance)
         viewModel?.rankLiveData?.observe(this,
-            object : Observer<DisplayView<Rank?>?> {
+            object : Observer<DisplayView<Rank>> {
                 // On success the list is rebuilt whole: one RankHeader first, then every rank row,
                 // so list index 0 is always the header.
-                override fun onChanged(rankViewData: DisplayView<Rank?>) {
+                override fun onChanged(rankViewData: DisplayView<Rank>) {
                     if (rankViewData.success) {
                         val views = ArrayList<ViewEntry>()
                         views.add(
@@ -186,7 +186,7 @@ class WineCoinRankFragment : BaseFragment(), StartupComponent,
             view.findViewById<TextView>(WineMarketViewIds.iv_nickname).text = d.nickname
             view.findViewById<TextView>(WineMarketViewIds.iv_desc).text =
                 "签名：" + (if (d.desc.isNullOrEmpty()) "无" else d.desc)
-            view.findViewById<TextView>(WineMarketViewIds.iv_coin).text = d.coinText
+            view.findViewById<TextView>(WineMarketViewIds.iv_coin).text = d.getCoinText()
             view.findViewById<ImageView>(WineMarketViewIds.btn_close)
                 .onSingleClick { dismissAllowingStateLoss() }
             val tv = view.findViewById<TextView>(WineMarketViewIds.btn_copy)

@@ -23,7 +23,7 @@ class EffectiveRankViewModel(private val repository: RankApi, private val schedu
      */
     fun loadEffectiveRank() {
         loadingStatus.postValue(true)
-        val disposable = repository.effectiveRank()
+        val disposable = repository.getEffectiveShareRank()
             .unwrapData()
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())

@@ -2,6 +2,7 @@ package com.weldaza.winemarket.ui.mine.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.weldaza.winemarket.api.MineApi
+import com.weldaza.winemarket.config.AppConfig
 import com.weldaza.winemarket.bean.MyIntergralList
 import com.weldaza.winemarket.click.unwrapData
 import com.weldaza.winemarket.api2.RankApi
@@ -29,10 +30,10 @@ class WineCoinHistoryViewModel(private val repository: RankApi, private val sche
 
     /**
      * Integral pages are not tracked in currentPage; the caller supplies the page, and the size
-     * comes from MineApi.getPageLimit().
+     * comes from AppConfig.retryCount.
      */
     fun loadIntegralList(page:Int){
-        val disposable=repository.integralList(page, MineApi.getPageLimit()).subscribeOn(schedulerProvider.io())
+        val disposable=repository.getIntegralList(page, AppConfig.retryCount).subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .unwrapData()
                 .subscribe(

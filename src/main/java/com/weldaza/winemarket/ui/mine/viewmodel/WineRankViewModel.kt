@@ -21,7 +21,7 @@ class WineRankViewModel(private val repository: RankApi, private val schedulerPr
      */
     fun loadWineRank() {
         loadingStatus.postValue(true)
-        val disposable = repository.wineRank()
+        val disposable = repository.getWineCurrencyRank()
                 .unwrapData()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())

@@ -2,7 +2,7 @@ package com.weldaza.winemarket.ui.order.aftersale
 
 import androidx.arch.core.util.Function
 import androidx.lifecycle.Transformations
-import com.weldaza.winemarket.api.repository.OrderApi
+import com.weldaza.winemarket.api.OrderApi
 import com.weldaza.winemarket.scheduler.SchedulerProvider
 import com.weldaza.winemarket.ui.common.model.DisplayView
 import com.weldaza.winemarket.ui.order.model.OrderDetailTips

@@ -1,7 +1,7 @@
 package com.weldaza.winemarket.ui.order.aftersale
 
 import androidx.lifecycle.MutableLiveData
-import com.weldaza.winemarket.api.repository.OrderApi
+import com.weldaza.winemarket.api.OrderApi
 import com.weldaza.winemarket.click.unwrapData
 import com.weldaza.winemarket.scheduler.SchedulerProvider
 import com.weldaza.winemarket.ui.base.viewmodel.BaseViewModel

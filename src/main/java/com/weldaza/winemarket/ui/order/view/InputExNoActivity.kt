@@ -13,7 +13,7 @@ import com.weldaza.winemarket.databinding.InputExNoFormBinding
 import com.weldaza.winemarket.di.StartupComponent
 import com.weldaza.winemarket.ui.common.model.ExpressCompany
 import com.weldaza.winemarket.ui.common.view.AbstractTitleActivity
-import com.weldaza.winemarket.ui.dialog.OnSelectListener
+import com.weldaza.winemarket.ui.dialog.SelectBottomListener
 import com.weldaza.winemarket.ui.dialog.SelectBottomDialog
 import com.weldaza.winemarket.ui.order.aftersale.ExpressViewModel
 import javax.inject.Inject
@@ -43,7 +43,7 @@ class InputExNoActivity : AbstractTitleActivity(), StartupComponent {
                 object :View.OnClickListener{
                     override fun onClick(v: View?) {
                         // A missing "order_id" extra is submitted as 0.
-                        viewModel?.submitExpress(intent.getLongExtra("order_id", 0))
+                        viewModel?.fillExpress(intent.getLongExtra("order_id", 0))
                     }
                 }
         )
@@ -55,8 +55,8 @@ class InputExNoActivity : AbstractTitleActivity(), StartupComponent {
                     // indexes into companies.
                     arr.add(it.name ?: "")
                 }
-                SelectBottomDialog.factory.show(this@InputExNoActivity, arr.toTypedArray(), object : OnSelectListener{
-                     override fun onSelect(index: Int) {
+                SelectBottomDialog.show(this@InputExNoActivity, arr.toTypedArray(), object : SelectBottomListener{
+                     override fun onItemSelected(index: Int) {
                          // The dialog index points into companies, so the list must not change
                          // between building the rows and this callback.
                          viewModel?.form?.selectEx = companies[index].name.toString()

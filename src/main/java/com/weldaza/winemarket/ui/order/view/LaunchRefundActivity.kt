@@ -18,7 +18,7 @@ import com.weldaza.winemarket.ui.common.model.RefundReason
 import com.weldaza.winemarket.ui.common.view.AbstractActivity
 import com.weldaza.winemarket.ui.dialog.ConfirmDialog2
 import com.weldaza.winemarket.ui.dialog.LoadingDialog
-import com.weldaza.winemarket.ui.dialog.OnSelectListener
+import com.weldaza.winemarket.ui.dialog.SelectBottomListener
 import com.weldaza.winemarket.ui.dialog.SelectBottomDialog
 import com.weldaza.winemarket.ui.order.aftersale.RefundViewModel
 import com.weldaza.winemarket.ui.order.model.OrderItem
@@ -111,13 +111,13 @@ class LaunchRefundActivity : AbstractActivity(), StartupComponent {
         val viewModel = ViewModelProviders.of(this, factory).get<RefundViewModel>(RefundViewModel::class.java)
 
         binding = inflateBinding(R.layout.activity_launch_refund)
-        binding?.imageSelector?.setAddImage(R.drawable.bg_upload)
+        binding?.imageSelector?.addImage = R.drawable.bg_upload
         binding?.lifecycleOwner = this
         binding?.reasonView?.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 // Until the reasons load, this list is empty and the dialog offers nothing.
-                SelectBottomDialog.factory.show(this@LaunchRefundActivity,reasons.map { it.content?:"" }.toTypedArray(), object : OnSelectListener{
-                    override fun onSelect(index: Int) {
+                SelectBottomDialog.show(this@LaunchRefundActivity,reasons.map { it.content?:"" }.toTypedArray(), object : SelectBottomListener{
+                    override fun onItemSelected(index: Int) {
                         binding?.reasonView?.text = reasons[index].content
                     }
                 })
@@ -137,7 +137,7 @@ class LaunchRefundActivity : AbstractActivity(), StartupComponent {
                 // A status-change error means the order moved on elsewhere; confirming asks the
                 // order detail to refresh and closes this screen instead of allowing a retry.
                 if (it.error is RefundStatusChangeException) {
-                    ConfirmDialog2.factory.showWithColors(
+                    ConfirmDialog2.showWithColors(
                             this@LaunchRefundActivity, it.error?.message, "",
                             "确认", "取消", R.color.color_red, R.color.black,
                             object : ConfirmDialog2.ConfirmListener {
@@ -206,7 +206,7 @@ class LaunchRefundActivity : AbstractActivity(), StartupComponent {
         viewModel.form.refund_tel = order.tel
         binding?.refundForm = viewModel.form
 
-        binding?.imageSelector?.setCallback(object : ImageSelectorView.ItemActionListener {
+        binding?.imageSelector?.callback = object : ImageSelectorView.ItemActionListener {
             override fun onItemClick(position: Int, selectorView: ImageSelectorView) {
             }
 
@@ -218,7 +218,7 @@ class LaunchRefundActivity : AbstractActivity(), StartupComponent {
                 // The gallery opens only after the permission check passes, through pickImages.
                 LaunchRefundPermissionsDispatcher.requestPermissionWithPermissionCheck(this@LaunchRefundActivity, selectorView)
             }
-        })
+        }
         viewModel.loadRefundReasons()
     }
 
@@ -240,7 +240,7 @@ class LaunchRefundActivity : AbstractActivity(), StartupComponent {
     ) : View.OnClickListener {
 
         override fun onClick(v: View?) {
-            ConfirmDialog2.factory.show(activity, message = "是否申请退款", callback = RefundConfirmCallback())
+            ConfirmDialog2.showDialog(activity, message = "是否申请退款", listener = RefundConfirmCallback())
         }
 
         inner class RefundConfirmCallback : ConfirmDialog2.ConfirmListener {

@@ -37,7 +37,7 @@ import com.weldaza.winemarket.ui.order.view.comment.CommentDetailActivity
 import com.weldaza.winemarket.ui.order.view.comment.CreateCommentActivity
 import com.weldaza.winemarket.ui.adapter3.GoodsAdapter
 import com.weldaza.winemarket.ui.adapter3.OrderMoneyAdapter
-import com.weldaza.winemarket.ui.orderdetail.aftersale.OrderDetailViewModel
+import com.weldaza.winemarket.ui.order.aftersale.OrderDetailViewModel2 as OrderDetailViewModel
 import com.weldaza.winemarket.ui.pay.activity.PayActivity
 import com.weldaza.winemarket.util.ToastUtils
 import com.weldaza.winemarket.widget.CustomListView
@@ -214,7 +214,7 @@ class OrderDetailFragment : BaseFragment(), StartupComponent {
             }else{
 
 
-                ConfirmDialog2.factory.showFromFragmentWithColors(this@OrderDetailFragment, getString(R.string.please_cotact_kefu),"", getString(R.string.contact_kefu), getString(R.string.cancel),R.color.color_red,R.color.black,object : ConfirmDialog2.ConfirmListener {
+                ConfirmDialog2.showFromFragmentWithColors(this@OrderDetailFragment, getString(R.string.please_cotact_kefu),"", getString(R.string.contact_kefu), getString(R.string.cancel),R.color.color_red,R.color.black,object : ConfirmDialog2.ConfirmListener {
                     override fun onConfirm(dialog: ConfirmDialog2) {
                         dialog.dismissAllowingStateLoss()
                         kefuViewModel?.loginKf5(activity!!, appContext?.loginBean?.member_id ?: "")
@@ -266,7 +266,7 @@ class OrderDetailFragment : BaseFragment(), StartupComponent {
 
         }
         ViewClickUtils.setClickListener(binding.receiverText) {
-            ConfirmDialog2.factory.showFromFragment(
+            ConfirmDialog2.showFromFragment(
                 this@OrderDetailFragment,
                 title = null,
                 content = "是否取消该订单?",
@@ -305,7 +305,7 @@ class OrderDetailFragment : BaseFragment(), StartupComponent {
         }
         ViewClickUtils.setClickListener(binding.phoneText) {
             val description = getString(R.string.tips)
-            ConfirmDialog2.factory.showFromFragment(
+            ConfirmDialog2.showFromFragment(
                 this@OrderDetailFragment,
                 content = description,
                 leftText = getString(R.string.yes),
@@ -324,7 +324,7 @@ class OrderDetailFragment : BaseFragment(), StartupComponent {
         }
         ViewClickUtils.setClickListener(binding.payNumText) {
             val desc = getString(R.string.confirm_to_receive_tips)
-            ConfirmDialog2.factory.showFromFragment(
+            ConfirmDialog2.showFromFragment(
                 this@OrderDetailFragment,
                 title = getString(R.string.confirm_check_to_receive),
                 content = desc,
@@ -374,7 +374,7 @@ class OrderDetailFragment : BaseFragment(), StartupComponent {
                 SubmitBackHideOrderActivity.start(activity!!, item?.id.toString())
             } else {
 
-                ConfirmDialog2.factory.showFromFragment(
+                ConfirmDialog2.showFromFragment(
                     this@OrderDetailFragment,
                     title = item?.cancel_hide_order_tip,
                     content = "",
@@ -525,7 +525,7 @@ class OrderDetailFragment : BaseFragment(), StartupComponent {
                     }
 
                     if (null != drawable && tips != null) {
-                        tips.setIcon(ContextCompat.getDrawable(requireActivity(), drawable))
+                        tips.icon = ContextCompat.getDrawable(requireActivity(), drawable)
                     }
                     binding.detailTips = tips
 

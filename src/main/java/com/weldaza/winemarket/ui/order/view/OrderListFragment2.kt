@@ -223,7 +223,7 @@ class OrderListFragment2 : Fragment(), StartupComponent, OnItemClickListener<Ord
 
             }
             R.id.tv_ok_receive -> {
-                ConfirmDialog2.factory.showFromFragment(this, "", getString(R.string.confirm_to_receive_tips), "",
+                ConfirmDialog2.showFromFragment(this, "", getString(R.string.confirm_to_receive_tips), "",
                         listener = object : ConfirmDialog2.ConfirmListener {
                             override fun onCancel(dialog: ConfirmDialog2) {
                                 requireActivity().toast(getString(R.string.click_to_cancel_recive))
@@ -247,7 +247,7 @@ class OrderListFragment2 : Fragment(), StartupComponent, OnItemClickListener<Ord
 
             }
             R.id.tv_delete_order -> {
-                ConfirmDialog2.factory.showFromFragment(
+                ConfirmDialog2.showFromFragment(
                         this, getString(R.string.confirm_to_delete_order), listener = object : ConfirmDialog2.ConfirmListener {
                     override fun onCancel(dialog: ConfirmDialog2) {
 
@@ -292,7 +292,7 @@ class OrderListFragment2 : Fragment(), StartupComponent, OnItemClickListener<Ord
 
             R.id.tv_cancel_refund -> {
 
-                ConfirmDialog2.factory.showFromFragment(
+                ConfirmDialog2.showFromFragment(
                         this,
                         getString(R.string.confirm_refund),
                         getString(R.string.tips),
@@ -341,7 +341,7 @@ class OrderListFragment2 : Fragment(), StartupComponent, OnItemClickListener<Ord
                     return
                 }
 
-                ConfirmDialog2.factory.showFromFragment(this, item.cancel_hide_order_tip!!, "", "", "", object : ConfirmDialog2.ConfirmListener {
+                ConfirmDialog2.showFromFragment(this, item.cancel_hide_order_tip!!, "", "", "", object : ConfirmDialog2.ConfirmListener {
                     override fun onCancel(dialog: ConfirmDialog2) {
 
                     }
@@ -358,7 +358,7 @@ class OrderListFragment2 : Fragment(), StartupComponent, OnItemClickListener<Ord
 
             }
             R.id.tv_alter_hide_order -> {//修改返酒申请
-                ConfirmDialog2.factory.showFromFragment(this, "${item.orderNo}", "", "", "", object : ConfirmDialog2.ConfirmListener {
+                ConfirmDialog2.showFromFragment(this, "${item.orderNo}", "", "", "", object : ConfirmDialog2.ConfirmListener {
                     override fun onCancel(dialog: ConfirmDialog2) {
 
                     }
@@ -383,7 +383,7 @@ class OrderListFragment2 : Fragment(), StartupComponent, OnItemClickListener<Ord
             EventBus.getDefault().post(BroadcastActions.instance.orderListAction)
         }, error = { code, msg ->
             if (code == 21000) {
-                RecallDialog.factory.show(this, msg, "", "", "", object : RecallDialog.RecallListener {
+                RecallDialog.show(this, msg, "", "", "", object : RecallDialog.RecallListener {
                     override fun onCancel(dialog: RecallDialog) {
                         dialog.dismiss()
                     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.decoration.b_2
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.click.unwrapData
-import com.weldaza.winemarket.data.repository.OrderApi
+import com.weldaza.winemarket.api.OrderApi
 import com.weldaza.winemarket.di.StartupComponent
 import com.weldaza.winemarket.scheduler.SchedulerProvider
 import com.weldaza.winemarket.ui.common.view.AbstractTitleActivity

@@ -3,7 +3,7 @@ package com.weldaza.winemarket.ui.order.view
 import android.os.Bundle
 import android.widget.TextView
 import com.weldaza.winemarket.R
-import com.weldaza.winemarket.data.api.OrderApi
+import com.weldaza.winemarket.api.OrderApi
 import com.weldaza.winemarket.click.ErrorHandler
 import com.weldaza.winemarket.click.unwrapData
 import com.weldaza.winemarket.di.StartupComponent

@@ -275,7 +275,7 @@ class SubmitOrderActivity : AbstractTitleActivity(), StartupComponent {
                         }
                     }
                 }
-                RecallDialog.factory.show(this,
+                RecallDialog.show(this,
                         message,
                         "",
                         "确认",
@@ -305,7 +305,7 @@ class SubmitOrderActivity : AbstractTitleActivity(), StartupComponent {
                             sb.isSelected = false
                             orderType = 0
                         } else {
-                            ConfirmDialog2.factory.show(this@SubmitOrderActivity,
+                            ConfirmDialog2.showDialog(this@SubmitOrderActivity,
                                     "确认放弃7天无理由退货吗?",
                                     listener = object : ConfirmDialog2.ConfirmListener {
                                         override fun onCancel(confirmDialog2: ConfirmDialog2) = confirmDialog2.dismissAllowingStateLoss()
@@ -383,7 +383,7 @@ class SubmitOrderActivity : AbstractTitleActivity(), StartupComponent {
                         selectedMode = 1
                         deliveryType = 0
                     } else {
-                        ConfirmDialog2.factory.show(this@SubmitOrderActivity,
+                        ConfirmDialog2.showDialog(this@SubmitOrderActivity,
                                 "确认放弃7天无理由退货吗?",
                                 listener = object : ConfirmDialog2.ConfirmListener {
                                     override fun onCancel(confirmDialog2: ConfirmDialog2) = confirmDialog2.dismissAllowingStateLoss()
@@ -413,7 +413,7 @@ class SubmitOrderActivity : AbstractTitleActivity(), StartupComponent {
                         selectedMode = 0
                         deliveryType = 1
                     } else {
-                        ConfirmDialog2.factory.show(this@SubmitOrderActivity,
+                        ConfirmDialog2.showDialog(this@SubmitOrderActivity,
                                 "确认放弃7天无理由退货吗?",
                                 listener = object : ConfirmDialog2.ConfirmListener {
                                     override fun onCancel(confirmDialog2: ConfirmDialog2) = confirmDialog2.dismissAllowingStateLoss()
@@ -617,7 +617,7 @@ class SubmitOrderActivity : AbstractTitleActivity(), StartupComponent {
             }
         }
         // An empty cancel text leaves only a single confirm button for the informational message.
-        RecallDialog.factory.show(this, message, "", "确认", "", recallListener)
+        RecallDialog.show(this, message, "", "确认", "", recallListener)
     }
 
     companion object {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.WineMarketViewIds
-import com.weldaza.winemarket.data.api.OrderApi
+import com.weldaza.winemarket.api.OrderApi
 import com.weldaza.winemarket.bean.Address_info
 import com.weldaza.winemarket.bean.SendOutV2
 import com.weldaza.winemarket.click.setClickListener
@@ -110,7 +110,7 @@ class TempStorgeSendActivity : AbstractTitleActivity(), StartupComponent {
 
         //确定通知发货
         findViewById<Button>(WineMarketViewIds.btn_ok).setClickListener {
-            ConfirmDialog2.factory.show(
+            ConfirmDialog2.showDialog(
                     this,
                     message = "通知发货后，订单进入待发货状态",
                     title = "确认通知发货？",
@@ -151,7 +151,7 @@ class TempStorgeSendActivity : AbstractTitleActivity(), StartupComponent {
     }
 
     private fun showPayStorageFeeDialog(sendOut: SendOutV2) {
-        ConfirmDialog2.factory.show(
+        ConfirmDialog2.showDialog(
                 this,
                 message = SpanTextBuilder("保管费:" + sendOut.storage_fee).apply {
                     append("\n\n支付保管费后为已通知发货，订单进入待发货状态", RelativeSizeSpan(0.8f))

@@ -68,7 +68,7 @@ class ActDetailActivity : BaseRootActivity() {
                     dismissLoading()
                     emptyView.visibility = View.GONE
                     detailBean = data
-                    WebViewUtils.loadUrl(webView, "https://app.shop.example" + data?.detail_img)
+                    WebViewUtils.loadImageHtml(webView, "https://app.shop.example" + data?.detail_img)
                 }, { msg: String ->
                     dismissLoading()
                     ToastUtils.showToast(this, msg)
@@ -78,11 +78,11 @@ class ActDetailActivity : BaseRootActivity() {
             }
             "7" -> {
                 showLoading()
-                mPresenter.loadActivityDetailByCode(actId, { data: ActivityDetailBean? ->
+                mPresenter.refreshFirstOrder(actId, { data: ActivityDetailBean? ->
                     dismissLoading()
                     emptyView.visibility = View.GONE
                     detailBean = data
-                    WebViewUtils.loadUrl(webView, "https://app.shop.example" + data?.detail_img)
+                    WebViewUtils.loadImageHtml(webView, "https://app.shop.example" + data?.detail_img)
                 }, { msg: String ->
                     dismissLoading()
                     ToastUtils.showToast(this, msg)
@@ -125,14 +125,14 @@ class ActDetailActivity : BaseRootActivity() {
                                     showNotNewUserDialog()
                                     return
                                 }
-                                SubmitOrderActivity.start(this@ActDetailActivity, detailBean?.activity_id, detailBean?.activity_type)
+                                SubmitOrderActivity.start(this@ActDetailActivity, detailBean?.activity_id.orEmpty(), detailBean?.activity_type.orEmpty())
                             } else {
                                 startActivity(Intent(this@ActDetailActivity, LoginChooseActivity::class.java))
                             }
                         }
                         "7" -> {
                             if (session?.loginBean != null) {
-                                OneToFourSubmitOrderActivity.start(this@ActDetailActivity, detailBean?.activity_id, detailBean?.activity_type, detailBean?.tip)
+                                OneToFourSubmitOrderActivity.start(this@ActDetailActivity, detailBean?.activity_id.orEmpty(), detailBean?.activity_type.orEmpty(), detailBean?.tip.orEmpty())
                             } else {
                                 startActivity(Intent(this@ActDetailActivity, LoginChooseActivity::class.java))
                             }

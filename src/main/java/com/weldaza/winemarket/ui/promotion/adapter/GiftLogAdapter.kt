@@ -27,7 +27,7 @@ class GiftLogAdapter(private val addAddress: (TurnTableLogBean) -> Unit) : BaseQ
      */
     private fun isAddressBlank(bean: TurnTableLogBean?): Boolean {
         if (bean == null) return false
-        return bean.address.isEmpty() && bean.names.isEmpty() && bean.mobile.isEmpty() //收货人、电话、地址是否都为空
+        return bean.address.isNullOrEmpty() && bean.names.isNullOrEmpty() && bean.mobile.isNullOrEmpty() //收货人、电话、地址是否都为空
     }
 
     override fun convert(helper: BaseViewHolder?, item: TurnTableLogBean?) {

@@ -167,8 +167,8 @@ class PromotionRequester(private val context: Context?) {
          * Only the message is passed on; the error code is dropped, so callers cannot tell error
          * kinds apart.
          */
-        override fun onError(errorCode: Int, errorMessage: String) {
-            callback(errorMessage)
+        override fun onError(errorCode: Int, errorMessage: String?) {
+            callback(errorMessage ?: "")
         }
     }
     
@@ -196,8 +196,8 @@ class PromotionRequester(private val context: Context?) {
         private val callback: (reason: String) -> Unit
     ) : NetworkErrorHandler<Throwable>() {
         
-        override fun onError(errorCode: Int, errorMessage: String) {
-            callback(errorMessage)
+        override fun onError(errorCode: Int, errorMessage: String?) {
+            callback(errorMessage ?: "")
         }
     }
     
@@ -225,8 +225,8 @@ class PromotionRequester(private val context: Context?) {
         private val callback: (reason: String) -> Unit
     ) : NetworkErrorHandler<Throwable>() {
         
-        override fun onError(errorCode: Int, errorMessage: String) {
-            callback(errorMessage)
+        override fun onError(errorCode: Int, errorMessage: String?) {
+            callback(errorMessage ?: "")
         }
     }
     
@@ -250,8 +250,8 @@ class PromotionRequester(private val context: Context?) {
         private val callback: (reason: String) -> Unit
     ) : NetworkErrorHandler<Throwable>() {
         
-        override fun onError(errorCode: Int, errorMessage: String) {
-            callback(errorMessage)
+        override fun onError(errorCode: Int, errorMessage: String?) {
+            callback(errorMessage ?: "")
         }
     }
     
@@ -278,8 +278,8 @@ class PromotionRequester(private val context: Context?) {
         private val callback: (reason: String) -> Unit
     ) : NetworkErrorHandler<Throwable>() {
         
-        override fun onError(errorCode: Int, errorMessage: String) {
-            callback(errorMessage)
+        override fun onError(errorCode: Int, errorMessage: String?) {
+            callback(errorMessage ?: "")
         }
     }
 }

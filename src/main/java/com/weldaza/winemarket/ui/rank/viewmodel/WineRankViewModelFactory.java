@@ -2,6 +2,7 @@ package com.weldaza.winemarket.ui.rank.viewmodel;
 
 import com.weldaza.winemarket.scheduler.SchedulerProvider;
 import com.weldaza.winemarket.api2.RankApi;
+import com.weldaza.winemarket.ui.mine.viewmodel.WineRankViewModel;
 
 import javax.inject.Provider;
 

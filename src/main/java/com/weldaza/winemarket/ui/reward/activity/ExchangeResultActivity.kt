@@ -58,8 +58,8 @@ class ExchangeResultActivity:BaseRootActivity(), TextCallback {
         // The change value is a numeric string divided by 10000 with integer division, so "125000"
         // shows as "12"; an empty string shows "0", while any other non-numeric text throws on
         // toLong.
-        val change=if(bean.change.isNotEmpty()){
-            (bean.change.toLong() / 10000).toString()
+        val change=if(!bean.change.isNullOrEmpty()){
+            (bean.change!!.toLong() / 10000).toString()
         }else{
             "0"
         }

@@ -62,7 +62,7 @@ import org.jetbrains.anko.support.v4.startActivity
 import java.math.BigDecimal
 import javax.inject.Inject
 
-class RewardFragment : BaseFragment(), StartupComponent {
+class RewardIndexFragment : BaseFragment(), StartupComponent {
 
     @JvmField
     var viewModelFactory: ViewModelProvider.Factory? = null
@@ -174,7 +174,7 @@ class RewardFragment : BaseFragment(), StartupComponent {
                 rewardViewModel?.loadPrizeLogsDefault()
             }else{
                 it.error?.run {
-                    FragmentHelper.showError(this@RewardFragment, this, false)
+                    FragmentHelper.showError(this@RewardIndexFragment, this, false)
                 }
             }
 
@@ -190,7 +190,7 @@ class RewardFragment : BaseFragment(), StartupComponent {
                 }
                 else -> {
                     it.error?.run {
-                        FragmentHelper.showError(this@RewardFragment, this)
+                        FragmentHelper.showError(this@RewardIndexFragment, this)
                     }
                 }
             }
@@ -205,7 +205,7 @@ class RewardFragment : BaseFragment(), StartupComponent {
                 }
                 else -> {
                     it.error?.run {
-                        FragmentHelper.showError(this@RewardFragment, this)
+                        FragmentHelper.showError(this@RewardIndexFragment, this)
                     }
                 }
             }
@@ -222,7 +222,7 @@ class RewardFragment : BaseFragment(), StartupComponent {
                 }
                 else -> {
                     it.error?.run {
-                        FragmentHelper.showError(this@RewardFragment, this)
+                        FragmentHelper.showError(this@RewardIndexFragment, this)
                     }
                 }
             }
@@ -248,7 +248,7 @@ class RewardFragment : BaseFragment(), StartupComponent {
                 }
                 else -> {
                     it.error?.run {
-                        FragmentHelper.showError(this@RewardFragment, this)
+                        FragmentHelper.showError(this@RewardIndexFragment, this)
                     }
                 }
             }
@@ -263,7 +263,7 @@ class RewardFragment : BaseFragment(), StartupComponent {
                 }
                 else -> {
                     it.error?.run {
-                        FragmentHelper.showError(this@RewardFragment, this)
+                        FragmentHelper.showError(this@RewardIndexFragment, this)
                     }
                 }
             }
@@ -391,25 +391,25 @@ class RewardFragment : BaseFragment(), StartupComponent {
             @SuppressLint("CheckResult")
             override fun onShareClick() {
                 if (appContext?.loginBean != null) {
-                    LoadingDialog.show(this@RewardFragment)
+                    LoadingDialog.show(this@RewardIndexFragment)
                     ResponseUnwrapper.unwrapData(miscRepository.getShareDefaultImages(1))
                             .subscribeOn(schedulerProvider.io())
                             .observeOn(schedulerProvider.mainThread())
                             .subscribe(Consumer<ShareDefaultParam> {
-                                LoadingDialog.dismiss(this@RewardFragment)
-                                ShareDialog.show(this@RewardFragment, it, object : ShareDialog.ShareDialogListener {
+                                LoadingDialog.dismiss(this@RewardIndexFragment)
+                                ShareDialog.show(this@RewardIndexFragment, it, object : ShareDialog.ShareDialogListener {
                                     override fun onShareItemClick(k1: ShareDialog, i: Int) {
                                         k1.dismissAllowingStateLoss()
-                                        val intent = Intent(this@RewardFragment.context, QRCodeActivity::class.java)
+                                        val intent = Intent(this@RewardIndexFragment.context, QRCodeActivity::class.java)
                                         intent.putExtra("index", i + 1)
                                         intent.putExtra("type", 1)
-                                        this@RewardFragment.startActivity(intent)
+                                        this@RewardIndexFragment.startActivity(intent)
                                     }
 
                                 })
                             }, Consumer {
-                                LoadingDialog.dismiss(this@RewardFragment)
-                                FragmentHelper.showError(this@RewardFragment, it)
+                                LoadingDialog.dismiss(this@RewardIndexFragment)
+                                FragmentHelper.showError(this@RewardIndexFragment, it)
                             })
                 } else {
                     navigateToLogin()

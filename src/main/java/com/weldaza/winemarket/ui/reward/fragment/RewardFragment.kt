@@ -5,13 +5,13 @@ import android.view.Gravity
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.o
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.click.setClickListener
 import com.weldaza.winemarket.notice.HorseRunLightQueueB
 import com.weldaza.winemarket.ui.common.view.BaseSupportFragment
-import com.weldaza.winemarket.ui.exchange_house.fragment.ExchangeHouseIndexFragment
+import com.weldaza.winemarket.ui.exchangehouse.index.ExchangeHouseIndexFragment
 import com.weldaza.winemarket.ui.integral.IntegralRepository
 import com.weldaza.winemarket.ui.game.download.HorseRunLightScheduler
 import com.weldaza.winemarket.ui.login.LoginChooseActivity
@@ -28,14 +28,14 @@ class RewardFragment : BaseSupportFragment() {
     private lateinit var presenter: IntegralRepository
     private val fragments = ArrayList<Fragment>()
     private var horseRunLightLoader: HorseRunLightScheduler? = null
-    private var pagerAdapter: o? = null
+    private var pagerAdapter: FragmentPagerAdapter? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_reward_root
     }
 
     override fun initViews() {
-        view_pager.addOnPageChangeListener(object : ViewPager.j {
+        view_pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -80,12 +80,12 @@ class RewardFragment : BaseSupportFragment() {
         horseRunLightLoader = HorseRunLightScheduler()
         fragments.add(RewardIndexFragment())
         fragments.add(ExchangeHouseIndexFragment())
-        pagerAdapter = object : o(childFragmentManager) {
-            override fun c(position: Int): Fragment {
+        pagerAdapter = object : FragmentPagerAdapter(childFragmentManager) {
+            override fun getItem(position: Int): Fragment {
                 return fragments[position]
             }
 
-            override fun a(): Int {
+            override fun getCount(): Int {
                 return fragments.size
             }
         }

@@ -11,19 +11,19 @@ import dagger.MembersInjector;
  * Dagger member injector for RewardFragment, despite its name; it writes the fragment's fields
  * directly.
  */
-public final class WalletActivityInjector implements MembersInjector<RewardFragment> {
-  public static void injectViewModelFactory(RewardFragment instance, ViewModelProvider.Factory viewModelFactory) {
+public final class WalletActivityInjector implements MembersInjector<RewardIndexFragment> {
+  public static void injectViewModelFactory(RewardIndexFragment instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 
-  public static void injectApi(RewardFragment instance, SchedulerProvider api) {
+  public static void injectApi(RewardIndexFragment instance, SchedulerProvider api) {
     instance.schedulerProvider = api;
   }
 
   /**
-   * The ApiUploader is stored in the field userSession.
+   * The ApiUploader is stored in the field miscRepository.
    */
-  public static void injectSession(RewardFragment instance, ApiUploader session) {
-    instance.userSession = session;
+  public static void injectSession(RewardIndexFragment instance, ApiUploader session) {
+    instance.miscRepository = session;
   }
 }

@@ -40,8 +40,8 @@ class ShopApi(private val context: Context) {
             }, object : NetworkErrorHandler<Throwable>() {
                 // NetworkErrorHandler gives a code and a message, but only the message is passed
                 // to callers, so they cannot tell failures apart by code.
-                override fun onError(code: Int, msg: String) {
-                    onFailure(msg)
+                override fun onError(code: Int, msg: String?) {
+                    onFailure(msg ?: "")
                 }
             })
     }
@@ -55,8 +55,8 @@ class ShopApi(private val context: Context) {
             .subscribe({
                 onSuccess()
             }, object : NetworkErrorHandler<Throwable>() {
-                override fun onError(code: Int, msg: String) {
-                    onFailure(msg)
+                override fun onError(code: Int, msg: String?) {
+                    onFailure(msg ?: "")
                 }
             })
     }
@@ -70,8 +70,8 @@ class ShopApi(private val context: Context) {
             .subscribe({
                 onSuccess()
             }, object : NetworkErrorHandler<Throwable>() {
-                override fun onError(code: Int, msg: String) {
-                    onFailure(msg)
+                override fun onError(code: Int, msg: String?) {
+                    onFailure(msg ?: "")
                 }
             })
     }
@@ -99,8 +99,8 @@ class ShopApi(private val context: Context) {
                 // handling in loadGood and getCartList.
                 onSuccess(it.data)
             }, object : NetworkErrorHandler<Throwable>() {
-                override fun onError(code: Int, msg: String) {
-                    onFailure(msg)
+                override fun onError(code: Int, msg: String?) {
+                    onFailure(msg ?: "")
                 }
             })
     }
@@ -116,8 +116,8 @@ class ShopApi(private val context: Context) {
             .subscribe({
                 onSuccess()
             }, object : NetworkErrorHandler<Throwable>() {
-                override fun onError(code: Int, msg: String) {
-                    onFailure(msg)
+                override fun onError(code: Int, msg: String?) {
+                    onFailure(msg ?: "")
                 }
             })
     }
@@ -136,8 +136,8 @@ class ShopApi(private val context: Context) {
                 // which is why the callback takes GoodBean?.
                 onSuccess(it?.data)
             }, object : NetworkErrorHandler<Throwable>() {
-                override fun onError(code: Int, msg: String) {
-                    onFailure(msg)
+                override fun onError(code: Int, msg: String?) {
+                    onFailure(msg ?: "")
                 }
             })
     }
@@ -154,8 +154,8 @@ class ShopApi(private val context: Context) {
             .subscribe({
                 onSuccess()
             }, object : NetworkErrorHandler<Throwable>() {
-                override fun onError(code: Int, msg: String) {
-                    onFailure(msg)
+                override fun onError(code: Int, msg: String?) {
+                    onFailure(msg ?: "")
                 }
             })
     }
@@ -171,8 +171,8 @@ class ShopApi(private val context: Context) {
             .subscribe({
                 onSuccess(it?.data)
             }, object : NetworkErrorHandler<Throwable>() {
-                override fun onError(code: Int, msg: String) {
-                    onFailure(msg)
+                override fun onError(code: Int, msg: String?) {
+                    onFailure(msg ?: "")
                 }
             })
     }

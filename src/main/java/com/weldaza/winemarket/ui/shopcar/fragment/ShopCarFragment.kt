@@ -42,7 +42,7 @@ import com.weldaza.winemarket.model.viewmodel.ShopCarViewModel
 import com.weldaza.winemarket.model.viewmodel.SubmitOrderViewModel
 import com.weldaza.winemarket.ui.common.model.DisplayView
 import com.weldaza.winemarket.ui.common.view.BaseFragment
-import com.weldaza.winemarket.ui.dialog.QuantityDialogBuilder
+import com.weldaza.winemarket.ui.dialog.QuantityDialog.QuantityDialogBuilder
 import com.weldaza.winemarket.ui.good.activity.GoodDetailActivity
 import com.weldaza.winemarket.ui.login.LoginChooseActivity
 import com.weldaza.winemarket.ui.mine.view.MessageCenterActivity
@@ -245,7 +245,7 @@ class ShopCarFragment : BaseFragment(), StartupComponent {
                 requireView().findViewById<ImageView>(R.id.iv_allselect).isFocusable = true
                 if (view.success) {
                     if (view.data != null) {
-                        vip = view.data!!.is_vip()
+                        vip = view.data!!.is_vip
 
                         // Page 1 replaces the list and drops any selection; later pages append to
                         // it.
@@ -287,7 +287,7 @@ class ShopCarFragment : BaseFragment(), StartupComponent {
                         }
                         // The adapter receives this same list instance, so the in-place changes
                         // above are what it shows.
-                        shopCarAdapter.setData(shopCarBeanList, view.data!!.is_vip())
+                        shopCarAdapter.setData(shopCarBeanList, view.data!!.is_vip)
                         refreshFooterView.setNodata(noData)
                     }
 
@@ -549,7 +549,7 @@ class ShopCarFragment : BaseFragment(), StartupComponent {
                 val quantityDialogBuilder = QuantityDialogBuilder(activity)
                 quantityDialogBuilder.setQuantity(shopCarBean.buy_num)
                 // The dialog limit is the raw stock, without the 999 cap used by onAdd.
-                quantityDialogBuilder.setMaxQuantity(shopCarBean.stock)
+                quantityDialogBuilder.setStock(shopCarBean.stock)
                 quantityDialogBuilder.setListener(object : QuantityDialogBuilder.QuantityDialogListener {
                     override fun onConfirm(dialog: Dialog?, quantity: Int) {
                         dialog?.dismiss()

@@ -22,7 +22,7 @@ class CityLoader(private val context: Context?) {
         onFailure: (String?) -> Unit
     ) {
         val api = RetrofitFactory.instance.createService(SellerApi::class.java)
-        val call = api.getDeliveryCities()
+        val call = api.getDeliveryCityList()
         call.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`((context as BaseRootActivity).autoDisposeConverter())

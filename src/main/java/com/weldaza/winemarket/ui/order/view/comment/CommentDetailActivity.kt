@@ -39,7 +39,7 @@ class CommentDetailActivity : AbstractTitleActivity(), StartupComponent {
         LoadingDialog.show(this)
         // The request runs on the io scheduler, and results come back on the main thread so the
         // dialog and adapter can be touched.
-        val disposable = repository.orderCommentDetail(order.id)
+        val disposable = repository.getOrderComment(order.id)
                 .unwrapData()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())

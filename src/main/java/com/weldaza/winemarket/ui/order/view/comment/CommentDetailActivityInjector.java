@@ -1,7 +1,7 @@
 package com.weldaza.winemarket.ui.order.view.comment;
 
 import com.weldaza.winemarket.scheduler.SchedulerProvider;
-import com.weldaza.winemarket.data.api2.OrderApi;
+import com.weldaza.winemarket.api2.OrderApi;
 
 import dagger.MembersInjector;
 
@@ -10,6 +10,11 @@ import dagger.MembersInjector;
  * so the fields must stay non-private.
  */
 public final class CommentDetailActivityInjector implements MembersInjector<CommentDetailActivity> {
+  @Override
+  public void injectMembers(CommentDetailActivity instance) {
+    // Fields are set through the static inject methods.
+  }
+
   public static void injectApi(CommentDetailActivity instance, SchedulerProvider api) {
     instance.schedulerProvider = api;
   }

@@ -15,7 +15,7 @@ import com.weldaza.winemarket.click.ImageUploadHelper
 import com.weldaza.winemarket.click.checkSuccess
 import com.weldaza.winemarket.click.unwrapData
 import com.weldaza.winemarket.api2.ApiUploader
-import com.weldaza.winemarket.data.repository.OrderApi
+import com.weldaza.winemarket.api.OrderApi
 import com.weldaza.winemarket.di.StartupComponent
 import com.weldaza.winemarket.scheduler.SchedulerProvider
 import com.weldaza.winemarket.ui.adapter3.CreateCommentAdapter
@@ -29,9 +29,9 @@ import com.weldaza.winemarket.ui.order.model.comment.Footer
 import com.weldaza.winemarket.util.ImageLoader
 import com.weldaza.winemarket.util.ToastUtils
 import com.weldaza.winemarket.widget.ImageSelectorView
-import com.luck.picture.lib.h0.b_2
-import com.luck.picture.lib.l0.d_2
-import com.luck.picture.lib.r
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.permissions.RxPermissions
+import com.luck.picture.lib.PictureSelector
 
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -68,11 +68,11 @@ class CreateCommentActivity : AbstractTitleActivity(), StartupComponent, CreateC
         // null check.
         val orderItem = intent.getParcelableExtra<OrderItem>("order")
 
-        val itemDecoration = c.r.a.b_2(this, RecyclerView.VERTICAL)
-        itemDecoration.b(dip(10))
-        itemDecoration.a(ContextCompat.getColor(this, R.color.background))
-        itemDecoration.c(false)
-        itemDecoration.b(false)
+        val itemDecoration = app.ui.decoration.LinearDividerDecoration(this, RecyclerView.VERTICAL)
+        itemDecoration.setDividerSize(dip(10))
+        itemDecoration.setDividerColor(ContextCompat.getColor(this, R.color.background))
+        itemDecoration.setIncludeFirst(false)
+        itemDecoration.setIncludeLast(false)
         listView?.addItemDecoration(itemDecoration)
 
         // One CreateComment per good, keyed by ogsId, so each item gets its own text and images.
@@ -157,23 +157,23 @@ class CreateCommentActivity : AbstractTitleActivity(), StartupComponent, CreateC
 
     fun openImagePicker() {
         // Already-picked media are passed back to the picker so it shows them as selected.
-        val list=imageSelector?.getImages()?.mapNotNull {
+        val list=imageSelector?.images?.mapNotNull {
             it.media
         } ?: emptyList()
-        r.a(this@CreateCommentActivity
-        ).a(com.luck.picture.lib.e0.a_2.c())
-            .a(ImageLoader.getInstance())
-          .d(2)
-            .a(true)
-          .b(4)
-            .c(9)
-            .b(false)
-            .c(true)
-            .g(true)
-            .a(list)
-            .e(true)
-            .f(true)
-           .a(188)
+        PictureSelector.create(this@CreateCommentActivity
+        ).openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+            .loadImageEngine(ImageLoader.getInstance())
+          .selectionMode(2)
+            .isPreviewImage(true)
+          .imageSpanCount(4)
+            .maxSelectNum(9)
+            .isGif(false)
+            .isCamera(true)
+            .isZoomAnim(true)
+            .selectionMedia(list)
+            .isCompress(true)
+            .isOpenClickSound(true)
+           .forResult(188)
     }
 
     fun showStoragePermissionRationale(request: permissions.dispatcher.PermissionRequest) {
@@ -193,10 +193,10 @@ class CreateCommentActivity : AbstractTitleActivity(), StartupComponent, CreateC
 
         // Only successful results for request code 188 are handled; other codes are ignored.
         if (resultCode == Activity.RESULT_OK && requestCode == 188) {
-            val list=ArrayList<b_2>()
+            val list=ArrayList<LocalMedia>()
             var isOverSize=false
-            r.a(data).forEach {
-                val lenght=File(it.g()).length()
+            PictureSelector.obtainMultipleResult(data).forEach {
+                val lenght=File(it.path).length()
                 // 30 MiB = 30 × 1024 × 1024 = 31,457,280 bytes; larger files are dropped and one
                 // toast is shown for all of them.
                 val maxSize=30*1024*1024
@@ -208,7 +208,7 @@ class CreateCommentActivity : AbstractTitleActivity(), StartupComponent, CreateC
                 Toast.makeText(this,"不能选择大于30M的图片",Toast.LENGTH_SHORT).show()
             }
             val items=list.map {
-                ImageSelectorView.ImageItem("file://${it.b()}",0L,it)
+                ImageSelectorView.ImageItem("file://${it.compressPath}",0L,it)
             }
             imageSelector?.add(items, true)
         }
@@ -218,8 +218,8 @@ class CreateCommentActivity : AbstractTitleActivity(), StartupComponent, CreateC
         super.onDestroy()
         // Cleared so the activity no longer holds the selector view after destruction.
         imageSelector = null
-        d_2(this)
-            .b(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        RxPermissions(this)
+            .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .subscribe(object : Observer<Boolean> {
 
                 override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
@@ -228,7 +228,7 @@ class CreateCommentActivity : AbstractTitleActivity(), StartupComponent, CreateC
 
                 override fun onNext(aBoolean: Boolean) {
                     if (aBoolean) {
-                        com.luck.picture.lib.n0.f_2.a(this@CreateCommentActivity, 1)
+                        com.luck.picture.lib.tools.PictureFileUtils.deleteCacheDirFile(this@CreateCommentActivity, 1)
                     } else {
                         ToastUtils.showToast(this@CreateCommentActivity, getString(R.string.picture_jurisdiction))
                     }

@@ -2,7 +2,7 @@ package com.weldaza.winemarket.ui.order.view.comment;
 
 import com.weldaza.winemarket.scheduler.SchedulerProvider;
 import com.weldaza.winemarket.api2.ApiUploader;
-import com.weldaza.winemarket.data.api2.OrderApi;
+import com.weldaza.winemarket.api2.OrderApi;
 
 import dagger.MembersInjector;
 
@@ -11,6 +11,11 @@ import dagger.MembersInjector;
  * non-private.
  */
 public final class CreateCommentActivityInjector implements MembersInjector<CreateCommentActivity> {
+  @Override
+  public void injectMembers(CreateCommentActivity instance) {
+    // Fields are set through the static inject methods.
+  }
+
   public static void injectApi(CreateCommentActivity instance, SchedulerProvider api) {
     instance.schedulerProvider = api;
   }

@@ -52,7 +52,7 @@ public final class CreateCommentPermissions {
         if (!PermissionUtils.shouldShowRequestPermissionRationale(receiver, (String[]) Arrays.copyOf(requested, requested.length))) {
           receiver.showSettingsHint();
         } else {
-          receiver.showPermissionDeniedToast();
+          receiver.openImagePermissionDenied();
         }
       }
     }
