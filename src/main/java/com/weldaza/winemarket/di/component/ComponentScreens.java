@@ -75,6 +75,7 @@ final class ComponentScreens {
       com.weldaza.winemarket.ui.game.fragment.safebox.SafeBoxLogFragment.class,
       com.weldaza.winemarket.ui.game.fragment.safebox.WithdrawFragment.class,
       com.weldaza.winemarket.ui.game.fragment.safebox.WithdrawLogFragment.class,
+      com.weldaza.winemarket.ui.goodcomment.fragment.GoodCommentFragment.class,
       com.weldaza.winemarket.ui.mine.view.EffectiveRankFragment.class,
       com.weldaza.winemarket.ui.mine.view.RewardRankFragment.class,
       com.weldaza.winemarket.ui.mine.view.WineCoinRankFragment.class,
@@ -116,6 +117,7 @@ final class ComponentScreens {
       com.weldaza.winemarket.ui.order.aftersale.ExpressViewModel.class,
       com.weldaza.winemarket.ui.order.aftersale.OrderDetailBaseViewModel.class,
       com.weldaza.winemarket.ui.order.aftersale.OrderDetailViewModel.class,
+      com.weldaza.winemarket.ui.order.aftersale.OrderListViewModel.class,
       com.weldaza.winemarket.ui.order.aftersale.RefundViewModel.class,
       com.weldaza.winemarket.ui.reward.RewardViewModel.class
   };

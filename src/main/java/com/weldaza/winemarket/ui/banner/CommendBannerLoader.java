@@ -17,7 +17,7 @@ public class CommendBannerLoader extends ImageLoader {
         // The same loading drawable is set for both option calls, so the one image shows while
         // loading and on failure.
         Glide.with(context).load(url)
-                .apply(new RequestOptions().b(R.drawable.bg_commend_loading).a(R.drawable.bg_commend_loading))
+                .apply(new RequestOptions().placeholder(R.drawable.bg_commend_loading).error(R.drawable.bg_commend_loading))
                 .into(imageView);
     }
 }

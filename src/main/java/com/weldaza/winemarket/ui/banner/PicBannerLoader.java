@@ -17,7 +17,7 @@ public class PicBannerLoader extends ImageLoader {
         // The same banner drawable is set for both option calls, so the one image shows while
         // loading and on failure.
         Glide.with(context).load(url)
-                .apply(new RequestOptions().b(R.drawable.pic_banner_holder).a(R.drawable.pic_banner_holder))
+                .apply(new RequestOptions().placeholder(R.drawable.pic_banner_holder).error(R.drawable.pic_banner_holder))
                 .into(imageView);
     }
 }

@@ -173,7 +173,7 @@ class GoodCommentFragment : BaseFragment(), StartupComponent {
                 val imgUrlArray = ArrayList<String>()
                 if (images.isNotEmpty()) {
                     images.forEach {
-                        imgUrlArray.add(it.key)
+                        imgUrlArray.add(it.key ?: "")
                         // Starts the preview once, after the last url is added, so it receives the
                         // full url list.
                         if (imgUrlArray.size == images.size) {

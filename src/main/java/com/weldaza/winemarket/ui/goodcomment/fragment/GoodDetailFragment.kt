@@ -143,9 +143,9 @@ class GoodDetailFragment : BaseFragment(), StartupComponent {
     }
 
     private fun finishPromotionActivities() {
-        ActDetailActivity.getInstance()?.finish()
+        ActDetailActivity.getActivity()?.finish()
         OneToFourSubmitOrderActivity.getInstance()?.finish()
-        ChoiceProductListActivity.getInstance()?.finish()
+        ChoiceProductListActivity.getActivity()?.finish()
     }
 
     private fun observeRefresh() {

@@ -37,18 +37,18 @@ class OrderListViewModel(
                 .subscribeOn(schedulers.computation())
                 .observeOn(schedulers.mainThread())
                 .subscribe({
-                    if (it.list.isEmpty()) {
+                    if (it.list.isNullOrEmpty()) {
                         // An empty page means no more data, so the counter steps back to the last
                         // page that had items.
                         page -= 1
-                        refreshLayout.nodata = true
+                        refreshLayout.setNodata(true)
                     }
                     orderListResult.postValue(OrderListResult(true, hasMore, it.list))
-                    refreshLayout.nodata = false
+                    refreshLayout.setNodata(false)
                 }, {
                     // Rolls back the increment so that a retry requests the failed page again.
                     page -= 1
-                    refreshLayout.nodata = true
+                    refreshLayout.setNodata(true)
                     // The failure is still posted, with an empty list, so the observer can stop
                     // its loading state.
                     orderListResult.postValue(OrderListResult(false, hasMore, emptyList(), it))
@@ -75,7 +75,7 @@ class OrderListViewModel(
         page = 1
         // Clears any no-data state left over from earlier paging, so loading more works again
         // after a refresh.
-        refreshLayout.nodata = false
+        refreshLayout.setNodata(false)
         addDisposable(
             ResponseUnwrapper.unwrapData(orderRepository.getOrderList(orderType, page))
                 .subscribeOn(schedulers.computation())

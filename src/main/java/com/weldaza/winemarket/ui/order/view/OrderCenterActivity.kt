@@ -11,7 +11,7 @@ import com.weldaza.winemarket.R
 import com.weldaza.winemarket.click.setClickListener
 import com.weldaza.winemarket.config.BroadcastActions
 import com.weldaza.winemarket.ui.common.view.AbstractTitleActivity
-import com.weldaza.winemarket.ui.order.aftersale.OrderCenterViewModel
+import com.weldaza.winemarket.ui.orderlist.viewmodel.OrderShareViewModel as OrderCenterViewModel
 import com.weldaza.winemarket.ui.web.WebActivity
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -82,7 +83,7 @@ class OrderListFragment2 : Fragment(), StartupComponent, OnItemClickListener<Ord
         EventBus.getDefault().register(this)
         val view = inflater.inflate(R.layout.fragment_order_list, container, false)
         orderType = arguments?.getInt("orderType") ?: 100
-        mPresenter = RequestHelper(context)
+        mPresenter = RequestHelper(requireContext())
         refresh = view.findViewById<TwinklingRefreshLayout>(R.id.refreshLayout)
         listView = view.findViewById<IRecyclerView>(R.id.listView)
         footerView = RefreshFooterView(activity)
@@ -126,10 +127,10 @@ class OrderListFragment2 : Fragment(), StartupComponent, OnItemClickListener<Ord
             if (it.success) {
                 if (it.append) {
                     refresh.finishLoadmore()
-                    adapter.appendItems(it.datas)
+                    adapter.appendItems(it.datas ?: emptyList())
                 } else {
                     refresh.finishRefreshing()
-                    adapter.updateItems(it.datas)
+                    adapter.updateItems(it.datas ?: emptyList())
                 }
                 listView.setEmptyView(empty_view)
             } else {
@@ -381,9 +382,9 @@ class OrderListFragment2 : Fragment(), StartupComponent, OnItemClickListener<Ord
         mPresenter.request(orderId, {
             requireActivity().toast("")
             EventBus.getDefault().post(BroadcastActions.instance.orderListAction)
-        }, error = { code, msg ->
+        }, onError = { code, msg ->
             if (code == 21000) {
-                RecallDialog.show(this, msg, "", "", "", object : RecallDialog.RecallListener {
+                RecallDialog.show(requireActivity() as AppCompatActivity, msg, "", "", "", object : RecallDialog.RecallListener {
                     override fun onCancel(dialog: RecallDialog) {
                         dialog.dismiss()
                     }

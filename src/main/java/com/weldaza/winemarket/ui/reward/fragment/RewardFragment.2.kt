@@ -49,7 +49,7 @@ import com.weldaza.winemarket.ui.share.model.ShareDefaultParam
 import com.weldaza.winemarket.ui.startup.StartupDataLoader
 import com.weldaza.winemarket.util.AppUtils
 import com.weldaza.winemarket.util.LiveDataBus
-import com.weldaza.winemarket.widget.ActivityOverlay
+import com.weldaza.winemarket.widget.ActivityWidget
 import com.weldaza.winemarket.widget.CLinearLayoutManager
 import com.weldaza.winemarket.widget.MeasuredPopupWindow
 import com.weldaza.winemarket.widget.RefreshHeaderView
@@ -64,6 +64,7 @@ import javax.inject.Inject
 
 class RewardIndexFragment : BaseFragment(), StartupComponent {
 
+    @Inject
     @JvmField
     var viewModelFactory: ViewModelProvider.Factory? = null
 
@@ -183,7 +184,7 @@ class RewardIndexFragment : BaseFragment(), StartupComponent {
         rewardViewModel?.prizeGame?.observe(this, Observer {
             when {
                 it.success -> {
-                    if (it.successinfo.length > 0) {
+                    if ((it.successinfo?.length ?: 0) > 0) {
                         Toast.makeText(requireActivity(), it.successinfo, Toast.LENGTH_SHORT).show()
                     }
                     updateLoginState()
@@ -330,7 +331,7 @@ class RewardIndexFragment : BaseFragment(), StartupComponent {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ActivityOverlay(activity)
+        ActivityWidget(activity)
         initViews()
         observeViewModels()
     }
@@ -366,7 +367,7 @@ class RewardIndexFragment : BaseFragment(), StartupComponent {
             }
 
             override fun onSilverClick() {
-                RewardListActivity.startActivity(activity!!, RewardListActivity.firstPrizeType)
+                RewardListActivity.startActivity(activity!!, RewardListActivity.getFirstPrizeType())
             }
 
             override fun onDiamondTouch(view: View?, event: MotionEvent?, view1: TextView) {
@@ -377,7 +378,7 @@ class RewardIndexFragment : BaseFragment(), StartupComponent {
             }
 
             override fun onDiamondClick() {
-                RewardListActivity.startActivity(activity!!, RewardListActivity.secondPrizeType)
+                RewardListActivity.startActivity(activity!!, RewardListActivity.getSecondPrizeType())
             }
 
             override fun onCountDownEnd() {
@@ -398,7 +399,7 @@ class RewardIndexFragment : BaseFragment(), StartupComponent {
                             .subscribe(Consumer<ShareDefaultParam> {
                                 LoadingDialog.dismiss(this@RewardIndexFragment)
                                 ShareDialog.show(this@RewardIndexFragment, it, object : ShareDialog.ShareDialogListener {
-                                    override fun onShareItemClick(k1: ShareDialog, i: Int) {
+                                    override fun onItemSelected(k1: ShareDialog, i: Int) {
                                         k1.dismissAllowingStateLoss()
                                         val intent = Intent(this@RewardIndexFragment.context, QRCodeActivity::class.java)
                                         intent.putExtra("index", i + 1)

@@ -222,7 +222,7 @@ class ShopCarFragment : BaseFragment(), StartupComponent {
                             // A success with null data is skipped by the data check above, so a
                             // later delivery of this stored value neither reapplies the totals nor
                             // dismisses the dialog.
-                            submitOrderViewModel!!.submitOrderBean?.postValue(DisplayView.success<SubmitOrderBean?>(null))
+                            submitOrderViewModel!!.submitOrderBean?.postValue(DisplayView.successInfo<SubmitOrderBean>(""))
                         }
                     }
 
@@ -305,7 +305,7 @@ class ShopCarFragment : BaseFragment(), StartupComponent {
             override fun onChanged(view: DisplayView<DeleteShopCarBean>) {
 
                 if (view.success) {
-                    if (view.successinfo.isNotEmpty()) {
+                    if (!view.successinfo.isNullOrEmpty()) {
                         // deleteShopCarBean and deleteIndex hold only the latest onDelete, so a
                         // second delete started before this reply overwrites them.
                         shopCarBeanList.remove(deleteShopCarBean)
