@@ -118,9 +118,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   @SuppressWarnings("unchecked")
   private <T> T construct(Class<T> type) {
-    Constructor<?> chosen = type.getDeclaredConstructors()[0];
+    Constructor<?> chosen = null;
     for (Constructor<?> constructor : type.getDeclaredConstructors()) {
-      if (constructor.isAnnotationPresent(Inject.class)) {
+      if (!constructor.isSynthetic() && (chosen == null || constructor.isAnnotationPresent(Inject.class))) {
         chosen = constructor;
       }
     }
