@@ -70,6 +70,8 @@ public final class ApiStandIn {
         SafeBoxRoutes.register(router, store);
         LoginRoutes.register(router, store);
         KeFuRoutes.register(router, store);
+        ShopRoutes.register(router, store);
+        OrderRoutes.register(router, store);
     }
 
     /** "http://127.0.0.1:PORT", no trailing slash. */

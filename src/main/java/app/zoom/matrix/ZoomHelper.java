@@ -274,7 +274,7 @@ public class ZoomHelper {
 
     public void setOverscrollX(float distance) {
         // Distance is given in dp and stored in pixels.
-        overscrollX = DensityUtil.dpToPx(distance);
+        overscrollX = com.weldaza.winemarket.util.ScreenUtils.dpToPx(distance);
     }
 
     public float getRight() {
@@ -282,7 +282,7 @@ public class ZoomHelper {
     }
 
     public void setOverscrollY(float distance) {
-        overscrollY = DensityUtil.dpToPx(distance);
+        overscrollY = com.weldaza.winemarket.util.ScreenUtils.dpToPx(distance);
     }
 
     public float getTopBound() {

@@ -44,11 +44,29 @@ public class ScreenUtils {
         return contentViewHeightInt;
     }
 
+    /**
+     * Width of the window's visible frame, in pixels. Any context that is not an Activity returns 0.
+     */
+    public static int getContentWidth(Context activity) {
+        if (!(activity instanceof Activity)) {
+            return 0;
+        }
+        Rect rect = new Rect();
+        ((Activity) activity).getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+        return rect.width();
+    }
+
     // dp转px
     public static int dpToPx(Context context, float dp) {
         final float scale = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds to the nearest pixel, e.g. 10dp at density 2.75 is 27.5, which becomes
         // 28.
+        return (int) (dp * scale + 0.5f);
+    }
+
+    // dp转px with the system display density, for callers that hold no Context
+    public static int dpToPx(float dp) {
+        final float scale = android.content.res.Resources.getSystem().getDisplayMetrics().density;
         return (int) (dp * scale + 0.5f);
     }
 

@@ -61,6 +61,9 @@ init {
     fun  setCards(models:ArrayList<BankCard?>){
         cardAdapter?.setCards(models)
     }
+    fun setBankCards(models: List<BankCard>) {
+        setCards(ArrayList<BankCard?>(models))
+    }
     /**
      * Returns this so it can be chained with show(). Every callback passes the same dialog so the
      * listener can dismiss it.

@@ -24,4 +24,14 @@ class ProductAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_bu
         this.listener = listener
     }
 
+    interface OnItemClickListener {
+        fun onClick()
+    }
+
+    fun setOnItemClickListener(listener: OnItemClickListener?) {
+        setListener(if (listener == null) null else object : ProductClickListener {
+            override fun onProductClick() = listener.onClick()
+        })
+    }
+
 }

@@ -321,6 +321,21 @@ class MarketHelper(private val context: Context) {
     }
 
 
+    /**
+     * Shows message (such as a shop's delivery tip) with a single "知道了" button that closes it.
+     */
+    fun showAlert(message: CharSequence, activity: AppCompatActivity) {
+        ConfirmDialog2.showDialog(activity, message, null, "知道了", null, object : ConfirmDialog2.ConfirmListener {
+            override fun onConfirm(dialog: ConfirmDialog2) {
+                dialog.dismissAllowingStateLoss()
+            }
+
+            override fun onCancel(dialog: ConfirmDialog2) {
+                dialog.dismissAllowingStateLoss()
+            }
+        })
+    }
+
     fun showConfirmDialog(message: String, activity: AppCompatActivity) {
         RecallDialog.show(activity, message, "提示", "确定", "", object : RecallDialog.RecallListener {
             override fun onCancel(dialog: RecallDialog) {
@@ -333,6 +348,28 @@ class MarketHelper(private val context: Context) {
         })
     }
 
+
+    /** The call form with named order fields; same request as the loadSendOut above. */
+    @JvmName("loadSendOutFor")
+    fun loadSendOut(
+        orderId: Long,
+        fullAddress: String,
+        tel: String,
+        receiverStr: String,
+        consumer: (SendOutV2?) -> Unit,
+        errorConsumer: (String) -> Unit
+    ) = loadSendOut(orderId, fullAddress, tel, receiverStr, onSuccess = consumer, onError = { errorConsumer(it ?: "") })
+
+    /** The call form with named order fields; same request as the submitSendOut below. */
+    @JvmName("submitSendOutFor")
+    fun submitSendOut(
+        orderId: Long,
+        fullAddress: String,
+        tel: String,
+        receiverStr: String,
+        consumer: (SendOutV2?) -> Unit,
+        errorConsumer: (String) -> Unit
+    ) = submitSendOut(orderId, fullAddress, tel, receiverStr, onSuccess = consumer, onError = { errorConsumer(it ?: "") })
 
     fun submitSendOut(
         greetingId: Long,

@@ -175,6 +175,24 @@ class ConfirmDialog2 : AppCompatDialogFragment() {
             listener = listener
         )
 
+        /**
+         * Same as showFromFragment under the caller's names: leftText is the confirm button's
+         * text, rightText the cancel button's. The listener comes second so that positional calls
+         * still reach the overload above; callers name these parameters.
+         */
+        @JvmStatic
+        fun showFromFragment(
+            fragment: Fragment,
+            confirmListener: ConfirmListener?,
+            title: CharSequence?,
+            content: CharSequence?,
+            leftText: CharSequence?,
+            rightText: CharSequence?
+        ): ConfirmDialog2 = showFromFragment(
+            fragment, message = content, title = title, okText = leftText,
+            cancelText = rightText, listener = confirmListener
+        )
+
         @JvmStatic
         fun showFromFragmentWithColors(
             fragment: Fragment,

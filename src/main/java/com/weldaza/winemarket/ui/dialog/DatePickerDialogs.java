@@ -59,6 +59,21 @@ public class DatePickerDialogs extends Dialog {
         }
 
 
+        public DatePickerBuilder setDateSelectListener(DateSelectListener listener) {
+            return setListener(listener);
+        }
+
+        /**
+         * Same as setSelectedDate: the date becomes the first selectable day of the range.
+         */
+        public DatePickerBuilder setCalendar(CalendarDate selectedDate) {
+            return setSelectedDate(selectedDate);
+        }
+
+        public DatePickerBuilder setMinDate(CalendarDate minDate) {
+            return setSelectedDate(minDate);
+        }
+
         /**
          * Returns the builder unchanged and ignores its argument. Use setSelectedDate to set the
          * start of the range.

@@ -226,7 +226,7 @@ class GoodsListFragment : BaseSupportFragment(), OnCategorySelectedListener {
 		/**
 		 * 加载子页面
 		 */
-		fun newInstance(bean: GoodBean): GoodsListFragment {
+		fun newInstance(bean: GoodBean?): GoodsListFragment {
 			val fragment = GoodsListFragment()
 			val bundle = Bundle()
 			bundle.putParcelable("data", bean)

@@ -56,7 +56,7 @@ class BusinessHomeFragment : BaseSupportFragment(), TextCallback {
                 // Only the first type's fragment is created with the flag set, matching the page
                 // the pager shows first.
                 val fragment1 = BusinessListFragment.newInstance(type, index == 0)
-                fragment1.setRefreshCallback(onAddressDataSuccess)
+                fragment1.refreshCallback = onAddressDataSuccess
                 fragments.add(fragment1)
             }
             val fragmentAdapter = TabFragmentPagerAdapter(fragments, childFragmentManager)
@@ -153,7 +153,7 @@ class BusinessHomeFragment : BaseSupportFragment(), TextCallback {
         mLocationClientOption.isOnceLocation = true
         mLocationClientOption.locationMode = AMapLocationClientOption.AMapLocationMode.Battery_Saving
         mLocationClientOption.isMockEnable = false
-        locationClient?.locationOption = mLocationClientOption
+        locationClient?.setLocationOption(mLocationClientOption)
         locationClient?.startLocation()
     }
 

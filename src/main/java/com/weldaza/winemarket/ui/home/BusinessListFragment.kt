@@ -100,7 +100,7 @@ class BusinessListFragment : BaseFragment() {
                                     if (BusinessHomeFragment.isLocated()) {
                                         presenter?.showConfirmDialog(tip, activity as AppCompatActivity)
                                     }
-                                    BusinessHomeFragment.saveDeliveryTip(tip)
+                                    BusinessHomeFragment.setPendingAddress(tip)
                                     refreshCallback?.invoke()
                                 } else {
                                     if (visibleHintSeen) {

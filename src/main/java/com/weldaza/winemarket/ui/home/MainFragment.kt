@@ -119,7 +119,7 @@ class MainFragment : BaseFragment() {
         if (locationInfoBean.locationInfo.isEmpty()) {
             requireView().findViewById<TextView>(WineMarketViewIds.tv_address).text = getString(R.string.location_error)
         } else {
-            var tempAddrStr: String? = locationInfoBean.locationInfo
+            var tempAddrStr: String = locationInfoBean.locationInfo
 
             // Long addresses are cut to their first 9 characters plus "...". For example, a
             // 12-character address shows 9 characters followed by "...".

@@ -166,7 +166,7 @@ class SearchBusinessFragment : BaseFragment(), StartupComponent {
                 rootView?.findViewById<TwinklingRefreshLayout?>(WineMarketViewIds.refreshLayout)?.finishRefreshing()
                 // Refresh reruns the current query from the hosting activity, resetting paging to
                 // page 1.
-                search(SearchBusinessListActivity.queryAccess.currentType())
+                search(SearchBusinessListActivity.query)
             }
 
             override fun onLoadMore(refreshLayout: TwinklingRefreshLayout) {
@@ -177,13 +177,13 @@ class SearchBusinessFragment : BaseFragment(), StartupComponent {
                     pageNo += 1
                     // A coordinate of exactly 0.0 is sent as an empty string rather than "0.0"; a
                     // null location yields "null" from toString().
-                    val longitude = if (BusinessHomeFragment.currentLocation()?.longitude==0.0) "" else BusinessHomeFragment.currentLocation()?.longitude.toString()
-                    val latitude = if (BusinessHomeFragment.currentLocation()?.latitude==0.0)"" else BusinessHomeFragment.currentLocation()?.latitude.toString()
+                    val longitude = if (BusinessHomeFragment.getLocation()?.longitude==0.0) "" else BusinessHomeFragment.getLocation()?.longitude.toString()
+                    val latitude = if (BusinessHomeFragment.getLocation()?.latitude==0.0)"" else BusinessHomeFragment.getLocation()?.latitude.toString()
                     // No request is made when type is null, which happens if the "type" argument
                     // was stored as null.
                     type?.let {
                         viewModel?.loadBusinessList(longitude, latitude,
-                            SearchBusinessListActivity.queryAccess.currentType(),  pageNo, it)
+                            SearchBusinessListActivity.query,  pageNo, it)
                     }
                 } else {
                     footerView?.setNodata(true)
@@ -218,8 +218,8 @@ class SearchBusinessFragment : BaseFragment(), StartupComponent {
         pageNo = 1
         noMoreData = false
         footerView?.setNodata(false)
-        val longitude = if (BusinessHomeFragment.currentLocation()?.longitude==0.0) "" else BusinessHomeFragment.currentLocation()?.longitude.toString()
-        val latitude = if (BusinessHomeFragment.currentLocation()?.latitude==0.0)"" else BusinessHomeFragment.currentLocation()?.latitude.toString()
+        val longitude = if (BusinessHomeFragment.getLocation()?.longitude==0.0) "" else BusinessHomeFragment.getLocation()?.longitude.toString()
+        val latitude = if (BusinessHomeFragment.getLocation()?.latitude==0.0)"" else BusinessHomeFragment.getLocation()?.latitude.toString()
         type?.let {
             viewModel?.loadBusinessList(longitude, latitude,
                 query,  pageNo, it)

@@ -24,6 +24,7 @@ import com.weldaza.winemarket.bean.ShopGood
 import com.weldaza.winemarket.click.ViewClickUtils
 import com.weldaza.winemarket.config.AppConfig
 import com.weldaza.winemarket.ui.common.view.BaseRootActivity
+import com.weldaza.winemarket.ui.common.view.INetView
 import com.weldaza.winemarket.ui.common.view.TextCallback
 import com.weldaza.winemarket.ui.login.LoginChooseActivity
 import com.weldaza.winemarket.ui.adapter.ShopGoodAdapter
@@ -47,7 +48,7 @@ import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.RuntimePermissions
 
 @RuntimePermissions
-class BusinessDetailActivity : BaseRootActivity(), TextCallback, View.OnClickListener {
+class BusinessDetailActivity : BaseRootActivity(), TextCallback, INetView, View.OnClickListener {
 
     private lateinit var adapter: ShopGoodAdapter
     private var detailBean: BusinessDetailBean? = null
@@ -109,7 +110,7 @@ class BusinessDetailActivity : BaseRootActivity(), TextCallback, View.OnClickLis
             headerView.findViewById<TextView>(R.id.tv_phone).setOnClickListener {
                 // This helper is generated from @NeedsPermission. It asks for CALL_PHONE first and
                 // runs callShopPhone only once the permission is granted.
-                callShopPhoneWithPermissionCheck()
+                BusinessDetailCallPermissions.requestCallPhone(this@BusinessDetailActivity)
             }
 
             ViewClickUtils.setClickListener(headerView.findViewById<ImageView>(R.id.btn_collect)) {
@@ -202,7 +203,7 @@ class BusinessDetailActivity : BaseRootActivity(), TextCallback, View.OnClickLis
         bean?.let {
             // The WeChat row needs both the nickname and the id. If either one is empty, the whole
             // row is hidden.
-            if (it.wx_nick.isEmpty() || it.wx.isEmpty()) {
+            if (it.wx_nick.isNullOrEmpty() || it.wx.isNullOrEmpty()) {
                 findViewById<LinearLayout>(R.id.wechat_container).visibility = View.GONE
             } else {
                 findViewById<LinearLayout>(R.id.wechat_container).visibility = View.VISIBLE
@@ -390,7 +391,7 @@ class BusinessDetailActivity : BaseRootActivity(), TextCallback, View.OnClickLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Hands the result to the helper generated from the @RuntimePermissions annotations. That
         // helper then calls callShopPhone, the rationale method or the denied method.
-        onRequestPermissionsResult(requestCode, grantResults)
+        BusinessDetailCallPermissions.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 
     override fun onBackPressed() {
@@ -400,7 +401,7 @@ class BusinessDetailActivity : BaseRootActivity(), TextCallback, View.OnClickLis
         super.onBackPressed()
     }
 
-    override fun onText(message: String) {
+    override fun onText(message: String?) {
         // Messages from the presenter can arrive instead of a result, so the loading indicator is
         // dismissed here too.
         dismissLoading()

@@ -21,12 +21,12 @@ public final class BusinessDetailCallPermissions {
     // array is never passed as that argument.
     String[] permissionsCopy = (String[])Arrays.copyOf(permissions, permissions.length);
     if (PermissionUtils.hasSelfPermissions((Context)activity, permissionsCopy)) {
-      activity.dialShopPhone();
+      activity.callShopPhone();
     } else {
       permissions = callPhonePermissions;
       permissionsCopy = (String[])Arrays.copyOf(permissions, permissions.length);
       if (PermissionUtils.shouldShowRequestPermissionRationale(activity, permissionsCopy)) {
-        activity.requestCallPermission(new BusinessDetailPermissionCallback(activity));
+        activity.showRationaleForCallPhone(new BusinessDetailPermissionCallback(activity));
       } else {
         ActivityCompat.requestPermissions(activity, callPhonePermissions, 0);
       }
@@ -42,7 +42,7 @@ public final class BusinessDetailCallPermissions {
       if (!PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
         activity.showCallPermissionDenied();
       } else {
-        activity.dialShopPhone();
+        activity.callShopPhone();
       }
     }
 

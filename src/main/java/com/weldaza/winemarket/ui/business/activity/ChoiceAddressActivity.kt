@@ -53,7 +53,7 @@ import com.weldaza.winemarket.ui.adapter.PoiResultAdapter
 import com.weldaza.winemarket.ui.business.MarketHelper
 import com.weldaza.winemarket.ui.business.choice_city.activity.ChoiceCityActivity
 import com.weldaza.winemarket.ui.common.view.BaseRootActivity
-import com.weldaza.winemarket.util.DensityUtils
+import com.weldaza.winemarket.util.ScreenUtils
 import com.weldaza.winemarket.util.ToastUtils
 import permissions.dispatcher.PermissionUtils
 import kotlinx.android.synthetic.main.activity_choice_map_address_layout.*
@@ -128,7 +128,7 @@ class ChoiceAddressActivity : BaseRootActivity(), AMapLocationListener,
         if (screenPos != null) {
             screenMarker?.setPositionByPixels(
                 screenPos.x,
-                screenPos.y - DensityUtils.dp2px(this, 14F)
+                screenPos.y - ScreenUtils.dpToPx(this, 14F)
             )
             screenMarker?.setZIndex(1f)
         }
@@ -471,7 +471,7 @@ class ChoiceAddressActivity : BaseRootActivity(), AMapLocationListener,
                             this.longitude = poi.latLonPoint.longitude
                             this.address = poi.title
                         }.also {
-                            EventBus.getDefault().b(it)
+                            EventBus.getDefault().post(it)
                         }
                         finish()
                         return@loadCheckBusiness

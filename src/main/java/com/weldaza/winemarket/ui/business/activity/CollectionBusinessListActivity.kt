@@ -229,9 +229,9 @@ class CollectionBusinessListActivity : AbstractTitleActivity(), StartupComponent
                 collectButton = imageView
                 // Selected state decides the call: selected cancels, unselected adds.
                 if (collectButton?.isSelected == true) {
-                    viewModel?.cancelCollection(item.id)
+                    viewModel?.cancelCollection(item.id ?: "")
                 } else {
-                    viewModel?.addCollection(item.id)
+                    viewModel?.addCollection(item.id ?: "")
                 }
             }
         })

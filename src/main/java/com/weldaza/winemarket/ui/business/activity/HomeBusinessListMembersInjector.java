@@ -24,6 +24,6 @@ public final class HomeBusinessListMembersInjector implements MembersInjector<Ho
   }
 
   public static void injectFragmentInjector(HomeBusinessListActivity instance, DispatchingAndroidInjector<Fragment> fragmentInjector) {
-    instance.fragmentInjector = fragmentInjector;
+    instance.fragmentAndroidInjector = fragmentInjector;
   }
 }

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.o
+import androidx.fragment.app.FragmentPagerAdapter
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.bean.BusinessDetailBean
 import com.weldaza.winemarket.click.clickWithTrigger
@@ -19,6 +19,7 @@ import com.weldaza.winemarket.ui.home.BusinessHomeFragment
 import com.weldaza.winemarket.ui.business.MarketHelper
 import com.weldaza.winemarket.ui.common.view.BaseRootActivity
 import com.weldaza.winemarket.ui.common.view.BaseSupportFragment
+import com.weldaza.winemarket.ui.common.view.INetView
 import com.weldaza.winemarket.ui.common.view.TextCallback
 import com.weldaza.winemarket.ui.business.detail.BusinessDetailInfoFragment
 import com.weldaza.winemarket.ui.business.detail.BusinessGoodListFragment
@@ -35,7 +36,7 @@ import kotlinx.android.synthetic.main.activity_business_detail_layout.*
 import org.jetbrains.anko.UI
 import org.jetbrains.anko.appcompat.v7.tintedTextView
 
-class NewBusinessDetailActivity : BaseRootActivity(), TextCallback {
+class NewBusinessDetailActivity : BaseRootActivity(), TextCallback, INetView {
   private val tabTitles = ArrayList<String>()
 
   private val fragments = ArrayList<BaseSupportFragment>()
@@ -122,7 +123,7 @@ class NewBusinessDetailActivity : BaseRootActivity(), TextCallback {
     tv_phone.setOnClickListener {
       dialShop()
       mPresenter.loadBusinessAction(
-          business?.id,
+          business?.id.toString(),
           BusinessHomeFragment.getLocation()?.longitude.toString(),
           BusinessHomeFragment.getLocation()?.latitude.toString())
     }
@@ -210,12 +211,12 @@ class NewBusinessDetailActivity : BaseRootActivity(), TextCallback {
   }
 
   private fun initViewPager() {
-    view_pager.adapter = object : o(supportFragmentManager) {
-      override fun a(): Int {
+    view_pager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
+      override fun getCount(): Int {
         return fragments.size
       }
 
-      override fun c(position: Int): Fragment? {
+      override fun getItem(position: Int): Fragment {
         return fragments[position]
       }
     }
@@ -246,7 +247,7 @@ class NewBusinessDetailActivity : BaseRootActivity(), TextCallback {
     // Header, tabs and the text fields above are updated even for a null bean; everything below
     // needs a non-null business.
     if (business == null) return
-    if (business.wx_nick.isNotEmpty() && business.wx.isNotEmpty()) {
+    if (!business.wx_nick.isNullOrEmpty() && !business.wx.isNullOrEmpty()) {
       wechat_container?.visibility = View.VISIBLE
     } else {
       wechat_container?.visibility = View.GONE
@@ -274,10 +275,10 @@ class NewBusinessDetailActivity : BaseRootActivity(), TextCallback {
         BusinessGoodListFragment.newInstance(business, cateId))
     // The info tab is added when disclaimer is non-empty, or when disclaimer is empty but
     // description has text. With both empty there is a single tab.
-    if (business.disclaimer.isEmpty() && !business.description.isNullOrEmpty()) {
+    if (business.disclaimer.isNullOrEmpty() && !business.description.isNullOrEmpty()) {
       tabTitles.add("平台说明")
       fragments.add(BusinessDetailInfoFragment.newInstance(business))
-    } else if (business.disclaimer.isNotEmpty()) {
+    } else if (!business.disclaimer.isNullOrEmpty()) {
       tabTitles.add("平台说明")
       fragments.add(BusinessDetailInfoFragment.newInstance(business))
     }
@@ -324,10 +325,18 @@ class NewBusinessDetailActivity : BaseRootActivity(), TextCallback {
   }
 
   /**
+   * Collapses the shop header, so the goods lists that a picked category scrolls get the whole
+   * screen.
+   */
+  fun resetState() {
+    appbar_layout?.setExpanded(false, true)
+  }
+
+  /**
    * Error path: loading is dismissed and the header and tabs become invisible but keep their
    * space.
    */
-  override fun onText(message: String) {
+  override fun onText(message: String?) {
     dismissLoading()
     ToastUtils.showToast(this, message)
     container_header.visibility = View.INVISIBLE

@@ -13,6 +13,7 @@ import com.weldaza.winemarket.bean.ProductDetailBean
 import com.weldaza.winemarket.click.setClickListener
 import com.weldaza.winemarket.config.AppConfig
 import com.weldaza.winemarket.ui.common.view.BaseRootActivity
+import com.weldaza.winemarket.ui.common.view.INetView
 import com.weldaza.winemarket.ui.common.view.TextCallback
 import com.weldaza.winemarket.ui.home.BusinessHomeFragment
 import com.weldaza.winemarket.ui.business.MarketHelper
@@ -22,7 +23,7 @@ import com.weldaza.winemarket.util.ToastUtils
 import com.weldaza.winemarket.widget.navigation.NavigationDialog
 import kotlinx.android.synthetic.main.activity_product_detail.*
 
-class ProductDetailActivity : BaseRootActivity(), TextCallback {
+class ProductDetailActivity : BaseRootActivity(), TextCallback, INetView {
 
     private var goodsId: String? = null
     private lateinit var mPresenter: MarketHelper
@@ -93,8 +94,8 @@ class ProductDetailActivity : BaseRootActivity(), TextCallback {
                 if(openType == "1"){
                     val intent = Intent(this, BusinessDetailActivity::class.java)
                     intent.putExtra("businessId", productDetail?.seller_id)
-                    intent.putExtra("lat", BusinessHomeFragment.locationBean?.latitude)
-                    intent.putExtra("lng", BusinessHomeFragment.locationBean?.longitude)
+                    intent.putExtra("lat", BusinessHomeFragment.getLocation()?.latitude)
+                    intent.putExtra("lng", BusinessHomeFragment.getLocation()?.longitude)
                     startActivity(intent)
                 }
                 // finish runs for every openType, so tapping the shop icon always closes this
@@ -159,10 +160,10 @@ class ProductDetailActivity : BaseRootActivity(), TextCallback {
             tv_vip_price?.text = "会员优惠价：$price"
             // The market price row is shown only when price_market is non-empty; otherwise it is
             // hidden and its old text is left as is.
-            if (price_market.isNotEmpty()) {
+            if (!price_market.isNullOrEmpty()) {
                 tv_price?.text = "市场价：$price_market"
             }
-            tv_price.visibility = if (price_market.isNotEmpty()) View.VISIBLE else View.GONE
+            tv_price.visibility = if (!price_market.isNullOrEmpty()) View.VISIBLE else View.GONE
             tv_ml?.text = this.per_unit
             tv_shop_name?.text = this.name
             tv_map_guide?.text = this.full_address
@@ -182,7 +183,7 @@ class ProductDetailActivity : BaseRootActivity(), TextCallback {
             "http://app.shop.example${productDetail?.cover_pic}",
             iv_shop_icon)
 
-        mPresenter.loadHtml(productDetail?.description, web_product)
+        mPresenter.loadHtml(productDetail?.description ?: "", web_product)
 
         tv_name.text = productDetail?.name
     }
@@ -194,9 +195,9 @@ class ProductDetailActivity : BaseRootActivity(), TextCallback {
             // or no loaded detail.
             if (phone != null) {
                 mPresenter.dialPhone(phone)
-                mPresenter.loadBusinessAction(this.seller_id,
-                    BusinessHomeFragment.locationBean?.longitude.toString(),
-                    BusinessHomeFragment.locationBean?.latitude.toString())
+                mPresenter.loadBusinessAction(this.seller_id.toString(),
+                    BusinessHomeFragment.getLocation()?.longitude.toString(),
+                    BusinessHomeFragment.getLocation()?.latitude.toString())
             }
         }
     }
@@ -236,6 +237,6 @@ class ProductDetailActivity : BaseRootActivity(), TextCallback {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwards the result so a denied call permission can be reported through
         // showCallPermissionDenied.
-        onCallPhonePermissionResult(requestCode, grantResults)
+        ProductDetailCallPermissions.onCallPhonePermissionResult(this, requestCode, grantResults)
     }
 }

@@ -216,7 +216,7 @@ class SearchBusinessListActivity : BaseRootActivity(), HasSupportFragmentInjecto
         tabFragments.clear()
 
         typeList.forEach {
-            tabFragments.add(SearchBusinessFragment.newInstance(it.type))
+            tabFragments.add(SearchBusinessFragment.newInstance(it.type ?: ""))
         }
 
         val adapter = TabFragmentPagerAdapter(tabFragments, supportFragmentManager)

@@ -41,7 +41,7 @@ class BusinessDetailInfoFragment : BaseSupportFragment() {
         context?.let { context ->
             htmlLoader = MarketHelper(context).apply {
                 this.loadHtml(
-                    businessDetail?.description,
+                    businessDetail?.description ?: "",
                     this@BusinessDetailInfoFragment.view?.findViewById<WebView>(WineMarketViewIds.web_detail)
                 )
             }

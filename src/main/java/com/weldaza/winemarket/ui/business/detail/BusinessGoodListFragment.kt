@@ -105,7 +105,7 @@ class BusinessGoodListFragment : BaseSupportFragment(), OnCategorySelectedListen
         rightFragment!!.callback = this
         // Once the right list is ready, the category matching cateId, if any, is preselected; if
         // ids repeat, the last match is the one left selected.
-        rightFragment!!.setOnReady {
+        rightFragment!!.onReady = {
             cateId?.let {
                 var tmpIndex = 0
                 categories.forEach() {
@@ -118,8 +118,8 @@ class BusinessGoodListFragment : BaseSupportFragment(), OnCategorySelectedListen
 
 
         }
-        transaction.a(R.id.list_fragment, rightFragment!!)
-        transaction.a()
+        transaction.add(R.id.list_fragment, rightFragment!!)
+        transaction.commit()
     }
 
     override fun onCategorySelected(position: Int, byClick: Boolean) {
@@ -139,8 +139,8 @@ class BusinessGoodListFragment : BaseSupportFragment(), OnCategorySelectedListen
             businessDetail.goods_cate.forEach { goodCate ->
                 if (goodCate.cate_id != "0") {
                     val category = BusinessBean()
-                    category.cate_id = goodCate.cate_id
-                    category.title = goodCate.name
+                    category.cate_id = goodCate.cate_id ?: ""
+                    category.title = goodCate.name ?: ""
                     val list = ArrayList<ShopGood>()
                     businessDetail.goods.forEach {
                         if (it.cate_id == goodCate.cate_id) {

@@ -14,14 +14,14 @@ import java.util.List;
  * Category list with a single selected row that is highlighted with a white background, red bold
  * text, and grey normal text for the others.
  */
-public class SortAdapter extends BaseGoodAdapter<BusinessCategoryBean> {
+public class SortAdapter extends BaseGoodAdapter<BusinessBean> {
 
     /**
      * Defaults to 0, so the first category is highlighted until setSelectedPosition is called.
      */
     private int selectedPosition;
 
-    public SortAdapter(Context context, List<BusinessCategoryBean> items, OnItemClickListener listener) {
+    public SortAdapter(Context context, List<BusinessBean> items, OnItemClickListener listener) {
         super(context, items, listener);
     }
 
@@ -42,7 +42,7 @@ public class SortAdapter extends BaseGoodAdapter<BusinessCategoryBean> {
         notifyDataSetChanged();
     }
 
-    private class SortViewHolder extends BaseViewHolder<BusinessCategoryBean> {
+    private class SortViewHolder extends BaseViewHolder<BusinessBean> {
 
         private View itemView;
 
@@ -55,7 +55,7 @@ public class SortAdapter extends BaseGoodAdapter<BusinessCategoryBean> {
         }
 
         @Override
-        public void bind(BusinessCategoryBean item, int position) {
+        public void bind(BusinessBean item, int position) {
             nameText.setText(item.getTitle());
             // Both branches set the background, color and typeface, so a recycled holder never
             // keeps its previous highlight.

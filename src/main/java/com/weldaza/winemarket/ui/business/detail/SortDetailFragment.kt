@@ -61,7 +61,7 @@ class SortDetailFragment  : BaseSupportFragment(), OnCategorySelectedListener{
 
     private fun buildGoodList() {
         val args = arguments ?: return
-        val catelist = args.getParcelableArrayList<BusinessCategoryBean>("right")
+        val catelist = args.getParcelableArrayList<BusinessBean>("right")
 
         catelist?.let {
             val leftLayoutWidth = ScreenUtils.dpToPx(context,142f)
@@ -175,7 +175,7 @@ class SortDetailFragment  : BaseSupportFragment(), OnCategorySelectedListener{
         // The list is filled in place, so the adapter and decoration keep seeing the same goods
         // instance.
         adapter?.notifyDataSetChanged()
-        decoration?.goods = goods
+        decoration?.setGoods(goods)
 
     }
 

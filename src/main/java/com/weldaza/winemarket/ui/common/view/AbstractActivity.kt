@@ -182,6 +182,13 @@ abstract class AbstractActivity : SupportActivity(), EmptyView.OnEmptyViewClickL
         disposables.add(c)
     }
 
+    /**
+     * Disposes the subscription with the activity, like addDisposable.
+     */
+    fun io.reactivex.disposables.Disposable.autoDispose() {
+        addDisposable(this)
+    }
+
     override fun onEmptyViewClick(view: View) {
         onRetry()
     }

@@ -21,7 +21,7 @@ import com.weldaza.winemarket.util.ToastUtils
 
 import kotlinx.android.synthetic.main.activity_submit_back_hide_order_layout.*
 
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 确认退藏单界面
@@ -79,12 +79,12 @@ class SubmitBackHideOrderActivity : BaseRootActivity() {
         showLoading()
         // On failure the detail views are hidden and the empty view shows the error, so tapping it
         // reloads through onEmptyViewClick.
-        mPresenter.queryHideOrderDetail(orderId, success = { detail ->
+        mPresenter.queryHideOrderDetail(orderId, onSuccess = { detail ->
             dismissLoading()
             empty_view.visibility = View.GONE
             renderDetail(detail)
             setViewsVisible(true)
-        }, error = {
+        }, onError = {
             setViewsVisible(false)
             dismissLoading()
             empty_view.visibility = View.VISIBLE
@@ -117,11 +117,11 @@ class SubmitBackHideOrderActivity : BaseRootActivity() {
     private fun submitBackOrder() {
         // On success both the order list and the order detail screens are notified before this
         // screen closes, so they refresh to show the returned order.
-        mPresenter.sendAction(orderId, success = {
-            c_2.c().b(BroadcastActions.orderListAction)
-            c_2.c().b(BroadcastActions.orderDetailAction)
+        mPresenter.sendAction(orderId, onSuccess = {
+            EventBus.getDefault().post(BroadcastActions.orderListAction)
+            EventBus.getDefault().post(BroadcastActions.orderDetailAction)
             finish()
-        }, error = { code, error ->
+        }, onError = { code, error ->
             if (code == AppConfig.requestCode) {
                 //积分不足
                 showInsufficientIntegralDialog()

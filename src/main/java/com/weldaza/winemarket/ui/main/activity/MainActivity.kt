@@ -8,6 +8,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.weldaza.winemarket.ui.game.fragment.GameHomeFragment
+import com.weldaza.winemarket.ui.goodslist.HomePageFragment
+import com.weldaza.winemarket.ui.mine.view.MineFragment
+import com.weldaza.winemarket.ui.reward.fragment.RewardFragment
+import com.weldaza.winemarket.ui.shopcar.fragment.ShopCarFragment
 import androidx.viewpager2.widget.ViewPager2
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.WineMarketViewIds
@@ -72,12 +76,13 @@ class MainActivity : AbstractActivity(), HasSupportFragmentInjector, StartupComp
         MainPermissionHelper.checkAndRequestPermissions(this)
     }
 
-    /**
-     * The page of a tab. Tab pages join here as their screens come into the build.
-     */
+    /** The page of a tab, in the order of the tab bar. */
     private fun createPage(position: Int): Fragment = when (position) {
+        0 -> HomePageFragment()
+        1 -> ShopCarFragment()
         2 -> GameHomeFragment()
-        else -> Fragment()
+        3 -> MineFragment()
+        else -> RewardFragment()
     }
 
     fun selectPage(index: Int) {

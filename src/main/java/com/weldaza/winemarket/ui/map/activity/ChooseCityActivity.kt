@@ -103,7 +103,7 @@ class ChooseCityActivity : BaseRootActivity() {
         ViewClickUtils.setOnSingleClickListener(iv_back) { finish() }
         cityAdapter?.setOnCityClickListener(object : CityListAdapter.OnCityClickListener {
             override fun onRelocateClick() {
-                ChooseCityPermissionHelper.requestLocationWithPermissionCheck(this@ChooseCityActivity)
+                ChooseCityPermissionHelper.checkAndRequestLocation(this@ChooseCityActivity)
             }
 
             override fun onCityClick(city: String?) {
@@ -190,7 +190,7 @@ class ChooseCityActivity : BaseRootActivity() {
      */
     private fun filterCities(keywords: String) {
         var index = 0
-        val matchedCities: MutableList<String?> = ArrayList()
+        val matchedCities: ArrayList<String?> = ArrayList()
         for (item in cityList) {
             if (item.cityName != null && item.cityName!!.contains(keywords)) {
                 matchedCities.add(if (item.cityName == null) "" else item.cityName!!)

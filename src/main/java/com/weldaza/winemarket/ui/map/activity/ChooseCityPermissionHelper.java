@@ -28,7 +28,7 @@ public final class ChooseCityPermissionHelper {
             // A rationale is requested first when any entry warrants it; otherwise the system
             // prompt is shown directly.
             if (PermissionUtils.shouldShowRequestPermissionRationale(activity, LOCATION_PERMISSIONS)) {
-                activity.requestLocationPermission(new PermissionCallback(activity));
+                activity.requestLocationPermission(new LocationPermissionRequest(activity));
             } else {
                 // Request code 1 must match the case in handleLocationPermissionResult, or the
                 // result is ignored.

@@ -36,7 +36,7 @@ import com.weldaza.winemarket.ui.order.model.OrderItem
 import com.weldaza.winemarket.ui.order.view.comment.CommentDetailActivity
 import com.weldaza.winemarket.ui.order.view.comment.CreateCommentActivity
 import com.weldaza.winemarket.ui.adapter3.GoodsAdapter
-import com.weldaza.winemarket.ui.adapter3.OrderMoneyAdapter
+import com.weldaza.winemarket.ui.adapter3.OrderDetailMoneyListAdapter
 import com.weldaza.winemarket.ui.order.aftersale.OrderDetailViewModel2 as OrderDetailViewModel
 import com.weldaza.winemarket.ui.pay.activity.PayActivity
 import com.weldaza.winemarket.util.ToastUtils
@@ -67,7 +67,7 @@ class OrderDetailFragment : BaseFragment(), StartupComponent {
     fun findCachedView(viewId: Int): View? {
         val cache = viewCache110
             ?: java.util.HashMap<Int, View?>().also { viewCache110 = it }
-        return cache.getOrPut(viewId, factory = {
+        return cache.getOrPut(viewId, defaultValue = {
             view?.findViewById(viewId)
         })
     }
@@ -538,9 +538,9 @@ class OrderDetailFragment : BaseFragment(), StartupComponent {
                         AppState.enabled=true
                     }
                     //设置订单金额适配器
-                    val adapter = OrderMoneyAdapter(activity!!);
+                    val adapter = OrderDetailMoneyListAdapter(activity!!);
                     (findCachedView(R.id.clv_moneylist) as CustomListView).adapter = adapter
-                    adapter.setOrderMoneys(data.data?.money_list ?: ArrayList())
+                    adapter.orderMoneys = data.data?.money_list ?: ArrayList()
                 }
                 else -> data.error?.let { FragmentHelper.showError(this@OrderDetailFragment, it) }
             }

@@ -3,7 +3,7 @@ package com.weldaza.winemarket.ui.order.view
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.decoration.b_2
+import app.ui.decoration.LinearDividerDecoration
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.click.unwrapData
 import com.weldaza.winemarket.api.OrderApi
@@ -32,11 +32,11 @@ class ServiceLogActivity : AbstractTitleActivity(), StartupComponent {
 
         val listView = findViewById<RecyclerView>(R.id.list_view)
         // 列表分隔线
-        val dec = b_2(this, 1)
-        dec.b(this.dip(10))
-        dec.a(ContextCompat.getColor(this, R.color.background))
-        dec.c(false)
-        dec.b(false)
+        val dec = LinearDividerDecoration(this, 1)
+        dec.setDividerSize(this.dip(10))
+        dec.setDividerColor(ContextCompat.getColor(this, R.color.background))
+        dec.setIncludeFirst(false)
+        dec.setIncludeLast(false)
         listView.addItemDecoration(dec)
         val adapter = ServiceLogAdapter(this)
         listView.adapter = adapter
@@ -44,7 +44,7 @@ class ServiceLogActivity : AbstractTitleActivity(), StartupComponent {
         val orderId = intent.getLongExtra("order_id", 0)
         LoadingDialog.show(this)
         // The dialog is dismissed on both success and error so it never stays shown.
-        val d = orderRepository.serviceLog(orderId)
+        val d = orderRepository.getServiceLog(orderId)
                 .unwrapData()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())

@@ -85,7 +85,7 @@ class SubmitOrderActivity : AbstractTitleActivity(), StartupComponent {
     private fun loadData() {
         addressInfo = Address_info()
         loadingDialog?.show()
-        kefuViewModel?.getKefuIdLiveData()?.observe(this, Observer {
+        kefuViewModel?.kefuIdLiveData?.observe(this, Observer {
             if (it.success) {
                 startActivity(Intent(this,KF5ChatActivity::class.java))
             } else {
@@ -94,7 +94,7 @@ class SubmitOrderActivity : AbstractTitleActivity(), StartupComponent {
                 }
             }
         })
-        submitOrderViewModel.getSubmitOrderBean().observe(this, Observer {
+        submitOrderViewModel.submitOrderBean.observe(this, Observer {
             loadingDialog?.dismiss()
             if (it.success) {
                 submitOrderBean = it.data
@@ -147,7 +147,7 @@ class SubmitOrderActivity : AbstractTitleActivity(), StartupComponent {
                 }
             }
         })
-        submitOrderViewModel.getOrderSubmitResponeBean().observe(this, Observer {
+        submitOrderViewModel.orderSubmitResponeBean.observe(this, Observer {
             // Uses the dialog's static dismiss here, not the loadingDialog field; the submit path
             // shows its loading indicator through that class.
             com.weldaza.winemarket.ui.dialog.LoadingDialog.dismiss(this)
@@ -471,7 +471,7 @@ class SubmitOrderActivity : AbstractTitleActivity(), StartupComponent {
 
             override fun onEditBuyNum(view: GoodsList) {
                 val builder = QuantityDialog.QuantityDialogBuilder(this@SubmitOrderActivity)
-                builder.setBuyNum(view.buy_num)
+                builder.setQuantity(view.buy_num)
                 builder.setStock(view.stock)
                 builder.setListener(object : QuantityDialog.QuantityDialogBuilder.QuantityDialogListener {
                     override fun onCancel(dialog: Dialog?) {
@@ -560,7 +560,7 @@ class SubmitOrderActivity : AbstractTitleActivity(), StartupComponent {
             defaultCoupon = couponBean
             // Only defaultCoupon is set here. selectedCoupon is replaced when the settlement
             // response is applied.
-            reloadSettlement(couponBean.id)
+            reloadSettlement(couponBean.id ?: "0")
         }
     }
 

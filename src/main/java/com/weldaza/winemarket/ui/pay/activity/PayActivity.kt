@@ -27,6 +27,7 @@ import com.weldaza.winemarket.ui.order.aftersale.OrderDetailViewModel2
 import com.weldaza.winemarket.ui.promotion.activity.OneToFourSubmitOrderActivity
 import com.weldaza.winemarket.util.AppUtils
 import com.weldaza.winemarket.util.LiveDataBus
+import com.weldaza.winemarket.util.getLiveData
 import com.weldaza.winemarket.widget.LoadingDialog
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
@@ -68,7 +69,7 @@ class PayActivity : AbstractTitleActivity(), StartupComponent {
         fun start(context: Context, order_id: String, act_type: String, shareid: String) {
 
             context.startActivity(
-                context.intentFor<PayActivity>()
+                context.intentFor<PayActivity>("order_id" to order_id, "act_type" to act_type, "scene_type" to shareid)
             )
         }
     }
@@ -154,8 +155,8 @@ class PayActivity : AbstractTitleActivity(), StartupComponent {
                 if (HideWineSendActivity.getInstance() != null) {
                     HideWineSendActivity.getInstance()?.finish()
                 }
-                if (TempStorgeSendActivity.getInstance() != null) {
-                    TempStorgeSendActivity.getInstance()?.finish()
+                if (TempStorgeSendActivity.instance != null) {
+                    TempStorgeSendActivity.instance?.finish()
                 }
                 finish()
                 this@PayActivity.startActivity<PayResultActivity>(

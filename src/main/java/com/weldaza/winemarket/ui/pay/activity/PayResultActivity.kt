@@ -27,7 +27,7 @@ class PayResultActivity : AbstractTitleActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = bindContentView(R.layout.activity_payresult) as PriceBinding
+        viewModel = inflateBinding(R.layout.activity_payresult) as PriceBinding
         parseIntent()
         initExtras()
     }

@@ -119,7 +119,7 @@ class ActDetailActivity : BaseRootActivity() {
                 if (detailBean?.status == 1) {
                     when (actType) {
                         "6" -> {
-                            if (session?.loginBean != null) {
+                            if (session?.getLoginBean() != null) {
 
                                 if (isNewUserOnlyBlocked()) {
                                     showNotNewUserDialog()
@@ -131,7 +131,7 @@ class ActDetailActivity : BaseRootActivity() {
                             }
                         }
                         "7" -> {
-                            if (session?.loginBean != null) {
+                            if (session?.getLoginBean() != null) {
                                 OneToFourSubmitOrderActivity.start(this@ActDetailActivity, detailBean?.activity_id.orEmpty(), detailBean?.activity_type.orEmpty(), detailBean?.tip.orEmpty())
                             } else {
                                 startActivity(Intent(this@ActDetailActivity, LoginChooseActivity::class.java))

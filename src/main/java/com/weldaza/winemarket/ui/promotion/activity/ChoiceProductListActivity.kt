@@ -114,7 +114,7 @@ class ChoiceProductListActivity : BaseRootActivity(){
         // Only goods with buy_num above zero are sent; totalBuyNum is their sum, e.g. quantities
         // 2, 0 and 3 give two goods and a total of 5.
         ViewClickUtils.setClickListener(btn_tv_right){
-            if (mAdapter.getTotalBuyNum()>0){
+            if (mAdapter.totalBuyNum>0){
                 val activityData = OneFourGoodsList()
                 // pos echoes the position passed to start, so the receiver of the posted event can
                 // tell which activity slot the selection belongs to.

@@ -95,7 +95,7 @@ class OneToFourSubmitOrderActivity : BaseRootActivity(), StartupComponent {
         // stays set after onDestroy.
         instance = this
         //订阅EventBus事件
-        EventBus.c().c(this)
+        EventBus.getDefault().register(this)
         // Missing extras fall back to these defaults so later code never sees null.
         actId = intent.getStringExtra("actId") ?: "0"
         tips = intent.getStringExtra("tips") ?: ""
@@ -118,10 +118,10 @@ class OneToFourSubmitOrderActivity : BaseRootActivity(), StartupComponent {
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
 
-        recyclerView.itemAnimator?.a(0)
-        recyclerView.itemAnimator?.b(0)
-        recyclerView.itemAnimator?.c(0)
-        recyclerView.itemAnimator?.d(0)
+        recyclerView.itemAnimator?.addDuration = 0
+        recyclerView.itemAnimator?.changeDuration = 0
+        recyclerView.itemAnimator?.moveDuration = 0
+        recyclerView.itemAnimator?.removeDuration = 0
         (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         OneFourAddress_info()
 
@@ -133,8 +133,8 @@ class OneToFourSubmitOrderActivity : BaseRootActivity(), StartupComponent {
     private fun requestSettlement() {
         var orderList = ArrayList<OrderRequest>()
         orders.forEachIndexed { index, order ->
-            if (order.goods.goodsList.size >= 0) {
-                orderList.add(OrderRequest(order.address_info, order.goods.goodsList))
+            if (order.goods!!.goodsList.size >= 0) {
+                orderList.add(OrderRequest(order.address_info, order.goods!!.goodsList))
             }
             // The settlement request is sent once, after the loop reaches the last order, so it
             // covers every collected order. If orders is empty, the loop body never runs and
@@ -146,9 +146,9 @@ class OneToFourSubmitOrderActivity : BaseRootActivity(), StartupComponent {
                     dismissLoading()
                     settlementBean = it
                     var tv_largeactualprice: TextView = findViewById(R.id.tv_largeactualprice)
-                    tv_largeactualprice.text = String.format(getString(R.string.one_four_price), it.order_money_list.total_money)
+                    tv_largeactualprice.text = String.format(getString(R.string.one_four_price), it.order_money_list?.total_money)
                     var tv_winecoin: TextView = findViewById(R.id.tv_winecoin)
-                    tv_winecoin.text = String.format(getString(R.string.need_wine), it.order_money_list.need_wine_currency)
+                    tv_winecoin.text = String.format(getString(R.string.need_wine), it.order_money_list?.need_wine_currency)
                     adapter?.setSettlement(it)
                 }, {
                     dismissLoading()
@@ -165,12 +165,12 @@ class OneToFourSubmitOrderActivity : BaseRootActivity(), StartupComponent {
         ViewClickUtils.setClickListener(findViewById<ImageView>(R.id.icon_back), { finish() })
 
         adapter?.setListener(object : SettlementOrderAdapter.OnActionListener {
-            override fun onServiceClick() {
+            override fun onInvoiceClick() {
 
                 // Customer service needs a logged-in member. Otherwise the user is sent to the
                 // login choice screen.
-                if (userSession?.loginBean != null) {
-                    viewModel?.loginKf5(this@OneToFourSubmitOrderActivity, userSession?.loginBean?.member_id ?: "0")
+                if (userSession?.getLoginBean() != null) {
+                    viewModel?.loginKf5(this@OneToFourSubmitOrderActivity, userSession?.getLoginBean()?.member_id ?: "0")
                 } else {
                     Toast.makeText(
                         this@OneToFourSubmitOrderActivity,
@@ -181,7 +181,7 @@ class OneToFourSubmitOrderActivity : BaseRootActivity(), StartupComponent {
                 }
             }
 
-            override fun onSelectAddress(position: Int) {
+            override fun onAddressClick(position: Int) {
 
                 //跳转到地址选择界面
                 AnkoInternals.internalStartActivity(
@@ -199,11 +199,11 @@ class OneToFourSubmitOrderActivity : BaseRootActivity(), StartupComponent {
 
             // Only the most recent id is kept. It is sent with the submit request as
             // selectedAddressId.
-            override fun onAddressSelected(addressId: String) {
+            override fun onRemarkChanged(addressId: String) {
                 selectedAddressId = addressId
             }
 
-            override fun onAddOrder() {
+            override fun onAddItemClick() {
                 //待提交订单增加
                 orders.add(Order())
                 // Keep addressIds parallel to orders. "0" marks an order with no address chosen
@@ -213,7 +213,7 @@ class OneToFourSubmitOrderActivity : BaseRootActivity(), StartupComponent {
             }
 
             @SuppressLint("SetTextI18n")
-            override fun onRemoveOrder(position: Int) {
+            override fun onDeleteClick(position: Int) {
                 //移除订单
                 selectedCount = 0
                 selectedAddressCount = 0
@@ -226,12 +226,12 @@ class OneToFourSubmitOrderActivity : BaseRootActivity(), StartupComponent {
                 // Both counters were reset above and are rebuilt here from the orders that remain.
                 // For example, bottles of 1 + 2 + 1 give selectedCount 4.
                 orders.forEachIndexed { index, order ->
-                    order.goods.goodsList.forEach {
+                    order.goods!!.goodsList.forEach {
                         selectedCount += it.buy_num
                     }
                     // This count is stricter than the one in getAddressInfo. An order counts only
                     // if it has an address and a total buy number above 0.
-                    if (order.address_info.id > 0 && order.goods.totalBuyNum > 0) {
+                    if (order.address_info!!.id > 0 && order.goods!!.totalBuyNum > 0) {
                         selectedAddressCount += 1
                     }
                     if (index == orders.lastIndex) {
@@ -258,7 +258,7 @@ class OneToFourSubmitOrderActivity : BaseRootActivity(), StartupComponent {
                 adapter?.setOrders(orders)
             }
 
-            override fun onSelectGoods(position: Int) {
+            override fun onReturnChooseClick(position: Int) {
                 //选择商品
                 ChoiceProductListActivity.start(
                     this@OneToFourSubmitOrderActivity,
@@ -268,7 +268,7 @@ class OneToFourSubmitOrderActivity : BaseRootActivity(), StartupComponent {
                 )
             }
 
-            override fun onAddGoods(position: Int) {
+            override fun onChooseGoodClick(position: Int) {
                 // 添加商品
                 ChoiceProductListActivity.start(
                     this@OneToFourSubmitOrderActivity,
@@ -294,8 +294,8 @@ class OneToFourSubmitOrderActivity : BaseRootActivity(), StartupComponent {
                 if (selectedAddressCount >= orders.size) {
                     var orderList = ArrayList<OrderRequest>()
                     orders.forEachIndexed { index, order ->
-                        if (order.address_info.id > 0 && order.goods.goodsList.size > 0) {
-                            orderList.add(OrderRequest(order.address_info, order.goods.goodsList))
+                        if (order.address_info!!.id > 0 && order.goods!!.goodsList.size > 0) {
+                            orderList.add(OrderRequest(order.address_info, order.goods!!.goodsList))
                         }
                         // The submit request is sent once, from the last iteration, with every
                         // order that has both an address id above 0 and at least one goods line.
@@ -350,7 +350,7 @@ class OneToFourSubmitOrderActivity : BaseRootActivity(), StartupComponent {
         // Rebuilt from scratch on every address change. An order counts once its address id is
         // above 0.
         orders.forEachIndexed { index, order ->
-            if (order.address_info.id > 0) {
+            if (order.address_info!!.id > 0) {
                 selectedAddressCount += 1
             }
             if (index == orders.lastIndex) {
@@ -370,7 +370,7 @@ class OneToFourSubmitOrderActivity : BaseRootActivity(), StartupComponent {
 
         selectedCount = 0
         orders.forEachIndexed { index, order ->
-            selectedCount += order.goods.totalBuyNum
+            selectedCount += order.goods!!.totalBuyNum
             if (index == orders.lastIndex) {
                 var tv_bottom_address = findViewById<TextView>(R.id.tv_bottom_address)
                 var bottomSb = StringBuilder()
@@ -397,7 +397,7 @@ class OneToFourSubmitOrderActivity : BaseRootActivity(), StartupComponent {
     override fun onDestroy() {
         super.onDestroy()
         //解注册EventBus
-        EventBus.c().d(this)
+        EventBus.getDefault().unregister(this)
     }
 
     companion object {

@@ -121,30 +121,30 @@ class SettlementOrderAdapter(private val context: Context) : RecyclerView.Adapte
 
             // An address id of 0 means no address has been chosen, so the placeholder text is
             // shown instead.
-            if (order.address_info.id == 0) {
+            if (order.address_info!!.id == 0) {
                 holder.itemView.findViewById<TextView>(WineMarketViewIds.tv_addressinfo).visibility = View.GONE
                 holder.itemView.findViewById<TextView>(WineMarketViewIds.tv_no_addressinfo).visibility = View.VISIBLE
             } else {
                 holder.itemView.findViewById<TextView>(WineMarketViewIds.tv_addressinfo).visibility = View.VISIBLE
                 // Receiver first, then phone ending in a newline, then the full address, both
                 // smaller than the receiver at 0.8 size.
-                val addressText = SpanTextBuilder(order.address_info.receiver)
-                addressText.append(order.address_info.tel + "\n", RelativeSizeSpan(0.8f), ForegroundColorSpan(ContextCompat.getColor(context, R.color.color999999)))
-                addressText.append(order.address_info.province + order.address_info.city + order.address_info.area + order.address_info.addr, RelativeSizeSpan(0.8f), ForegroundColorSpan(ContextCompat.getColor(context, R.color.black)))
+                val addressText = SpanTextBuilder(order.address_info!!.receiver)
+                addressText.append(order.address_info!!.tel + "\n", RelativeSizeSpan(0.8f), ForegroundColorSpan(ContextCompat.getColor(context, R.color.color999999)))
+                addressText.append(order.address_info!!.province + order.address_info!!.city + order.address_info!!.area + order.address_info!!.addr, RelativeSizeSpan(0.8f), ForegroundColorSpan(ContextCompat.getColor(context, R.color.black)))
                 holder.itemView.findViewById<TextView>(WineMarketViewIds.tv_addressinfo).text = addressText
                 holder.itemView.findViewById<TextView>(WineMarketViewIds.tv_no_addressinfo).visibility = View.GONE
             }
 
             //1:有数据
             if (position < orders.size) {
-                if (orders[position].goods.goodsList.size > 0) {
+                if (orders[position].goods!!.goodsList.size > 0) {
                     holder.itemView.findViewById<CustomListView>(WineMarketViewIds.clv_goods).visibility = View.VISIBLE
                     holder.itemView.findViewById<RelativeLayout>(WineMarketViewIds.rl_choose_good).visibility = View.GONE
                     holder.itemView.findViewById<TextView>(WineMarketViewIds.tv_return_choose).visibility = View.VISIBLE
                     // A new goods adapter is built on every bind, so the nested list always
                     // reflects the current order after setOrders or a rebind.
                     val goodsListAdapter = GoodsListAdapter(context)
-                    goodsListAdapter.setData(orders[position].goods.goodsList)
+                    goodsListAdapter.setGoods(orders[position].goods!!.goodsList)
                     holder.itemView.findViewById<CustomListView>(WineMarketViewIds.clv_goods).setAdapter(goodsListAdapter)
                 } else {
                     holder.itemView.findViewById<RelativeLayout>(WineMarketViewIds.rl_choose_good).visibility = View.VISIBLE

@@ -131,20 +131,20 @@ class TurntableFragment2 : BaseFragment() {
             }
 
             requireView().findViewById<WheelSurfView>(R.id.wheelSurfView2).setRotateListener(object : WheelRotateListener {
-                override fun start(valueAnimator: ValueAnimator) {
+                override fun onRotateStart(valueAnimator: ValueAnimator?) {
                     spinning = true
                     requireView().findViewById<View>(R.id.loading).visibility = View.VISIBLE
                 }
 
-                override fun endAnimation(imageView: ImageView?) {
+                override fun onRotateClick(imageView: ImageView?) {
                     // The flag is set false and tested at once, so the branch below always runs;
-                    // the draw request is only sent after the first spin animation ends, and the
-                    // real prize spin is started from the server result.
+                    // a tap on the pointer sends the draw request, and the real prize spin is
+                    // started from the server result.
                     spinning = false
                     if (!spinning) {
                         requireView().findViewById<View>(R.id.loading).visibility = View.VISIBLE
 
-                        if (presenter?.loginBean == null) {
+                        if (presenter?.getLoginBean() == null) {
                             requireView().findViewById<View>(R.id.loading).visibility = View.GONE
                             spinning = false
                             startActivity(Intent(activity, LoginChooseActivity::class.java))
@@ -154,7 +154,7 @@ class TurntableFragment2 : BaseFragment() {
                             spinning = true
                             presenter?.run {
                                 loadResultDetail(
-                                        id = turnTableBean?.info?.id.toString(),
+                                        logId = turnTableBean?.info?.id.toString(),
                                         success = { result ->
                                             resultBean = result
 
@@ -165,7 +165,7 @@ class TurntableFragment2 : BaseFragment() {
                                                     // The check only rejects indexes larger than the
                                                     // image count; a -1 from findPrizeIndex passes it
                                                     // and goes to startRotate.
-                                                    if (winIndex > TurnTableActivity.promotionImages.size) {
+                                                    if (winIndex > TurnTableActivity.items.size) {
                                                         ToastUtils.showToast(context, "数据异常")
                                                         CrashReport.postCatchedException(Throwable("中奖位置数据异常"))
                                                         return@loadResultDetail
@@ -202,7 +202,7 @@ class TurntableFragment2 : BaseFragment() {
                     }
                 }
 
-                override fun rotateFinish(index: Int, label: String?) {
+                override fun onRotateEnd(index: Int, label: String?) {
                     requireView().findViewById<View>(R.id.loading).visibility = View.GONE
                     spinning = false
 
@@ -232,12 +232,12 @@ class TurntableFragment2 : BaseFragment() {
                                         dialog = GiftTipsDialog(it, 3, bean) { _, name, mobile, address ->
 
                                             presenter?.submitPrize(
-                                                    turnTableId = resultBean?.turntable_log_id.toString(),
+                                                    tableLogId = resultBean?.turntable_log_id.toString(),
                                                     name = name,
                                                     mobile = mobile,
                                                     address = address,
                                                     completion = dismissCallback,
-                                                    error = { message ->
+                                                    onError = { message ->
                                                         ToastUtils.showToast(context, message)
                                                     }
                                             )
@@ -279,7 +279,7 @@ class TurntableFragment2 : BaseFragment() {
 
             requireView().findViewById<TextView>(R.id.btn_my_gift).setOnClickListener {
 
-                if (presenter?.loginBean == null) {
+                if (presenter?.getLoginBean() == null) {
                     startActivity(Intent(activity, LoginChooseActivity::class.java))
                 } else {
                     val intent = Intent(context, MyGiftListActivity::class.java)
@@ -291,21 +291,21 @@ class TurntableFragment2 : BaseFragment() {
 
             requireView().findViewById<TextView>(R.id.btn_to_share).setOnClickListener {
 
-                if (presenter?.loginBean != null) {
+                if (presenter?.getLoginBean() != null) {
 
                     LoadingDialog.show(this)
                     presenter?.loadShareParam(
                             success = { sharePreset ->
                                 LoadingDialog.dismiss(this)
 
-                                ShareBottomDialog.factory.show(this, sharePreset
+                                ShareBottomDialog.showFromFragment(this, sharePreset
                                         ?: ShareDefaultParam(), object : ShareBottomDialog.ShareListener {
                                     override fun shareToFriend(shareDialog: ShareBottomDialog) {
                                         shareDialog.dismissAllowingStateLoss()
 
                                         ShareHelper.Builder(context)
                                                 .wechatFriend()
-                                                .url(AppUtils.buildInviteUrl(presenter?.loginBean?.invite_code))
+                                                .url(AppUtils.buildInviteUrl(presenter?.getLoginBean()?.invite_code))
                                                 .share()
                                     }
 
@@ -314,7 +314,7 @@ class TurntableFragment2 : BaseFragment() {
 
                                         ShareHelper.Builder(context)
                                                 .wechatTimeline()
-                                                .url(AppUtils.buildInviteUrl(presenter?.loginBean?.invite_code))
+                                                .url(AppUtils.buildInviteUrl(presenter?.getLoginBean()?.invite_code))
                                                 .share()
                                     }
 
@@ -438,7 +438,7 @@ class TurntableFragment2 : BaseFragment() {
     private fun loadRecords() {
         presenter?.run {
             loadWinLogs(
-                    id = turnTableBean?.info?.id.toString(),
+                    logId = turnTableBean?.info?.id.toString(),
                     success = { logAdapter?.updateRecords(it) },
                     error = {
 
@@ -459,7 +459,7 @@ class TurntableFragment2 : BaseFragment() {
         try {
             // Shared static list; cleared first so images from a previous wheel are not mixed into
             // this one.
-            TurnTableActivity.promotionImages.clear()
+            TurnTableActivity.items.clear()
             val size = turnTableBean?.list?.size
             // An empty or absent prize list means the wheel cannot be built; the user is told the
             // activity has ended.
@@ -496,7 +496,7 @@ class TurntableFragment2 : BaseFragment() {
                 Glide.with(requireContext())
                         .asBitmap()
                         .load(pics[i])
-                        .a(defaultTarget)
+                        .placeholder(defaultTarget)
                         .into(object : CustomTarget<Bitmap>() {
                             override fun onLoadCleared(placeholder: Drawable?) {
 
@@ -509,7 +509,7 @@ class TurntableFragment2 : BaseFragment() {
                                 resource.setHasAlpha(true)
                                 // Stored with its list position so buildBitmapList can sort back
                                 // into list order regardless of arrival order.
-                                TurnTableActivity.promotionImages.add(PromotionImage(i, resource))
+                                TurnTableActivity.items.add(PromotionImage(i, resource))
 
                                 configureWheel(index, colors, labels)
                             }
@@ -519,7 +519,7 @@ class TurntableFragment2 : BaseFragment() {
 
                                 // On failure the type-based default icon stands in, so a sector
                                 // never lacks a bitmap and the counter still reaches size.
-                                TurnTableActivity.promotionImages.add(PromotionImage(i, BitmapFactory.decodeResource(resources, defaultTarget)))
+                                TurnTableActivity.items.add(PromotionImage(i, BitmapFactory.decodeResource(resources, defaultTarget)))
                                 index++
 
                                 configureWheel(index, colors, labels)
@@ -545,11 +545,11 @@ class TurntableFragment2 : BaseFragment() {
             val bitmaps = WheelSurfView.rotateBitmaps(buildBitmapList())
 
             val config = WheelSurfView.Config().apply {
-                this.colors = colors
-                this.labels = labels
-                this.bitmaps = bitmaps
-                mode = 1
-                sectorCount = colors.size
+                setColors(colors.requireNoNulls())
+                setTexts(labels)
+                setBitmaps(bitmaps)
+                setType(1)
+                setCount(colors.size)
             }
 
             config.build()
@@ -560,7 +560,7 @@ class TurntableFragment2 : BaseFragment() {
 
     private fun buildWheelFromList() {
 
-        TurnTableActivity.promotionImages.clear()
+        TurnTableActivity.items.clear()
 
         val size = turnTableBean?.list?.size
         if (size == null || size == 0) {
@@ -589,17 +589,17 @@ class TurntableFragment2 : BaseFragment() {
         }
 
         for (i in 0 until size) {
-            TurnTableActivity.promotionImages.add(PromotionImage(i, BitmapFactory.decodeResource(resources, (getIconRes(turnTableBean!!.list[i])))))
+            TurnTableActivity.items.add(PromotionImage(i, BitmapFactory.decodeResource(resources, (getIconRes(turnTableBean!!.list[i])))))
         }
 
         val bitmaps = WheelSurfView.rotateBitmaps(buildBitmapList())
 
         val config = WheelSurfView.Config()
-        config.colors = colors
-        config.labels = labels
-        config.bitmaps = bitmaps
-        config.mode = 1
-        config.sectorCount = colors.size
+        config.setColors(colors.requireNoNulls())
+        config.setTexts(labels)
+        config.setBitmaps(bitmaps)
+        config.setType(1)
+        config.setCount(colors.size)
 
         config.build()
 
@@ -618,11 +618,11 @@ class TurntableFragment2 : BaseFragment() {
         val dataList = ArrayList<Bitmap>()
         // Sorting by the stored index restores list order, since images are added in callback
         // order.
-        if (TurnTableActivity.promotionImages.size > 1) {
-            TurnTableActivity.promotionImages.sortWith(IndexComparator())
+        if (TurnTableActivity.items.size > 1) {
+            TurnTableActivity.items.sortWith(IndexComparator())
         }
 
-        TurnTableActivity.promotionImages.forEach {
+        TurnTableActivity.items.forEach {
             dataList.add(it.bitmap)
         }
         return dataList

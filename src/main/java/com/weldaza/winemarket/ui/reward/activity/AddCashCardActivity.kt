@@ -46,12 +46,12 @@ class AddCashCardActivity : AbstractActivity(), StartupComponent {
         viewModel = ViewModelProviders.of(this, viewModelFactory)[RewardViewModel::class.java]
         // Success closes this screen, shows the server message and posts a refresh event; failure
         // keeps the form open so the user can correct input.
-        viewModel?.getAddCardResult()?.observe(this, Observer<DisplayView<RewardCashAddCard>> {
+        viewModel?.addCardResult?.observe(this, Observer<DisplayView<RewardCashAddCard>> {
             if (it.success) {
                 finish()
                 ToastUtils.showToast(this, it.successinfo)
                 // notify the card list to reload
-                EventBus.getDefault().b("RefreshCardIndex")
+                EventBus.getDefault().post("RefreshCardIndex")
             } else {
                 it.error?.let { errorBean ->
                     showError(errorBean)

@@ -67,27 +67,27 @@ class CashToCardActivity : AbstractActivity(), StartupComponent {
         // One dialog is reused for the activity's lifetime. Every cashIndex reload refills it
         // through setBankCards instead of building a new one.
         bankCardDialog = BankCardDialog(this).apply {
-            setListener(object : BankCardDialog.BankCardDialogListener {
-                override fun onCancel(dialog: Dialog) {
+            bindListener(object : BankCardDialog.BankCardDialogListener {
+                override fun onClose(dialog: Dialog) {
                     dialog.dismiss()
                 }
 
-                override fun onCardSelected(card: BankCard, dialog: Dialog) {
+                override fun onCardConfirmed(card: BankCard, dialog: Dialog) {
                     selectedCard = card
                     tv_card_no.text = card.bank_name + "   " + card.bank_card
                     dialog.dismiss()
                 }
 
-                override fun onAddCard(dialog: Dialog) {
+                override fun onAdd(dialog: Dialog) {
                     dialog.dismiss()
                     this@CashToCardActivity.startActivity<AddCashCardActivity>()
                 }
 
-                override fun onDeleteCard(card: BankCard, dialog: Dialog) {
+                override fun onCardDelete(card: BankCard, dialog: Dialog) {
                     // The loading dialog stays up until the deleteCardResult observer dismisses
                     // it, on success or on error.
                     LoadingDialog.show(this@CashToCardActivity)
-                    viewModel?.deleteBankCard(card.id)
+                    viewModel?.deleteBankCard(card.id ?: "")
                     dialog.dismiss()
                 }
             })
@@ -160,7 +160,7 @@ class CashToCardActivity : AbstractActivity(), StartupComponent {
                 // The input and preview are cleared before the next reload, so no amount is left
                 // over from a submit that already went through.
                 showMoneyText(0)
-                ExchangeResultActivity.launcher.start(it.data?.id ?: "", this@CashToCardActivity)
+                ExchangeResultActivity.Launcher.start(it.data?.id ?: "", this@CashToCardActivity)
                 refreshPage()
                 ToastUtils.showToast(this@CashToCardActivity, it.successinfo)
             } else {
@@ -170,7 +170,7 @@ class CashToCardActivity : AbstractActivity(), StartupComponent {
                 if (it.error is RateChangeException) {
                     et_num.setText("")
                     showMoneyText(0)
-                    ConfirmDialog2.factory.showWithColors(
+                    ConfirmDialog2.showWithColors(
                         this@CashToCardActivity,
                         it.error?.message,
                         getString(R.string.exchange_prize_confirm_error),
@@ -251,8 +251,8 @@ class CashToCardActivity : AbstractActivity(), StartupComponent {
         // Eleven digits times centsPerYuan (at most about 1e15) stays well within Long, so the
         // multiplications in the watcher and on submit don't overflow.
         et_num.filters = arrayOf(InputFilter.LengthFilter(11))
-        show_money_view.setReward(true)
-        show_money_view.setInputText(et_num)
+        show_money_view.isReward = true
+        show_money_view.inputText = et_num
         val moneyText = SpanTextBuilder("到银行卡金额")
         moneyText.appendSpan("0.00", ForegroundColorSpan(Color.RED))
         moneyText.appendText("元")
@@ -300,7 +300,7 @@ class CashToCardActivity : AbstractActivity(), StartupComponent {
                         // The confirm text shows input times rate with two decimals. For example,
                         // 50 yuan at a rate of 0.98 shows 49.00.
                         val bigDecimal = BigDecimal(input.toLong() * exchangeConfig?.rate!!)
-                        ConfirmDialog2.factory.showWithColors(
+                        ConfirmDialog2.showWithColors(
                             this@CashToCardActivity,
                             String.format(
                                 resources.getString(R.string.exchange_prize_confirm),

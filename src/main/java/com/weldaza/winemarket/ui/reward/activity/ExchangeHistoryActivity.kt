@@ -126,7 +126,7 @@ class ExchangeHistoryActivity : BaseRootActivity(), TextCallback, View.OnClickLi
             else -> if (v != null) {
                 try {
                     val bean = v.tag as ExchangeHistorySubBean
-                    ExchangeResultActivity.launcher.start(bean.id, this)
+                    ExchangeResultActivity.Launcher.start(bean.id ?: "", this)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

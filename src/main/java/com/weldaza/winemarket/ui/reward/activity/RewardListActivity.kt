@@ -136,7 +136,7 @@ class RewardListActivity : AbstractTitleActivity(), StartupComponent {
                 // The adapter gets the whole bean first, then the accumulated list, so it shows
                 // every page loaded so far rather than only the latest one.
                 adapter?.refresh(it.data ?: RewardDetailsBean())
-                adapter?.rewardLists = rewardList ?: ArrayList()
+                adapter?.setRewardLists(rewardList ?: ArrayList())
             } else {
                 it.error?.let { error -> showError(error) }
             }

@@ -48,7 +48,7 @@ class CommentDetailActivity : AbstractTitleActivity(), StartupComponent {
                     // The comment entries come first and the info entry is always added last. The
                     // adapter receives mixed item types.
                     val commentList = ArrayList<ViewEntry>()
-                    commentList.addAll(it.list)
+                    commentList.addAll(it.list!!)
                     commentList.add(it.info!!)
                     adapter.replaceItems(commentList)
 

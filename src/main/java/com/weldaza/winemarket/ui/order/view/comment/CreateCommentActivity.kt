@@ -79,7 +79,7 @@ class CreateCommentActivity : AbstractTitleActivity(), StartupComponent, CreateC
         val items = orderItem.goods.map {
             CreateComment(it.img, it.title, it.ogsId)
         }
-        val temp = ArrayList<Any>()
+        val temp = ArrayList<com.weldaza.winemarket.ui.common.model.ViewEntry>()
         temp.addAll(items)
         // Rating defaults to 5 in each of the three fields until the user changes it.
         temp.add(ExpressRate(5, 5, 5))
