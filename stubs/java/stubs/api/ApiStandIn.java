@@ -72,6 +72,11 @@ public final class ApiStandIn {
         KeFuRoutes.register(router, store);
         ShopRoutes.register(router, store);
         OrderRoutes.register(router, store);
+        MineRoutes.register(router, store);
+        TurntableRoutes.register(router, store);
+        GameRoutes.register(router, store);
+        RewardRoutes.register(router, store);
+        ExchangeRoutes.register(router, store);
     }
 
     /** "http://127.0.0.1:PORT", no trailing slash. */

@@ -127,11 +127,13 @@ final class LoginRoutes {
         });
 
         // LoginApi.updatePassword {password, repassword, username} -> HttpResponse<Object>: the new
-        // password of a phone whose code passed Api/mobile.
+        // password of a phone whose code passed Api/mobile. Without a username (the settings'
+        // change of password) the phone is the signed-in user's.
         router.add("PUT", "/Api/password", new Router.Handler() {
             @Override
             public Reply handle(ApiRequest request) throws ApiException {
-                String phone = request.requireParam("username");
+                String phone = request.param("username", "");
+                if (phone.isEmpty()) phone = text(store.user(request.requireUserId()), "user_mobile");
                 String password = checkedPassword(request);
                 synchronized (store) {
                     if (!removeFromMap(store, CHECKED, phone)) {

@@ -26,6 +26,7 @@ import java.util.Map;
  * service_audit, goods_list, money fields, receiver, tel, address, remark, giveup_refund,
  * create_time, pay_success_time, cancel_time, pay_detail_list, money_list, and the stand-in's own
  * pay_deadline (epoch seconds), need_wine_currency, hide_wine, temp_storage, activity_type),
+ * global "refund_reasons" ({id, content, create_time}),
  * "addresses" (Address_info records, is_default 1 for the default; read only), "cart" (lines of
  * ordered goods are dropped on submission); user fields "wine_currency" (the balance, as in
  * SafeBoxRoutes) and "is_vip".
@@ -272,6 +273,87 @@ final class OrderRoutes {
                     data.addProperty("pay_type", payType);
                     data.addProperty("need_wine_currency", String.valueOf(need));
                     return Reply.ok(data);
+                }
+            }
+        });
+
+        registerAfterSale(router, store);
+    }
+
+    /** The user's own changes to an order: cancel, confirm receipt, apply for a refund. */
+    private static void registerAfterSale(Router router, final Store store) {
+
+        // CommonApi.getRefundReasons() -> HttpResponse<List<RefundReason>>: the global "refund_reasons"
+        router.get("/Api/posts/refund_reason", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) {
+                return Reply.ok(store.globalList("refund_reasons"));
+            }
+        });
+
+        // OrderApi.cancelOrder(order_id) -> HttpResponse<Void>: an order waiting for payment is cancelled
+        router.post("/Api/order/cancel", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) throws ApiException {
+                String userId = request.requireUserId();
+                synchronized (store) {
+                    JsonObject order = payable(store, userId, request.requireParam("order_id"));
+                    JsonObject fields = new JsonObject();
+                    fields.addProperty("status", 0);
+                    fields.addProperty("cancel_time", now());
+                    store.updateUserRecord(userId, ORDERS, order.get("id").getAsString(), fields);
+                    return Reply.ok(new JsonObject());
+                }
+            }
+        });
+
+        // OrderApi.confirmReceive(order_id) -> HttpResponse<OrderId>: a shipped order (3) is completed (4)
+        router.post("/Api/order/confirm_receive", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) throws ApiException {
+                String userId = request.requireUserId();
+                synchronized (store) {
+                    JsonObject order = order(store, userId, request.requireParam("order_id"));
+                    if (intOf(order, "status") != 3) throw ApiException.badRequest("订单未发货，不能确认收货");
+                    JsonObject fields = new JsonObject();
+                    fields.addProperty("status", 4);
+                    fields.addProperty("receive_time", now());
+                    store.updateUserRecord(userId, ORDERS, order.get("id").getAsString(), fields);
+                    JsonObject data = new JsonObject();
+                    data.addProperty("order_id", order.get("id").getAsLong());
+                    return Reply.ok(data);
+                }
+            }
+        });
+
+        // OrderApi.applyRefund(JSON LaunchRefundForm) -> HttpResponse<Void>: a paid, shipped or completed
+        // order with no service open goes under after-sale service (service_status 1, waiting for audit)
+        router.post("/Api/order/apply_refund", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) throws ApiException {
+                String userId = request.requireUserId();
+                JsonObject body = body(request);
+                synchronized (store) {
+                    JsonObject order = order(store, userId, ShopRoutes.text(body, "order_id"));
+                    int status = intOf(order, "status");
+                    if (status < 2 || status == 6 || status == 8) throw ApiException.badRequest("该订单不能申请售后");
+                    if (intOf(order, "service_status") != 0) throw ApiException.badRequest("该订单已在售后中");
+                    if (status == 2 && intOf(order, "giveup_refund") == 0 && "0".equals(ShopRoutes.text(order, "allow_refund"))) {
+                        throw ApiException.badRequest("该订单不支持退款");
+                    }
+                    if (ShopRoutes.text(body, "reason").trim().isEmpty()) throw ApiException.badRequest("请选择退款原因");
+                    JsonObject fields = new JsonObject();
+                    fields.addProperty("service_status", 1);
+                    fields.addProperty("service_audit", 0);
+                    fields.addProperty("refund_apply_type", intOf(body, "refund_apply_type"));
+                    fields.addProperty("refund_reason", ShopRoutes.text(body, "reason"));
+                    fields.addProperty("refund_detail_reason", ShopRoutes.text(body, "detail_reason"));
+                    fields.addProperty("refund_tel", ShopRoutes.text(body, "refund_tel"));
+                    JsonElement imgs = body.get("refund_proof_img");
+                    fields.add("refund_proof_img", imgs != null && imgs.isJsonArray() ? imgs : new JsonArray());
+                    fields.addProperty("refund_apply_time", now());
+                    store.updateUserRecord(userId, ORDERS, order.get("id").getAsString(), fields);
+                    return Reply.ok(new JsonObject());
                 }
             }
         });

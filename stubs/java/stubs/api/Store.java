@@ -197,6 +197,13 @@ public final class Store {
         return u == null ? null : u.deepCopy();
     }
 
+    /** Copies of all users, in the order they were added. */
+    public synchronized JsonArray users() {
+        JsonArray out = new JsonArray();
+        for (JsonObject u : users.values()) out.add(u.deepCopy());
+        return out;
+    }
+
     /** The first user whose field equals value (as a string), or null. */
     public synchronized JsonObject findUser(String field, String value) {
         for (JsonObject u : users.values()) {

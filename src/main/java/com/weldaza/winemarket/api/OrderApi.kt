@@ -68,11 +68,11 @@ interface OrderApi {
     fun getOrderDetail(@Query("order_id") orderId: Long): Observable<HttpResponse<OrderItem>>
 
     /**
-     * Void responses carry no data; only the envelope status matters to callers.
+     * These responses carry no data the callers read; only the envelope status matters to callers.
      */
     @FormUrlEncoded
     @POST("Api/order/cancel")
-    fun cancelOrder(@Field("order_id") orderId: Long): Observable<HttpResponse<Void>>
+    fun cancelOrder(@Field("order_id") orderId: Long): Observable<HttpResponse<Any>>
 
     /**
      * Takes a prebuilt RequestBody, so the caller sets the content type and encoding.
@@ -81,7 +81,7 @@ interface OrderApi {
     fun settleOrder(@Body body: RequestBody): Observable<HttpResponse<SubmitOrderBean>>
 
     @POST("Api/order/apply_refund")
-    fun applyRefund(@Body form: LaunchRefundForm): Observable<HttpResponse<Void>>
+    fun applyRefund(@Body form: LaunchRefundForm): Observable<HttpResponse<Any>>
 
     @GET("Api/order/service_log")
     fun getServiceLog(@Query("order_id") orderId: Long): Observable<HttpResponse<ServiceLog>>

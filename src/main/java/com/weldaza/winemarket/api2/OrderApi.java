@@ -57,11 +57,11 @@ public final class OrderApi implements com.weldaza.winemarket.api.OrderApi {
     }
 
     /**
-     * applyRefund and cancelOrder return HttpResponse of Void, so callers get only the envelope
+     * applyRefund and cancelOrder return HttpResponse of Object, so callers get only the envelope
      * and no data.
      */
     @Override
-    public Observable<HttpResponse<Void>> applyRefund(LaunchRefundForm form) {
+    public Observable<HttpResponse<Object>> applyRefund(LaunchRefundForm form) {
         return service.applyRefund(form);
     }
 
@@ -91,7 +91,7 @@ public final class OrderApi implements com.weldaza.winemarket.api.OrderApi {
     }
 
     @Override
-    public Observable<HttpResponse<Void>> cancelOrder(long orderId) {
+    public Observable<HttpResponse<Object>> cancelOrder(long orderId) {
         return service.cancelOrder(orderId);
     }
 

@@ -104,9 +104,11 @@ final class ComponentScreens {
       com.weldaza.winemarket.ui.mine.view.WineCoinRankFragment.class,
       com.weldaza.winemarket.ui.order.view.OrderDetailFragment.class,
       com.weldaza.winemarket.ui.order.view.OrderListFragment.class,
+      com.weldaza.winemarket.ui.order.view.OrderListFragment2.class,
       com.weldaza.winemarket.ui.reward.fragment.RewardIndexFragment.class,
       com.weldaza.winemarket.ui.safebox.view.SafeBoxInFragment.class,
       com.weldaza.winemarket.ui.safebox.view.SafeBoxLogFragment.class,
+      com.weldaza.winemarket.ui.safebox.view.SafeBoxLogFragment2.class,
       com.weldaza.winemarket.ui.safebox.view.SafeBoxOutFragment.class,
       com.weldaza.winemarket.ui.shopcar.fragment.ShopCarFragment.class
   };
@@ -144,8 +146,10 @@ final class ComponentScreens {
       com.weldaza.winemarket.ui.order.aftersale.ExpressViewModel.class,
       com.weldaza.winemarket.ui.order.aftersale.OrderDetailBaseViewModel.class,
       com.weldaza.winemarket.ui.order.aftersale.OrderDetailViewModel.class,
+      com.weldaza.winemarket.ui.order.aftersale.OrderDetailViewModel2.class,
       com.weldaza.winemarket.ui.order.aftersale.OrderListViewModel.class,
       com.weldaza.winemarket.ui.order.aftersale.RefundViewModel.class,
+      com.weldaza.winemarket.ui.orderlist.viewmodel.OrderShareViewModel.class,
       com.weldaza.winemarket.ui.reward.RewardViewModel.class
   };
 

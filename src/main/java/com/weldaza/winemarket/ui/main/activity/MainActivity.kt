@@ -23,7 +23,7 @@ import com.weldaza.winemarket.di.StartupComponent
 import com.weldaza.winemarket.model.viewmodel.SettingViewModel
 import com.weldaza.winemarket.scheduler.SchedulerProvider
 import com.weldaza.winemarket.ui.common.model.DisplayView
-import com.weldaza.winemarket.ui.common.view.AbstractActivity
+import com.weldaza.winemarket.ui.common.view.AbstractNoNoticeActivity
 import com.weldaza.winemarket.util.AppUtils
 import com.weldaza.winemarket.util.LiveDataBus
 import com.weldaza.winemarket.util.ToastUtils
@@ -38,7 +38,7 @@ import permissions.dispatcher.PermissionRequest
  * mine, reward; the tab index is the one MainTabBarBinding selects by). Other screens switch tabs
  * through selectPage or the LiveDataBus actions toShopCarAction and toRewardAction.
  */
-class MainActivity : AbstractActivity(), HasSupportFragmentInjector, StartupComponent {
+class MainActivity : AbstractNoNoticeActivity(), HasSupportFragmentInjector, StartupComponent {
 
     @JvmField var viewModelFactory: ViewModelProvider.Factory? = null
     @JvmField var database: SafeBoxRecordDao? = null

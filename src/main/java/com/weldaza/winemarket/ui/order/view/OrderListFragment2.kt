@@ -280,7 +280,7 @@ class OrderListFragment2 : Fragment(), StartupComponent, OnItemClickListener<Ord
                                 "order" to item
                         )
                     else -> startActivityIntent = requireActivity().intentFor<LaunchRefundActivity>(
-                            "order_id" to item.id
+                            "order" to item
                     )
                 }
 

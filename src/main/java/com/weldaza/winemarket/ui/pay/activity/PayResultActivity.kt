@@ -65,7 +65,7 @@ class PayResultActivity : AbstractTitleActivity() {
                 if (actType == "7") {
                     startActivityForResult(intentFor<OrderCenterActivity>(), 10004)
                 } else {
-                    startActivity<OrderDetailActivity>("" to orderId.toLong())
+                    startActivity<OrderDetailActivity>("id" to orderId.toLong())
                 }
                 if (PayActivity.getInstance() != null) {
                     PayActivity.getInstance()?.finish()
@@ -84,7 +84,7 @@ class PayResultActivity : AbstractTitleActivity() {
             if (actType == "7") {
                 startActivityForResult(intentFor<OrderCenterActivity>(), 10004)
             } else {
-                startActivity<OrderDetailActivity>("" to orderId.toLong())
+                startActivity<OrderDetailActivity>("id" to orderId.toLong())
             }
             if (PayActivity.getInstance() != null) {
                 PayActivity.getInstance()?.finish()

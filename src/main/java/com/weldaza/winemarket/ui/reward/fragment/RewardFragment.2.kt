@@ -195,7 +195,8 @@ class RewardIndexFragment : BaseFragment(), StartupComponent {
                     }
                 }
             }
-            rewardViewModel?.prizeGame?.postValue(DisplayView.successInfo(""))
+            // The handled value is replaced by an empty one once; the empty one is not replaced again.
+            if (!(it.success && it.successinfo.isNullOrEmpty())) rewardViewModel?.prizeGame?.postValue(DisplayView.successInfo(""))
 
         })
 
@@ -227,7 +228,8 @@ class RewardIndexFragment : BaseFragment(), StartupComponent {
                     }
                 }
             }
-            rewardViewModel?.prizeWithdraw?.postValue(DisplayView.successInfo(""))
+            // The handled value is replaced by an empty one once; the empty one is not replaced again.
+            if (!(it.success && it.successinfo.isNullOrEmpty())) rewardViewModel?.prizeWithdraw?.postValue(DisplayView.successInfo(""))
         })
 
         rewardViewModel?.prizeLogsDefault?.observe(this, Observer {

@@ -1,0 +1,155 @@
+package com.weldaza.winemarket.ui.reward;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.weldaza.winemarket.AppRunner;
+import com.weldaza.winemarket.R;
+import com.weldaza.winemarket.app.AppContext;
+import com.weldaza.winemarket.bean.LoginBean;
+import com.weldaza.winemarket.bean.Member_info;
+import com.weldaza.winemarket.ui.main.activity.MainActivity;
+import com.weldaza.winemarket.ui.mine.view.RankActivity;
+import com.weldaza.winemarket.ui.reward.activity.AddCashCardActivity;
+import com.weldaza.winemarket.ui.reward.activity.CashToCardActivity;
+import com.weldaza.winemarket.ui.reward.activity.ExchangeResultActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The reward tab of the main screen: the user's prize, turning prize into wine coins, cashing
+ * prize out to a bank card added on the way, and the ranks; cards and cash-outs the stand-in
+ * refuses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RewardTest {
+    private AppRunner runner;
+
+    @Before
+    public void setUp() throws Exception {
+        runner = new AppRunner();
+        AppContext.login(RuntimeEnvironment.getApplication(),
+                new LoginBean("demo-token-10001", "10001", 0, "", "13800000001", new Member_info("", "1", ""), false));
+    }
+
+    @After
+    public void tearDown() {
+        runner.stop();
+    }
+
+    private Activity mainAt(int tab) throws Exception {
+        Activity main = runner.settle(runner.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)), 800);
+        ((MainActivity) main).selectPage(tab);
+        return runner.settle(main, 2000);
+    }
+
+    private String prize() {
+        return runner.api().store().user("10001").get("prize").getAsString();
+    }
+
+    /** Cash-out screen from the reward tab, with a card added through the add-card screen. */
+    private Activity cashOutWithCard() throws Exception {
+        Activity main = mainAt(4);
+        main.findViewById(R.id.rl_reward_to_cash).performClick();
+        Activity cash = runner.settle(main, 1500);
+        assertTrue(cash instanceof CashToCardActivity);
+        cash.findViewById(R.id.tv_card_add).performClick();
+        Activity add = runner.settle(cash, 800);
+        assertTrue(add instanceof AddCashCardActivity);
+        ((EditText) add.findViewById(R.id.et_card_owner_name)).setText("张三");
+        ((EditText) add.findViewById(R.id.et_card_no)).setText("6222020200001234567");
+        ((EditText) add.findViewById(R.id.et_card_bank)).setText("工商银行");
+        add.findViewById(R.id.tv_add).performClick();
+        runner.settle(add, 1500);
+        return runner.settle(cash, 1000);
+    }
+
+    /** The text of the newest toast (the app's toasts carry it in their own view). */
+    private static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((android.widget.TextView) toast.getView().findViewById(R.id.text)).getText().toString();
+    }
+
+    @Test
+    public void theRewardTabShowsTheUsersPrize() throws Exception {
+        Activity main = mainAt(4);
+        List<String> texts = AppRunner.texts(main);
+        assertTrue(texts.toString(), texts.contains(main.getString(R.string.reward_account, "50万")));
+        assertTrue(texts.toString(), texts.contains(main.getString(R.string.reward_my_integral, "10万")));
+    }
+
+    @Test
+    public void prizeTurnedIntoWineCoinsMovesOntoTheCoinBalance() throws Exception {
+        Activity main = mainAt(4);
+        main.findViewById(R.id.rl_reward_to_winecoin).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_reward_dialog_amount)).setText("30000");
+        dialog.findViewById(R.id.tv_reward_dialog_confirm).performClick();
+        runner.settle(main, 1500);
+        assertEquals("470000", prize());
+        assertEquals("80000", runner.api().store().user("10001").get("wine_currency").getAsString());
+    }
+
+    @Test
+    public void cashingOutToANewCardShowsTheResult() throws Exception {
+        Activity cash = cashOutWithCard();
+        assertEquals(1, runner.api().store().userList("10001", "bank_cards").size());
+        ((EditText) cash.findViewById(R.id.et_num)).setText("5");
+        cash.findViewById(R.id.tv_submit).performClick();
+        runner.settle(cash, 300);
+        runner.tapInDialog(R.id.btn_ok);
+        Activity result = runner.settle(cash, 1500);
+        assertTrue(result instanceof ExchangeResultActivity);
+        assertEquals("450000", prize());
+        assertEquals("4.90", runner.api().store().userList("10001", "cash_outs").get(0)
+                .getAsJsonObject().get("money").getAsString());
+    }
+
+    @Test
+    public void aCashOutAtAnOldRateIsRefusedAndKeepsThePrize() throws Exception {
+        Activity cash = cashOutWithCard();
+        JsonObject config = runner.api().store().globalObject("cash_out");
+        config.addProperty("rate", 0.9);
+        runner.api().store().putGlobal("cash_out", config);
+        ((EditText) cash.findViewById(R.id.et_num)).setText("5");
+        cash.findViewById(R.id.tv_submit).performClick();
+        runner.settle(cash, 300);
+        runner.tapInDialog(R.id.btn_ok);
+        runner.settle(cash, 1500);
+        assertEquals("500000", prize());
+        assertEquals(0, runner.api().store().userList("10001", "cash_outs").size());
+    }
+
+    @Test
+    public void aCardWithoutItsOwnersNameIsNotAdded() throws Exception {
+        Activity main = mainAt(4);
+        main.findViewById(R.id.rl_reward_to_cash).performClick();
+        Activity cash = runner.settle(main, 1500);
+        cash.findViewById(R.id.tv_card_add).performClick();
+        Activity add = runner.settle(cash, 800);
+        ((EditText) add.findViewById(R.id.et_card_no)).setText("6222020200001234567");
+        ((EditText) add.findViewById(R.id.et_card_bank)).setText("工商银行");
+        add.findViewById(R.id.tv_add).performClick();
+        runner.settle(add, 800);
+        assertEquals(add.getString(R.string.name_not_empty), toastText());
+        assertEquals(0, runner.api().store().userList("10001", "bank_cards").size());
+    }
+}

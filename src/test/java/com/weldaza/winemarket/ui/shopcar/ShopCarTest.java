@@ -1,0 +1,134 @@
+package com.weldaza.winemarket.ui.shopcar;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.weldaza.winemarket.AppRunner;
+import com.weldaza.winemarket.R;
+import com.weldaza.winemarket.app.AppContext;
+import com.weldaza.winemarket.bean.LoginBean;
+import com.weldaza.winemarket.bean.Member_info;
+import com.weldaza.winemarket.ui.good.activity.GoodDetailActivity;
+import com.weldaza.winemarket.ui.main.activity.MainActivity;
+import com.weldaza.winemarket.ui.order.view.SubmitOrderActivity;
+import com.weldaza.winemarket.ui.shopcar.fragment.ShopCarFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The cart tab: the user's lines, their quantities, deleting, selecting with the total, settling. */
+@RunWith(RobolectricTestRunner.class)
+// The home tab's plain stand-in layout stacks its header rows, which fill the default 470dp screen.
+@Config(qualifiers = "h1000dp")
+public class ShopCarTest {
+    private AppRunner runner;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        runner = new AppRunner();
+        AppContext.login(RuntimeEnvironment.getApplication(),
+                new LoginBean("demo-token-10001", "10001", 0, "", "13800000001", new Member_info("", "1", ""), false));
+    }
+
+    @After
+    public void tearDown() {
+        runner.stop();
+    }
+
+    private void inCart(String goodsId, int num) {
+        JsonObject line = new JsonObject();
+        line.addProperty("goods_id", goodsId);
+        line.addProperty("buy_num", num);
+        runner.api().store().addUserRecord("10001", "cart", line);
+    }
+
+    private JsonArray cart() {
+        return runner.api().store().userList("10001", "cart");
+    }
+
+    /** The main screen's cart tab, loaded; returns its view. */
+    private View cartTab() throws Exception {
+        main = (MainActivity) runner.settle(runner.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)), 1500);
+        main.selectPage(1);
+        runner.settle(main, 1500);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShopCarFragment) return f.requireView();
+        }
+        throw new AssertionError("no ShopCarFragment");
+    }
+
+    private void tap(View v) throws Exception {
+        v.performClick();
+        runner.settle(main, 1200);
+    }
+
+    private static boolean shows(Activity activity, String part) {
+        for (String s : AppRunner.texts(activity)) if (s.contains(part)) return true;
+        return false;
+    }
+
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (t.getView() != null && t.getView().findViewById(R.id.text) != null) {
+            return ((TextView) t.getView().findViewById(R.id.text)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void cartTabListsTheUsersLines() throws Exception {
+        inCart("1001", 2);
+        inCart("1003", 1);
+        cartTab();
+        assertTrue(AppRunner.texts(main).toString(), shows(main, "干红葡萄酒 750ml"));
+        assertTrue(AppRunner.texts(main).toString(), shows(main, "浓香型白酒 500ml"));
+    }
+
+    @Test
+    public void settlingWithNothingSelectedIsRefused() throws Exception {
+        inCart("1001", 2);
+        View tab = cartTab();
+        tab.findViewById(R.id.btn_settlement).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(main.getString(R.string.please_select_goods_to_settlement), toast());
+    }
+
+    @Test
+    public void goodsScreensShowTheCartCount() throws Exception {
+        inCart("1001", 2);
+        inCart("1004", 3);
+        cartTab();
+        main.selectPage(0);
+        runner.settle(main, 1000);
+        TextView badge = main.findViewById(R.id.shop_car_size);
+        assertEquals("5", badge.getText().toString());
+        Activity d = runner.settle(runner.start(new Intent(main, GoodDetailActivity.class).putExtra("goodId", "1002")), 1500);
+        assertTrue(AppRunner.texts(d).toString(), AppRunner.texts(d).contains("5"));
+    }
+}
