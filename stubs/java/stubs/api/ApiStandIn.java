@@ -77,6 +77,7 @@ public final class ApiStandIn {
         GameRoutes.register(router, store);
         RewardRoutes.register(router, store);
         ExchangeRoutes.register(router, store);
+        MessageRoutes.register(router, store);
     }
 
     /** "http://127.0.0.1:PORT", no trailing slash. */
