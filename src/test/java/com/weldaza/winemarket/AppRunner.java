@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.weldaza.winemarket.app.AppContext;
+import com.weldaza.winemarket.bean.LoginBean;
+import com.weldaza.winemarket.bean.Member_info;
 import com.weldaza.winemarket.network.ApiRedirectInterceptor;
 
 import org.robolectric.Robolectric;
@@ -53,6 +56,12 @@ public final class AppRunner {
         List<android.content.pm.ResolveInfo> found = RuntimeEnvironment.getApplication()
                 .getPackageManager().queryIntentActivities(intent, 0);
         return intent.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+    }
+
+    /** Signs in the seeded user 10001 (token "demo-token-10001") as the sign-in screens do. */
+    public static void signInSeedUser() {
+        AppContext.login(RuntimeEnvironment.getApplication(),
+                new LoginBean("demo-token-10001", "10001", 0, "", "13800000001", new Member_info("", "1", ""), false));
     }
 
     /** Starts the activity that the intent names and returns it. */

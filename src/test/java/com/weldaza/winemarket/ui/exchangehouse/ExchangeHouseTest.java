@@ -15,9 +15,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.weldaza.winemarket.AppRunner;
 import com.weldaza.winemarket.R;
-import com.weldaza.winemarket.app.AppContext;
-import com.weldaza.winemarket.bean.LoginBean;
-import com.weldaza.winemarket.bean.Member_info;
 import com.weldaza.winemarket.ui.exchange_house.activity.DealHistoryActivity;
 import com.weldaza.winemarket.ui.exchange_house.activity.ExchangeHandleActivity;
 import com.weldaza.winemarket.ui.exchange_house.activity.ExchangeWineCoinActivity;
@@ -50,8 +47,7 @@ public class ExchangeHouseTest {
     @Before
     public void setUp() throws Exception {
         runner = new AppRunner();
-        AppContext.login(RuntimeEnvironment.getApplication(),
-                new LoginBean("demo-token-10001", "10001", 0, "", "13800000001", new Member_info("", "1", ""), false));
+        AppRunner.signInSeedUser();
     }
 
     @After

@@ -12,9 +12,6 @@ import com.google.gson.JsonObject;
 import com.weldaza.winemarket.AppRunner;
 import com.weldaza.winemarket.R;
 import com.weldaza.winemarket.WineMarketViewIds;
-import com.weldaza.winemarket.app.AppContext;
-import com.weldaza.winemarket.bean.LoginBean;
-import com.weldaza.winemarket.bean.Member_info;
 import com.weldaza.winemarket.ui.game.activity.GameMsgActivity;
 import com.weldaza.winemarket.ui.login.LoginChooseActivity;
 import com.weldaza.winemarket.ui.main.activity.MainActivity;
@@ -50,8 +47,7 @@ public class GameHomeTest {
     }
 
     private void signIn() {
-        AppContext.login(RuntimeEnvironment.getApplication(),
-                new LoginBean("demo-token-10001", "10001", 0, "", "13800000001", new Member_info("", "1", ""), false));
+        AppRunner.signInSeedUser();
     }
 
     /** Opens the main screen and taps the games tab of its tab bar. */

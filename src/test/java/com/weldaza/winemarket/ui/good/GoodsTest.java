@@ -12,9 +12,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.weldaza.winemarket.AppRunner;
 import com.weldaza.winemarket.R;
-import com.weldaza.winemarket.app.AppContext;
-import com.weldaza.winemarket.bean.LoginBean;
-import com.weldaza.winemarket.bean.Member_info;
 import com.weldaza.winemarket.ui.good.activity.GoodDetailActivity;
 import com.weldaza.winemarket.ui.login.LoginChooseActivity;
 import com.weldaza.winemarket.ui.main.activity.MainActivity;
@@ -55,8 +52,7 @@ public class GoodsTest {
     }
 
     private void signIn() {
-        AppContext.login(RuntimeEnvironment.getApplication(),
-                new LoginBean("demo-token-10001", "10001", 0, "", "13800000001", new Member_info("", "1", ""), false));
+        AppRunner.signInSeedUser();
     }
 
     private Activity home() throws Exception {

@@ -8,10 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.weldaza.winemarket.AppRunner;
 import com.weldaza.winemarket.R;
-import com.weldaza.winemarket.app.AppContext;
 import com.weldaza.winemarket.app.MKApplicationLike;
-import com.weldaza.winemarket.bean.LoginBean;
-import com.weldaza.winemarket.bean.Member_info;
 import com.weldaza.winemarket.ui.login.LoginChooseActivity;
 import com.weldaza.winemarket.ui.main.activity.MainActivity;
 import com.weldaza.winemarket.ui.mine.view.MineFragment;
@@ -51,8 +48,7 @@ public class MineTest {
     @Before
     public void setUp() throws Exception {
         runner = new AppRunner();
-        AppContext.login(RuntimeEnvironment.getApplication(),
-                new LoginBean(TOKEN, "10001", 0, "", "13800000001", new Member_info("", "1", ""), false));
+        AppRunner.signInSeedUser();
     }
 
     @After

@@ -16,9 +16,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.weldaza.winemarket.AppRunner;
 import com.weldaza.winemarket.R;
-import com.weldaza.winemarket.app.AppContext;
-import com.weldaza.winemarket.bean.LoginBean;
-import com.weldaza.winemarket.bean.Member_info;
 import com.weldaza.winemarket.ui.login.LoginChooseActivity;
 import com.weldaza.winemarket.ui.promotion.turntable.TurntableFragment2;
 import com.weldaza.winemarket.widget.turntable.WheelSurfView;
@@ -56,8 +53,7 @@ public class TurnTableTest {
     }
 
     private void signIn() {
-        AppContext.login(RuntimeEnvironment.getApplication(),
-                new LoginBean("demo-token-10001", "10001", 0, "", "13800000001", new Member_info("", "1", ""), false));
+        AppRunner.signInSeedUser();
     }
 
     /** Leaves weight only on the sector with the given id, so the random draw must land there. */

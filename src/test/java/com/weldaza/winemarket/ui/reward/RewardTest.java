@@ -11,9 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import com.weldaza.winemarket.AppRunner;
 import com.weldaza.winemarket.R;
-import com.weldaza.winemarket.app.AppContext;
-import com.weldaza.winemarket.bean.LoginBean;
-import com.weldaza.winemarket.bean.Member_info;
 import com.weldaza.winemarket.ui.main.activity.MainActivity;
 import com.weldaza.winemarket.ui.mine.view.RankActivity;
 import com.weldaza.winemarket.ui.reward.activity.AddCashCardActivity;
@@ -46,8 +43,7 @@ public class RewardTest {
     @Before
     public void setUp() throws Exception {
         runner = new AppRunner();
-        AppContext.login(RuntimeEnvironment.getApplication(),
-                new LoginBean("demo-token-10001", "10001", 0, "", "13800000001", new Member_info("", "1", ""), false));
+        AppRunner.signInSeedUser();
     }
 
     @After

@@ -10,9 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import com.weldaza.winemarket.AppRunner;
 import com.weldaza.winemarket.R;
-import com.weldaza.winemarket.app.AppContext;
-import com.weldaza.winemarket.bean.LoginBean;
-import com.weldaza.winemarket.bean.Member_info;
 import com.weldaza.winemarket.ui.dialog.ConfirmDialog2;
 import com.weldaza.winemarket.ui.safebox.view.SafeBoxActivity;
 import com.weldaza.winemarket.ui.safebox.view.SafeBoxInFragment;
@@ -47,8 +44,7 @@ public class SafeBoxTest {
         JsonObject fields = new JsonObject();
         fields.addProperty("wine_currency", "1000000");
         runner.api().store().updateUser("10001", fields);
-        AppContext.login(RuntimeEnvironment.getApplication(),
-                new LoginBean("demo-token-10001", "10001", 0, "", "13800000001", new Member_info("", "1", ""), false));
+        AppRunner.signInSeedUser();
     }
 
     @After

@@ -15,9 +15,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.weldaza.winemarket.AppRunner;
 import com.weldaza.winemarket.R;
-import com.weldaza.winemarket.app.AppContext;
-import com.weldaza.winemarket.bean.LoginBean;
-import com.weldaza.winemarket.bean.Member_info;
 import com.weldaza.winemarket.ui.good.activity.GoodDetailActivity;
 import com.weldaza.winemarket.ui.main.activity.MainActivity;
 import com.weldaza.winemarket.ui.order.view.SubmitOrderActivity;
@@ -51,8 +48,7 @@ public class ShopCarTest {
     @Before
     public void setUp() throws Exception {
         runner = new AppRunner();
-        AppContext.login(RuntimeEnvironment.getApplication(),
-                new LoginBean("demo-token-10001", "10001", 0, "", "13800000001", new Member_info("", "1", ""), false));
+        AppRunner.signInSeedUser();
     }
 
     @After
