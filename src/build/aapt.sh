@@ -11,7 +11,9 @@ for aar in "$target"/aar-unpacked/*/; do
     [ -n "$pkg" ] && packages+=("$pkg")
 done
 extra=$(IFS=:; echo "${packages[*]}")
+assets=()
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" -I "$framework" \
-    --extra-packages "$extra" -J "$target/generated-sources/r" -F "$target/resources.ap_"
+    --extra-packages "$extra" "${assets[@]}" -J "$target/generated-sources/r" -F "$target/resources.ap_"

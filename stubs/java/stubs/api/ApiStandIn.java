@@ -78,6 +78,14 @@ public final class ApiStandIn {
         RewardRoutes.register(router, store);
         ExchangeRoutes.register(router, store);
         MessageRoutes.register(router, store);
+        SellerRoutes.register(router, store);
+        MerchantRoutes.register(router, store);
+        DiscoverRoutes.register(router, store);
+        AddressRoutes.register(router, store);
+        CouponRoutes.register(router, store);
+        RechargeRoutes.register(router, store);
+        ShareRoutes.register(router, store);
+        VersionRoutes.register(router, store);
     }
 
     /** "http://127.0.0.1:PORT", no trailing slash. */

@@ -17,7 +17,10 @@ import java.util.Locale;
  * global "games" (GameItemBean list), "game_menu" (GameMenuSetupDetailBean), "game_currency_config"
  * (GameActInfoBean), "game_popups" (GamePopWindowBean list), "game_activity" (GameIndexActBean),
  * "yx_turntables" (see TurntableRoutes); per user "game_mails" (GameMsgItemBean records: change
- * is the game coins a mail gives, status "0" to take, "1" taken), user field "game_currency".
+ * is the game coins a mail gives, status "0" to take, "1" taken), user field "game_currency";
+ * global "game_exchange_goods" (GameExchangeGoodBean list), per user "game_exchanges"
+ * (GameExchangeDetailBean records), user field "game_integral"; per user "user_game_token" (the
+ * token checkGame gives, numeric as the game shell reads it).
  */
 final class GameRoutes {
 
@@ -156,6 +159,166 @@ final class GameRoutes {
                     taken.addProperty("extract_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
                     store.updateUserRecord(userId, "game_mails", id, taken);
                     return Reply.ok(null);
+                }
+            }
+        });
+
+        // checkGame(game_id) -> GameStatus: the open game's server and the user's game token
+        router.get("/Api/YxGame/checkGame", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) throws ApiException {
+                String userId = request.requireUserId();
+                String gameId = request.requireParam("game_id");
+                JsonObject game = null;
+                for (JsonElement e : store.globalList("games")) {
+                    if (gameId.equals(str(e.getAsJsonObject(), "game_id"))) game = e.getAsJsonObject();
+                }
+                if (game == null || "0".equals(str(game, "is_open"))) throw ApiException.badRequest("游戏未开放");
+                String token;
+                synchronized (store) {
+                    JsonElement kept = store.userValue(userId, "user_game_token");
+                    token = kept == null ? String.valueOf(100000 + store.nextId()) : kept.getAsString();
+                    store.putUserValue(userId, "user_game_token", new com.google.gson.JsonPrimitive(token));
+                }
+                JsonObject server = new JsonObject();
+                server.addProperty("server_addr", "game.example");
+                server.addProperty("port", "9000");
+                server.addProperty("game_id", gameId);
+                server.addProperty("game_type", str(game, "game_type"));
+                server.addProperty("room_type", "0");
+                server.addProperty("room_id", "");
+                JsonObject data = new JsonObject();
+                data.addProperty("need_return_game", false);
+                data.addProperty("user_game_token", token);
+                data.addProperty("game_name", str(game, "bg_title"));
+                data.addProperty("game_res_id", str(game, "game_res_id"));
+                data.addProperty("namespace", str(game, "namespace"));
+                data.add("game_server_info", server);
+                return Reply.ok(data);
+            }
+        });
+
+        // getGameUpdateDownloadUrl(update_list "res_id,version;...", platform_type) -> GameVersion
+        // JSON (no envelope): each package asked for, with no newer version (empty content)
+        router.get("/GameDownloadV2.ashx", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) throws ApiException {
+                String asked = request.requireParam("update_list");
+                JsonArray list = new JsonArray();
+                for (String entry : asked.split(";")) {
+                    String id = entry.split(",")[0].trim();
+                    if (id.isEmpty()) continue;
+                    JsonObject version = new JsonObject();
+                    version.addProperty("id", id);
+                    version.addProperty("content", "");
+                    list.add(version);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("status", 1);
+                data.add("list", list);
+                return Reply.raw(data.toString(), "application/json; charset=utf-8");
+            }
+        });
+
+        registerExchange(router, store);
+    }
+
+
+    /** Game-coin exchange goods (api.GameApi, Api/GameExchange/*): the goods, exchanges and their records. */
+    static void registerExchange(Router router, final Store store) {
+
+        // getExchangeGoodsList -> GameExchangeGoodListBean {game_currency, game_integral, list}
+        router.get("/Api/GameExchange/goods_list", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) throws ApiException {
+                String userId = request.requireUserId();
+                JsonObject user = store.user(userId);
+                JsonObject data = new JsonObject();
+                data.addProperty("game_currency", String.valueOf(parseLong(str(user, "game_currency"))));
+                data.addProperty("game_integral", String.valueOf(parseLong(str(user, "game_integral"))));
+                data.add("list", store.globalList("game_exchange_goods"));
+                return Reply.ok(data);
+            }
+        });
+
+        // getExchangeHistory(curpage, pagesize) -> GameExchangeHistoryListBean: newest first
+        router.get("/Api/GameExchange/exchange_list", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) throws ApiException {
+                String userId = request.requireUserId();
+                int page = Math.max(1, request.intParam("curpage", 1));
+                int size = Math.max(1, request.intParam("pagesize", 10));
+                JsonArray all = store.userList(userId, "game_exchanges");
+                JsonArray list = new JsonArray();
+                for (int i = all.size() - 1 - (page - 1) * size; i >= 0 && list.size() < size; i--) list.add(all.get(i));
+                JsonObject data = new JsonObject();
+                data.addProperty("totalpage", String.valueOf((all.size() + size - 1) / size));
+                data.addProperty("totalrow", String.valueOf(all.size()));
+                data.addProperty("pagesize", String.valueOf(size));
+                data.addProperty("curpage", String.valueOf(page));
+                data.add("list", list);
+                return Reply.ok(data);
+            }
+        });
+
+        // getExchangeDetail(id) -> GameExchangeDetailBean
+        router.get("/Api/GameExchange/exchange_detail", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) throws ApiException {
+                String userId = request.requireUserId();
+                JsonObject record = store.userRecord(userId, "game_exchanges", request.requireParam("id"));
+                if (record == null) throw ApiException.badRequest("兑换记录不存在");
+                return Reply.ok(record);
+            }
+        });
+
+        // submitExchangeByPhone(id, phone) for a top-up (type 1); submitExchange(id, receiver, phone,
+        // address) for goods sent to an address (type 2): takes the good's game coins and integral
+        router.post("/Api/GameExchange/exchange_submit", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) throws ApiException {
+                String userId = request.requireUserId();
+                String id = request.requireParam("id");
+                String phone = request.requireParam("phone");
+                JsonObject good = null;
+                for (JsonElement e : store.globalList("game_exchange_goods")) {
+                    if (id.equals(str(e.getAsJsonObject(), "id"))) good = e.getAsJsonObject();
+                }
+                if (good == null) throw ApiException.badRequest("商品不存在");
+                String type = str(good, "type");
+                if ("2".equals(type)) {
+                    request.requireParam("receiver");
+                    request.requireParam("address");
+                }
+                synchronized (store) {
+                    JsonObject user = store.user(userId);
+                    long coins = parseLong(str(user, "game_currency"));
+                    long integral = parseLong(str(user, "game_integral"));
+                    long needCoins = parseLong(str(good, "need_game_currency"));
+                    long needIntegral = parseLong(str(good, "need_game_integral"));
+                    if (needCoins > coins) throw ApiException.badRequest("金币不足");
+                    if (needIntegral > integral) throw ApiException.badRequest("游戏积分不足");
+                    JsonObject fields = new JsonObject();
+                    fields.addProperty("game_currency", String.valueOf(coins - needCoins));
+                    fields.addProperty("game_integral", String.valueOf(integral - needIntegral));
+                    store.updateUser(userId, fields);
+                    String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+                    JsonObject record = new JsonObject();
+                    record.addProperty("order_no", "GE" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()) + store.nextId());
+                    record.addProperty("goods_name", str(good, "name"));
+                    record.addProperty("goods_type", type);
+                    record.addProperty("img", str(good, "img"));
+                    record.addProperty("game_currency", String.valueOf(needCoins));
+                    record.addProperty("num", "1");
+                    record.addProperty("status", "0");
+                    record.addProperty("phone", phone);
+                    record.addProperty("receiver", request.param("receiver", ""));
+                    record.addProperty("address", request.param("address", ""));
+                    record.addProperty("express_code", "");
+                    record.addProperty("express_no", "");
+                    record.addProperty("create_time", now);
+                    store.addUserRecord(userId, "game_exchanges", record);
+                    return Reply.ok(null, "兑换成功");
                 }
             }
         });

@@ -1,9 +1,11 @@
 // Part of the stand-in for the app's HTTP API server (see ApiStandIn): customer service (api.Kf5Api,
-// controller Api/member/bind_kf5). The KF5 help desk itself is an outside service; the app signs
+// controller Api/member/bind_kf5) and the web pages' articles (api.MemberApi.getPosts
+// Api/posts/{id}, getPostsDetail Api/YxPosts/{id}). The KF5 help desk itself is an outside service; the app signs
 // its user in there through the KF5 SDK stand-in and then binds that KF5 user id to its own account
 // here.
 package stubs.api;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
@@ -12,6 +14,9 @@ import com.google.gson.JsonObject;
  * user has none).
  * <p>
  * Kf5Api.bindKf5 {kf5_uid} -> HttpResponse<KeFuIdBean>: {"kf5_uid": "...", "type": n}.
+ * <p>
+ * Global keys "posts" and "yx_posts": the articles (PostsBean: id, post_title, post_content ...)
+ * that WebActivity shows by id; the game's articles are the second list.
  */
 final class KeFuRoutes {
 
@@ -46,5 +51,33 @@ final class KeFuRoutes {
                 return Reply.ok(data, "绑定成功");
             }
         });
+
+        // MemberApi.getPosts(id) and getPostsDetail(id) -> HttpResponse<PostsBean>: one article
+        router.get("/Api/posts/{id}", new PostHandler(store, "posts"));
+        router.get("/Api/YxPosts/{id}", new PostHandler(store, "yx_posts"));
+    }
+
+    /** Answers the article of the list whose id is the last segment of the path. */
+    private static final class PostHandler implements Router.Handler {
+        private final Store store;
+        private final String key;
+
+        PostHandler(Store store, String key) {
+            this.store = store;
+            this.key = key;
+        }
+
+        @Override
+        public Reply handle(ApiRequest request) throws ApiException {
+            String path = request.path();
+            String id = path.substring(path.lastIndexOf('/') + 1);
+            for (JsonElement e : store.globalList(key)) {
+                JsonObject post = e.getAsJsonObject();
+                if (post.has("id") && id.equals(post.get("id").getAsString())) {
+                    return Reply.ok(post);
+                }
+            }
+            throw ApiException.badRequest("文章不存在");
+        }
     }
 }

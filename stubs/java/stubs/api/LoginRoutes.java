@@ -17,7 +17,7 @@ import java.security.SecureRandom;
  * global "sms_codes" ({phone: code}: the last code sent to each phone, until it is used) and
  * "sms_checked" ({phone: true}: phones whose code passed Api/mobile, allowed one password reset);
  * per user "password" (the password set for the user's phone, a string);
- * user fields "user_mobile" (the phone), "invite_code" (the user's own code, 6 characters),
+ * user fields "user_mobile" (the phone), "invite_code" (the user's own code, 6 digits: VipActivity reads it as a number),
  * "inviter_code" (the code the user entered when setting a password), "wx_openid" (the WeChat
  * account of a WeChat sign-in), "nickname".
  * <p>
@@ -33,7 +33,7 @@ final class LoginRoutes {
     private static final String CHECKED = "sms_checked";
     private static final String PASSWORD = "password";
     private static final int CODE_LENGTH = 4;
-    private static final String INVITE_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+    private static final String INVITE_CHARS = "123456789";
     private static final int INVITE_LENGTH = 6;
     private static final SecureRandom RANDOM = new SecureRandom();
 

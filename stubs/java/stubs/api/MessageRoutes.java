@@ -9,7 +9,8 @@ import com.google.gson.JsonPrimitive;
 
 /**
  * Store key: per user "messages" (records shaped like MessageInfoBean: log_id, title, content,
- * create_time, checked 0/1, msg_type, link_id). Reading a message's detail marks it read.
+ * create_time, checked 0/1, msg_type, link_id). A message listed in the message centre, or its
+ * detail read, is read from then on (the list shows it as it was before).
  */
 final class MessageRoutes {
 
@@ -44,8 +45,13 @@ final class MessageRoutes {
                 int page = Math.max(1, request.intParam("curpage", 1));
                 int size = Math.max(1, request.intParam("pagesize", 10));
                 JsonArray list = new JsonArray();
+                String userId = request.requireUserId();
+                JsonObject read = new JsonObject();
+                read.add("checked", new JsonPrimitive(1));
                 for (int i = all.size() - 1 - (page - 1) * size; i >= 0 && list.size() < size; i--) {
                     list.add(all.get(i));
+                    // listed as it was; seen now, so read from the next request on
+                    store.updateUserRecord(userId, MESSAGES, all.get(i).getAsJsonObject().get("id").getAsString(), read);
                 }
                 JsonObject data = new JsonObject();
                 data.add("list", list);

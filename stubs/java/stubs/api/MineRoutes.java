@@ -57,7 +57,7 @@ final class MineRoutes {
         });
 
         // MemberApi.submitInvite (JSON {invitecode, member_id}) -> HttpResponse<Object>: the code
-        // of the user who invited the signed-in one, set once.
+        // of the user who invited the signed-in one, set once; it makes the user a VIP (VipActivity).
         router.post("/Api/inviteCode", new Router.Handler() {
             @Override
             public Reply handle(ApiRequest request) throws ApiException {
@@ -72,6 +72,8 @@ final class MineRoutes {
                     }
                     JsonObject fields = new JsonObject();
                     fields.addProperty("inviter_code", code);
+                    // the VIP screen's bind: a user bound to an inviter is a VIP
+                    fields.addProperty("is_vip", 1);
                     store.updateUser(userId, fields);
                 }
                 return Reply.ok(new JsonObject(), "绑定成功");

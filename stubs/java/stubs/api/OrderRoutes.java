@@ -53,8 +53,8 @@ final class OrderRoutes {
             public Reply handle(ApiRequest request) throws ApiException {
                 String userId = request.requireUserId();
                 JsonObject body = body(request);
-                checkCoupon(body);
                 Priced priced = price(store, userId, body.get("goods"));
+                JsonObject coupon = applyCoupon(store, userId, body, priced);
                 JsonObject address = address(store, userId, body.get("address_info"));
                 JsonObject shop = shop(store);
 
@@ -80,12 +80,12 @@ final class OrderRoutes {
                 m.addProperty("pack_discount_money", 0);
                 m.addProperty("use_new_user_num", 0);
                 m.addProperty("need_wine_currency", priced.needWine(store));
-                m.addProperty("consume_coupon_money", 0);
-                m.addProperty("total_money_no_coupon", priced.total.toPlainString());
+                m.addProperty("consume_coupon_money", priced.couponMoney);
+                m.addProperty("total_money_no_coupon", priced.total.add(priced.couponMoney).toPlainString());
                 data.add("order_money_list", m);
                 data.add("goods_list", priced.settleLines);
-                data.addProperty("useable_coupon_count", 0);
-                data.addProperty("coupon_id", "0");
+                data.addProperty("useable_coupon_count", usableCoupons(store, userId, priced.total.add(priced.couponMoney)).size());
+                data.addProperty("coupon_id", coupon == null ? "0" : coupon.get("id").getAsString());
                 data.addProperty("can_use_coupon", 1);
                 data.addProperty("can_change_num", 1);
                 return Reply.ok(data);
@@ -99,9 +99,9 @@ final class OrderRoutes {
             public Reply handle(ApiRequest request) throws ApiException {
                 String userId = request.requireUserId();
                 JsonObject body = body(request);
-                checkCoupon(body);
                 synchronized (store) {
                     Priced priced = price(store, userId, body.get("goods"));
+                    JsonObject coupon = applyCoupon(store, userId, body, priced);
                     String sent = ShopRoutes.text(body, "total_money");
                     if (sent.isEmpty() || !isNumber(sent) || new BigDecimal(sent.trim()).setScale(2, RoundingMode.HALF_UP).compareTo(priced.total) != 0) {
                         throw new ApiException(CODE_MONEY_CHANGED, "订单金额已变化，请重新确认");
@@ -126,6 +126,8 @@ final class OrderRoutes {
                     order.addProperty("freight", priced.freight);
                     order.addProperty("total_price", priced.goodsMoney);
                     order.addProperty("vip_discount_money", priced.vipDiscount);
+                    order.addProperty("consume_coupon_money", priced.couponMoney);
+                    order.addProperty("coupon_id", coupon == null ? "0" : coupon.get("id").getAsString());
                     order.addProperty("total_money", priced.total);
                     order.addProperty("pay_money", priced.total);
                     order.addProperty("need_wine_currency", priced.needWine(store));
@@ -144,6 +146,11 @@ final class OrderRoutes {
                     JsonObject config = store.globalObject("config");
                     if (config != null && config.has("allow_refund")) order.add("allow_refund", config.get("allow_refund"));
                     JsonObject saved = store.addUserRecord(userId, ORDERS, order);
+                    if (coupon != null) {
+                        JsonObject used = new JsonObject();
+                        used.addProperty("used", "1");
+                        store.updateUserRecord(userId, "coupons", coupon.get("id").getAsString(), used);
+                    }
 
                     for (JsonElement e : priced.orderLines) {
                         String goodsId = ShopRoutes.text(e.getAsJsonObject(), "goods_id");
@@ -278,6 +285,9 @@ final class OrderRoutes {
         });
 
         registerAfterSale(router, store);
+        registerService(router, store);
+        registerCoupons(router, store);
+        registerComments(router, store);
     }
 
     /** The user's own changes to an order: cancel, confirm receipt, apply for a refund. */
@@ -352,11 +362,228 @@ final class OrderRoutes {
                     JsonElement imgs = body.get("refund_proof_img");
                     fields.add("refund_proof_img", imgs != null && imgs.isJsonArray() ? imgs : new JsonArray());
                     fields.addProperty("refund_apply_time", now());
+                    fields.add("service_log", withLog(store, order, 1, intOf(body, "refund_apply_type") == 1 ? "申请退货退款" : "申请仅退款",
+                            ShopRoutes.text(body, "reason"), ShopRoutes.text(body, "detail_reason"), fields.get("refund_proof_img").getAsJsonArray()));
                     store.updateUserRecord(userId, ORDERS, order.get("id").getAsString(), fields);
                     return Reply.ok(new JsonObject());
                 }
             }
         });
+    }
+
+    /** The coupons an order can use. */
+    private static void registerCoupons(Router router, final Store store) {
+
+        // CouponApi.getOrderCouponsV2(goods_ids, order_money, activity_type, activity_id, curpage, pagesize)
+        // -> HttpResponse<CouponListBean>: the user's coupons usable on an order of that money
+        router.get("/Api/Order/getCouponList", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) throws ApiException {
+                String userId = request.requireUserId();
+                String money = request.param("order_money", "").trim();
+                if (money.isEmpty() || !isNumber(money)) throw ApiException.badRequest("参数错误: order_money");
+                return Reply.ok(ShopRoutes.page(usableCoupons(store, userId, new BigDecimal(money)), request));
+            }
+        });
+    }
+
+    /** Comments on a completed order's goods, shown with the goods (global "goods_comments") too. */
+    private static void registerComments(Router router, final Store store) {
+
+        // OrderApi.createOrderComment(JSON CreateOrderCommentRequest) -> HttpResponse<Any>: one comment
+        // per goods line (ogs_id) of a completed order not commented yet, and the order's three grades
+        router.post("/Api/goodsComments", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) throws ApiException {
+                String userId = request.requireUserId();
+                JsonObject body = body(request);
+                synchronized (store) {
+                    JsonObject order = order(store, userId, ShopRoutes.text(body, "order_id"));
+                    int status = intOf(order, "status");
+                    if (status != 4 && status != 5) throw ApiException.badRequest("订单完成后才能评价");
+                    if ("true".equals(ShopRoutes.text(order, "is_comment"))) throw ApiException.badRequest("该订单已评价");
+                    JsonElement sent = body.get("comment");
+                    if (sent == null || !sent.isJsonArray() || sent.getAsJsonArray().size() == 0) {
+                        throw ApiException.badRequest("请填写评价");
+                    }
+                    JsonObject user = store.user(userId);
+                    JsonArray list = new JsonArray();
+                    for (JsonElement e : sent.getAsJsonArray()) {
+                        JsonObject c = e.getAsJsonObject();
+                        JsonObject line = null;
+                        for (JsonElement g : order.getAsJsonArray("goods_list")) {
+                            if (ShopRoutes.text(g.getAsJsonObject(), "ogs_id").equals(ShopRoutes.text(c, "ogs_id"))) {
+                                line = g.getAsJsonObject();
+                            }
+                        }
+                        if (line == null) throw ApiException.badRequest("订单中没有该商品");
+                        if (ShopRoutes.text(c, "content").trim().isEmpty()) throw ApiException.badRequest("必须输入评价");
+                        JsonObject item = new JsonObject();
+                        item.addProperty("c_id", store.nextId());
+                        item.add("goods_id", line.get("goods_id"));
+                        item.add("order_id", order.get("id"));
+                        item.add("ogs_id", line.get("ogs_id"));
+                        item.addProperty("member_id", Long.parseLong(userId));
+                        item.addProperty("deleted", 0);
+                        item.addProperty("grade", c.has("grade") ? c.get("grade").getAsFloat() : 5f);
+                        item.addProperty("content", ShopRoutes.text(c, "content"));
+                        item.addProperty("title", ShopRoutes.text(line, "title"));
+                        item.addProperty("pic_url", ShopRoutes.text(line, "pic_url"));
+                        item.addProperty("reply", "");
+                        JsonElement imgs = c.get("imgs");
+                        item.add("imgs", imgs != null && imgs.isJsonArray() ? imgs : new JsonArray());
+                        item.addProperty("reply_time", "");
+                        item.addProperty("create_time", now());
+                        boolean anonymous = "true".equals(ShopRoutes.text(c, "anonymous"));
+                        item.addProperty("anonymous", anonymous ? 1 : 0);
+                        String nickname = user == null ? "" : ShopRoutes.text(user, "nickname");
+                        item.addProperty("nickname", anonymous ? "匿名用户" : nickname);
+                        item.addProperty("nicknames", anonymous ? "匿名用户" : nickname);
+                        item.addProperty("headimgurl", user == null ? "" : ShopRoutes.text(user, "headimgurl"));
+                        list.add(item);
+                    }
+                    for (JsonElement e : list) store.addToGlobalList("goods_comments", e.getAsJsonObject());
+                    JsonObject info = new JsonObject();
+                    info.addProperty("packing_grade", intOf(body, "packing_grade"));
+                    info.addProperty("speed_grade", intOf(body, "speed_grade"));
+                    info.addProperty("attitude_grade", intOf(body, "attitude_grade"));
+                    info.addProperty("nickname", user == null ? "" : ShopRoutes.text(user, "nickname"));
+                    info.addProperty("headimgurl", user == null ? "" : ShopRoutes.text(user, "headimgurl"));
+                    JsonObject comment = new JsonObject();
+                    comment.add("info", info);
+                    comment.add("list", list);
+                    JsonObject fields = new JsonObject();
+                    fields.addProperty("is_comment", true);
+                    fields.add("comment", comment);
+                    store.updateUserRecord(userId, ORDERS, order.get("id").getAsString(), fields);
+                    return Reply.ok(new JsonObject());
+                }
+            }
+        });
+
+        // OrderApi.getOrderComment(order_id in the path) -> HttpResponse<Comment>: {info, list}
+        router.get("/Api/goodsComments/{order_id}", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) throws ApiException {
+                String path = request.path();
+                JsonObject order = order(store, request.requireUserId(), path.substring(path.lastIndexOf('/') + 1));
+                JsonElement comment = order.get("comment");
+                if (comment == null || !comment.isJsonObject()) throw ApiException.badRequest("该订单还没有评价");
+                return Reply.ok(comment);
+            }
+        });
+    }
+
+    /** After-sale service: its log, the user's withdrawal of it, the return parcel's express number. */
+    private static void registerService(Router router, final Store store) {
+
+        // CommonApi.getDeliveryCompanies() -> HttpResponse<List<ExpressCompany>>: the global "delivery_companies"
+        router.get("/Api/posts/delivery_company", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) {
+                return Reply.ok(store.globalList("delivery_companies"));
+            }
+        });
+
+        // OrderApi.getServiceLog(order_id) -> HttpResponse<ServiceLog>: {order_id, log_list}, oldest first
+        router.get("/Api/order/service_log", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) throws ApiException {
+                JsonObject order = order(store, request.requireUserId(), request.requireParam("order_id"));
+                JsonObject data = new JsonObject();
+                data.addProperty("order_id", order.get("id").getAsLong());
+                JsonElement log = order.get("service_log");
+                data.add("log_list", log != null && log.isJsonArray() ? log : new JsonArray());
+                return Reply.ok(data);
+            }
+        });
+
+        // OrderApi.cancelServiceApply(order_id) -> HttpResponse<OrderId>: an open service not yet
+        // refunding is withdrawn
+        router.post("/Api/order/cancel_service_apply", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) throws ApiException {
+                String userId = request.requireUserId();
+                synchronized (store) {
+                    JsonObject order = order(store, userId, request.requireParam("order_id"));
+                    if (intOf(order, "service_status") == 0) throw ApiException.badRequest("该订单没有售后申请");
+                    if (intOf(order, "service_audit") == 5) throw ApiException.badRequest("退款中，不能取消申请");
+                    JsonObject fields = new JsonObject();
+                    fields.addProperty("service_status", 0);
+                    fields.addProperty("service_audit", 0);
+                    fields.addProperty("is_fill_express", false);
+                    fields.add("service_log", withLog(store, order, 3, "取消售后申请", "", "", new JsonArray()));
+                    store.updateUserRecord(userId, ORDERS, order.get("id").getAsString(), fields);
+                    JsonObject data = new JsonObject();
+                    data.addProperty("order_id", order.get("id").getAsLong());
+                    return Reply.ok(data);
+                }
+            }
+        });
+
+        // OrderApi.fillExpress(order_id, return_express_name, return_express_no) -> HttpResponse<OrderId>:
+        // a return whose audit passed (service 2, audit 1, refund_apply_type 1) gets its parcel's number once
+        router.post("/Api/order/fill_express", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) throws ApiException {
+                String userId = request.requireUserId();
+                String name = request.param("return_express_name", "").trim();
+                String no = request.param("return_express_no", "").trim();
+                if (name.isEmpty()) throw ApiException.badRequest("物流公司不能为空");
+                if (no.isEmpty()) throw ApiException.badRequest("快递单号不能为空");
+                synchronized (store) {
+                    JsonObject order = order(store, userId, request.requireParam("order_id"));
+                    if (intOf(order, "service_status") != 2 || intOf(order, "service_audit") != 1
+                            || intOf(order, "refund_apply_type") != 1) {
+                        throw ApiException.badRequest("该订单不需要寄回商品");
+                    }
+                    if (order.has("is_fill_express") && order.get("is_fill_express").getAsBoolean()) {
+                        throw ApiException.badRequest("已填写过快递单号");
+                    }
+                    JsonObject fields = new JsonObject();
+                    fields.addProperty("is_fill_express", true);
+                    fields.addProperty("return_express_name", name);
+                    fields.addProperty("return_express_no", no);
+                    fields.add("service_log", withLog(store, order, 4, "填写退货物流", name + " " + no, "", new JsonArray()));
+                    store.updateUserRecord(userId, ORDERS, order.get("id").getAsString(), fields);
+                    JsonObject data = new JsonObject();
+                    data.addProperty("order_id", order.get("id").getAsLong());
+                    return Reply.ok(data);
+                }
+            }
+        });
+
+        // OrderApi.getReturnExpress(order_id) -> HttpResponse<ReturnExpress>
+        router.get("/Api/order/fill_express_detail", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) throws ApiException {
+                JsonObject order = order(store, request.requireUserId(), request.requireParam("order_id"));
+                JsonObject data = new JsonObject();
+                data.addProperty("order_id", order.get("id").getAsLong());
+                data.addProperty("return_express_name", ShopRoutes.text(order, "return_express_name"));
+                data.addProperty("return_express_no", ShopRoutes.text(order, "return_express_no"));
+                return Reply.ok(data);
+            }
+        });
+    }
+
+    /** The order's service log with one more entry (LogItem: the user's own step). */
+    private static JsonArray withLog(Store store, JsonObject order, int opType, String name, String reason,
+            String remark, JsonArray images) {
+        JsonArray log = new JsonArray();
+        JsonElement before = order.get("service_log");
+        if (before != null && before.isJsonArray()) log.addAll(before.getAsJsonArray());
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", store.nextId());
+        entry.addProperty("name", name);
+        entry.addProperty("op_type", opType);
+        entry.addProperty("op_user_type", 1);
+        entry.addProperty("reason", reason);
+        entry.addProperty("remark", remark);
+        entry.add("images", images);
+        entry.addProperty("create_time", now());
+        log.add(entry);
+        return log;
     }
 
     // ---- pricing ----
@@ -369,6 +596,7 @@ final class OrderRoutes {
         BigDecimal vipDiscount = BigDecimal.ZERO.setScale(2);
         BigDecimal freight = BigDecimal.ZERO.setScale(2);
         BigDecimal total = BigDecimal.ZERO.setScale(2);
+        BigDecimal couponMoney = BigDecimal.ZERO.setScale(2);
         boolean vip;
 
         /** The total in wine currency (config wine_currency_rate per yuan), rounded up. */
@@ -424,7 +652,7 @@ final class OrderRoutes {
             JsonObject o = new JsonObject();
             o.addProperty("buy_num", num);
             o.addProperty("goods_id", Long.parseLong(e.getKey()));
-            o.addProperty("ogs_id", 0);
+            o.addProperty("ogs_id", store.nextId());
             o.addProperty("goods_no", ShopRoutes.text(goods, "goods_no"));
             o.addProperty("pic_url", ShopRoutes.text(goods, "pic_url"));
             o.addProperty("price", price);
@@ -447,6 +675,7 @@ final class OrderRoutes {
         list.add(moneyLine("商品金额", p.goodsMoney.toPlainString()));
         if (p.vipDiscount.signum() > 0) list.add(moneyLine("会员优惠", "-" + p.vipDiscount.toPlainString()));
         list.add(moneyLine("运费", p.freight.toPlainString()));
+        if (p.couponMoney.signum() > 0) list.add(moneyLine("优惠券", "-" + p.couponMoney.toPlainString()));
         return list;
     }
 
@@ -457,10 +686,39 @@ final class OrderRoutes {
         return o;
     }
 
-    /** Coupons are not kept by this stand-in: an order naming one is refused. */
-    private static void checkCoupon(JsonObject body) throws ApiException {
-        String coupon = ShopRoutes.text(body, "coupon_id");
-        if (!coupon.isEmpty() && !coupon.equals("0")) throw ApiException.badRequest("优惠券不可用");
+    /**
+     * The user's coupon that the order names (none for "" or "0"), checked as it is used: unused,
+     * within its dates, and the order's total reaching its limit; its money comes off the total.
+     */
+    private static JsonObject applyCoupon(Store store, String userId, JsonObject body, Priced priced) throws ApiException {
+        String id = ShopRoutes.text(body, "coupon_id");
+        if (id.isEmpty() || id.equals("0")) return null;
+        JsonObject coupon = store.userRecord(userId, "coupons", id);
+        if (coupon == null) throw ApiException.badRequest("优惠券不存在");
+        if ("1".equals(ShopRoutes.text(coupon, "used"))) throw ApiException.badRequest("优惠券已使用");
+        String now = now();
+        if (ShopRoutes.text(coupon, "use_end_time").compareTo(now) < 0) throw ApiException.badRequest("优惠券已过期");
+        if (ShopRoutes.text(coupon, "use_start_time").compareTo(now) > 0) throw ApiException.badRequest("优惠券未到使用时间");
+        if (priced.total.compareTo(ShopRoutes.money(coupon, "limit")) < 0) throw ApiException.badRequest("订单金额未满足优惠券使用条件");
+        priced.couponMoney = ShopRoutes.money(coupon, "money").min(priced.total);
+        priced.total = priced.total.subtract(priced.couponMoney);
+        return coupon;
+    }
+
+    /** The user's unused coupons within their dates, can_use set by whether the order money reaches the limit. */
+    private static JsonArray usableCoupons(Store store, String userId, BigDecimal orderMoney) {
+        String now = now();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.userList(userId, "coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            if ("1".equals(ShopRoutes.text(c, "used")) || ShopRoutes.text(c, "use_end_time").compareTo(now) < 0
+                    || ShopRoutes.text(c, "use_start_time").compareTo(now) > 0) continue;
+            if (orderMoney.compareTo(ShopRoutes.money(c, "limit")) < 0) continue;
+            c.addProperty("can_use", true);
+            c.addProperty("coupon_use_type", 0);
+            out.add(c);
+        }
+        return out;
     }
 
     // ---- addresses ----
@@ -527,7 +785,24 @@ final class OrderRoutes {
             left = Math.max(0, order.get("pay_deadline").getAsLong() - System.currentTimeMillis() / 1000);
         }
         v.addProperty("limit_pay_time", left);
+        v.addProperty("status_text", statusText(order));
         return v;
+    }
+
+    /** The state the order list shows under each order. */
+    private static String statusText(JsonObject order) {
+        if (intOf(order, "service_status") != 0) return "售后中";
+        switch (intOf(order, "status")) {
+            case 0: return "已取消";
+            case 1: return "待付款";
+            case 2: return "待发货";
+            case 3: return "待收货";
+            case 4:
+            case 5: return "已完成";
+            case 6: return "藏单中";
+            case 8: return "暂存中";
+            default: return "已退款";
+        }
     }
 
     // ---- helpers ----

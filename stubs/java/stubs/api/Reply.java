@@ -25,6 +25,7 @@ public final class Reply {
     private final Object data;
     private final Map<String, Object> extra = new LinkedHashMap<String, Object>();
     private final String rawText;
+    private byte[] rawBytes;
     private String contentType = "application/json; charset=utf-8";
     private int httpStatus = 200;
 
@@ -51,6 +52,14 @@ public final class Reply {
     /** A body outside the envelope (for endpoints the app reads as a plain String). */
     public static Reply raw(String text, String contentType) {
         Reply r = new Reply(SUCCESS, null, null, text);
+        r.contentType = contentType;
+        return r;
+    }
+
+    /** A binary body outside the envelope (e.g. an image file). */
+    public static Reply bytes(byte[] body, String contentType) {
+        Reply r = new Reply(SUCCESS, null, null, "");
+        r.rawBytes = body;
         r.contentType = contentType;
         return r;
     }
@@ -92,6 +101,7 @@ public final class Reply {
     }
 
     byte[] body(Gson gson) {
+        if (rawBytes != null) return rawBytes;
         if (rawText != null) return rawText.getBytes(UTF_8);
         return gson.toJson(envelope(gson)).getBytes(UTF_8);
     }

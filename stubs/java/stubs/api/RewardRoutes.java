@@ -20,7 +20,8 @@ import static stubs.api.ExchangeRoutes.text;
  * user fields "prize" (the user's prize balance in prize units, 10000 to the yuan as
  * CashToCardActivity counts them), "prize_history" (all prize the user ever had), "integral",
  * "wine_currency", "invite_code" / "inviter_code" (who invited whom, see MineRoutes); per user "prize_logs" (the
- * prize log, rows as RewardDetailLists reads them), "bank_cards" ({id, name, bank_card,
+ * prize log, rows as RewardDetailLists reads them), "wine_currency_logs" (WineCoinHistory rows),
+ * "integral_logs" (MyIntergralListItem rows), "bank_cards" ({id, name, bank_card,
  * bank_name}) and "cash_outs" (as ExchangeResultBean reads them, status "0" under review);
  * global "cash_out" ({max, min, rate, user_limit_quota, notice}) and "reward_options" (the
  * Options of prizeLogs/defalt).
@@ -128,6 +129,16 @@ final class RewardRoutes {
                     log.addProperty("wine_currency", String.valueOf(amount));
                     log.addProperty("create_time", now());
                     store.addUserRecord(userId, "prize_logs", log);
+                    JsonObject coinLog = new JsonObject();
+                    coinLog.addProperty("change", amount);
+                    coinLog.addProperty("before", coins);
+                    coinLog.addProperty("after", coins + amount);
+                    coinLog.addProperty("member_id", Long.parseLong(userId));
+                    coinLog.addProperty("remarks", "奖励兑换酒币");
+                    coinLog.addProperty("type", "prize");
+                    coinLog.addProperty("prize", String.valueOf(amount));
+                    coinLog.addProperty("create_time", now());
+                    store.addUserRecord(userId, "wine_currency_logs", coinLog);
                 }
                 return Reply.ok(null, "兑换成功");
             }
@@ -274,6 +285,33 @@ final class RewardRoutes {
                 JsonObject row = store.userRecord(userId, "cash_outs", request.requireParam("id"));
                 if (row == null) throw ApiException.badRequest("记录不存在");
                 return Reply.ok(row);
+            }
+        });
+
+        // MineApi.wineCoinHistory(curpage, pagesize) -> [WineCoinHistory]: the wine coin log, newest first
+        router.get("/Api/wineCurrencyLogs", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) throws ApiException {
+                String userId = request.requireUserId();
+                JsonArray rows = store.userList(userId, "wine_currency_logs");
+                JsonArray newestFirst = new JsonArray();
+                for (int i = rows.size() - 1; i >= 0; i--) newestFirst.add(rows.get(i));
+                return Reply.ok(page(newestFirst, request.intParam("curpage", 1), request.intParam("pagesize", 30)));
+            }
+        });
+
+        // MineApi.getIntegralList(curpage, pagesize) -> MyIntergralList {integral, list}: the integral log
+        router.get("/Api/IntegralExchange/integral_list", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) throws ApiException {
+                String userId = request.requireUserId();
+                JsonArray rows = store.userList(userId, "integral_logs");
+                JsonArray newestFirst = new JsonArray();
+                for (int i = rows.size() - 1; i >= 0; i--) newestFirst.add(rows.get(i));
+                JsonObject data = new JsonObject();
+                data.addProperty("integral", String.valueOf(balance(store, userId, "integral")));
+                data.add("list", page(newestFirst, request.intParam("curpage", 1), request.intParam("pagesize", 10)));
+                return Reply.ok(data);
             }
         });
 

@@ -28,6 +28,8 @@ public final class Router implements HttpHandler {
     }
 
     private final Map<String, Handler> routes = new ConcurrentHashMap<String, Handler>();
+    /** Routes whose path holds "{name}" segments (any one segment there); the handler reads the path. */
+    private final Map<String, Handler> patterns = new ConcurrentHashMap<String, Handler>();
     private final Store store;
 
     Router(Store store) {
@@ -49,7 +51,7 @@ public final class Router implements HttpHandler {
 
     public Router add(String method, String path, Handler handler) {
         String key = key(method, path);
-        if (routes.put(key, handler) != null) {
+        if ((path.contains("{") ? patterns : routes).put(key, handler) != null) {
             throw new IllegalStateException("route registered twice: " + method + " " + path);
         }
         return this;
@@ -67,6 +69,22 @@ public final class Router implements HttpHandler {
         return method.toUpperCase(Locale.ROOT) + " " + normalize(path);
     }
 
+    private Handler matchPattern(String method, String path) {
+        String[] parts = path.split("/");
+        for (Map.Entry<String, Handler> e : patterns.entrySet()) {
+            String[] key = e.getKey().split(" ", 2);
+            if (!key[0].equals("*") && !key[0].equals(method)) continue;
+            String[] want = key[1].split("/");
+            if (want.length != parts.length) continue;
+            boolean same = true;
+            for (int i = 0; i < want.length && same; i++) {
+                same = want[i].startsWith("{") || want[i].equals(parts[i]);
+            }
+            if (same) return e.getValue();
+        }
+        return null;
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         Reply reply;
@@ -75,6 +93,7 @@ public final class Router implements HttpHandler {
             String path = normalize(request.path());
             Handler handler = routes.get(request.method() + " " + path);
             if (handler == null) handler = routes.get("* " + path);
+            if (handler == null) handler = matchPattern(request.method(), path);
             if (handler == null) {
                 System.err.println("[api-stand-in] unknown route: " + request.method() + " "
                         + request.path() + (request.rawQuery() == null ? "" : "?" + request.rawQuery())

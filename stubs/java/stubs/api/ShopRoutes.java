@@ -139,7 +139,7 @@ final class ShopRoutes {
                     }
                     JsonObject data = new JsonObject();
                     data.addProperty("left_count", store.userList(userId, "cart").size());
-                    return Reply.ok(data);
+                    return Reply.ok(data, "删除成功");
                 }
             }
         });

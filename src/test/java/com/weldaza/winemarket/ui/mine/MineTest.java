@@ -98,7 +98,7 @@ public class MineTest {
     public void theTasksShowTheSharesAndWhatInvitingEarned() throws Exception {
         JsonObject invited = new JsonObject();
         invited.addProperty("nickname", "朋友");
-        invited.addProperty("inviter_code", "A10001");
+        invited.addProperty("inviter_code", "610001");
         runner.api().store().addUser(invited);
 
         Activity jobs = tap(mineTab(), R.id.rl_task);
@@ -109,7 +109,7 @@ public class MineTest {
         long invitedByUser = 0;
         for (com.google.gson.JsonElement u : runner.api().store().users()) {
             if (u.getAsJsonObject().has("inviter_code")
-                    && "A10001".equals(u.getAsJsonObject().get("inviter_code").getAsString())) invitedByUser++;
+                    && "610001".equals(u.getAsJsonObject().get("inviter_code").getAsString())) invitedByUser++;
         }
         assertEquals("已获得" + AppUtils.formatWan(invitedByUser * 50000) + "积分",
                 ((JobListActivity) jobs).getAdapter().getItems().get(1).getSubTitle());

@@ -3,6 +3,7 @@ package com.weldaza.winemarket.ui.shopcar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -78,14 +80,11 @@ public class ShopCarTest {
         throw new AssertionError("no ShopCarFragment");
     }
 
+    /** A tap, the answer it waits for, then a user's pause (taps closer than 500 ms count once; row animations end). */
     private void tap(View v) throws Exception {
         v.performClick();
         runner.settle(main, 1200);
-    }
-
-    private static boolean shows(Activity activity, String part) {
-        for (String s : AppRunner.texts(activity)) if (s.contains(part)) return true;
-        return false;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     private static String toast() {
@@ -101,9 +100,9 @@ public class ShopCarTest {
     public void cartTabListsTheUsersLines() throws Exception {
         inCart("1001", 2);
         inCart("1003", 1);
-        cartTab();
-        assertTrue(AppRunner.texts(main).toString(), shows(main, "干红葡萄酒 750ml"));
-        assertTrue(AppRunner.texts(main).toString(), shows(main, "浓香型白酒 500ml"));
+        View tab = cartTab();
+        assertTrue(shownIn(tab).toString(), shownIn(tab).contains("干红葡萄酒 750ml"));
+        assertTrue(shownIn(tab).toString(), shownIn(tab).contains("浓香型白酒 500ml"));
     }
 
     @Test
@@ -126,5 +125,84 @@ public class ShopCarTest {
         assertEquals("5", badge.getText().toString());
         Activity d = runner.settle(runner.start(new Intent(main, GoodDetailActivity.class).putExtra("goodId", "1002")), 1500);
         assertTrue(AppRunner.texts(d).toString(), AppRunner.texts(d).contains("5"));
+    }
+
+    /** The texts that the cart tab itself shows. */
+    private static List<String> shownIn(View root) {
+        List<String> out = new java.util.ArrayList<>();
+        collectShown(root, out);
+        return out;
+    }
+
+    private static void collectShown(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collectShown(g.getChildAt(i), out);
+        }
+    }
+
+    private int cartNum(int line) {
+        return cart().get(line).getAsJsonObject().get("buy_num").getAsInt();
+    }
+
+    @Test
+    public void plusMinusAndTypedQuantityChangeTheLine() throws Exception {
+        inCart("1001", 1);
+        View tab = cartTab();
+        tap(tab.findViewById(R.id.iv_add));
+        tap(tab.findViewById(R.id.iv_add));
+        assertEquals(3, cartNum(0));
+        tap(tab.findViewById(R.id.iv_minus));
+        assertEquals(2, cartNum(0));
+        tap(tab.findViewById(R.id.tv_goodnum));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_goodnum)).setText("7");
+        tap(dialog.findViewById(R.id.tv_confirm));
+        assertEquals(7, cartNum(0));
+        assertEquals("7", ((TextView) tab.findViewById(R.id.tv_goodnum)).getText().toString());
+    }
+
+    @Test
+    public void quantityStaysBetweenOneAndTheStock() throws Exception {
+        inCart("1003", 1);
+        View tab = cartTab();
+        tap(tab.findViewById(R.id.iv_minus));
+        assertEquals(main.getString(R.string.already_min), toast());
+        assertEquals(1, cartNum(0));
+        tap(tab.findViewById(R.id.tv_goodnum));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_goodnum)).setText("99");
+        tap(dialog.findViewById(R.id.tv_confirm));
+        assertEquals(20, cartNum(0));
+        tap(tab.findViewById(R.id.iv_add));
+        assertEquals(main.getString(R.string.already_max_stock), toast());
+        assertEquals(20, cartNum(0));
+    }
+
+    @Test
+    public void deletingALineRemovesItFromTheCart() throws Exception {
+        inCart("1001", 1);
+        inCart("1002", 1);
+        View tab = cartTab();
+        assertTrue(shownIn(tab).toString(), shownIn(tab).contains("干红葡萄酒 750ml"));
+        tap(tab.findViewById(R.id.iv_delete));
+        assertEquals(1, cart().size());
+        assertEquals("1002", cart().get(0).getAsJsonObject().get("goods_id").getAsString());
+        assertTrue(shownIn(tab).toString(), !shownIn(tab).contains("干红葡萄酒 750ml") && shownIn(tab).contains("干白葡萄酒 750ml"));
+    }
+
+    @Test
+    public void selectedLinesShowTheirTotalAndSettleOpensOrderSubmission() throws Exception {
+        inCart("1001", 2);
+        View tab = cartTab();
+        tap(tab.findViewById(R.id.iv_good_select));
+        assertTrue(shownIn(tab).toString(), shownIn(tab).toString().contains("256.00"));
+        tab.findViewById(R.id.btn_settlement).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SubmitOrderActivity.class.getName(), next.getComponent().getClassName());
+        List<?> lines = (List<?>) next.getSerializableExtra("orderSettlemetList");
+        assertEquals(1, lines.size());
     }
 }

@@ -1,5 +1,6 @@
 package com.weldaza.winemarket.ui.discover.view
 
+import javax.inject.Inject
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,6 +29,7 @@ import com.google.android.material.tabs.TabLayout
  * shown when loading fails.
  */
 class DiscoverTabFragment : BaseFragment(), StartupComponent {
+    @Inject
     lateinit var mFactory: ViewModelProvider.Factory
 
     private lateinit var viewModel: CategoryViewModel

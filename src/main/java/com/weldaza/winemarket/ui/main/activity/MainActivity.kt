@@ -65,6 +65,8 @@ class MainActivity : AbstractNoNoticeActivity(), HasSupportFragmentInjector, Sta
         val tabs = intArrayOf(WineMarketViewIds.ll_main, WineMarketViewIds.ll_shopcar, WineMarketViewIds.ll_dynamic,
                 WineMarketViewIds.ll_mine, WineMarketViewIds.ll_reward)
         tabs.forEachIndexed { index, id -> findViewById<View>(id).setOnClickListener { selectPage(index) } }
+        findViewById<View>(WineMarketViewIds.iv_datewine).setOnClickListener { startActivity(android.content.Intent(this, com.weldaza.winemarket.ui.business.activity.DateWineActivity::class.java)) }
+        findViewById<View>(WineMarketViewIds.btn_to_replace_drive).setOnClickListener { startActivity(android.content.Intent(this, com.weldaza.winemarket.ui.replace_drive.ReplaceDriveActivity::class.java)) }
         selectPage(0)
 
         LiveDataBus.getInstance().getLiveData(BroadcastActions.toShopCarAction).observe(this, Observer<Any> { selectPage(1) })
@@ -74,6 +76,13 @@ class MainActivity : AbstractNoNoticeActivity(), HasSupportFragmentInjector, Sta
         settingViewModel.versionInfo.observe(this, Observer<DisplayView<VersionBean>> { showUpdate(it.data) })
         checkNoticeVersion()
         MainPermissionHelper.checkAndRequestPermissions(this)
+    }
+
+    // A safe-box password on the clipboard that is not the user's own opens the take-out page with it.
+    override fun onResume() {
+        super.onResume()
+        com.weldaza.winemarket.app.MKApplicationLike.getInstance().checkClipBoard().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ startActivity(android.content.Intent(this, com.weldaza.winemarket.ui.safebox.view.SafeBoxActivity::class.java).putExtra("password", it)) }, {})
     }
 
     /** The page of a tab, in the order of the tab bar. */

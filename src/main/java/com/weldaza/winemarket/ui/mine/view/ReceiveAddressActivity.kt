@@ -141,7 +141,7 @@ class ReceiveAddressActivity : AbstractTitleActivity(), StartupComponent {
     tv_add_address.setClickListener {
       if (addressCount < 20) {
         hasMultipleItems = addressCount >= 1
-        startActivityForResult<MyAddressEditActivity>(10003, *arrayOf<Pair<String, *>>())
+        startActivityForResult<MyAddressEditActivity>(10003, "isCanCancelDefautAddress" to hasMultipleItems)
       } else {
         toast(getString(R.string.max_address))
       }
@@ -200,7 +200,7 @@ class ReceiveAddressActivity : AbstractTitleActivity(), StartupComponent {
         hasMultipleItems = addressCount > 1
         startActivityForResult<MyAddressEditActivity>(
           10003,
-          *arrayOf<Pair<String, *>>()
+          "isAddFlag" to false, "addressListBean" to item, "isCanCancelDefautAddress" to hasMultipleItems
         )
       }
     })

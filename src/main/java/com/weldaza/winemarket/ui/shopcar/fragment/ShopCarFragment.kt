@@ -339,9 +339,8 @@ class ShopCarFragment : BaseFragment(), StartupComponent {
                     if (view.error != null)
                         FragmentHelper.showError(this@ShopCarFragment, view.error)
                 }
-                // Runs after both branches; an empty successinfo is skipped by the isNotEmpty
-                // check above, so a stored result never removes a row twice.
-                shopCarViewModel.deleteShopCarBean.postValue(DisplayView.successInfo<DeleteShopCarBean>(""))
+                // The handled value is replaced by an empty one once; the empty one is not replaced again.
+                if (!(view.success && view.successinfo.isNullOrEmpty())) shopCarViewModel.deleteShopCarBean.postValue(DisplayView.successInfo<DeleteShopCarBean>(""))
             }
         })
 

@@ -1,0 +1,127 @@
+package com.weldaza.winemarket.ui.reward;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.weldaza.winemarket.AppRunner;
+import com.weldaza.winemarket.R;
+import com.weldaza.winemarket.ui.main.activity.MainActivity;
+import com.weldaza.winemarket.ui.mine.view.MyCoinDetailActivity;
+import com.weldaza.winemarket.ui.mine.view.RankActivity;
+import com.weldaza.winemarket.ui.mine.view.WineCoinHistoryActivity;
+import com.weldaza.winemarket.ui.reward.activity.MyDownPeopleActivity;
+import com.weldaza.winemarket.ui.reward.activity.RewardListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The reward tab's lists: the ranks from the home screen, the friends the user invited, a prize
+ * level's log, and the wine coin and integral details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RankAndListsTest {
+    private AppRunner runner;
+
+    @Before
+    public void setUp() throws Exception {
+        runner = new AppRunner();
+        AppRunner.signInSeedUser();
+    }
+
+    @After
+    public void tearDown() {
+        runner.stop();
+    }
+
+    private Activity mainAt(int tab) throws Exception {
+        Activity main = runner.settle(runner.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)), 800);
+        ((MainActivity) main).selectPage(tab);
+        return runner.settle(main, 2000);
+    }
+
+    /** Taps the shown view whose text is the given one, as a user would. */
+    private static boolean tapText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick() || ((View) view.getParent()).performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theRanksFromTheHomeScreenListTheMembersByPrize() throws Exception {
+        Activity main = mainAt(0);
+        main.findViewById(R.id.rl_rank_list).performClick();
+        Activity rank = runner.settle(main, 2500);
+        assertTrue(rank instanceof RankActivity);
+        List<String> texts = AppRunner.texts(rank);
+        assertTrue(texts.toString(), texts.contains("测试用户"));
+    }
+
+    @Test
+    public void myInvitedFriendsListTheUserIBroughtIn() throws Exception {
+        Activity main = mainAt(4);
+        assertTrue(AppRunner.texts(main).toString(),
+                tapText(main.getWindow().getDecorView(), main.getString(R.string.reward_my_down_people, "1")));
+        Activity people = runner.settle(main, 2000);
+        assertTrue(people instanceof MyDownPeopleActivity);
+        assertTrue(AppRunner.texts(people).toString(), AppRunner.texts(people).contains("酒友"));
+    }
+
+    @Test
+    public void aPrizeLevelsListShowsTheFriendWhoseRewardItIs() throws Exception {
+        JsonObject log = new JsonObject();
+        log.addProperty("nickname", "酒友");
+        log.addProperty("change", "2000");
+        log.addProperty("prize", "1");
+        log.addProperty("over", 1);
+        log.addProperty("create_time", "2026-01-02 10:00:00");
+        runner.api().store().addUserRecord("10001", "prize_logs", log);
+        Activity main = mainAt(4);
+        main.findViewById(R.id.rl_silver).performClick();
+        Activity list = runner.settle(main, 2000);
+        assertTrue(list instanceof RewardListActivity);
+        assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).contains("酒友"));
+    }
+
+    @Test
+    public void prizeTurnedIntoCoinsShowsInTheWineCoinHistory() throws Exception {
+        Activity main = mainAt(4);
+        main.findViewById(R.id.rl_reward_to_winecoin).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.et_reward_dialog_amount)).setText("30000");
+        dialog.findViewById(R.id.tv_reward_dialog_confirm).performClick();
+        runner.settle(main, 1500);
+        assertTrue(tapText(main.getWindow().getDecorView(), main.getString(R.string.reward_my_wine, "8万")));
+        Activity history = runner.settle(main, 2000);
+        assertTrue(history instanceof WineCoinHistoryActivity);
+        assertTrue(AppRunner.texts(history).toString(), AppRunner.texts(history).contains("奖励兑换酒币"));
+    }
+
+    @Test
+    public void theIntegralDetailsShowTheBalance() throws Exception {
+        Activity main = mainAt(4);
+        assertTrue(tapText(main.getWindow().getDecorView(), main.getString(R.string.reward_my_integral, "10万")));
+        Activity detail = runner.settle(main, 2000);
+        assertTrue(detail instanceof MyCoinDetailActivity);
+        assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).contains("10万"));
+    }
+}
