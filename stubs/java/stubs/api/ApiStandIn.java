@@ -84,8 +84,11 @@ public final class ApiStandIn {
         AddressRoutes.register(router, store);
         CouponRoutes.register(router, store);
         RechargeRoutes.register(router, store);
+        RechargeRoutes.registerGame(router, store);
         ShareRoutes.register(router, store);
         VersionRoutes.register(router, store);
+        PromotionRoutes.register(router, store);
+        KeptWineRoutes.register(router, store);
     }
 
     /** "http://127.0.0.1:PORT", no trailing slash. */

@@ -163,6 +163,54 @@ final class GameRoutes {
             }
         });
 
+        // PrizeApi.getPrizeLogs -> PrizeLogsDefaultBean {options, info}: the game rewards page, the
+        // user's game prize (user fields "game_prize", "game_prize_history") and game balances
+        router.get("/Api/YxPrizeLogs/defalt", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) throws ApiException {
+                String userId = request.requireUserId();
+                JsonObject user = store.user(userId);
+                if (user == null) throw ApiException.signedOut();
+                JsonObject info = new JsonObject();
+                info.addProperty("nickname", str(user, "nickname"));
+                info.addProperty("nicknames", str(user, "nickname"));
+                info.addProperty("headimg", str(user, "headimgurl"));
+                info.addProperty("prize", String.valueOf(parseLong(str(user, "game_prize"))));
+                info.addProperty("prize_history", String.valueOf(parseLong(str(user, "game_prize_history"))));
+                info.addProperty("game_currency", String.valueOf(parseLong(str(user, "game_currency"))));
+                info.addProperty("game_integral", String.valueOf(parseLong(str(user, "game_integral"))));
+                String inviter = str(user, "inviter_code");
+                JsonObject parent = inviter.isEmpty() ? null : store.findUser("invite_code", inviter);
+                info.addProperty("pnickname", parent == null ? "空" : str(parent, "nickname"));
+                JsonObject data = new JsonObject();
+                JsonObject options = store.globalObject("reward_options");
+                data.add("options", options == null ? new JsonObject() : options);
+                data.add("info", info);
+                return Reply.ok(data);
+            }
+        });
+
+        // getClubGameList -> GameClubBean: the user's card and game coins, the club's tables
+        // (global "club_games": GameClubListBean list) and the seconds until the next refresh
+        router.get("/Api/YxGame/club_game_list", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) throws ApiException {
+                String userId = request.requireUserId();
+                JsonObject user = store.user(userId);
+                if (user == null) throw ApiException.signedOut();
+                JsonObject data = new JsonObject();
+                data.addProperty("member_id", userId);
+                data.addProperty("nickname", str(user, "nickname"));
+                data.addProperty("user_head_img", str(user, "head_img"));
+                data.addProperty("game_currency", String.valueOf(parseLong(str(user, "game_currency"))));
+                data.addProperty("game_integral", String.valueOf(parseLong(str(user, "game_integral"))));
+                data.addProperty("user_game_token", str(user, "user_game_token"));
+                data.addProperty("interval_time", 60);
+                data.add("list", store.globalList("club_games"));
+                return Reply.ok(data);
+            }
+        });
+
         // checkGame(game_id) -> GameStatus: the open game's server and the user's game token
         router.get("/Api/YxGame/checkGame", new Router.Handler() {
             @Override

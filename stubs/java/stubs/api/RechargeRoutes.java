@@ -122,6 +122,98 @@ final class RechargeRoutes {
         });
     }
 
+    /**
+     * Game coins (PayApi Api/recharge/getGameRechargeInfo and gameCurrencyRecharge): global
+     * "game_recharge" ({configs, less, more} as "recharge", counted in game_currency), "config"
+     * game_currency_rate (game coins per yuan); per user "game_recharges" (the top-ups asked for,
+     * unpaid as the wine-currency ones) and user field "game_currency" (the balance).
+     */
+    static void registerGame(Router router, final Store store) {
+
+        // PayApi.getRechargeInfo() -> HttpResponse<WineRechargeGetInfo>: the choices, rate and balance
+        router.get("/Api/recharge/getGameRechargeInfo", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) throws ApiException {
+                String userId = request.requireUserId();
+                JsonObject user = store.user(userId);
+                if (user == null) throw ApiException.signedOut();
+                JsonObject recharge = store.globalObject("game_recharge");
+                if (recharge == null) recharge = new JsonObject();
+                JsonObject data = new JsonObject();
+                data.addProperty("game_currency_rate", rate(store, "game_currency_rate"));
+                data.add("recharge_config", configs(recharge));
+                JsonObject between = new JsonObject();
+                between.add("less", objectOf(recharge, "less"));
+                between.add("more", objectOf(recharge, "more"));
+                data.add("between_config", between);
+                data.addProperty("game_currency", String.valueOf(wholeNumber(ShopRoutes.text(user, "game_currency"))));
+                data.addProperty("game_integral", ShopRoutes.text(user, "game_integral"));
+                return Reply.ok(data);
+            }
+        });
+
+        // PayApi.gameCurrencyWxRecharge / gameCurrencyAliRecharge(game_currency, pay_type) ->
+        // HttpResponse<WxPayBean | AliPayBean>: an unpaid top-up and its payment parameters
+        router.post("/Api/recharge/gameCurrencyRecharge", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) throws ApiException {
+                String userId = request.requireUserId();
+                String payType = request.requireParam("pay_type");
+                if (!payType.equals("alipay") && !payType.equals("wxpay")) {
+                    throw ApiException.badRequest("不支持的支付方式: " + payType);
+                }
+                long coins;
+                try {
+                    coins = new BigDecimal(request.requireParam("game_currency").trim()).longValueExact();
+                } catch (ArithmeticException | NumberFormatException e) {
+                    throw ApiException.badRequest("充值数量错误");
+                }
+                if (coins <= 0) throw ApiException.badRequest("充值数量错误");
+                if (coins > MAX_WINE) throw ApiException.badRequest("单次充值数量超过上限");
+                int rate = rate(store, "game_currency_rate");
+                if (rate <= 0) throw ApiException.badRequest("暂不支持充值");
+                BigDecimal money = BigDecimal.valueOf(coins).divide(BigDecimal.valueOf(rate), 2, RoundingMode.CEILING);
+                String tradeNo = "G" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()) + store.nextId();
+                JsonObject topUp = new JsonObject();
+                topUp.addProperty("out_trade_no", tradeNo);
+                topUp.addProperty("game_currency", String.valueOf(coins));
+                topUp.addProperty("pay_money", money);
+                topUp.addProperty("pay_type", payType);
+                topUp.addProperty("status", 0);
+                topUp.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+                store.addUserRecord(userId, "game_recharges", topUp);
+                return Reply.ok(payData(payType, tradeNo, money, "game_currency_" + coins));
+            }
+        });
+    }
+
+    private static JsonObject payData(String payType, String tradeNo, BigDecimal money, String subject) {
+        JsonObject data = new JsonObject();
+        data.addProperty("pay_type", payType);
+        if (payType.equals("alipay")) {
+            data.addProperty("pay_params", "out_trade_no=" + tradeNo + "&total_amount=" + money.toPlainString()
+                    + "&subject=" + subject);
+        } else {
+            JsonObject p = new JsonObject();
+            p.addProperty("appid", "");
+            p.addProperty("partnerid", "");
+            p.addProperty("prepayid", tradeNo);
+            p.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            p.addProperty("noncestr", tradeNo);
+            p.addProperty("package", "Sign=WXPay");
+            p.addProperty("sign", "");
+            data.add("pay_params", p);
+        }
+        data.addProperty("pay_money", money);
+        return data;
+    }
+
+    private static int rate(Store store, String name) {
+        JsonObject config = store.globalObject("config");
+        String r = config == null ? "" : ShopRoutes.text(config, name);
+        return r.isEmpty() ? 0 : new BigDecimal(r).intValue();
+    }
+
     private static JsonObject recharge(Store store) {
         JsonObject r = store.globalObject("recharge");
         return r == null ? new JsonObject() : r;

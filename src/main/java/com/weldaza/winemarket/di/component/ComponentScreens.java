@@ -63,6 +63,7 @@ final class ComponentScreens {
       com.weldaza.winemarket.ui.order.view.ShowReturnExActivity.class,
       com.weldaza.winemarket.ui.order.view.SubmitOrderActivity.class,
       com.weldaza.winemarket.ui.order.view.TempStorgeSendActivity.class,
+      com.weldaza.winemarket.ui.order.view.HideWineSendActivity.class,
       com.weldaza.winemarket.ui.order.view.comment.CommentDetailActivity.class,
       com.weldaza.winemarket.ui.order.view.comment.CreateCommentActivity.class,
       com.weldaza.winemarket.ui.pay.activity.PayActivity.class,

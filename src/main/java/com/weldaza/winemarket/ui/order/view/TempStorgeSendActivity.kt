@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
 
-class TempStorgeSendActivity : AbstractTitleActivity(), StartupComponent {
+open class TempStorgeSendActivity : AbstractTitleActivity(), StartupComponent {
 
     companion object {
 
@@ -43,8 +43,8 @@ class TempStorgeSendActivity : AbstractTitleActivity(), StartupComponent {
             private set
     }
 
-    private var orderItem: OrderItem? = null
-    private var presenter: MarketHelper? = null
+    protected var orderItem: OrderItem? = null
+    protected var presenter: MarketHelper? = null
     private var address: Address_info? = null
 
     fun getAddress(): Address_info? {
@@ -56,7 +56,7 @@ class TempStorgeSendActivity : AbstractTitleActivity(), StartupComponent {
     @Inject
     lateinit var schedulerProvider: SchedulerProvider
 
-    private fun updateStorageExpiredView() {
+    protected open fun updateStorageExpiredView() {
         // With no storage_start_time, the expiry flag and fee are read from orderItem itself; with
         // a start time, they come from storageOrderInfo. If neither case shows an expiry, the
         // layout is hidden.
@@ -123,7 +123,7 @@ class TempStorgeSendActivity : AbstractTitleActivity(), StartupComponent {
                             // The address text is read back from tv_address, so it matches
                             // whatever the screen shows, either the order address or a picked one.
                             // A missing order id is sent as 0.
-                            presenter?.loadSendOut(orderItem?.id?.toLong()
+                            requestSendOut(orderItem?.id?.toLong()
                                     ?: 0L, findViewById<TextView>(WineMarketViewIds.tv_address).text.toString(),
                                     tel = getAddress()?.tel ?: "",
                                     receiverStr = getAddress()?.receiver ?: "", consumer = { v: SendOutV2? ->
@@ -150,13 +150,23 @@ class TempStorgeSendActivity : AbstractTitleActivity(), StartupComponent {
         }
     }
 
+    /** The send-out request of this kind of order (HideWineSendActivity sends a kept order's). */
+    protected open fun requestSendOut(orderId: Long, fullAddress: String, tel: String, receiverStr: String,
+                                      consumer: (SendOutV2?) -> Unit, errorConsumer: (String) -> Unit) {
+        presenter?.loadSendOut(orderId, fullAddress, tel = tel, receiverStr = receiverStr, consumer = consumer, errorConsumer = errorConsumer)
+    }
+
+    /** The storage-fee dialog's title and PayActivity's scene for this kind of order. */
+    protected open val storageFeeTitle: String get() = "提货需先支付保管费"
+    protected open val storageFeeScene: String get() = "2"
+
     private fun showPayStorageFeeDialog(sendOut: SendOutV2) {
         ConfirmDialog2.showDialog(
                 this,
                 message = SpanTextBuilder("保管费:" + sendOut.storage_fee).apply {
                     append("\n\n支付保管费后为已通知发货，订单进入待发货状态", RelativeSizeSpan(0.8f))
                 },
-                title = "提货需先支付保管费",
+                title = storageFeeTitle,
                 listener = object : ConfirmDialog2.ConfirmListener {
                     override fun onCancel(dialog: ConfirmDialog2) {
                     }
@@ -165,7 +175,7 @@ class TempStorgeSendActivity : AbstractTitleActivity(), StartupComponent {
                         dialog.dismissAllowingStateLoss()
                         // The order id goes to PayActivity as a string together with the type
                         // argument "2".
-                        PayActivity.start(this@TempStorgeSendActivity, sendOut.order_id.toString(), "", "2")
+                        PayActivity.start(this@TempStorgeSendActivity, sendOut.order_id.toString(), "", storageFeeScene)
                     }
                 })
     }

@@ -1,0 +1,164 @@
+package com.weldaza.winemarket.ui.game;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.weldaza.winemarket.AppRunner;
+import com.weldaza.winemarket.R;
+import com.weldaza.winemarket.WineMarketViewIds;
+import com.weldaza.winemarket.ui.game.activity.ChoiceRechargeWayActivity;
+import com.weldaza.winemarket.ui.game.activity.GameClubNewActivity;
+import com.weldaza.winemarket.ui.game.activity.GameNewActListActivity;
+import com.weldaza.winemarket.ui.game.activity.GameRankActivity;
+import com.weldaza.winemarket.ui.game.activity.PayGameCoinActivity;
+import com.weldaza.winemarket.ui.game.activity.PayToGameCoinActivity;
+import com.weldaza.winemarket.ui.game.activity.RewardGameActivity;
+import com.weldaza.winemarket.ui.main.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 14: buying game coins from the games tab (the payment services do not run here, so the
+ * top-up stays unpaid), and the game club, activities, ranks and rewards the tab opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class GameRechargeAndClubTest {
+    private AppRunner runner;
+
+    @Before
+    public void setUp() throws Exception {
+        runner = new AppRunner();
+        AppRunner.signInSeedUser();
+    }
+
+    @After
+    public void tearDown() {
+        runner.stop();
+    }
+
+    /** Opens the main screen, taps the games tab, then the button {@code id} of the tab. */
+    private Activity fromGamesTab(int id) throws Exception {
+        Activity main = runner.settle(runner.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)), 1000);
+        main.findViewById(WineMarketViewIds.ll_dynamic).performClick();
+        runner.settle(main, 2500);
+        main.findViewById(id).performClick();
+        return runner.settle(main, 1500);
+    }
+
+    /** Games tab, game coins, "game recharge": the screen of game-coin amounts. */
+    private Activity gameCoinAmounts() throws Exception {
+        Activity choice = fromGamesTab(R.id.btn_gamecoin);
+        assertTrue(String.valueOf(choice), choice instanceof ChoiceRechargeWayActivity);
+        choice.findViewById(R.id.to_game_recharge).performClick();
+        Activity pay = runner.settle(choice, 1500);
+        assertTrue(String.valueOf(pay), pay instanceof PayGameCoinActivity);
+        return pay;
+    }
+
+    private String gameCoins() {
+        JsonObject user = runner.api().store().user("10001");
+        return user.has("game_currency") ? user.get("game_currency").getAsString() : "0";
+    }
+
+    @Test
+    public void aChosenGameCoinAmountIsAskedForByAlipayAndStaysUnpaid() throws Exception {
+        Activity amounts = gameCoinAmounts();
+        GridView grid = amounts.findViewById(R.id.gv_winecoin);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.getChildAt(0).performClick();
+        runner.settle(amounts, 300);
+        assertEquals("10", ((TextView) amounts.findViewById(R.id.et_money)).getText().toString());
+        amounts.findViewById(R.id.tv_recharge).performClick();
+        Activity pay = runner.settle(amounts, 1500);
+        assertTrue(String.valueOf(pay), pay instanceof PayToGameCoinActivity);
+        pay.findViewById(R.id.rl_alipay).performClick();
+        pay.findViewById(R.id.tv_pay).performClick();
+        runner.settle(pay, 1500);
+        JsonArray topUps = runner.api().store().userList("10001", "game_recharges");
+        assertEquals(1, topUps.size());
+        JsonObject topUp = topUps.get(0).getAsJsonObject();
+        assertEquals("100000", topUp.get("game_currency").getAsString());
+        assertEquals("alipay", topUp.get("pay_type").getAsString());
+        assertEquals(0, topUp.get("status").getAsInt());
+        assertEquals("0", gameCoins());
+    }
+
+    @Test
+    public void anEmptyAmountIsRefusedAndALargeOneGoesToTheVipRecharge() throws Exception {
+        Activity amounts = gameCoinAmounts();
+        amounts.findViewById(R.id.tv_recharge).performClick();
+        runner.settle(amounts, 300);
+        assertEquals("请输入充币金额", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // past the button's repeat-tap guard
+        ((TextView) amounts.findViewById(R.id.et_money)).setText("1000");
+        amounts.findViewById(R.id.tv_recharge).performClick();
+        Activity vip = runner.settle(amounts, 1500);
+        assertTrue(AppRunner.texts(vip).toString(), AppRunner.texts(vip).contains("winemarket_game_kf"));
+        assertEquals(0, runner.api().store().userList("10001", "game_recharges").size());
+    }
+
+    @Test
+    public void theClubShowsTheUsersCoinsAndItsTables() throws Exception {
+        JsonObject coins = new JsonObject();
+        coins.addProperty("game_currency", "30000");
+        runner.api().store().updateUser("10001", coins);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameClubNewActivity.class);
+        intent.putExtra("is_show_recharge", true);
+        Activity club = runner.settle(runner.start(intent), 1500);
+        List<String> shown = AppRunner.texts(club);
+        assertTrue(shown.toString(), shown.contains("测试用户") && shown.contains("ID:10001"));
+        RecyclerView tables = club.findViewById(R.id.club_list);
+        assertEquals(1, tables.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theActivitiesListTheGameActivities() throws Exception {
+        Activity acts = fromGamesTab(R.id.btn_act);
+        assertTrue(String.valueOf(acts), acts instanceof GameNewActListActivity);
+        assertTrue(AppRunner.texts(acts).toString(), AppRunner.texts(acts).contains("金币红包海量送"));
+    }
+
+    @Test
+    public void theRanksListTheUsersByGameCoins() throws Exception {
+        JsonObject coins = new JsonObject();
+        coins.addProperty("game_currency", "30000");
+        runner.api().store().updateUser("10001", coins);
+        Activity ranks = fromGamesTab(R.id.btn_rank);
+        assertTrue(String.valueOf(ranks), ranks instanceof GameRankActivity);
+        assertTrue(AppRunner.texts(ranks).toString(), AppRunner.texts(ranks).contains("测试用户"));
+    }
+
+    @Test
+    public void theRewardsShowTheUsersGameCoins() throws Exception {
+        JsonObject coins = new JsonObject();
+        coins.addProperty("game_currency", "30000");
+        runner.api().store().updateUser("10001", coins);
+        Activity rewards = fromGamesTab(R.id.btn_jiangli);
+        assertTrue(String.valueOf(rewards), rewards instanceof RewardGameActivity);
+        List<String> shown = AppRunner.texts(rewards);
+        assertTrue(shown.toString(), shown.contains(rewards.getString(R.string.reward_my_game, "3万")));
+    }
+}
