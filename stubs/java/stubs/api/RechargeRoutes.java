@@ -98,23 +98,7 @@ final class RechargeRoutes {
                 topUp.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
                 store.addUserRecord(userId, "recharges", topUp);
 
-                JsonObject data = new JsonObject();
-                data.addProperty("pay_type", payType);
-                if (payType.equals("alipay")) {
-                    data.addProperty("pay_params", "out_trade_no=" + tradeNo + "&total_amount=" + money.toPlainString()
-                            + "&subject=wine_currency_" + wine);
-                } else {
-                    JsonObject p = new JsonObject();
-                    p.addProperty("appid", "");
-                    p.addProperty("partnerid", "");
-                    p.addProperty("prepayid", tradeNo);
-                    p.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                    p.addProperty("noncestr", tradeNo);
-                    p.addProperty("package", "Sign=WXPay");
-                    p.addProperty("sign", "");
-                    data.add("pay_params", p);
-                }
-                data.addProperty("pay_money", money);
+                JsonObject data = payData(payType, tradeNo, money, "wine_currency_" + wine);
                 data.addProperty("wine_currency", String.valueOf(wine));
                 data.addProperty("game_currency", "");
                 return Reply.ok(data);
