@@ -75,6 +75,8 @@ public final class ApiStandIn {
         MineRoutes.register(router, store);
         TurntableRoutes.register(router, store);
         GameRoutes.register(router, store);
+        GamePackageRoutes.register(router, store);
+        GameRewardRoutes.register(router, store);
         RewardRoutes.register(router, store);
         ExchangeRoutes.register(router, store);
         MessageRoutes.register(router, store);

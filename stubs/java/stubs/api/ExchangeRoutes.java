@@ -200,7 +200,7 @@ final class ExchangeRoutes {
                     matching.add(d);
                 }
                 JsonObject data = new JsonObject();
-                data.add("list", page(matching, request.intParam("curpage", 1), request.intParam("pagesize", 10)));
+                data.add("list", ApiRequest.page(matching, request.intParam("curpage", 1), request.intParam("pagesize", 10)));
                 return Reply.ok(data);
             }
         });
@@ -221,7 +221,7 @@ final class ExchangeRoutes {
                 JsonObject data = new JsonObject();
                 data.addProperty("bonus", String.valueOf(total));
                 data.addProperty("totalpage", (newestFirst.size() + size - 1) / size);
-                data.add("list", page(newestFirst, request.intParam("curpage", 1), size));
+                data.add("list", ApiRequest.page(newestFirst, request.intParam("curpage", 1), size));
                 return Reply.ok(data);
             }
         });
@@ -338,27 +338,19 @@ final class ExchangeRoutes {
             o.addProperty("my_wine_currency", mine);
             open.add(o);
         }
-        return page(open, curpage, pagesize);
+        return ApiRequest.page(open, curpage, pagesize);
     }
 
     private static JsonObject notices(Store store, int curpage, int pagesize) {
         JsonArray all = store.globalList("bonus_notices");
         int size = Math.max(1, pagesize);
         JsonObject data = new JsonObject();
-        data.add("list", page(all, curpage, size));
+        data.add("list", ApiRequest.page(all, curpage, size));
         data.addProperty("totalpage", (all.size() + size - 1) / size);
         data.addProperty("totalrow", String.valueOf(all.size()));
         data.addProperty("pagesize", String.valueOf(size));
         data.addProperty("curpage", String.valueOf(curpage));
         return data;
-    }
-
-    private static JsonArray page(JsonArray all, int curpage, int pagesize) {
-        int size = Math.max(1, pagesize);
-        int from = Math.max(0, curpage - 1) * size;
-        JsonArray out = new JsonArray();
-        for (int i = from; i < all.size() && i < from + size; i++) out.add(all.get(i));
-        return out;
     }
 
     private static JsonObject deal(JsonObject offer, String userId, int status, long before, long after) {

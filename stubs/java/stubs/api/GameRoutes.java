@@ -182,6 +182,7 @@ final class GameRoutes {
                 String inviter = str(user, "inviter_code");
                 JsonObject parent = inviter.isEmpty() ? null : store.findUser("invite_code", inviter);
                 info.addProperty("pnickname", parent == null ? "空" : str(parent, "nickname"));
+                GameRewardRoutes.addPrizeInfo(store, userId, info);
                 JsonObject data = new JsonObject();
                 JsonObject options = store.globalObject("reward_options");
                 data.add("options", options == null ? new JsonObject() : options);
@@ -251,6 +252,8 @@ final class GameRoutes {
         router.get("/GameDownloadV2.ashx", new Router.Handler() {
             @Override
             public Reply handle(ApiRequest request) throws ApiException {
+                // getGameDownloadUrl(game_res_id) -> GameDownload: see GamePackageRoutes
+                if (request.param("game_res_id") != null) return GamePackageRoutes.download(request, store);
                 String asked = request.requireParam("update_list");
                 JsonArray list = new JsonArray();
                 for (String entry : asked.split(";")) {

@@ -25,8 +25,10 @@ import java.util.Map;
  * payment); per user "orders" (OrderItem records: id, order_no, status, service_status,
  * service_audit, goods_list, money fields, receiver, tel, address, remark, giveup_refund,
  * create_time, pay_success_time, cancel_time, pay_detail_list, money_list, and the stand-in's own
- * pay_deadline (epoch seconds), need_wine_currency, hide_wine, temp_storage, activity_type),
- * global "refund_reasons" ({id, content, create_time}),
+ * pay_deadline (epoch seconds), need_wine_currency, hide_wine, temp_storage, activity_type;
+ * and, set by the shop's shipping, express_code, express_name, express_no, send_time,
+ * delivery_info_time / delivery_info_context (the carrier's latest step), receiving_time),
+ * global "refund_reasons" ({id, content, create_time}), "delivery_companies" ({code, name, phone}),
  * "addresses" (Address_info records, is_default 1 for the default; read only), "cart" (lines of
  * ordered goods are dropped on submission); user fields "wine_currency" (the balance, as in
  * SafeBoxRoutes) and "is_vip".
@@ -565,9 +567,74 @@ final class OrderRoutes {
                 return Reply.ok(data);
             }
         });
+
+        // CommonApi.queryExpress(com, num) -> HttpResponse<Express>: the tracking of a parcel that one
+        // of the user's orders recorded (the shipment's express_code / express_no, or the return's
+        // return_express_name / return_express_no from fill_express), its steps taken from the
+        // order's own times, newest last; a number no order recorded is refused
+        router.get("/Api/deliveryCheck/info", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) throws ApiException {
+                String userId = request.requireUserId();
+                String com = request.requireParam("com").trim();
+                String num = request.requireParam("num").trim();
+                JsonObject company = null;
+                for (JsonElement e : store.globalList("delivery_companies")) {
+                    if (com.equals(ShopRoutes.text(e.getAsJsonObject(), "code"))) company = e.getAsJsonObject();
+                }
+                JsonArray steps = new JsonArray();
+                boolean found = false;
+                boolean signed = false;
+                for (JsonElement e : orders(store, userId)) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (com.equals(ShopRoutes.text(o, "express_code")) && num.equals(ShopRoutes.text(o, "express_no"))) {
+                        found = true;
+                        step(steps, ShopRoutes.text(o, "send_time"), "【" + ShopRoutes.text(o, "express_name") + "】已揽收，运单号 " + num);
+                        step(steps, ShopRoutes.text(o, "delivery_info_time"), ShopRoutes.text(o, "delivery_info_context"));
+                        int status = intOf(o, "status");
+                        if (status == 4 || status == 5) {
+                            signed = true;
+                            step(steps, ShopRoutes.text(o, "receiving_time"), "已签收，签收人：" + ShopRoutes.text(o, "receiver"));
+                        }
+                    } else if (company != null && num.equals(ShopRoutes.text(o, "return_express_no"))
+                            && ShopRoutes.text(company, "name").equals(ShopRoutes.text(o, "return_express_name"))) {
+                        found = true;
+                        JsonElement log = o.get("service_log");
+                        if (log != null && log.isJsonArray()) {
+                            for (JsonElement l : log.getAsJsonArray()) {
+                                if (intOf(l.getAsJsonObject(), "op_type") == 4) {
+                                    step(steps, ShopRoutes.text(l.getAsJsonObject(), "create_time"), "买家已寄出退货，运单号 " + num);
+                                }
+                            }
+                        }
+                    }
+                }
+                if (!found) throw ApiException.badRequest("未查询到该单号的物流信息");
+                JsonObject data = new JsonObject();
+                data.addProperty("com", com);
+                data.addProperty("nu", num);
+                data.addProperty("delivery_phone", company == null ? "" : ShopRoutes.text(company, "phone"));
+                data.addProperty("ischeck", signed ? "1" : "0");
+                data.addProperty("message", "ok");
+                data.addProperty("status", 200);
+                data.addProperty("result", true);
+                data.add("data", steps);
+                return Reply.ok(data);
+            }
+        });
     }
 
-    /** The order's service log with one more entry (LogItem: the user's own step). */
+    /** One tracking step (ExpressResult) at a recorded time; none for a time or text not recorded. */
+    private static void step(JsonArray steps, String time, String context) {
+        if (time.isEmpty() || context.isEmpty()) return;
+        JsonObject step = new JsonObject();
+        step.addProperty("time", time);
+        step.addProperty("ftime", time);
+        step.addProperty("context", context);
+        steps.add(step);
+    }
+
+    /** The order's service log with one more entry (LogItem: the user's own step; op_user_type 1 is the business's). */
     private static JsonArray withLog(Store store, JsonObject order, int opType, String name, String reason,
             String remark, JsonArray images) {
         JsonArray log = new JsonArray();
@@ -577,7 +644,7 @@ final class OrderRoutes {
         entry.addProperty("id", store.nextId());
         entry.addProperty("name", name);
         entry.addProperty("op_type", opType);
-        entry.addProperty("op_user_type", 1);
+        entry.addProperty("op_user_type", 2);
         entry.addProperty("reason", reason);
         entry.addProperty("remark", remark);
         entry.add("images", images);

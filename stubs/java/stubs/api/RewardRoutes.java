@@ -20,7 +20,7 @@ import static stubs.api.ExchangeRoutes.text;
  * user fields "prize" (the user's prize balance in prize units, 10000 to the yuan as
  * CashToCardActivity counts them), "prize_history" (all prize the user ever had), "integral",
  * "wine_currency", "invite_code" / "inviter_code" (who invited whom, see MineRoutes); per user "prize_logs" (the
- * prize log, rows as RewardDetailLists reads them), "wine_currency_logs" (WineCoinHistory rows),
+ * prize log, rows as RewardDetailLists reads them, listed by their "prize_level"), "wine_currency_logs" (WineCoinHistory rows),
  * "integral_logs" (MyIntergralListItem rows), "bank_cards" ({id, name, bank_card,
  * bank_name}) and "cash_outs" (as ExchangeResultBean reads them, status "0" under review);
  * global "cash_out" ({max, min, rate, user_limit_quota, notice}) and "reward_options" (the
@@ -77,18 +77,24 @@ final class RewardRoutes {
             }
         });
 
-        // PrizeApi.getRewardDetails / getPrizeLogs(pagesize, curpage, prize, ...): the prize log
+        // PrizeApi.getRewardDetails / getPrizeLogs(pagesize, curpage, prize, ...): the prize log,
+        // only the rows of the prize level sent in "prize" when one is sent
         router.get("/Api/prizeLogs", new Router.Handler() {
             @Override
             public Reply handle(ApiRequest request) throws ApiException {
                 String userId = request.requireUserId();
+                String level = request.param("prize", "").trim();
                 JsonArray rows = store.userList(userId, "prize_logs");
                 JsonArray newestFirst = new JsonArray();
-                for (int i = rows.size() - 1; i >= 0; i--) newestFirst.add(rows.get(i));
+                for (int i = rows.size() - 1; i >= 0; i--) {
+                    if (level.isEmpty() || level.equals(text(rows.get(i).getAsJsonObject(), "prize_level"))) {
+                        newestFirst.add(rows.get(i));
+                    }
+                }
                 JsonObject data = new JsonObject();
                 data.addProperty("sumScore", String.valueOf(balance(store, userId, "prize_history")));
                 data.addProperty("content", "");
-                data.add("list", page(newestFirst, request.intParam("curpage", 1), request.intParam("pagesize", 10)));
+                data.add("list", ApiRequest.page(newestFirst, request.intParam("curpage", 1), request.intParam("pagesize", 10)));
                 return Reply.ok(data);
             }
         });
@@ -102,7 +108,7 @@ final class RewardRoutes {
                 JsonObject data = new JsonObject();
                 data.addProperty("allShareCount", String.valueOf(people.size()));
                 data.addProperty("effectiveShareCount", String.valueOf(people.size()));
-                data.add("list", page(people, request.intParam("curpage", 1), request.intParam("pagesize", 10)));
+                data.add("list", ApiRequest.page(people, request.intParam("curpage", 1), request.intParam("pagesize", 10)));
                 return Reply.ok(data);
             }
         });
@@ -268,7 +274,7 @@ final class RewardRoutes {
                 int size = 10;
                 int curpage = request.intParam("curpage", 1);
                 JsonObject data = new JsonObject();
-                data.add("list", page(newestFirst, curpage, size));
+                data.add("list", ApiRequest.page(newestFirst, curpage, size));
                 data.addProperty("totalpage", (newestFirst.size() + size - 1) / size);
                 data.addProperty("totalrow", newestFirst.size());
                 data.addProperty("pagesize", size);
@@ -296,7 +302,7 @@ final class RewardRoutes {
                 JsonArray rows = store.userList(userId, "wine_currency_logs");
                 JsonArray newestFirst = new JsonArray();
                 for (int i = rows.size() - 1; i >= 0; i--) newestFirst.add(rows.get(i));
-                return Reply.ok(page(newestFirst, request.intParam("curpage", 1), request.intParam("pagesize", 30)));
+                return Reply.ok(ApiRequest.page(newestFirst, request.intParam("curpage", 1), request.intParam("pagesize", 30)));
             }
         });
 
@@ -310,7 +316,7 @@ final class RewardRoutes {
                 for (int i = rows.size() - 1; i >= 0; i--) newestFirst.add(rows.get(i));
                 JsonObject data = new JsonObject();
                 data.addProperty("integral", String.valueOf(balance(store, userId, "integral")));
-                data.add("list", page(newestFirst, request.intParam("curpage", 1), request.intParam("pagesize", 10)));
+                data.add("list", ApiRequest.page(newestFirst, request.intParam("curpage", 1), request.intParam("pagesize", 10)));
                 return Reply.ok(data);
             }
         });
@@ -393,11 +399,4 @@ final class RewardRoutes {
         return n;
     }
 
-    private static JsonArray page(JsonArray all, int curpage, int pagesize) {
-        int size = Math.max(1, pagesize);
-        int from = Math.max(0, curpage - 1) * size;
-        JsonArray out = new JsonArray();
-        for (int i = from; i < all.size() && i < from + size; i++) out.add(all.get(i));
-        return out;
-    }
 }

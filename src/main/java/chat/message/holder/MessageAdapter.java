@@ -25,7 +25,7 @@ import com.support.sdk.ViewIds;
  * picture or video (an upload of that type) and text for everything else. A row of the user's own
  * message is mirrored to the right side.
  */
-class MessageAdapter extends BaseAdapter {
+public class MessageAdapter extends BaseAdapter {
 
     static final String TYPE_PRODUCT = "chat.product";
 
@@ -39,7 +39,7 @@ class MessageAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
     private final List<IMMessage> messages;
 
-    MessageAdapter(Context context, List<IMMessage> messages) {
+    public MessageAdapter(Context context, List<IMMessage> messages) {
         this.inflater = LayoutInflater.from(context);
         this.messages = messages;
     }

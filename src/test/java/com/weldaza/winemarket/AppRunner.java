@@ -114,6 +114,21 @@ public final class AppRunner {
         return out;
     }
 
+    /** The latest toast's text (of the app's own toast view where it has one), or null if none showed. */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        TextView text = toast.getView().findViewById(R.id.text);
+        if (text != null) {
+            return text.getText().toString();
+        }
+        List<String> out = new ArrayList<>();
+        collect(toast.getView(), out);
+        return String.join(" ", out);
+    }
+
     private static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

@@ -5,22 +5,15 @@
 package com.kf5.sdk.im.ui;
 
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.kf5.sdk.im.entity.IMMessage;
 import com.kf5.sdk.im.entity.Status;
 import com.kf5.sdk.im.entity.Upload;
 import com.kf5.sdk.system.base.BaseActivity;
-import com.kf5.sdk.system.base.BaseListAdapter;
-import com.support.sdk.common.utils.ChatUtils;
 import com.support.sdk.im.storage.ChatStorage;
 import com.weldaza.winemarket.R;
 
@@ -28,6 +21,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+
+import chat.message.holder.MessageAdapter;
 
 import vendor.kf5.sdk.core.util.AppInfo;
 
@@ -37,11 +32,8 @@ public abstract class BaseChatActivity extends BaseActivity {
     static final String TYPE_AI = "chat.ai_send";
     static final String TYPE_UPLOAD = "chat.upload";
 
-    /** Messages less than this many seconds apart share one time label. */
-    private static final long DATE_GAP_SECONDS = 120;
-
     protected final List<IMMessage> messages = new ArrayList<>();
-    private ChatAdapter adapter;
+    private MessageAdapter adapter;
     private ListView listView;
     private EditText editText;
 
@@ -72,7 +64,7 @@ public abstract class BaseChatActivity extends BaseActivity {
         super.initData();
         messages.clear();
         messages.addAll(ChatStorage.getMessages(this));
-        adapter = new ChatAdapter(this, messages);
+        adapter = new MessageAdapter(this, messages);
         listView.setAdapter(adapter);
         scrollToEnd();
     }
@@ -144,44 +136,6 @@ public abstract class BaseChatActivity extends BaseActivity {
     private void scrollToEnd() {
         if (listView != null && !messages.isEmpty()) {
             listView.setSelection(messages.size() - 1);
-        }
-    }
-
-    private static final class ChatAdapter extends BaseListAdapter<IMMessage> {
-
-        ChatAdapter(BaseChatActivity activity, List<IMMessage> messages) {
-            super(activity, messages);
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = inflateLayout(R.layout.kf5_chat_message_item, parent);
-            }
-            IMMessage message = getItem(position);
-            TextView date = convertView.findViewById(R.id.kf5_tvDate);
-            IMMessage pre = position > 0 ? getItem(position - 1) : null;
-            if (pre == null || message.getCreated() - pre.getCreated() > DATE_GAP_SECONDS) {
-                date.setText(ChatUtils.formatTime(message.getCreated()));
-                date.setVisibility(View.VISIBLE);
-            } else {
-                date.setVisibility(View.GONE);
-            }
-            LinearLayout content = convertView.findViewById(R.id.kf5_lLayout_content);
-            content.setGravity((message.isMine() ? Gravity.END : Gravity.START) | Gravity.CENTER_VERTICAL);
-            TextView text = convertView.findViewById(R.id.kf5_message_item_with_text);
-            Upload upload = message.getUpload();
-            if (upload != null && TextUtils.isEmpty(message.getMessage())) {
-                text.setText("[" + upload.getName() + "]");
-            } else if (upload != null) {
-                text.setText("[" + upload.getName() + "] " + message.getMessage());
-            } else {
-                text.setText(message.getMessage());
-            }
-            ProgressBar progress = convertView.findViewById(R.id.kf5_progressBar);
-            progress.setVisibility(message.getStatus() == Status.SENDING ? View.VISIBLE : View.GONE);
-            text.setAlpha(message.getStatus() == Status.FAILED ? 0.5f : 1f);
-            return convertView;
         }
     }
 }

@@ -91,12 +91,6 @@ public class AddressTest {
         runner.settle(edit, 800);
     }
 
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        TextView custom = t == null || t.getView() == null ? null : (TextView) t.getView().findViewById(R.id.text);
-        return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void anAddressAddedWithTheAreaPickerIsKept() throws Exception {
         Activity list = addressList();
@@ -176,13 +170,13 @@ public class AddressTest {
         Activity edit = runner.settle(runner.start(new Intent(RuntimeEnvironment.getApplication(), MyAddressEditActivity.class)), 800);
         ((EditText) edit.findViewById(R.id.et_ownerphone)).setText("13900000002");
         edit.findViewById(R.id.tv_save).performClick();
-        assertEquals(edit.getString(R.string.inputrecivername), toast());
+        assertEquals(edit.getString(R.string.inputrecivername), AppRunner.toast());
 
         ((EditText) edit.findViewById(R.id.et_address_ownername)).setText("李四");
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         edit.findViewById(R.id.tv_save).performClick();
         runner.settle(edit, 800);
-        assertEquals(edit.getString(R.string.please_choose_province), toast());
+        assertEquals(edit.getString(R.string.please_choose_province), AppRunner.toast());
         assertEquals(1, addresses().size());
         assertTrue(!edit.isFinishing());
     }

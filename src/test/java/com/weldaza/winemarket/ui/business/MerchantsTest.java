@@ -113,11 +113,6 @@ public class MerchantsTest {
     }
 
     /** The text of the newest toast (the app's toasts carry it in their own view). */
-    private static String toastText() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
-    }
-
     private boolean followed(String sellerId) {
         return runner.api().store().userRecord(USER, "seller_collect", sellerId) != null;
     }
@@ -264,14 +259,14 @@ public class MerchantsTest {
         Activity page = merchantPage("501");
         runner.tapInDialog(R.id.btn_ok);
         tap(page, R.id.btn_to_collect);
-        assertEquals("已收藏该商家", toastText());
+        assertEquals("已收藏该商家", AppRunner.toast());
         assertFalse(page.findViewById(R.id.btn_to_collect).isSelected());
     }
 
     @Test
     public void anUnknownOrClosedMerchantIsRefused() throws Exception {
         Activity page = merchantPage("999");
-        assertEquals("商家不存在", toastText());
+        assertEquals("商家不存在", AppRunner.toast());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.container_header).getVisibility());
     }
 
@@ -290,7 +285,7 @@ public class MerchantsTest {
     public void aMerchantPageWithoutAMerchantClosesAtOnce() throws Exception {
         Activity page = runner.start(new Intent(app(), NewBusinessDetailActivity.class));
         assertTrue(page.isFinishing());
-        assertEquals("数据异常", toastText());
+        assertEquals("数据异常", AppRunner.toast());
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 }

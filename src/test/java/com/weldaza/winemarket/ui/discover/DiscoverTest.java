@@ -123,16 +123,10 @@ public class DiscoverTest {
         Activity article = runner.settle(runner.start(new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class)
                 .putExtra("id", 9999L)), 1500);
         assertEquals("", ((TextView) article.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("文章不存在", toast());
+        assertEquals("文章不存在", AppRunner.toast());
     }
 
-    /** The text of the latest toast, plain or in the app's own toast view. */
-    private static String toast() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        TextView custom = t == null || t.getView() == null ? null : (TextView) t.getView().findViewById(R.id.text);
-        return custom != null ? custom.getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-    }
-    @Test
+    /** The text of the latest toast, plain or in the app's own toast view. */    @Test
     public void sharingAnArticleWithoutWeChatInstalledSaysSo() throws Exception {
         Activity article = runner.settle(runner.start(new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class)
                 .putExtra("id", 3201L)), 1500);
@@ -142,7 +136,7 @@ public class DiscoverTest {
         until(article, () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_share_friend) != null);
         assertTrue(runner.tapInDialog(R.id.btn_share_friend));
         runner.settle(article, 300);
-        assertEquals(article.getString(R.string.no_wx), toast());
+        assertEquals(article.getString(R.string.no_wx), AppRunner.toast());
     }
 
     /** Runs the app until the condition holds (at most about ten seconds); returns the newest screen. */

@@ -116,11 +116,6 @@ public class ExchangeHouseTest {
     }
 
     /** The text of the newest toast (the app's toasts carry it in their own view). */
-    private static String toastText() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((android.widget.TextView) toast.getView().findViewById(R.id.text)).getText().toString();
-    }
-
     @Test
     public void theExchangeHouseShowsTheUsersIntegralAndTheOpenOffers() throws Exception {
         List<String> texts = AppRunner.texts(exchangeHouse());
@@ -177,7 +172,7 @@ public class ExchangeHouseTest {
         poor.addProperty("wine_currency", "100");
         runner.api().store().updateUser("10001", poor);
         buyFirstOffer(handleScreen());
-        assertEquals("酒币不足", toastText());
+        assertEquals("酒币不足", AppRunner.toast());
         assertEquals("100", user("10001", "wine_currency"));
         assertEquals("100", user("10002", "wine_currency"));
     }
@@ -190,7 +185,7 @@ public class ExchangeHouseTest {
         View popup = popup();
         ((EditText) popup.findViewById(R.id.tv_goodnum)).setText("1");
         popup.findViewById(R.id.btn_sell).performClick();
-        assertEquals("请输入转让数额", toastText());
+        assertEquals("请输入转让数额", AppRunner.toast());
         assertEquals("100000", user("10001", "integral"));
     }
 }

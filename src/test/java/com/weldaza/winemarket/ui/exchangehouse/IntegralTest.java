@@ -17,6 +17,7 @@ import com.weldaza.winemarket.AppRunner;
 import com.weldaza.winemarket.R;
 import com.weldaza.winemarket.ui.exchange_house.activity.ExchangeIndexInfoActivity;
 import com.weldaza.winemarket.ui.exchange_house.activity.ExchangeIntegralDetailActivity;
+import com.weldaza.winemarket.ui.exchange_house.activity.ExchangeNoticeDetailActivity;
 import com.weldaza.winemarket.ui.main.activity.MainActivity;
 import com.weldaza.winemarket.ui.reward.fragment.RewardFragment;
 
@@ -123,5 +124,21 @@ public class IntegralTest {
         List<String> shown = AppRunner.texts(detail);
         assertTrue(shown.toString(), shown.contains("第一期分红") && shown.contains("第二期分红"));
         assertTrue(shown.toString(), String.join(" ", shown).contains("积奖金额 200"));
+    }
+
+    @Test
+    public void tappingANoticeRowOpensThatNotice() throws Exception {
+        Activity main = exchangeHouse();
+        RecyclerView list = main.findViewById(R.id.list_view);
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_notice_title);
+            if (title != null && "积分分红公告".contentEquals(title.getText())) row = list.getChildAt(i);
+        }
+        assertTrue(AppRunner.texts(main).toString(), row != null);
+        row.performClick();
+        Activity notice = runner.settle(main, 1500);
+        assertTrue(notice.getClass().getName(), notice instanceof ExchangeNoticeDetailActivity);
+        assertTrue(html(notice), html(notice).contains("本期积分分红已发放"));
     }
 }

@@ -74,19 +74,6 @@ public class GameHomeTest {
         return list.getChildAt(0).findViewById(R.id.btn_get);
     }
 
-    private static String toast() {
-        List<String> out = new ArrayList<>();
-        collect(ShadowToast.getLatestToast().getView(), out);
-        return String.join(" ", out);
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
     private String gameCoins() {
         JsonObject user = runner.api().store().user("10001");
         return user.has("game_currency") ? user.get("game_currency").getAsString() : "0";
@@ -123,7 +110,7 @@ public class GameHomeTest {
         runner.api().store().updateUserRecord("10001", "game_mails", "9001", taken);
         getButton(mail).performClick();
         runner.settle(mail, 1500);
-        assertTrue(toast(), toast().contains("已领取"));
+        assertTrue(AppRunner.toast(), AppRunner.toast().contains("已领取"));
         assertEquals("0", gameCoins());
     }
 

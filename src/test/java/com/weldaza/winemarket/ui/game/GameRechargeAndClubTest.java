@@ -3,6 +3,7 @@ package com.weldaza.winemarket.ui.game;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -16,7 +17,9 @@ import com.weldaza.winemarket.R;
 import com.weldaza.winemarket.WineMarketViewIds;
 import com.weldaza.winemarket.ui.game.activity.ChoiceRechargeWayActivity;
 import com.weldaza.winemarket.ui.game.activity.GameClubNewActivity;
+import com.weldaza.winemarket.ui.game.activity.GameMyDownPeopleActivity;
 import com.weldaza.winemarket.ui.game.activity.GameNewActListActivity;
+import com.weldaza.winemarket.ui.game.activity.GameRewardListActivity;
 import com.weldaza.winemarket.ui.game.activity.GameRankActivity;
 import com.weldaza.winemarket.ui.game.activity.PayGameCoinActivity;
 import com.weldaza.winemarket.ui.game.activity.PayToGameCoinActivity;
@@ -36,6 +39,8 @@ import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,5 +165,76 @@ public class GameRechargeAndClubTest {
         assertTrue(String.valueOf(rewards), rewards instanceof RewardGameActivity);
         List<String> shown = AppRunner.texts(rewards);
         assertTrue(shown.toString(), shown.contains(rewards.getString(R.string.reward_my_game, "3万")));
+    }
+
+    /** The state of the user's seeded game prize {@code id} (1 waiting, 2 received). */
+    private int prizeState(String id) {
+        return runner.api().store().userRecord("10001", "game_prizes", id).get("over").getAsInt();
+    }
+
+    private static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+    }
+
+    @Test
+    public void theGameRewardListShowsTheUsersPrizesOfTheLevel() throws Exception {
+        Activity rewards = fromGamesTab(R.id.btn_jiangli);
+        rewards.findViewById(R.id.rl_silver).performClick();
+        Activity list = runner.settle(rewards, 1500);
+        assertTrue(String.valueOf(list), list instanceof GameRewardListActivity);
+        List<String> shown = AppRunner.texts(list);
+        assertTrue(shown.toString(), shown.contains("酒友") && shown.contains(list.getString(R.string.my_reward, "2万"))
+                && shown.contains(list.getString(R.string.no_get_reward)));
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.rl_reward_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void receivingTheSilverPrizeAddsItsCoinsWhileGoldWaitsForItsIntegral() throws Exception {
+        Activity rewards = fromGamesTab(R.id.btn_jiangli);
+        View gold = rewards.findViewById(R.id.tv_gold_getandnow);
+        touch(gold, MotionEvent.ACTION_DOWN);
+        assertEquals(View.VISIBLE, rewards.findViewById(R.id.tv_reward_gold_pop).getVisibility());
+        touch(gold, MotionEvent.ACTION_UP);
+        View silver = rewards.findViewById(R.id.tv_silver_getandnow);
+        touch(silver, MotionEvent.ACTION_DOWN);
+        touch(silver, MotionEvent.ACTION_UP);
+        runner.settle(rewards, 1500);
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, prizeState("9501"));
+        assertEquals(1, prizeState("9502"));
+        assertEquals("20000", gameCoins());
+        assertTrue(AppRunner.texts(rewards).toString(), AppRunner.texts(rewards).contains(rewards.getString(R.string.reward_my_game, "2万")));
+    }
+
+    @Test
+    public void aClubTableOpensOnlyWithEnoughGameIntegral() throws Exception {
+        Activity club = runner.settle(runner.start(new Intent(RuntimeEnvironment.getApplication(), GameClubNewActivity.class)), 1500);
+        RecyclerView tables = club.findViewById(R.id.club_list);
+        tables.getChildAt(0).performClick();
+        runner.settle(club, 1000);
+        TextView refused = ShadowToast.getLatestToast().getView().findViewById(R.id.text);
+        assertEquals("积分不足，进入需要5积分", refused.getText().toString());
+        assertNull(runner.api().store().userValue("10001", "user_game_token"));
+        JsonObject integral = new JsonObject();
+        integral.addProperty("game_integral", "10");
+        runner.api().store().updateUser("10001", integral);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        tables.getChildAt(0).performClick();
+        runner.settle(club, 1500);
+        assertNotNull(runner.api().store().userValue("10001", "user_game_token"));
+    }
+
+    @Test
+    public void theInvitedPlayersListShowsWhoBroughtPrizesAtEachLevel() throws Exception {
+        Activity people = runner.settle(runner.start(new Intent(RuntimeEnvironment.getApplication(), GameMyDownPeopleActivity.class)), 1500);
+        TextView invited = people.findViewById(R.id.tv_myinvite_people);
+        assertEquals(people.getString(R.string.reward_my_down_people_list, "1"), invited.getText().toString());
+        assertEquals(people.getString(R.string.reward_my_effective_people, "1"),
+                ((TextView) people.findViewById(R.id.tv_effective_people)).getText().toString());
+        assertTrue(AppRunner.texts(people).toString(), AppRunner.texts(people).contains("酒友"));
+        people.findViewById(R.id.tv_item_invite).performClick();
+        runner.settle(people, 1000);
+        assertEquals(people.getString(R.string.reward_my_down_people_list, "0"), invited.getText().toString());
+        assertEquals(0, ((RecyclerView) people.findViewById(R.id.rlv_my_invited)).getAdapter().getItemCount());
     }
 }

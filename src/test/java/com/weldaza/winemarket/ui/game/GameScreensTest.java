@@ -98,19 +98,6 @@ public class GameScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String toast() {
-        List<String> out = new ArrayList<>();
-        collect(ShadowToast.getLatestToast().getView(), out);
-        return String.join(" ", out);
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
     @Test
     public void aPhoneTopUpTakesItsCoinsAndShowsInTheRecordsAndItsDetail() throws Exception {
         setCoins("150000");
@@ -125,7 +112,7 @@ public class GameScreensTest {
         assertTrue(((TextView) dialog.findViewById(R.id.tv_show_phone)).getText().toString().contains("13912345678"));
         ok(dialog);
         runner.settle(shop, 1500);
-        assertEquals("兑换成功", toast());
+        assertEquals("兑换成功", AppRunner.toast());
         assertEquals("50000", coins());
         assertEquals("13912345678", runner.api().store().userList("10001", "game_exchanges").get(0)
                 .getAsJsonObject().get("phone").getAsString());
@@ -149,7 +136,7 @@ public class GameScreensTest {
         Activity shop = shop();
         Dialog dialog = tapGood(shop, 2);
         ok(dialog);
-        assertEquals("金币不足", toast());
+        assertEquals("金币不足", AppRunner.toast());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.c_good_detail).getVisibility());
 
         // The phone top-up passes the dialog's check on the balance listed, then the coins are
@@ -161,7 +148,7 @@ public class GameScreensTest {
         setCoins("1000");
         ok(dialog);
         runner.settle(shop, 1500);
-        assertEquals("金币不足", toast());
+        assertEquals("金币不足", AppRunner.toast());
         assertEquals("1000", coins());
         assertEquals(0, runner.api().store().userList("10001", "game_exchanges").size());
     }
@@ -174,11 +161,11 @@ public class GameScreensTest {
         ok(dialog);
         ((EditText) dialog.findViewById(R.id.et_name)).setText("张");
         ok(dialog);
-        assertEquals("请填写收货人姓名（2-25个字符）", toast());
+        assertEquals("请填写收货人姓名（2-25个字符）", AppRunner.toast());
         ((EditText) dialog.findViewById(R.id.et_name)).setText("张三");
         ((EditText) dialog.findViewById(R.id.et_phone)).setText("12345");
         ok(dialog);
-        assertEquals("请输入正确手机号码", toast());
+        assertEquals("请输入正确手机号码", AppRunner.toast());
         ((EditText) dialog.findViewById(R.id.et_phone)).setText("13912345678");
         ((EditText) dialog.findViewById(R.id.et_address)).setText("北京市朝阳区一号");
         ok(dialog);

@@ -84,15 +84,6 @@ public class GoodsTest {
         v.performClick();
     }
 
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (t.getView() != null && t.getView().findViewById(R.id.text) != null) {
-            return ((TextView) t.getView().findViewById(R.id.text)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private static boolean shows(Activity activity, String part) {
         for (String s : AppRunner.texts(activity)) if (s.contains(part)) return true;
         return false;
@@ -188,7 +179,7 @@ public class GoodsTest {
         Activity d = detail("1003");
         d.findViewById(R.id.tv_pay).performClick();
         assertNull(shadowOf(d).getNextStartedActivity());
-        assertEquals(d.getString(R.string.no_good_stock), toast());
+        assertEquals(d.getString(R.string.no_good_stock), AppRunner.toast());
 
         JsonObject off = new JsonObject();
         off.addProperty("sale", "0");
@@ -196,10 +187,10 @@ public class GoodsTest {
         d = detail("1004");
         d.findViewById(R.id.tv_inshopcar).performClick();
         runner.settle(d, 800);
-        assertEquals(d.getString(R.string.good_under_tips), toast());
+        assertEquals(d.getString(R.string.good_under_tips), AppRunner.toast());
         d.findViewById(R.id.tv_pay).performClick();
         assertNull(shadowOf(d).getNextStartedActivity());
-        assertEquals(d.getString(R.string.no_good_sale), toast());
+        assertEquals(d.getString(R.string.no_good_sale), AppRunner.toast());
         assertEquals(0, runner.api().store().userList("10001", "cart").size());
     }
 

@@ -105,6 +105,59 @@ public class HomeShopTest {
         return shop;
     }
 
+    /** The add button of the shop list's row that shows the goods title. */
+    private static View addButtonOf(Activity shop, String title) {
+        for (View v : all(shop.getWindow().getDecorView())) {
+            if (v instanceof TextView && title.equals(((TextView) v).getText().toString())) {
+                View row = v;
+                while (row.getParent() instanceof View && row.findViewById(WineMarketViewIds.btn_add) == null) row = (View) row.getParent();
+                return row.findViewById(WineMarketViewIds.btn_add);
+            }
+        }
+        throw new AssertionError(title + " not in " + AppRunner.texts(shop));
+    }
+
+    private int cartCount(String goodsId) {
+        int n = 0;
+        for (JsonElement e : runner.api().store().userList("10001", "cart")) {
+            if (e.getAsJsonObject().get("goods_id").getAsString().equals(goodsId)) n += e.getAsJsonObject().get("buy_num").getAsInt();
+        }
+        return n;
+    }
+
+    /**
+     * Taps a category in the shop's category list, which scrolls the goods list to it (the empty
+     * category that shop() puts first takes a whole screen of "no goods").
+     */
+    private void showCategory(Activity shop, String name) throws Exception {
+        for (View v : all(shop.findViewById(WineMarketViewIds.rv_sort))) {
+            if (v.getId() == WineMarketViewIds.tv_sort && name.equals(((TextView) v).getText().toString())) ((View) v.getParent()).performClick();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        runner.settle(shop, 300);
+    }
+
+    @Test
+    public void theShopListsGoodsByCategoryAndAddsOneToTheCart() throws Exception {
+        AppRunner.signInSeedUser();
+        Activity shop = shop();
+        showCategory(shop, "红酒");
+        addButtonOf(shop, "干红葡萄酒 750ml").performClick();
+        runner.settle(shop, 2000);
+        assertEquals(1, cartCount("1001"));
+        assertEquals("1", ((TextView) shop.findViewById(WineMarketViewIds.shop_car_size)).getText().toString());
+    }
+
+    @Test
+    public void signedOutAddingInTheShopLeadsToSignIn() throws Exception {
+        Activity shop = shop();
+        showCategory(shop, "红酒");
+        addButtonOf(shop, "干红葡萄酒 750ml").performClick();
+        Activity next = runner.settle(shop, 800);
+        assertTrue(next.getClass().getName(), next instanceof LoginChooseActivity);
+        assertEquals(0, cartCount("1001"));
+    }
+
     @Test
     public void theShopsSecondTabShowsItsIntroduction() throws Exception {
         Activity shop = shop();

@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
+import com.kf5.sdk.system.ui.ImageActivity;
+import com.kf5.sdk.ticket.ui.OrderAttributeActivity;
 import com.kf5.sdk.im.ui.KF5ChatActivity;
 import com.kf5.sdk.ticket.ui.FeedBackActivity;
 import com.kf5.sdk.ticket.ui.FeedBackDetailsActivity;
@@ -32,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -173,5 +177,46 @@ public class CustomerServiceTest {
         assertNotNull(toast);
         assertEquals("文章不存在", ((android.widget.TextView) toast.getView().findViewById(R.id.text)).getText().toString());
         assertEquals(null, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadDataWithBaseURL());
+    }
+
+    @Test
+    public void aFeedbacksDetailOpensItsFields() throws Exception {
+        AppRunner.signInSeedUser();
+        JsonObject type = new JsonObject();
+        type.addProperty("kefu_type", 1);
+        runner.api().store().updateUser("10001", type);
+        Activity list = tapCustomerService();
+        list.findViewById(R.id.kf5_right_text_view).performClick();
+        Activity form = runner.settle(list, 500);
+        ((EditText) form.findViewById(R.id.kf5_feed_back_content_et)).setText("瓶盖松了");
+        form.findViewById(R.id.kf5_right_text_view).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        runner.settle(list, 800);
+        ListView rows = list.findViewById(R.id.kf5_listView);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Activity detail = runner.settle(list, 800);
+        detail.findViewById(R.id.kf5_right_text_view).performClick();
+        Activity fields = runner.settle(detail, 800);
+        assertTrue(fields.getClass().getName(), fields instanceof OrderAttributeActivity);
+        String shown = AppRunner.texts(fields).toString();
+        assertTrue(shown, shown.contains("瓶盖松了") && shown.contains(fields.getString(R.string.kf5_ticket_status_open)));
+    }
+
+    @Test
+    public void aChatPicturePreviewPagesThroughThePictures() throws Exception {
+        AppRunner.signInSeedUser();
+        Activity chat = tapCustomerService();
+        File first = new File(chat.getCacheDir(), "a.png"), second = new File(chat.getCacheDir(), "b.png");
+        assertTrue(first.createNewFile() && second.createNewFile());
+        ((KF5ChatActivity) chat).sendImageFiles(Arrays.asList(first, second));
+        runner.settle(chat, 300);
+        // the first picture row's picture tapped
+        chat.findViewById(R.id.kf5_message_item_with_image_content_img).performClick();
+        Activity images = runner.settle(chat, 300);
+        assertTrue(images.getClass().getName(), images instanceof ImageActivity);
+        android.widget.TextView indicator = images.findViewById(R.id.kf5_indicator);
+        assertEquals("1/2", indicator.getText().toString());
+        ((androidx.viewpager.widget.ViewPager) images.findViewById(R.id.kf5_pager)).setCurrentItem(1);
+        assertEquals("2/2", indicator.getText().toString());
     }
 }

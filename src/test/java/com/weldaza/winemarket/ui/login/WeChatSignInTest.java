@@ -86,14 +86,6 @@ public class WeChatSignInTest {
         return answer;
     }
 
-    private static String toastText() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        View view = toast.getView();
-        TextView custom = view == null ? null : view.findViewById(R.id.text);
-        return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
     private static boolean tapText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             view.performClick();
@@ -146,7 +138,7 @@ public class WeChatSignInTest {
         Activity choose = runner.start(new Intent(RuntimeEnvironment.getApplication(), LoginChooseActivity.class));
         choose.findViewById(R.id.tv_wxlogin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(choose.getString(R.string.no_wx), toastText());
+        assertEquals(choose.getString(R.string.no_wx), AppRunner.toast());
 
         int users = runner.api().store().users().size();
         Activity entry = runner.start(weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null));
@@ -191,7 +183,7 @@ public class WeChatSignInTest {
         bind.findViewById(R.id.tv_bind).performClick();
         runner.settle(bind, 1500);
 
-        assertEquals("该手机号已绑定其他账号", toastText());
+        assertEquals("该手机号已绑定其他账号", AppRunner.toast());
         assertTrue(!bind.isFinishing());
         JsonObject user = runner.api().store().findUser("wx_openid", "wx-user-8");
         assertTrue(!user.has("user_mobile") || user.get("user_mobile").getAsString().isEmpty());
@@ -209,7 +201,7 @@ public class WeChatSignInTest {
         set.findViewById(R.id.tv_confirm).performClick();
         runner.settle(set, 800);
 
-        assertEquals(set.getString(R.string.please_enter_the_equal_password), toastText());
+        assertEquals(set.getString(R.string.please_enter_the_equal_password), AppRunner.toast());
         assertNull(runner.api().store().userValue("10001", "password"));
         assertTrue(!set.isFinishing());
     }

@@ -147,12 +147,6 @@ public class MessagesTest {
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
         assertFalse(dialog.isShowing());
     }
-    private static String toast() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        TextView custom = t == null || t.getView() == null ? null : (TextView) t.getView().findViewById(R.id.text);
-        return custom != null ? custom.getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-    }
-
     /** The poster screen as the share dialog's picture entries open it. */
     private Activity poster(int type) throws Exception {
         return runner.settle(runner.start(new Intent(RuntimeEnvironment.getApplication(),
@@ -172,7 +166,7 @@ public class MessagesTest {
     public void aPosterTypeWithNoSettingsShowsTheRefusal() throws Exception {
         Activity poster = poster(9);
         assertEquals(null, ((ImageView) poster.findViewById(R.id.iv_poster)).getDrawable());
-        assertEquals("分享配置不存在", toast());
+        assertEquals("分享配置不存在", AppRunner.toast());
     }
 
     /** Runs the app until the condition holds (at most about ten seconds); returns the newest screen. */

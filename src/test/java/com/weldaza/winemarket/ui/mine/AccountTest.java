@@ -87,14 +87,6 @@ public class AccountTest {
         return runner.settle(screen, millis);
     }
 
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        View view = toast.getView();
-        TextView custom = view == null ? null : view.findViewById(R.id.text);
-        return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
     /** Settings, account safety, change of phone: the SMS code screen for the present phone. */
     private Activity codeScreenForPhoneChange() throws Exception {
         Activity safety = tap(fromMineTab(R.id.rl_setting), R.id.rl_accountsafe, 800);
@@ -177,7 +169,7 @@ public class AccountTest {
         ((EditText) change.findViewById(R.id.et_smscode)).setText(codeSentTo(NEW_PHONE));
         tap(change, R.id.tv_submit, 1500);
 
-        assertEquals("绑定成功", toastText());
+        assertEquals("绑定成功", AppRunner.toast());
         assertEquals(NEW_PHONE, runner.api().store().user("10001").get("user_mobile").getAsString());
     }
 
@@ -189,7 +181,7 @@ public class AccountTest {
         Activity next = tap(code, R.id.tv_next, 1500);
 
         assertTrue(next.getClass().getName(), next == code);
-        assertEquals("验证码错误", toastText());
+        assertEquals("验证码错误", AppRunner.toast());
         assertEquals("13800000001", runner.api().store().user("10001").get("user_mobile").getAsString());
     }
 
@@ -205,7 +197,7 @@ public class AccountTest {
         ((EditText) vip.findViewById(R.id.et_inviteno)).setText("235711");
         tap(vip, R.id.tv_bind, 1500);
 
-        assertEquals(vip.getString(R.string.bind_vip_success), toastText());
+        assertEquals(vip.getString(R.string.bind_vip_success), AppRunner.toast());
         JsonObject user = runner.api().store().user("10001");
         assertEquals("235711", user.get("inviter_code").getAsString());
         assertEquals(1, user.get("is_vip").getAsInt());
@@ -215,10 +207,10 @@ public class AccountTest {
     public void anEmptyOrShortInviteCodeIsRefusedBeforeAnythingIsSent() throws Exception {
         Activity vip = fromMineTab(R.id.tv_username);
         tap(vip, R.id.tv_bind, 300);
-        assertEquals(vip.getString(R.string.input_invitecode), toastText());
+        assertEquals(vip.getString(R.string.input_invitecode), AppRunner.toast());
         ((EditText) vip.findViewById(R.id.et_inviteno)).setText("23571");
         tap(vip, R.id.tv_bind, 300);
-        assertEquals(vip.getString(R.string.invitecode_lenth_error), toastText());
+        assertEquals(vip.getString(R.string.invitecode_lenth_error), AppRunner.toast());
         assertNull(runner.api().store().user("10001").get("inviter_code"));
     }
 }

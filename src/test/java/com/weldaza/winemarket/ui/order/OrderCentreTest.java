@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -26,6 +27,10 @@ import com.weldaza.winemarket.ui.order.view.OrderCenterActivity;
 import com.weldaza.winemarket.ui.order.view.OrderDetailActivity;
 import com.weldaza.winemarket.ui.order.view.OrderDetailFragment;
 import com.weldaza.winemarket.ui.order.view.OrderListFragment2;
+import com.weldaza.winemarket.ui.order.model.OrderItem;
+import com.weldaza.winemarket.ui.order.view.ServiceLogActivity;
+import com.weldaza.winemarket.ui.order.view.ShowExpressActivity;
+import com.weldaza.winemarket.ui.order.view.ShowReturnExActivity;
 import com.weldaza.winemarket.ui.order.view.comment.CommentSuccessActivity;
 import com.weldaza.winemarket.ui.order.view.comment.CreateCommentActivity;
 
@@ -287,5 +292,88 @@ public class OrderCentreTest {
             listed |= "酒香浓郁".equals(c.getAsJsonObject().get("content").getAsString());
         }
         assertTrue(listed);
+    }
+
+    @Test
+    public void aShippedOrdersTrackingShowsFromItsDetailAndAnUnknownNumberIsRefused() throws Exception {
+        String id = addOrder("202405010009", 3);
+        JsonObject shipped = new JsonObject();
+        shipped.addProperty("express_code", "shunfeng");
+        shipped.addProperty("express_name", "顺丰速运");
+        shipped.addProperty("express_no", "SF100200300");
+        shipped.addProperty("send_time", "2024-05-02 09:00:00");
+        shipped.addProperty("delivery_info_time", "2024-05-03 08:00:00");
+        shipped.addProperty("delivery_info_context", "快件已到达杭州西湖营业部");
+        runner.api().store().updateUserRecord("10001", "orders", id, shipped);
+        OrderDetailFragment detail = openDetail(openPage(3));
+        assertEquals(View.VISIBLE, detail.binding.discountText.getVisibility());
+        detail.binding.discountText.performClick();
+        Activity express = runner.settle(detail.requireActivity(), 1500);
+        assertTrue(String.valueOf(express), express instanceof ShowExpressActivity);
+        List<String> texts = shown(express.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("SF100200300") && texts.contains("95338"));
+        // the carrier's latest step first, the pick-up the shop recorded after it
+        int latest = texts.indexOf("快件已到达杭州西湖营业部");
+        int pickedUp = texts.indexOf("【顺丰速运】已揽收，运单号 SF100200300");
+        assertTrue(texts.toString(), latest >= 0 && pickedUp > latest);
+
+        // a number that no order recorded (as the game-gift list builds it) is refused with the server's message
+        OrderItem unknown = new OrderItem();
+        unknown.setExpressCode("shunfeng");
+        unknown.setExpressName("顺丰速运");
+        unknown.setExpressNo("SF999");
+        Activity refused = runner.settle(runner.start(new Intent(RuntimeEnvironment.getApplication(),
+                ShowExpressActivity.class).putExtra("order", unknown)), 1500);
+        assertEquals("未查询到该单号的物流信息",
+                ((TextView) refused.findViewById(R.id.empty_view)).getText().toString());
+        assertEquals(0, ((RecyclerView) refused.findViewById(R.id.list_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReturnsParcelAndItsServiceLogShowFromTheOrdersDetail() throws Exception {
+        String id = addOrder("202405010010", 3);
+        JsonObject returning = new JsonObject();
+        returning.addProperty("service_status", 2);
+        returning.addProperty("service_audit", 1);
+        returning.addProperty("refund_apply_type", 1);
+        returning.addProperty("is_fill_express", true);
+        returning.addProperty("return_express_name", "中通快递");
+        returning.addProperty("return_express_no", "ZT7788");
+        JsonArray log = new JsonArray();
+        log.add(logEntry(1, 2, "申请退货退款", "不想要了", "瓶口破损"));
+        log.add(logEntry(2, 1, "商家同意退货", "", ""));
+        returning.add("service_log", log);
+        runner.api().store().updateUserRecord("10001", "orders", id, returning);
+        OrderDetailFragment detail = openDetail(openPage(100));
+        assertEquals(View.VISIBLE, detail.binding.actualPayText.getVisibility());
+        detail.binding.actualPayText.performClick();
+        Activity parcel = runner.settle(detail.requireActivity(), 1500);
+        assertTrue(String.valueOf(parcel), parcel instanceof ShowReturnExActivity);
+        List<String> texts = shown(parcel.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("中通快递") && texts.contains("ZT7788"));
+        parcel.finish();
+        runner.settle(detail.requireActivity(), 600);
+
+        assertEquals(View.VISIBLE, detail.binding.emptyLayout.getVisibility());
+        detail.binding.emptyLayout.performClick();
+        Activity logScreen = runner.settle(detail.requireActivity(), 1500);
+        assertTrue(String.valueOf(logScreen), logScreen instanceof ServiceLogActivity);
+        texts = shown(logScreen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("申请退货退款") && texts.contains("申请原因：不想要了")
+                && texts.contains("申请说明：瓶口破损") && texts.contains("商家同意退货"));
+    }
+
+    /** A service-log entry as the stand-in records a step (op_user_type 1: the business's). */
+    private static JsonObject logEntry(int opType, int opUserType, String name, String reason, String remark) {
+        JsonObject e = new JsonObject();
+        e.addProperty("id", opType);
+        e.addProperty("name", name);
+        e.addProperty("op_type", opType);
+        e.addProperty("op_user_type", opUserType);
+        e.addProperty("reason", reason);
+        e.addProperty("remark", remark);
+        e.add("images", new JsonArray());
+        e.addProperty("create_time", "2024-05-0" + (opType + 3) + " 10:00:00");
+        return e;
     }
 }

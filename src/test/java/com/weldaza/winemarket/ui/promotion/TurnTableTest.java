@@ -92,10 +92,6 @@ public class TurnTableTest {
         return out;
     }
 
-    private static String toast() {
-        return String.join(" ", texts(ShadowToast.getLatestToast().getView(), new ArrayList<>()));
-    }
-
     private int chancesLeft() {
         JsonObject chances = runner.api().store().userObject("10001", "turntable_chances");
         return chances == null ? 3 : chances.get("1").getAsInt();
@@ -108,7 +104,7 @@ public class TurnTableTest {
         none.addProperty("1", 0);
         runner.api().store().putUserValue("10001", "turntable_chances", none);
         spin("1");
-        assertTrue(toast(), toast().contains("抽奖次数已用完"));
+        assertTrue(AppRunner.toast(), AppRunner.toast().contains("抽奖次数已用完"));
         assertEquals(0, runner.api().store().globalList("turntable_logs").size());
     }
 
@@ -131,10 +127,10 @@ public class TurnTableTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TurnTableActivity.class)
                 .putExtra("turnTableId", "999").putExtra("fromFlag", "2");
         runner.settle(runner.start(intent), 1500);
-        assertTrue(toast(), toast().contains("活动不存在"));
+        assertTrue(AppRunner.toast(), AppRunner.toast().contains("活动不存在"));
 
         Activity bare = runner.start(new Intent(RuntimeEnvironment.getApplication(), TurnTableActivity.class));
         assertTrue(bare.isFinishing());
-        assertTrue(toast(), toast().contains("数据异常"));
+        assertTrue(AppRunner.toast(), AppRunner.toast().contains("数据异常"));
     }
 }

@@ -15,6 +15,8 @@ import com.weldaza.winemarket.ui.mine.view.RankActivity;
 import com.weldaza.winemarket.ui.mine.view.WineCoinHistoryActivity;
 import com.weldaza.winemarket.ui.reward.activity.MyDownPeopleActivity;
 import com.weldaza.winemarket.ui.reward.activity.RewardListActivity;
+import com.weldaza.winemarket.ui.reward.activity.RewardListDoubleActivity;
+import com.weldaza.winemarket.ui.reward.activity.WaitOpenListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -91,7 +94,7 @@ public class RankAndListsTest {
         JsonObject log = new JsonObject();
         log.addProperty("nickname", "酒友");
         log.addProperty("change", "2000");
-        log.addProperty("prize", "1");
+        log.addProperty("prize_level", "1");
         log.addProperty("over", 1);
         log.addProperty("create_time", "2026-01-02 10:00:00");
         runner.api().store().addUserRecord("10001", "prize_logs", log);
@@ -100,6 +103,43 @@ public class RankAndListsTest {
         Activity list = runner.settle(main, 2000);
         assertTrue(list instanceof RewardListActivity);
         assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).contains("酒友"));
+    }
+
+    /** A prize of the given level that the stand-in holds for the seed user. */
+    private void prizeOfLevel(String level, String nickname) {
+        JsonObject log = new JsonObject();
+        log.addProperty("nickname", nickname);
+        log.addProperty("change", "3000");
+        log.addProperty("prize", "3000");
+        log.addProperty("prize_level", level);
+        log.addProperty("days", "3");
+        log.addProperty("create_time", "2026-01-03 10:00:00");
+        runner.api().store().addUserRecord("10001", "prize_logs", log);
+    }
+
+    @Test
+    public void theGoldListsShowOnlyTheirLevelsPrizes() throws Exception {
+        prizeOfLevel("2", "金牌酒友");
+        prizeOfLevel("1", "银牌酒友");
+        Activity main = mainAt(4);
+        main.findViewById(R.id.rl_gold).performClick();
+        Activity list = runner.settle(main, 2000);
+        assertTrue(list instanceof RewardListDoubleActivity);
+        List<String> texts = AppRunner.texts(list);
+        assertTrue(texts.toString(), texts.contains("金牌酒友"));
+        assertFalse(texts.toString(), texts.contains("银牌酒友"));
+    }
+
+    @Test
+    public void theWaitOpenListShowsThePrizesWaitingToOpen() throws Exception {
+        prizeOfLevel("4", "待开酒友");
+        Activity main = mainAt(4);
+        main.findViewById(R.id.tv_wait_open_check).performClick();
+        Activity list = runner.settle(main, 2000);
+        assertTrue(list instanceof WaitOpenListActivity);
+        List<String> texts = AppRunner.texts(list);
+        assertTrue(texts.toString(), texts.contains("待开酒友"));
+        assertTrue(texts.toString(), texts.contains(list.getString(R.string.days_wait_open, "3")));
     }
 
     @Test

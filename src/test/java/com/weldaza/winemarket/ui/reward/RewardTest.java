@@ -15,6 +15,7 @@ import com.weldaza.winemarket.ui.main.activity.MainActivity;
 import com.weldaza.winemarket.ui.mine.view.RankActivity;
 import com.weldaza.winemarket.ui.reward.activity.AddCashCardActivity;
 import com.weldaza.winemarket.ui.reward.activity.CashToCardActivity;
+import com.weldaza.winemarket.ui.reward.activity.ExchangeHistoryActivity;
 import com.weldaza.winemarket.ui.reward.activity.ExchangeResultActivity;
 
 import org.junit.After;
@@ -79,11 +80,6 @@ public class RewardTest {
     }
 
     /** The text of the newest toast (the app's toasts carry it in their own view). */
-    private static String toastText() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((android.widget.TextView) toast.getView().findViewById(R.id.text)).getText().toString();
-    }
-
     @Test
     public void theRewardTabShowsTheUsersPrize() throws Exception {
         Activity main = mainAt(4);
@@ -120,6 +116,26 @@ public class RewardTest {
     }
 
     @Test
+    public void theCashOutHistoryListsAnEarlierCashOut() throws Exception {
+        JsonObject row = new JsonObject();
+        row.addProperty("in_account", "6222020200001234567");
+        row.addProperty("in_bank", "工商银行");
+        row.addProperty("change", "50000");
+        row.addProperty("money", "4.90");
+        row.addProperty("status", "0");
+        row.addProperty("create_time", "2026-01-02 10:00:00");
+        runner.api().store().addUserRecord("10001", "cash_outs", row);
+        Activity main = mainAt(4);
+        main.findViewById(R.id.rl_reward_to_cash).performClick();
+        Activity cash = runner.settle(main, 1500);
+        cash.findViewById(R.id.tv_detail).performClick();
+        Activity history = runner.settle(cash, 1500);
+        assertTrue(history instanceof ExchangeHistoryActivity);
+        List<String> texts = AppRunner.texts(history);
+        assertTrue(texts.toString(), texts.contains("提现到银行卡\n工商银行(6222020200001234567)"));
+    }
+
+    @Test
     public void aCashOutAtAnOldRateIsRefusedAndKeepsThePrize() throws Exception {
         Activity cash = cashOutWithCard();
         JsonObject config = runner.api().store().globalObject("cash_out");
@@ -145,7 +161,7 @@ public class RewardTest {
         ((EditText) add.findViewById(R.id.et_card_bank)).setText("工商银行");
         add.findViewById(R.id.tv_add).performClick();
         runner.settle(add, 800);
-        assertEquals(add.getString(R.string.name_not_empty), toastText());
+        assertEquals(add.getString(R.string.name_not_empty), AppRunner.toast());
         assertEquals(0, runner.api().store().userList("10001", "bank_cards").size());
     }
 }

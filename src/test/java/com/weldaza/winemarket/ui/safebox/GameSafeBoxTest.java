@@ -114,13 +114,7 @@ public class GameSafeBoxTest {
         ((EditText) out.requireView().findViewById(R.id.input_value)).setText(password);
         tap(out.requireView().findViewById(R.id.btn_ok));
         runner.settle(box, 1500);
-        return toast();
-    }
-
-    private static String toast() {
-        View custom = ShadowToast.getLatestToast().getView();
-        TextView text = custom == null ? null : (TextView) custom.findViewById(R.id.text);
-        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+        return AppRunner.toast();
     }
 
     private String password() {
@@ -146,7 +140,7 @@ public class GameSafeBoxTest {
     @Test
     public void tooFewCoinsAWrongOrEmptyPasswordMoveNothing() throws Exception {
         putIn("0");
-        assertEquals("小于最小存入值", toast());
+        assertEquals("小于最小存入值", AppRunner.toast());
         assertEquals("保险箱密码错误", takeOut("SFab12cd34ef56gh78"));
         assertEquals("密码不能为空", takeOut(""));
         assertEquals("1000000", coins());

@@ -87,15 +87,6 @@ public class ShopCarTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (t.getView() != null && t.getView().findViewById(R.id.text) != null) {
-            return ((TextView) t.getView().findViewById(R.id.text)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void cartTabListsTheUsersLines() throws Exception {
         inCart("1001", 2);
@@ -111,7 +102,7 @@ public class ShopCarTest {
         View tab = cartTab();
         tab.findViewById(R.id.btn_settlement).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertEquals(main.getString(R.string.please_select_goods_to_settlement), toast());
+        assertEquals(main.getString(R.string.please_select_goods_to_settlement), AppRunner.toast());
     }
 
     @Test
@@ -169,7 +160,7 @@ public class ShopCarTest {
         inCart("1003", 1);
         View tab = cartTab();
         tap(tab.findViewById(R.id.iv_minus));
-        assertEquals(main.getString(R.string.already_min), toast());
+        assertEquals(main.getString(R.string.already_min), AppRunner.toast());
         assertEquals(1, cartNum(0));
         tap(tab.findViewById(R.id.tv_goodnum));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -177,7 +168,7 @@ public class ShopCarTest {
         tap(dialog.findViewById(R.id.tv_confirm));
         assertEquals(20, cartNum(0));
         tap(tab.findViewById(R.id.iv_add));
-        assertEquals(main.getString(R.string.already_max_stock), toast());
+        assertEquals(main.getString(R.string.already_max_stock), AppRunner.toast());
         assertEquals(20, cartNum(0));
     }
 

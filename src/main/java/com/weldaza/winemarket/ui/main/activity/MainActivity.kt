@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.weldaza.winemarket.ui.startup.GameRecoveryManager
 import com.weldaza.winemarket.ui.game.fragment.GameHomeFragment
 import com.weldaza.winemarket.ui.goodslist.HomePageFragment
 import com.weldaza.winemarket.ui.mine.view.MineFragment
@@ -76,6 +77,9 @@ class MainActivity : AbstractNoNoticeActivity(), HasSupportFragmentInjector, Sta
         settingViewModel.versionInfo.observe(this, Observer<DisplayView<VersionBean>> { showUpdate(it.data) })
         checkNoticeVersion()
         MainPermissionHelper.checkAndRequestPermissions(this)
+        // A game the signed-in user left running is resumed at start.
+        if (com.weldaza.winemarket.app.MKApplicationLike.getInstance().appContext.loginBean != null) GameRecoveryManager(this).let { recovery ->
+            recovery.fetchGameStatus({ if (it?.need_return_game == true) recovery.restoreGame(it) }, {}) }
     }
 
     // A safe-box password on the clipboard that is not the user's own opens the take-out page with it.

@@ -1,0 +1,192 @@
+package com.weldaza.winemarket.ui.game;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalmefen.lua.StaticFunctions;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.weldaza.winemarket.AppRunner;
+import com.weldaza.winemarket.R;
+import com.weldaza.winemarket.WineMarketViewIds;
+import com.weldaza.winemarket.db.DownloadDbHelper;
+import com.weldaza.winemarket.ui.main.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import android.os.Looper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Game packages on the games tab: a game not installed is downloaded from the download server
+ * (GameDownloadV2.ashx, its zip checked by md5 and unpacked, recorded in download_game_res) and
+ * then opens the game shell; an installed one is uninstalled from its long-press confirm; and a
+ * game left running is resumed at start (GameRecoveryManager).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameDownloadTest {
+    private AppRunner runner;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        runner = new AppRunner();
+        app = RuntimeEnvironment.getApplication();
+        AppRunner.signInSeedUser();
+        // Robolectric binds no service by itself: FileDownloader's download service runs in this process.
+        FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(bind));
+    }
+
+    @After
+    public void tearDown() {
+        FileDownloader.getImpl().unBindService();
+        runner.stop();
+    }
+
+    private SQLiteDatabase db() {
+        return new DownloadDbHelper(app, "yyplatform.db3", null, 1).getWritableDatabase();
+    }
+
+    /** The download_game_res state of a package, or -1 when it has no row. */
+    private int state(String resId) {
+        try (Cursor c = db().query("download_game_res", new String[]{"state"}, "id=?", new String[]{resId}, null, null, null)) {
+            return c.moveToFirst() ? c.getInt(0) : -1;
+        }
+    }
+
+    private File packageFile(String resId) {
+        return new File(app.getFilesDir(), "download/game_res/" + resId + "/src/main.lua");
+    }
+
+    private Activity gamesTab() throws Exception {
+        Activity main = runner.settle(runner.start(new Intent(app, MainActivity.class)), 1000);
+        main.findViewById(WineMarketViewIds.ll_dynamic).performClick();
+        return runner.settle(main, 2500);
+    }
+
+    /** The game's row of the tab (1 欢乐麻将, 2 斗地主; row 0 is the header), laid out. */
+    private static View row(Activity main, int position) {
+        RecyclerView list = main.findViewById(R.id.list_game);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aGameNotInstalledIsDownloadedThenItsNextTapOpensTheGameShell() throws Exception {
+        Activity main = gamesTab();
+        assertEquals(View.VISIBLE, row(main, 2).findViewById(WineMarketViewIds.download_loading).getVisibility());
+        row(main, 2).performClick();
+        // The download runs on FileDownloader's threads: wait (up to 20 s) for it to be recorded.
+        for (int i = 0; i < 20 && state("12") != 4; i++) main = runner.settle(main, 1000);
+        main = runner.settle(main, 500);
+        assertTrue(packageFile("12").getPath(), packageFile("12").isFile());
+        assertEquals(4, state("12"));
+        assertEquals(View.GONE, row(main, 2).findViewById(WineMarketViewIds.download_loading).getVisibility());
+        assertEquals("斗地主", ((TextView) row(main, 2).findViewById(R.id.tv_name)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        row(main, 2).performClick();
+        Activity shown = runner.settle(main, 2000);
+        assertTrue(shown.getClass().getName(), shown instanceof com.peltetix.majiang.MainActivity);
+        JsonObject params = new JsonParser().parse(StaticFunctions.getEnterGameParams()).getAsJsonObject();
+        assertEquals(2, params.get("game_id").getAsInt());
+    }
+
+    @Test
+    public void aPackageTheServerHasNotPublishedIsNotInstalled() throws Exception {
+        JsonObject packages = runner.api().store().globalObject("game_packages");
+        packages.remove("12");
+        runner.api().store().putGlobal("game_packages", packages);
+        Activity main = gamesTab();
+        row(main, 2).performClick();
+        main = runner.settle(main, 2500);
+        assertEquals("下载地址错误", AppRunner.toast());
+        assertEquals(1, state("12"));
+        assertFalse(packageFile("12").exists());
+        assertEquals(View.VISIBLE, row(main, 2).findViewById(WineMarketViewIds.download_loading).getVisibility());
+    }
+
+    @Test
+    public void uninstallingAnInstalledGameRemovesItsFilesAndMarksItNotInstalled() throws Exception {
+        ContentValues installed = new ContentValues();
+        installed.put("id", 11);
+        installed.put("state", 4);
+        installed.put("version", 1);
+        installed.put("md5", "");
+        installed.put("update_version", "11_1_1_0_0_0");
+        db().insertWithOnConflict("download_game_res", null, installed, SQLiteDatabase.CONFLICT_REPLACE);
+        packageFile("11").getParentFile().mkdirs();
+        Files.write(packageFile("11").toPath(), "print(1)".getBytes("UTF-8"));
+
+        Activity main = gamesTab();
+        row(main, 1).performLongClick();
+        runner.settle(main, 300);
+        assertTrue(runner.tapInDialog(WineMarketViewIds.uninstall_btn));
+        main = runner.settle(main, 500);
+        assertEquals("卸载成功", AppRunner.toast());
+        assertEquals(1, state("11"));
+        assertFalse(packageFile("11").exists());
+        assertEquals(View.VISIBLE, row(main, 1).findViewById(WineMarketViewIds.download_loading).getVisibility());
+    }
+
+    @Test
+    public void aGameLeftRunningIsResumedAtStartAndABadStateIsRefused() throws Exception {
+        JsonObject state = runner.api().store().userObject("10001", "game_state");
+        state.addProperty("need_return_game", true);
+        state.addProperty("user_game_token", "123456");
+        JsonObject server = state.getAsJsonObject("game_server_info");
+        server.addProperty("server_addr", "game.example");
+        server.addProperty("port", "9000");
+        server.addProperty("game_id", "1");
+        server.addProperty("game_type", "1");
+        server.addProperty("room_id", "8001");
+        runner.api().store().putUserValue("10001", "game_state", state);
+        Activity shown = runner.settle(runner.start(new Intent(app, MainActivity.class)), 1500);
+        assertTrue(shown.getClass().getName(), shown instanceof com.peltetix.majiang.MainActivity);
+        JsonObject params = new JsonParser().parse(StaticFunctions.getEnterGameParams()).getAsJsonObject();
+        assertEquals("8001", params.get("room_id").getAsString());
+        assertEquals(123456, params.get("token").getAsInt());
+        assertEquals(10001, params.get("user_id").getAsInt());
+
+        // A token the game cannot read: nothing starts.
+        state.addProperty("user_game_token", "not-a-number");
+        runner.api().store().putUserValue("10001", "game_state", state);
+        Activity main = runner.start(new Intent(app, MainActivity.class));
+        assertTrue(runner.settle(main, 1500) == main);
+        assertEquals("服务器数据异常", AppRunner.toast());
+    }
+}
