@@ -1,8 +1,8 @@
 // Part of the stand-in for the app's HTTP API server (see ApiStandIn): the game rewards of
 // api.GameApi (controller Api/YxPrizeLogs, through api2.PrizeApi): the user's game prizes by level
 // (1 silver, 2 gold, 3 diamond), receiving a level's prizes onto the game coins, clearing expired
-// ones, the players the user invited with what they brought, the new-member game coins, and the
-// check before a game club table opens (Api/YxGame/clubCheckGame).
+// ones, the players the user invited with what they brought, the new-member and bound-phone game
+// coins, and the check before a game club table opens (Api/YxGame/clubCheckGame).
 package stubs.api;
 
 import com.google.gson.JsonArray;
@@ -23,7 +23,8 @@ import static stubs.api.ExchangeRoutes.text;
  * 2 received, 3 cleared, optional expire_time "yyyy-MM-dd HH:mm:ss"); global
  * "game_reward_config" ({cq1..cq3: the game integral a level needs to be received, c1..c3: its
  * scale text}); user fields "game_currency", "game_integral", "game_prize_history"; per user
- * "new_member_game_currency" (the new-member coins once taken); global "game_currency_config"
+ * "new_member_game_currency" (the new-member coins once taken), "mobile_game_currency" (the
+ * bound-phone coins of global "game_activity" once taken); global "game_currency_config"
  * (give_open, give_game_currency) and "club_games"; per user "user_game_token" (as checkGame).
  */
 final class GameRewardRoutes {
@@ -188,6 +189,30 @@ final class GameRewardRoutes {
                     taken.addProperty("game_currency", coins);
                     taken.addProperty("create_time", now());
                     store.putUserValue(userId, "new_member_game_currency", taken);
+                }
+                return Reply.ok(null, "领取成功");
+            }
+        });
+
+        // getMobileGameCurrency: the game activity's binding_game_currency for a bound phone, once
+        // per user
+        router.get("/Api/YxPrizeLogs/mobile_get_game_currency", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) throws ApiException {
+                String userId = request.requireUserId();
+                JsonObject act = store.globalObject("game_activity");
+                if (act == null || asLong(act.get("is_mobile")) <= 0) throw ApiException.badRequest("活动未开启");
+                if (text(store.user(userId), "user_mobile").isEmpty()) throw ApiException.badRequest("请先绑定手机号");
+                synchronized (store) {
+                    if (store.userValue(userId, "mobile_game_currency") != null) {
+                        throw ApiException.badRequest("绑定手机奖励已领取");
+                    }
+                    long coins = asLong(act.get("binding_game_currency"));
+                    setBalance(store, userId, "game_currency", balance(store, userId, "game_currency") + coins);
+                    JsonObject taken = new JsonObject();
+                    taken.addProperty("game_currency", coins);
+                    taken.addProperty("create_time", now());
+                    store.putUserValue(userId, "mobile_game_currency", taken);
                 }
                 return Reply.ok(null, "领取成功");
             }

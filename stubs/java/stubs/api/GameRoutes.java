@@ -86,10 +86,15 @@ final class GameRoutes {
         router.get("/Api/YxTurntable/activity", new Router.Handler() {
             @Override
             public Reply handle(ApiRequest request) throws ApiException {
-                request.requireUserId();
+                String userId = request.requireUserId();
                 JsonObject info = store.globalObject("game_activity");
+                info = info == null ? new JsonObject() : info.deepCopy();
+                // per user: the new-member coins taken (2); the phone coins: no phone (2), taken (3)
+                if (parseLong(str(info, "is_new_member")) > 0 && store.userValue(userId, "new_member_game_currency") != null) info.addProperty("is_new_member", 2);
+                if (parseLong(str(info, "is_mobile")) > 0) info.addProperty("is_mobile", str(store.user(userId), "user_mobile").isEmpty() ? 2
+                        : store.userValue(userId, "mobile_game_currency") != null ? 3 : 1);
                 JsonObject data = new JsonObject();
-                data.add("info", info == null ? new JsonObject() : info);
+                data.add("info", info);
                 return Reply.ok(data);
             }
         });

@@ -1,6 +1,7 @@
 package com.weldaza.winemarket.ui.game;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -24,7 +25,9 @@ import com.weldaza.winemarket.ui.game.activity.GameRankActivity;
 import com.weldaza.winemarket.ui.game.activity.PayGameCoinActivity;
 import com.weldaza.winemarket.ui.game.activity.PayToGameCoinActivity;
 import com.weldaza.winemarket.ui.game.activity.RewardGameActivity;
+import com.weldaza.winemarket.ui.game.download.GameDialogManager;
 import com.weldaza.winemarket.ui.main.activity.MainActivity;
+import com.weldaza.winemarket.widget.GameActDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,16 +36,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 14: buying game coins from the games tab (the payment services do not run here, so the
@@ -222,6 +227,47 @@ public class GameRechargeAndClubTest {
         tables.getChildAt(0).performClick();
         runner.settle(club, 1500);
         assertNotNull(runner.api().store().userValue("10001", "user_game_token"));
+    }
+
+    /** Opens the main screen and taps the games tab, where the game activity's pop-up shows. */
+    private Activity gamesTabWithActivityPopUp() throws Exception {
+        Activity main = runner.settle(runner.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)), 1000);
+        main.findViewById(WineMarketViewIds.ll_dynamic).performClick();
+        runner.settle(main, 2500);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(shown), shown instanceof GameActDialog && shown.isShowing());
+        return main;
+    }
+
+    @Test
+    public void theActivityPopUpGivesTheNewMemberAndBoundPhoneCoinsOnce() throws Exception {
+        JsonObject act = runner.api().store().globalObject("game_activity");
+        for (String on : new String[]{"is_popup", "is_new_member", "is_mobile"}) act.addProperty(on, 1);
+        act.addProperty("give_game_currency", 5000);
+        act.addProperty("binding_game_currency", 3000);
+        runner.api().store().putGlobal("game_activity", act);
+        GameDialogManager.Companion.reset(); // the pop-ups' state is static, kept from earlier tests
+        Activity main = gamesTabWithActivityPopUp();
+        TextView phoneRow = ShadowDialog.getLatestDialog().findViewById(R.id.tv_bind_phone);
+        assertEquals("首次绑定获得3000金币", phoneRow.getText().toString());
+        assertTrue(runner.tapInDialog(R.id.btn_new_user));
+        runner.settle(main, 1000);
+        assertEquals("成功领取5000金币", AppRunner.toast());
+        assertEquals("5000", gameCoins());
+        assertTrue(runner.tapInDialog(R.id.btn_bind_phone));
+        runner.settle(main, 1000);
+        assertEquals("成功领取3000金币", AppRunner.toast());
+        assertEquals("8000", gameCoins());
+        // The app opened again: both rewards show as taken, and a tap takes nothing more.
+        main = gamesTabWithActivityPopUp();
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.btn_new_user).isClickable());
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_bind_phone).performClick();
+        runner.settle(main, 1000);
+        assertEquals(toasts, org.robolectric.shadows.ShadowToast.shownToastCount());
+        assertEquals("8000", gameCoins());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) shown.dismiss();
+        GameDialogManager.Companion.reset();
     }
 
     @Test
