@@ -2,6 +2,7 @@ package com.weldaza.winemarket.ui.game;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -17,12 +18,16 @@ import com.dalmefen.lua.StaticFunctions;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.weldaza.winemarket.AppRunner;
 import com.weldaza.winemarket.R;
 import com.weldaza.winemarket.WineMarketViewIds;
 import com.weldaza.winemarket.db.DownloadDbHelper;
+import com.weldaza.winemarket.ui.game.activity.GameClubNewActivity;
 import com.weldaza.winemarket.ui.main.activity.MainActivity;
+import com.weldaza.winemarket.widget.GameDownloadDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -67,6 +73,9 @@ public class GameDownloadTest {
         Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(bind));
+        // Service and app share one process-wide snapshot flow here: a new service takes it over, so the
+        // download's messages would never reach the app's tasks; hand it back to the app's side.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     @After
@@ -124,6 +133,35 @@ public class GameDownloadTest {
         assertTrue(shown.getClass().getName(), shown instanceof com.peltetix.majiang.MainActivity);
         JsonObject params = new JsonParser().parse(StaticFunctions.getEnterGameParams()).getAsJsonObject();
         assertEquals(2, params.get("game_id").getAsInt());
+    }
+
+    @Test
+    public void aClubTableOfAGameNotInstalledDownloadsItInItsDialogThenOpensTheGameShell() throws Exception {
+        JsonObject integral = new JsonObject();
+        integral.addProperty("game_integral", "10");
+        runner.api().store().updateUser("10001", integral);
+        Activity club = runner.settle(runner.start(new Intent(app, GameClubNewActivity.class)), 1500);
+        ((RecyclerView) club.findViewById(R.id.club_list)).getChildAt(0).performClick();
+        runner.settle(club, 1500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof GameDownloadDialog && dialog.isShowing());
+        TextView tips = dialog.findViewById(WineMarketViewIds.tv_tips);
+        View progress = dialog.findViewById(WineMarketViewIds.progress_bar);
+        assertEquals("俱乐部斗牛游戏未安装", tips.getText().toString());
+        assertEquals(View.GONE, progress.getVisibility());
+
+        assertTrue(runner.tapInDialog(WineMarketViewIds.btn_download));
+        Activity shown = club;
+        for (int i = 0; i < 20 && shown == club; i++) shown = runner.settle(club, 1000);
+        // FileDownloader's last messages wait 10 ms on the main looper: let its clock run past them.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("俱乐部斗牛游戏安装中...", tips.getText().toString());
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertFalse(dialog.isShowing());
+        assertEquals(4, state("13"));
+        assertTrue(packageFile("13").isFile());
+        assertTrue(shown.getClass().getName(), shown instanceof com.peltetix.majiang.MainActivity);
+        assertEquals(408, new JsonParser().parse(StaticFunctions.getEnterGameParams()).getAsJsonObject().get("game_id").getAsInt());
     }
 
     @Test
