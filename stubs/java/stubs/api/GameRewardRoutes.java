@@ -179,18 +179,7 @@ final class GameRewardRoutes {
                 String userId = request.requireUserId();
                 JsonObject gift = store.globalObject("game_currency_config");
                 if (gift == null || asLong(gift.get("give_open")) <= 0) throw ApiException.badRequest("活动未开启");
-                synchronized (store) {
-                    if (store.userValue(userId, "new_member_game_currency") != null) {
-                        throw ApiException.badRequest("新用户奖励已领取");
-                    }
-                    long coins = asLong(gift.get("give_game_currency"));
-                    setBalance(store, userId, "game_currency", balance(store, userId, "game_currency") + coins);
-                    JsonObject taken = new JsonObject();
-                    taken.addProperty("game_currency", coins);
-                    taken.addProperty("create_time", now());
-                    store.putUserValue(userId, "new_member_game_currency", taken);
-                }
-                return Reply.ok(null, "领取成功");
+                return giveOnce(store, userId, "new_member_game_currency", asLong(gift.get("give_game_currency")), "新用户奖励已领取");
             }
         });
 
@@ -203,18 +192,7 @@ final class GameRewardRoutes {
                 JsonObject act = store.globalObject("game_activity");
                 if (act == null || asLong(act.get("is_mobile")) <= 0) throw ApiException.badRequest("活动未开启");
                 if (text(store.user(userId), "user_mobile").isEmpty()) throw ApiException.badRequest("请先绑定手机号");
-                synchronized (store) {
-                    if (store.userValue(userId, "mobile_game_currency") != null) {
-                        throw ApiException.badRequest("绑定手机奖励已领取");
-                    }
-                    long coins = asLong(act.get("binding_game_currency"));
-                    setBalance(store, userId, "game_currency", balance(store, userId, "game_currency") + coins);
-                    JsonObject taken = new JsonObject();
-                    taken.addProperty("game_currency", coins);
-                    taken.addProperty("create_time", now());
-                    store.putUserValue(userId, "mobile_game_currency", taken);
-                }
-                return Reply.ok(null, "领取成功");
+                return giveOnce(store, userId, "mobile_game_currency", asLong(act.get("binding_game_currency")), "绑定手机奖励已领取");
             }
         });
 
@@ -300,4 +278,16 @@ final class GameRewardRoutes {
         return out;
     }
 
+    /** Adds the coins to the user's game coins once, recorded under key; a second time is refused. */
+    private static Reply giveOnce(Store store, String userId, String key, long coins, String takenMessage) throws ApiException {
+        synchronized (store) {
+            if (store.userValue(userId, key) != null) throw ApiException.badRequest(takenMessage);
+            setBalance(store, userId, "game_currency", balance(store, userId, "game_currency") + coins);
+            JsonObject taken = new JsonObject();
+            taken.addProperty("game_currency", coins);
+            taken.addProperty("create_time", now());
+            store.putUserValue(userId, key, taken);
+        }
+        return Reply.ok(null, "领取成功");
+    }
 }
