@@ -292,7 +292,7 @@ final class OrderRoutes {
         registerComments(router, store);
     }
 
-    /** The user's own changes to an order: cancel, confirm receipt, apply for a refund. */
+    /** The user's own changes to an order: cancel, delete, confirm receipt, apply for a refund. */
     private static void registerAfterSale(Router router, final Store store) {
 
         // CommonApi.getRefundReasons() -> HttpResponse<List<RefundReason>>: the global "refund_reasons"
@@ -315,6 +315,22 @@ final class OrderRoutes {
                     fields.addProperty("cancel_time", now());
                     store.updateUserRecord(userId, ORDERS, order.get("id").getAsString(), fields);
                     return Reply.ok(new JsonObject());
+                }
+            }
+        });
+
+        // OrderApi.deleteOrder(order_id) -> HttpResponse<OrderId>: a cancelled order (0) leaves the user's orders
+        router.get("/Api/order/delete", new Router.Handler() {
+            @Override
+            public Reply handle(ApiRequest request) throws ApiException {
+                String userId = request.requireUserId();
+                synchronized (store) {
+                    JsonObject order = order(store, userId, request.requireParam("order_id"));
+                    if (intOf(order, "status") != 0) throw ApiException.badRequest("只能删除已取消的订单");
+                    store.removeUserRecord(userId, ORDERS, order.get("id").getAsString());
+                    JsonObject data = new JsonObject();
+                    data.addProperty("order_id", order.get("id").getAsLong());
+                    return Reply.ok(data);
                 }
             }
         });

@@ -315,10 +315,11 @@ public class FragmentOrderDetailBinding extends OrderDetailBinding {
             // read @string/float_string
             payPriceString = extraText.getResources().getString(R.string.float_string, payPrice);
         }
-        // 0x44 is the buttons and a full rebind. Without buttons every action stays hidden.
+        // 0x44 is the buttons and a full rebind. Without buttons every action stays hidden. An
+        // order waiting for payment can be cancelled as well as paid.
         if ((dirtyFlags & 0x44L) != 0 && button != null) {
             payVisibility = button.getPay() ? View.VISIBLE : View.GONE;
-            cancelVisibility = button.getDelete() ? View.VISIBLE : View.GONE;
+            cancelVisibility = button.getPay() ? View.VISIBLE : View.GONE;
             cancelRefundVisibility = button.getCancelRefund() ? View.VISIBLE : View.GONE;
             receiveVisibility = button.getReceive() ? View.VISIBLE : View.GONE;
             commentVisibility = button.getGoGomment() ? View.VISIBLE : View.GONE;

@@ -47,6 +47,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 9: the order centre as the mine tab opens it, an order's detail, cancel, confirm receipt and refund. */
@@ -181,11 +182,27 @@ public class OrderCentreTest {
         String id = addOrder("202405010004", 1);
         OrderDetailFragment detail = openDetail(openPage(1));
         assertTrue(shown(detail.requireView()).toString(), shown(detail.requireView()).contains("202405010004"));
+        assertEquals(View.VISIBLE, detail.binding.receiverText.getVisibility());
         detail.binding.receiverText.performClick();
         runner.settle(detail.requireActivity(), 300);
         confirm(detail.getChildFragmentManager());
         runner.settle(detail.requireActivity(), 1500);
         assertEquals(0, order(id).get("status").getAsInt());
+        // the reloaded cancelled order offers no cancel again
+        assertEquals(View.GONE, detail.binding.receiverText.getVisibility());
+    }
+
+    @Test
+    public void aCancelledOrderIsDeletedFromTheList() throws Exception {
+        String id = addOrder("202405010011", 0);
+        OrderListFragment2 page = openPage(100);
+        assertTrue(shown(page.requireView()).contains("已取消"));
+        page.requireView().findViewById(R.id.tv_delete_order).performClick();
+        runner.settle(page.requireActivity(), 300);
+        confirm(page.getChildFragmentManager());
+        runner.settle(page.requireActivity(), 1500);
+        assertNull(order(id));
+        assertFalse(shown(page.requireView()).toString(), shown(page.requireView()).contains("已取消"));
     }
 
     /**
@@ -197,8 +214,14 @@ public class OrderCentreTest {
         detail.requireView().findViewById(R.id.tv_launch_refund).performClick();
         Activity choose = runner.settle(detail.requireActivity(), 1000);
         assertTrue(String.valueOf(choose), choose instanceof ChooseRefundMethodActivity);
+        assertTrue(shown(choose.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("仅退款", "退货退款")));
         choose.findViewById(R.id.refund_method_1).performClick();
         Activity launch = runner.settle(choose, 1500);
+        return submitRefund(launch, explanation);
+    }
+
+    /** On the refund request picks the first reason, types the explanation, submits and confirms. */
+    private Activity submitRefund(Activity launch, String explanation) throws Exception {
         assertTrue(String.valueOf(launch), launch instanceof LaunchRefundActivity);
         LaunchRefundBinding binding = ((LaunchRefundActivity) launch).getBinding();
         binding.reasonView.performClick();
@@ -229,6 +252,25 @@ public class OrderCentreTest {
         assertEquals(2, order.get("refund_apply_type").getAsInt());
         assertEquals("不想要了", order.get("refund_reason").getAsString());
         assertEquals("瓶口破损", order.get("refund_detail_reason").getAsString());
+    }
+
+    @Test
+    public void aPaidUnshippedOrderIsRefundedOnlyAndItShowsInTheServiceLog() throws Exception {
+        String id = addOrder("202405010012", 2);
+        OrderDetailFragment detail = openDetail(openPage(100));
+        detail.requireView().findViewById(R.id.tv_launch_refund).performClick();
+        Activity after = submitRefund(runner.settle(detail.requireActivity(), 1500), "未发货不要了");
+        assertTrue(after.isFinishing());
+        JsonObject order = order(id);
+        assertEquals(1, order.get("service_status").getAsInt());
+        assertEquals(2, order.get("refund_apply_type").getAsInt());
+        assertEquals("不想要了", order.get("refund_reason").getAsString());
+        runner.settle(detail.requireActivity(), 1000);
+        detail.binding.emptyLayout.performClick();
+        Activity logScreen = runner.settle(detail.requireActivity(), 1500);
+        assertTrue(String.valueOf(logScreen), logScreen instanceof ServiceLogActivity);
+        List<String> texts = shown(logScreen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("申请仅退款") && texts.contains("申请说明：未发货不要了"));
     }
 
     @Test
@@ -286,6 +328,7 @@ public class OrderCentreTest {
         create.findViewById(R.id.btn_ok).performClick();
         Activity done = runner.settle(create, 2000);
         assertTrue(String.valueOf(done), done instanceof CommentSuccessActivity);
+        assertTrue(shown(done.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("返回首页", "查看订单")));
         assertTrue(order(id).get("is_comment").getAsBoolean());
         boolean listed = false;
         for (com.google.gson.JsonElement c : runner.api().store().globalList("goods_comments")) {

@@ -201,13 +201,15 @@ class OrderDetailFragment : BaseFragment(), StartupComponent {
                 }else{
                     val intent: Intent
                     // A status above 2 opens the refund-method chooser and anything lower opens
-                    // the refund request directly; a missing binding order counts as status 0.
+                    // the refund request directly as refund only (refund_method 2, as the
+                    // chooser's refund-only row sends it); a missing binding order counts as
+                    // status 0.
                     if ((binding.orderItem?.status ?: 0) > 2) {
                         //选择退款方式
                         intent = requireActivity().intentFor<ChooseRefundMethodActivity>("order" to orderItem!!)
                     } else {
                         //发起退款
-                        intent = requireActivity().intentFor<LaunchRefundActivity>("order" to orderItem!!)
+                        intent = requireActivity().intentFor<LaunchRefundActivity>("order" to orderItem!!, "refund_method" to 2)
                     }
                     startActivityForResult(intent, 1)
                 }
