@@ -263,7 +263,8 @@ final class ExchangeRoutes {
         router.get("/Api/member/wine_currency_rank", new Router.Handler() {
             @Override
             public Reply handle(ApiRequest request) throws ApiException {
-                return Reply.ok(rank(store, request.requireUserId(), "wine_currency", "my_wine_currency", "wine_currency"));
+                return Reply.ok(shown(rank(store, request.requireUserId(), "wine_currency", "my_wine_currency", "wine_currency"),
+                        "wine_currency", "format_wine_currency"));
             }
         });
     }
@@ -324,6 +325,16 @@ final class ExchangeRoutes {
         data.addProperty(myName, mine);
         data.add("list", list);
         return data;
+    }
+
+    /** Adds to each row of a rank its amount as the rank screens show it (in 万), under showName. */
+    static JsonObject shown(JsonObject rank, String name, String showName) {
+        for (JsonElement e : rank.getAsJsonArray("list")) {
+            JsonObject row = e.getAsJsonObject();
+            row.addProperty(showName, new BigDecimal(asLong(row.get(name))).divide(new BigDecimal(10000))
+                    .stripTrailingZeros().toPlainString() + "万");
+        }
+        return rank;
     }
 
     private static JsonArray openOffers(Store store, String userId, int curpage, int pagesize)

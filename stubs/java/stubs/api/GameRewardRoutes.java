@@ -268,7 +268,7 @@ final class GameRewardRoutes {
     }
 
     /** The users whose inviter_code is this user's invite_code. */
-    private static JsonArray invitedBy(Store store, String userId) {
+    static JsonArray invitedBy(Store store, String userId) {
         JsonArray out = new JsonArray();
         String code = text(store.user(userId), "invite_code");
         if (code.isEmpty()) return out;

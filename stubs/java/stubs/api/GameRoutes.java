@@ -15,7 +15,8 @@ import java.util.Locale;
 /**
  * Store keys used here:
  * global "games" (GameItemBean list), "game_menu" (GameMenuSetupDetailBean), "game_currency_config"
- * (GameActInfoBean), "game_popups" (GamePopWindowBean list), "game_activity" (GameIndexActBean),
+ * (GameActInfoBean), "game_popups" (GamePopWindowBean list), "game_activity" (GameIndexActBean,
+ * whose give_game_currency is answered from game_currency_config),
  * "yx_turntables" (see TurntableRoutes); per user "game_mails" (GameMsgItemBean records: change
  * is the game coins a mail gives, status "0" to take, "1" taken), user field "game_currency";
  * global "game_exchange_goods" (GameExchangeGoodBean list), per user "game_exchanges"
@@ -89,6 +90,9 @@ final class GameRoutes {
                 String userId = request.requireUserId();
                 JsonObject info = store.globalObject("game_activity");
                 info = info == null ? new JsonObject() : info.deepCopy();
+                // the new-member coins are those that new_member_get_game_currency pays
+                JsonObject gift = store.globalObject("game_currency_config");
+                info.addProperty("give_game_currency", gift == null ? 0 : parseLong(str(gift, "give_game_currency")));
                 // per user: the new-member coins taken (2); the phone coins: no phone (2), taken (3)
                 if (parseLong(str(info, "is_new_member")) > 0 && store.userValue(userId, "new_member_game_currency") != null) info.addProperty("is_new_member", 2);
                 if (parseLong(str(info, "is_mobile")) > 0) info.addProperty("is_mobile", str(store.user(userId), "user_mobile").isEmpty() ? 2
@@ -187,6 +191,7 @@ final class GameRoutes {
                 String inviter = str(user, "inviter_code");
                 JsonObject parent = inviter.isEmpty() ? null : store.findUser("invite_code", inviter);
                 info.addProperty("pnickname", parent == null ? "空" : str(parent, "nickname"));
+                info.addProperty("myShares", String.valueOf(GameRewardRoutes.invitedBy(store, userId).size()));
                 GameRewardRoutes.addPrizeInfo(store, userId, info);
                 JsonObject data = new JsonObject();
                 JsonObject options = store.globalObject("reward_options");
@@ -253,7 +258,9 @@ final class GameRoutes {
         });
 
         // getGameUpdateDownloadUrl(update_list "res_id,version;...", platform_type) -> GameVersion
-        // JSON (no envelope): each package asked for, with no newer version (empty content)
+        // JSON (no envelope): each package asked for, with the update to its published version
+        // when that is newer than the one the app sends (see GamePackageRoutes.update), else an
+        // empty content
         router.get("/GameDownloadV2.ashx", new Router.Handler() {
             @Override
             public Reply handle(ApiRequest request) throws ApiException {
@@ -262,11 +269,12 @@ final class GameRoutes {
                 String asked = request.requireParam("update_list");
                 JsonArray list = new JsonArray();
                 for (String entry : asked.split(";")) {
-                    String id = entry.split(",")[0].trim();
+                    String[] asks = entry.split(",");
+                    String id = asks[0].trim();
                     if (id.isEmpty()) continue;
                     JsonObject version = new JsonObject();
                     version.addProperty("id", id);
-                    version.addProperty("content", "");
+                    version.addProperty("content", GamePackageRoutes.update(request, store, id, asks.length > 1 ? asks[1].trim() : ""));
                     list.add(version);
                 }
                 JsonObject data = new JsonObject();

@@ -20,11 +20,13 @@ import static stubs.api.ExchangeRoutes.text;
  * user fields "prize" (the user's prize balance in prize units, 10000 to the yuan as
  * CashToCardActivity counts them), "prize_history" (all prize the user ever had), "integral",
  * "wine_currency", "invite_code" / "inviter_code" (who invited whom, see MineRoutes); per user "prize_logs" (the
- * prize log, rows as RewardDetailLists reads them, listed by their "prize_level"), "wine_currency_logs" (WineCoinHistory rows),
+ * prize log, rows as RewardDetailLists reads them, listed by their "prize_level": 1..3 silver, gold,
+ * diamond, 4 waiting to open; over 1 waiting, 2 received, 3 cleared), "wine_currency_logs" (WineCoinHistory rows),
  * "integral_logs" (MyIntergralListItem rows), "bank_cards" ({id, name, bank_card,
  * bank_name}) and "cash_outs" (as ExchangeResultBean reads them, status "0" under review);
- * global "cash_out" ({max, min, rate, user_limit_quota, notice}) and "reward_options" (the
- * Options of prizeLogs/defalt).
+ * global "cash_out" ({max, min, rate, user_limit_quota, notice}), "reward_options" (the
+ * Options of prizeLogs/defalt) and "reward_config" ({cq1..cq3: the integral a level needs to be
+ * received, c1..c3: its scale text}).
  * Turning prize into wine coins is one to one. A cash-out takes the prize off at once; more than
  * the user holds, below the minimum, above the limit, to a card not the user's, or at a rate
  * other than the current one (code 111) is refused.
@@ -34,6 +36,8 @@ final class RewardRoutes {
     /** The code the app reads as "the rate changed" (RateChangeException). */
     private static final int RATE_CHANGED = 111;
     private static final long UNITS_PER_YUAN = 10000;
+    private static final int RECEIVED = 2;
+    private static final int CLEARED = 3;
 
     private RewardRoutes() {
     }
@@ -69,6 +73,7 @@ final class RewardRoutes {
                 String inviter = text(user, "inviter_code");
                 JsonObject parent = inviter.isEmpty() ? null : store.findUser("invite_code", inviter);
                 info.addProperty("pnickname", parent == null ? "空" : text(parent, "nickname"));
+                addLevels(store, userId, info);
                 JsonObject data = new JsonObject();
                 JsonObject options = store.globalObject("reward_options");
                 data.add("options", options == null ? new JsonObject() : options);
@@ -86,13 +91,15 @@ final class RewardRoutes {
                 String level = request.param("prize", "").trim();
                 JsonArray rows = store.userList(userId, "prize_logs");
                 JsonArray newestFirst = new JsonArray();
+                long levelSum = 0;
                 for (int i = rows.size() - 1; i >= 0; i--) {
                     if (level.isEmpty() || level.equals(text(rows.get(i).getAsJsonObject(), "prize_level"))) {
                         newestFirst.add(rows.get(i));
+                        levelSum += amount(rows.get(i).getAsJsonObject());
                     }
                 }
                 JsonObject data = new JsonObject();
-                data.addProperty("sumScore", String.valueOf(balance(store, userId, "prize_history")));
+                data.addProperty("sumScore", String.valueOf(level.isEmpty() ? balance(store, userId, "prize_history") : levelSum));
                 data.addProperty("content", "");
                 data.add("list", ApiRequest.page(newestFirst, request.intParam("curpage", 1), request.intParam("pagesize", 10)));
                 return Reply.ok(data);
@@ -150,16 +157,50 @@ final class RewardRoutes {
             }
         });
 
-        // PrizeApi.receiveRewardPrize(level) / getIntegral(prize): no prize waits to be received
-        Router.Handler nothingDue = new Router.Handler() {
+        // PrizeApi.receiveRewardPrize(level) / getIntegral(prize: a level): the waiting prizes of
+        // the level sent onto the prize balance, or, with an empty level as the reward tab sends
+        // it, those of each level 1..3 whose threshold (reward_config cq1..cq3) the user's
+        // integral reaches
+        Router.Handler receive = new Router.Handler() {
             @Override
             public Reply handle(ApiRequest request) throws ApiException {
-                request.requireUserId();
-                throw ApiException.badRequest("暂无可领取的奖励");
+                String userId = request.requireUserId();
+                String sent = request.param("level", request.param("prize", "")).trim();
+                synchronized (store) {
+                    long integral = balance(store, userId, "integral");
+                    JsonObject config = rewardConfig(store);
+                    long sum = 0;
+                    int received = 0;
+                    long missing = Long.MAX_VALUE;
+                    for (JsonElement e : store.userList(userId, "prize_logs")) {
+                        JsonObject row = e.getAsJsonObject();
+                        String level = text(row, "prize_level");
+                        if (!level.matches("[123]") || !(sent.isEmpty() || sent.equals(level)) || !waiting(row)) continue;
+                        long need = asLong(config.get("cq" + level));
+                        if (integral < need) {
+                            missing = Math.min(missing, need - integral);
+                            continue;
+                        }
+                        JsonObject done = new JsonObject();
+                        done.addProperty("over", RECEIVED);
+                        done.addProperty("is_get", 1);
+                        done.addProperty("update_time", now());
+                        store.updateUserRecord(userId, "prize_logs", text(row, "id"), done);
+                        sum += amount(row);
+                        received++;
+                    }
+                    if (received == 0) {
+                        if (missing != Long.MAX_VALUE) throw ApiException.badRequest("积分不足，还差" + missing);
+                        throw ApiException.badRequest("暂无可领取的奖励");
+                    }
+                    setBalance(store, userId, "prize", balance(store, userId, "prize") + sum);
+                    setBalance(store, userId, "prize_history", balance(store, userId, "prize_history") + sum);
+                }
+                return Reply.ok(null, "领取成功");
             }
         };
-        router.get("/Api/prizeLogs/receive_prize", nothingDue);
-        router.get("/Api/prizeLogs/get_integral", nothingDue);
+        router.get("/Api/prizeLogs/receive_prize", receive);
+        router.get("/Api/prizeLogs/get_integral", receive);
 
         // PrizeApi.getCashIndex -> RewardCashIndex
         router.get("/Api/CashOut/index", new Router.Handler() {
@@ -332,15 +373,15 @@ final class RewardRoutes {
         router.get("/Api/YxPrizeLogs/game_currency_rank", new Router.Handler() {
             @Override
             public Reply handle(ApiRequest request) throws ApiException {
-                return Reply.ok(ExchangeRoutes.rank(store, request.requireUserId(), "game_currency",
-                        "my_num", "game_currency"));
+                return Reply.ok(ExchangeRoutes.shown(ExchangeRoutes.rank(store, request.requireUserId(), "game_currency",
+                        "my_num", "game_currency"), "game_currency", "game_currency_show"));
             }
         });
         router.get("/Api/YxPrizeLogs/game_prize_history_rank", new Router.Handler() {
             @Override
             public Reply handle(ApiRequest request) throws ApiException {
-                return Reply.ok(ExchangeRoutes.rank(store, request.requireUserId(), "game_prize_history",
-                        "my_prize_history", "game_prize_history"));
+                return Reply.ok(ExchangeRoutes.shown(ExchangeRoutes.rank(store, request.requireUserId(), "game_prize_history",
+                        "my_prize_history", "game_prize_history"), "game_prize_history", "game_prize_history_show"));
             }
         });
         router.get("/Api/member/effective_share_rank", new Router.Handler() {
@@ -375,6 +416,43 @@ final class RewardRoutes {
             out.add(row);
         }
         return out;
+    }
+
+    /**
+     * Adds to prizeLogs/defalt's info the user's waiting prizes of levels 1..3 (p1..p3), the
+     * levels' thresholds and scales (cq1..cq3, c1..c3) and the level-4 prizes waiting to open
+     * (integral_sub, the tab's "wait").
+     */
+    private static void addLevels(Store store, String userId, JsonObject info) {
+        long[] waiting = new long[5];
+        for (JsonElement e : store.userList(userId, "prize_logs")) {
+            JsonObject row = e.getAsJsonObject();
+            long level = asLong(row.get("prize_level"));
+            if (level >= 1 && level <= 4 && waiting(row)) waiting[(int) level] += amount(row);
+        }
+        JsonObject config = rewardConfig(store);
+        for (int level = 1; level <= 3; level++) {
+            info.addProperty("p" + level, waiting[level]);
+            info.addProperty("cq" + level, asLong(config.get("cq" + level)));
+            info.addProperty("c" + level, text(config, "c" + level));
+        }
+        info.addProperty("integral_sub", String.valueOf(waiting[4]));
+    }
+
+    /** A prize log row not yet received nor cleared (over 2 / 3, as RewardDetailAdapter reads it). */
+    private static boolean waiting(JsonObject row) {
+        long over = asLong(row.get("over"));
+        return over != RECEIVED && over != CLEARED;
+    }
+
+    /** A prize log row's amount: its change, or its prize where it has no change. */
+    private static long amount(JsonObject row) {
+        return asLong(row.has("change") ? row.get("change") : row.get("prize"));
+    }
+
+    private static JsonObject rewardConfig(Store store) {
+        JsonObject c = store.globalObject("reward_config");
+        return c == null ? new JsonObject() : c;
     }
 
     private static JsonObject cashConfig(Store store) {

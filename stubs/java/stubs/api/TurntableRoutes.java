@@ -18,7 +18,8 @@ import java.util.Locale;
  * Store keys used here:
  * global "turntables" / "yx_turntables": lists of {info: TurnTableInfoBean, info_activity:
  * TurnTableInfoActBean, list: [TurnTableListBean], chances: draws each user is given};
- * list items of type "0" (gift) and "1" (coupon) are prizes, any other type a blank sector;
+ * list items of type "0" (gift) and "1" (coupon, of money off a limit, written to the winner's
+ * "coupons") are prizes, any other type a blank sector;
  * global "turntable_logs" / "yx_turntable_logs": the prizes drawn, TurnTableLogBean fields plus
  * turntable_id, member_id, prize_id, create_time;
  * per user "turntable_chances" / "yx_turntable_chances": {turntable id: draws left};
@@ -245,6 +246,20 @@ final class TurntableRoutes {
             log.addProperty("send_status", "0");
             log.addProperty("create_time", now());
             JsonObject saved = store.addToGlobalList(kind.logs, log);
+            if (str(picked, "type").equals("1")) {
+                // a coupon won is one of the user's coupons (CouponRoutes) until the turntable ends
+                JsonObject coupon = new JsonObject();
+                coupon.addProperty("title", str(picked, "title"));
+                coupon.addProperty("desc", str(info, "title"));
+                coupon.addProperty("money", str(picked, "money"));
+                coupon.addProperty("limit", ExchangeRoutes.asLong(picked.get("limit")));
+                coupon.addProperty("coupon_type", 0);
+                coupon.addProperty("use_start_time", now());
+                coupon.addProperty("use_end_time", str(info, "end_time"));
+                coupon.addProperty("used", 0);
+                coupon.addProperty("create_time", now());
+                store.addUserRecord(userId, "coupons", coupon);
+            }
 
             result.addProperty("type", "1");
             result.addProperty("num", str(picked, "id"));

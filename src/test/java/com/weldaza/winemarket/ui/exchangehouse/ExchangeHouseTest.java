@@ -164,6 +164,7 @@ public class ExchangeHouseTest {
         assertTrue(coins instanceof ExchangeWineCoinActivity);
         List<String> texts = AppRunner.texts(coins);
         assertTrue(texts.toString(), texts.indexOf("测试用户") >= 0 && texts.indexOf("测试用户") < texts.indexOf("酒友"));
+        assertTrue(texts.toString(), texts.contains("0.01万") && !texts.contains("null"));
     }
 
     @Test

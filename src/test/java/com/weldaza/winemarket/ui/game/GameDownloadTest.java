@@ -202,6 +202,39 @@ public class GameDownloadTest {
     }
 
     @Test
+    public void aNewerPackageOfAnInstalledGameIsOfferedAndItsModulesInstalledAsAnUpdate() throws Exception {
+        ContentValues installed = new ContentValues();
+        installed.put("id", 1003);
+        installed.put("state", 4);
+        installed.put("version", 1);
+        installed.put("md5", "");
+        installed.put("update_version", "1003_1_1_0_0_0");
+        db().insertWithOnConflict("download_game_res", null, installed, SQLiteDatabase.CONFLICT_REPLACE);
+        packageFile("1003").getParentFile().mkdirs();
+        Files.write(packageFile("1003").toPath(), "print(1)".getBytes("UTF-8"));
+        JsonObject packages = runner.api().store().globalObject("game_packages");
+        packages.getAsJsonObject("1003").addProperty("res/version.txt", "1003_1_1_0_0_1");
+        packages.getAsJsonObject("1003").addProperty("src/main.lua", "print(2)");
+        runner.api().store().putGlobal("game_packages", packages);
+
+        Activity main = gamesTab();
+        // installed, yet offered again: the update
+        assertEquals(View.VISIBLE, row(main, 3).findViewById(WineMarketViewIds.download_loading).getVisibility());
+        row(main, 3).performClick();
+        File src = new File(app.getFilesDir(), "download/game_res/1003/src_module_1_0_0_1.zip");
+        File res = new File(app.getFilesDir(), "download/game_res/1003/res_module_1_0_0_1.zip");
+        File versions = new File(app.getFilesDir(), "download/game_res/update/1003/1003_version.txt");
+        for (int i = 0; i < 20 && !(src.isFile() && res.isFile() && versions.isFile()); i++) main = runner.settle(main, 1000);
+        main = runner.settle(main, 500);
+        assertTrue(res.getPath(), res.isFile());
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(src)) {
+            assertEquals("print(2)", new String(zip.getInputStream(zip.getEntry("src/main.lua")).readAllBytes(), "UTF-8"));
+        }
+        assertTrue(versions.getPath(), versions.isFile());
+        assertEquals("跑得快", ((TextView) row(main, 3).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
     public void aGameLeftRunningIsResumedAtStartAndABadStateIsRefused() throws Exception {
         JsonObject state = runner.api().store().userObject("10001", "game_state");
         state.addProperty("need_return_game", true);

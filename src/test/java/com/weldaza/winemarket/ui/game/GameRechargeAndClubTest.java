@@ -156,9 +156,16 @@ public class GameRechargeAndClubTest {
         JsonObject coins = new JsonObject();
         coins.addProperty("game_currency", "30000");
         runner.api().store().updateUser("10001", coins);
+        JsonObject friend = new JsonObject();
+        friend.addProperty("game_currency", "12000");
+        friend.addProperty("game_prize_history", "6000");
+        runner.api().store().updateUser("10002", friend);
         Activity ranks = fromGamesTab(R.id.btn_rank);
         assertTrue(String.valueOf(ranks), ranks instanceof GameRankActivity);
-        assertTrue(AppRunner.texts(ranks).toString(), AppRunner.texts(ranks).contains("测试用户"));
+        List<String> shown = AppRunner.texts(ranks);
+        assertTrue(shown.toString(), shown.contains("测试用户"));
+        // another player's row shows its amount: on the coin rank, and on the prize rank beside it
+        assertTrue(shown.toString(), shown.contains("1.2万") && shown.contains("0.6万"));
     }
 
     @Test
@@ -170,6 +177,8 @@ public class GameRechargeAndClubTest {
         assertTrue(String.valueOf(rewards), rewards instanceof RewardGameActivity);
         List<String> shown = AppRunner.texts(rewards);
         assertTrue(shown.toString(), shown.contains(rewards.getString(R.string.reward_my_game, "3万")));
+        // the friend the user invited, as the reward tab counts them
+        assertTrue(shown.toString(), shown.contains(rewards.getString(R.string.reward_my_down_people, "1")));
     }
 
     /** The state of the user's seeded game prize {@code id} (1 waiting, 2 received). */
@@ -243,21 +252,25 @@ public class GameRechargeAndClubTest {
     public void theActivityPopUpGivesTheNewMemberAndBoundPhoneCoinsOnce() throws Exception {
         JsonObject act = runner.api().store().globalObject("game_activity");
         for (String on : new String[]{"is_popup", "is_new_member", "is_mobile"}) act.addProperty(on, 1);
-        act.addProperty("give_game_currency", 5000);
         act.addProperty("binding_game_currency", 3000);
         runner.api().store().putGlobal("game_activity", act);
+        JsonObject gift = runner.api().store().globalObject("game_currency_config");
+        gift.addProperty("give_game_currency", 7000);
+        runner.api().store().putGlobal("game_currency_config", gift);
         GameDialogManager.Companion.reset(); // the pop-ups' state is static, kept from earlier tests
         Activity main = gamesTabWithActivityPopUp();
         TextView phoneRow = ShadowDialog.getLatestDialog().findViewById(R.id.tv_bind_phone);
         assertEquals("首次绑定获得3000金币", phoneRow.getText().toString());
+        TextView newMemberRow = ShadowDialog.getLatestDialog().findViewById(R.id.tv_new_user_info);
+        assertEquals("可获得7000金币", newMemberRow.getText().toString());
         assertTrue(runner.tapInDialog(R.id.btn_new_user));
         runner.settle(main, 1000);
-        assertEquals("成功领取5000金币", AppRunner.toast());
-        assertEquals("5000", gameCoins());
+        assertEquals("成功领取7000金币", AppRunner.toast());
+        assertEquals("7000", gameCoins());
         assertTrue(runner.tapInDialog(R.id.btn_bind_phone));
         runner.settle(main, 1000);
         assertEquals("成功领取3000金币", AppRunner.toast());
-        assertEquals("8000", gameCoins());
+        assertEquals("10000", gameCoins());
         // The app opened again: both rewards show as taken, and a tap takes nothing more.
         main = gamesTabWithActivityPopUp();
         assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.btn_new_user).isClickable());
@@ -265,7 +278,7 @@ public class GameRechargeAndClubTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_bind_phone).performClick();
         runner.settle(main, 1000);
         assertEquals(toasts, org.robolectric.shadows.ShadowToast.shownToastCount());
-        assertEquals("8000", gameCoins());
+        assertEquals("10000", gameCoins());
         for (Dialog shown : ShadowDialog.getShownDialogs()) shown.dismiss();
         GameDialogManager.Companion.reset();
     }

@@ -122,6 +122,12 @@ public class SpinTest {
         Activity gifts = runner.settle(screen, 1500);
         assertTrue(gifts instanceof MyGiftListActivity);
         assertTrue(AppRunner.texts(gifts).toString(), AppRunner.texts(gifts).contains("10元券"));
+        // 查看优惠券: the coupon won is among the user's coupons
+        ((androidx.recyclerview.widget.RecyclerView) gifts.findViewById(R.id.list_gift)).getChildAt(0)
+                .findViewById(R.id.btn_ok).performClick();
+        Activity coupons = runner.settle(gifts, 2000);
+        assertTrue(String.valueOf(coupons), coupons instanceof com.weldaza.winemarket.ui.mine.view.CouponListActivity);
+        assertTrue(AppRunner.texts(coupons).toString(), AppRunner.texts(coupons).contains("10元券"));
     }
 
     /** Opens a game wheel as the games tab's activity list does (GameLuckyRotateTableActivity.start). */

@@ -128,6 +128,8 @@ public class RankAndListsTest {
         List<String> texts = AppRunner.texts(list);
         assertTrue(texts.toString(), texts.contains("金牌酒友"));
         assertFalse(texts.toString(), texts.contains("银牌酒友"));
+        // its 返奖金额 is the level's sum, not the user's all-time prize
+        assertTrue(texts.toString(), texts.contains("返奖金额 0.3万"));
     }
 
     @Test

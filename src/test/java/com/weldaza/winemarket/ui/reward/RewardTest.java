@@ -3,6 +3,8 @@ package com.weldaza.winemarket.ui.reward;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -86,6 +88,45 @@ public class RewardTest {
         List<String> texts = AppRunner.texts(main);
         assertTrue(texts.toString(), texts.contains(main.getString(R.string.reward_account, "50万")));
         assertTrue(texts.toString(), texts.contains(main.getString(R.string.reward_my_integral, "10万")));
+    }
+
+    private void prizeOfLevel(String level, String amount) {
+        JsonObject log = new JsonObject();
+        log.addProperty("nickname", "酒友");
+        log.addProperty("change", amount);
+        log.addProperty("prize_level", level);
+        log.addProperty("over", 1);
+        log.addProperty("create_time", "2026-01-02 10:00:00");
+        runner.api().store().addUserRecord("10001", "prize_logs", log);
+    }
+
+    private static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+    }
+
+    @Test
+    public void eachLevelShowsItsPrizeAndGetNowReceivesTheLevelsTheIntegralReaches() throws Exception {
+        prizeOfLevel("1", "20000");
+        prizeOfLevel("2", "30000");
+        prizeOfLevel("3", "40000");
+        prizeOfLevel("4", "50000");
+        Activity main = mainAt(4);
+        List<String> texts = AppRunner.texts(main);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("2万", "3万", "4万",
+                main.getString(R.string.reward_wait, "5万"), main.getString(R.string.reward_scale, "10%"))));
+        // integral 100000 reaches the silver (0) and gold (50000) thresholds, not the diamond's (200000)
+        View getNow = main.findViewById(R.id.tv_silver_getandnow);
+        touch(getNow, MotionEvent.ACTION_DOWN);
+        touch(getNow, MotionEvent.ACTION_UP);
+        runner.settle(main, 1500);
+        assertEquals("领取成功", AppRunner.toast());
+        assertEquals("550000", prize());
+        assertTrue(AppRunner.texts(main).toString(), AppRunner.texts(main).contains(main.getString(R.string.reward_account, "55万")));
+        touch(getNow, MotionEvent.ACTION_DOWN);
+        touch(getNow, MotionEvent.ACTION_UP);
+        runner.settle(main, 1500);
+        assertEquals("积分不足，还差100000", AppRunner.toast());
+        assertEquals("550000", prize());
     }
 
     @Test
