@@ -8,8 +8,8 @@ import com.weldaza.winemarket.R
 import com.weldaza.winemarket.click.ViewClickUtils
 
 /**
- * 约酒订单列表adapter: a row click reports to the listener. No order rows are handed to it, so it
- * shows none.
+ * 约酒订单列表adapter: a row click reports to the listener. Always 10 rows, as DateWineOrderAdapter;
+ * there is no data list behind this adapter.
  */
 class OrderAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
   private var context = mContext
@@ -19,7 +19,7 @@ class OrderAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHo
     this.listener = listener
   }
 
-  override fun getItemCount(): Int = 0
+  override fun getItemCount(): Int = 10
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     ViewClickUtils.setClickListener(holder.itemView) {

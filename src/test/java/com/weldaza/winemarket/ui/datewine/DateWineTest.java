@@ -173,10 +173,15 @@ public class DateWineTest {
         assertEquals("编辑发票信息", text(edit, R.id.tv_title));
     }
 
-    /** OrderFragment opens it with a plain intent; nothing hosts OrderFragment. */
     @Test
-    public void orderDetailOpensAndItsBackClosesIt() throws Exception {
-        Activity detail = open(DateWineOrderDetailActivity.class);
+    public void orderTabShowsTheOrderPageWhoseRowOpensTheDetailAndItsBackClosesIt() throws Exception {
+        Activity dw = tap(open(MainActivity.class), R.id.iv_datewine);
+        dw.findViewById(R.id.ll_date_wine_order).performClick();
+        runner.settle(dw, 500);
+        assertEquals(2, ((ViewPager) dw.findViewById(R.id.vp_datewine)).getCurrentItem());
+        ((RecyclerView) dw.findViewById(R.id.rl_order_list)).getChildAt(0).performClick();
+        Activity detail = runner.settle(dw, 1200);
+        assertScreen(DateWineOrderDetailActivity.class, detail);
         detail.findViewById(R.id.iv_back).performClick();
         assertTrue(detail.isFinishing());
     }

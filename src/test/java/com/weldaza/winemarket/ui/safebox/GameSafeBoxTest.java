@@ -147,6 +147,23 @@ public class GameSafeBoxTest {
         assertEquals(0, runner.api().store().userList("10001", "game_coffer_in").size());
     }
 
+    private static String storedWine() {
+        return com.weldaza.winemarket.app.MKApplicationLike.getInstance().appContext.getUserBean().getWine_currency();
+    }
+
+    @Test
+    public void theHeaderAndAllFollowTheGameCoinsHeldAndTheWineBalanceStays() throws Exception {
+        View in = page(0, com.weldaza.winemarket.ui.game.fragment.safebox.SafeBoxInFragment.class).requireView();
+        String wine = storedWine();
+        putIn("20");
+        assertEquals(wine, storedWine());
+        takeOut(password());
+        assertEquals("1,000,000", ((TextView) box.findViewById(R.id.tv_my_money)).getText().toString());
+        page(0, com.weldaza.winemarket.ui.game.fragment.safebox.SafeBoxInFragment.class);
+        tap(in.findViewById(R.id.btn_all));
+        assertEquals("100", ((EditText) in.findViewById(R.id.input_value)).getText().toString());
+    }
+
     /** Copies the text to the clipboard and shows the main screen; returns the screen shown then. */
     private Activity mainWithClip(String text) throws Exception {
         ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))

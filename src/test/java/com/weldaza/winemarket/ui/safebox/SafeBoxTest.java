@@ -54,11 +54,8 @@ public class SafeBoxTest {
 
     /** Types the amount on the put-in page, taps OK and confirms; returns the user's balance at the API. */
     private String putIn(String amount) throws Exception {
-        Activity box = runner.settle(runner.start(new Intent(RuntimeEnvironment.getApplication(), SafeBoxActivity.class)), 800);
-        Fragment page = null;
-        for (Fragment f : ((FragmentActivity) box).getSupportFragmentManager().getFragments()) {
-            if (f instanceof SafeBoxInFragment) page = f;
-        }
+        box = runner.settle(runner.start(new Intent(RuntimeEnvironment.getApplication(), SafeBoxActivity.class)), 800);
+        Fragment page = find(SafeBoxInFragment.class);
         ((EditText) page.requireView().findViewById(R.id.input_value)).setText(amount);
         page.requireView().findViewById(R.id.btn_ok).performClick();
         runner.settle(box, 200);
@@ -84,11 +81,24 @@ public class SafeBoxTest {
                 .getAsJsonObject().get("changes").getAsLong());
     }
 
+    @Test
+    public void afterAPutInTheHeaderShowsTheBalanceHeldAndAllFillsInAtMostThat() throws Exception {
+        putIn("20");
+        assertEquals("800,000", ((TextView) box.findViewById(R.id.tv_my_money)).getText().toString());
+        android.view.View in = find(SafeBoxInFragment.class).requireView();
+        in.findViewById(R.id.btn_all).performClick();
+        assertEquals("80", ((EditText) in.findViewById(R.id.input_value)).getText().toString());
+    }
+
     /** The safe box as the app opens it, switched to the page at the index; returns that page. */
     private Fragment page(int index, Class<? extends Fragment> type) throws Exception {
         box = runner.settle(runner.start(new Intent(RuntimeEnvironment.getApplication(), SafeBoxActivity.class)), 800);
         ((ViewPager) box.findViewById(R.id.view_pager)).setCurrentItem(index, false);
         runner.settle(box, 800);
+        return find(type);
+    }
+
+    private Fragment find(Class<? extends Fragment> type) {
         for (Fragment f : ((FragmentActivity) box).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return f;
         }

@@ -12,6 +12,7 @@ import com.weldaza.winemarket.click.clickWithTrigger
 import com.weldaza.winemarket.ui.common.view.BaseRootActivity
 import com.weldaza.winemarket.ui.datewine.fragment.DateWineHomeFragment
 import com.weldaza.winemarket.ui.datewine.fragment.DateWineSortFragment
+import com.weldaza.winemarket.ui.home.OrderFragment
 
 import kotlinx.android.synthetic.main.activity_datewine_main.*
 
@@ -80,6 +81,7 @@ class DateWineActivity : BaseRootActivity() {
     override fun initViews() {
         fragments.add(DateWineHomeFragment())
         fragments.add(DateWineSortFragment())
+        fragments.add(OrderFragment())
 
         // The limit equals the page count, so every page stays attached once created and is not
         // rebuilt when moving between tabs.

@@ -155,16 +155,15 @@ class SafeBoxInFragment : BaseFragment(), StartupComponent {
                 it.success -> {
                     requireView().findViewById<NumberEditText>(R.id.input_value).text?.clear()
                     Toast.makeText(requireActivity(), it.successinfo, Toast.LENGTH_SHORT).show()
-                    appContext?.userBean?.let { userBean ->
-                        userBean.wine_currency = (it.data?.money ?: 0L).toString()
-                    }
+                    val userBean = appContext?.userBean
+                    userBean?.wine_currency = (it.data?.money ?: 0L).toString()
                     JsonUtils.saveUserBean(
                         activity,
                         StorageKeys.instance.userBeanKey,
-                        appContext?.userBean
+                        userBean
                     )
                     FragmentHelper.setUnread(this, "safe_box_in", true)
-                    activityViewModel.tickCount.postValue(appContext?.userBean?.wine_currency?.toLong())
+                    activityViewModel.tickCount.postValue(userBean?.wine_currency?.toLong())
                     activityViewModel.loading.postValue(true)
                 }
                 it.error != null -> {

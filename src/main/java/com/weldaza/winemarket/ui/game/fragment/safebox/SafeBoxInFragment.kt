@@ -18,7 +18,6 @@ import com.weldaza.winemarket.click.setClickListener
 import com.weldaza.winemarket.click.setUnread
 import com.weldaza.winemarket.click.showError
 import com.weldaza.winemarket.click.toCurrency
-import com.weldaza.winemarket.config.StorageKeys
 import com.weldaza.winemarket.di.StartupComponent
 import com.weldaza.winemarket.ui.common.view.BaseFragment
 import com.weldaza.winemarket.ui.safebox.adapter.InOptionAdapter
@@ -27,7 +26,6 @@ import com.weldaza.winemarket.ui.dialog.LoadingDialog
 import com.weldaza.winemarket.ui.goods.CoinDepositViewModel
 import com.weldaza.winemarket.ui.goods.GameMoneyViewModel
 import com.weldaza.winemarket.ui.safebox.model.InOption
-import com.weldaza.winemarket.util.JsonUtils
 import com.weldaza.winemarket.util.formatNumberWithComma
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import javax.inject.Inject
@@ -66,7 +64,7 @@ class SafeBoxInFragment : BaseFragment(), StartupComponent {
             .get(GameMoneyViewModel::class.java)
         setClickListener(view.btn_all) {
             view.input_value.setText(
-                appContext?.userBean?.wine_currency?.toLong()
+                activityViewModel.balance.value
                     ?.let { formatNumberWithComma(Math.min(it, 100000000L)) }
             )
         }
@@ -149,13 +147,8 @@ class SafeBoxInFragment : BaseFragment(), StartupComponent {
             if (result.success) {
                 input_value.text?.clear()
                 Toast.makeText(requireActivity(), result.successinfo, Toast.LENGTH_SHORT).show()
-                val userBean = appContext?.userBean
-                userBean?.let {
-                    it.wine_currency = result.data?.money?.toString() ?: "0"
-                }
-                JsonUtils.saveBean(activity, StorageKeys.userBeanKey, userBean)
                 setUnread("game_safe_box_in", true)
-                activityViewModel.balance.postValue(appContext?.userBean?.wine_currency?.toLong())
+                activityViewModel.balance.postValue(result.data?.money ?: 0L)
                 activityViewModel.loadingFlag.postValue(true)
             } else {
                 result.error?.let { showError(it) }

@@ -19,13 +19,11 @@ import com.weldaza.winemarket.WineMarketViewIds.btn_paste
 import com.weldaza.winemarket.WineMarketViewIds.input_value
 import com.weldaza.winemarket.click.FragmentHelper
 import com.weldaza.winemarket.click.click
-import com.weldaza.winemarket.config.StorageKeys
 import com.weldaza.winemarket.di.StartupComponent
 import com.weldaza.winemarket.ui.common.view.BaseFragment
 import com.weldaza.winemarket.ui.dialog.LoadingDialog
 import com.weldaza.winemarket.ui.goods.CoinWithdrawViewModel
 import com.weldaza.winemarket.ui.goods.GameMoneyViewModel
-import com.weldaza.winemarket.util.JsonUtils
 import com.weldaza.winemarket.widget.IEditText
 import javax.inject.Inject
 
@@ -103,19 +101,13 @@ class WithdrawFragment: BaseFragment(), StartupComponent {
         viewModel.withdrawResult.observe(this, Observer {
             if(it.success) {
                 Toast.makeText(requireActivity(), it.successinfo, Toast.LENGTH_SHORT).show()
-                // wine_currency is replaced with the result's data as a string. Line 102 parses it
-                // back with toLong, which throws if data is not a whole number.
-                appContext?.userBean?.wine_currency = it.data.toString()
-                // Persists the updated user info so the new balance survives a restart. Nothing is
-                // saved when appContext is null, because the saved value is then null too.
-                JsonUtils.saveObject(activity, StorageKeys.instance.userInfoKey(), appContext?.userBean)
                 requireView().findViewById<IEditText>(input_value).text?.clear()
                 // Raises the "game_safe_box_out" unread mark. The withdrawal log reloads its list
                 // through loadingFlag.
                 FragmentHelper.setUnread(this, "game_safe_box_out", true)
                 // postValue lets the activity-scoped balance update any fragment sharing
-                // GameMoneyViewModel. The value is null if userBean is missing.
-                activityViewModel.balance.postValue(appContext?.userBean?.wine_currency?.toLong())
+                // GameMoneyViewModel.
+                activityViewModel.balance.postValue(it.data)
                 // WithdrawLogFragment watches this flag and reloads its records when it turns
                 // true.
                 activityViewModel.loadingFlag.postValue(true)
