@@ -13,7 +13,8 @@ import com.google.gson.JsonObject;
  * per user "orders" (see OrderRoutes: counted by status for the mine tab) and "coupons" (counted),
  * "job_share_done" (how many shares the user was paid for, a number);
  * global "job" ({share_integral, share_integral_times, invite_integral}: what a share pays, how many
- * shares pay, what each invited user pays the inviter).
+ * shares pay, what each invited user pays the inviter) and "platform" ({invite_code}: the platform's
+ * own invite code, which no user holds).
  */
 final class MineRoutes {
 
@@ -57,7 +58,8 @@ final class MineRoutes {
         });
 
         // MemberApi.submitInvite (JSON {invitecode, member_id}) -> HttpResponse<Object>: the code
-        // of the user who invited the signed-in one, set once; it makes the user a VIP (VipActivity).
+        // of the user who invited the signed-in one, or the platform's code (VipActivity's bind
+        // platform), set once; it makes the user a VIP (VipActivity).
         router.post("/Api/inviteCode", new Router.Handler() {
             @Override
             public Reply handle(ApiRequest request) throws ApiException {
@@ -67,7 +69,9 @@ final class MineRoutes {
                     JsonObject user = store.user(userId);
                     if (user.has("inviter_code")) throw ApiException.badRequest("已绑定邀请码");
                     JsonObject inviter = store.findUser("invite_code", code);
-                    if (inviter == null || inviter.get("member_id").getAsString().equals(userId)) {
+                    JsonObject own = store.globalObject("platform");
+                    boolean platform = own != null && code.equals(ShopRoutes.text(own, "invite_code"));
+                    if (!platform && (inviter == null || inviter.get("member_id").getAsString().equals(userId))) {
                         throw ApiException.badRequest("邀请码不存在");
                     }
                     JsonObject fields = new JsonObject();

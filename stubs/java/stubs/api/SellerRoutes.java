@@ -47,29 +47,23 @@ final class SellerRoutes {
         });
 
         // SellerApi.checkDelivery (lng, lat, type) -> HttpResponse<CheckBusiness>: how many
-        // merchants of the type deliver to the place.
+        // merchants of the type deliver to the place; delivery_tip empty when one does (the app
+        // accepts the place), else the tip the app shows.
         router.get("/Api/Seller/check_delivery", new Router.Handler() {
             @Override
             public Reply handle(ApiRequest request) throws ApiException {
                 double[] at = place(request, true);
-                String type = request.param("type", "");
-                int count = 0;
-                String tip = "";
-                for (JsonObject s : open(store)) {
-                    if (!type.isEmpty() && !type.equals(text(s, "type"))) continue;
-                    if (!"1".equals(text(s, "delivery"))) continue;
-                    if (distanceKm(at, s) > DELIVERY_KM) continue;
-                    if (count++ == 0) tip = text(s, "delivery_tip");
-                }
+                int count = delivering(store, at, request.param("type", ""));
                 JsonObject out = new JsonObject();
                 out.addProperty("count", String.valueOf(count));
-                out.addProperty("delivery_tip", tip);
+                out.addProperty("delivery_tip", count > 0 ? "" : NO_DELIVERY_TIP);
                 return Reply.ok(out);
             }
         });
 
         // SellerApi.getSellerList (form lng, lat, keywords, pagesize, curpage, type) ->
-        // HttpResponse<BusinessListBean>: the matching merchants, top ones first, then nearest.
+        // HttpResponse<BusinessListBean>: the matching merchants, top ones first, then nearest;
+        // delivery_tip (as check_delivery) only when a place was sent.
         router.post("/Api/Seller/list", new Router.Handler() {
             @Override
             public Reply handle(ApiRequest request) throws ApiException {
@@ -102,7 +96,7 @@ final class SellerRoutes {
                 out.addProperty("totalrow", found.size());
                 out.addProperty("totalpage", (found.size() + pageSize - 1) / pageSize);
                 out.add("list", list);
-                out.addProperty("delivery_tip", found.isEmpty() ? "" : text(found.get(0), "delivery_tip"));
+                out.addProperty("delivery_tip", at == null || delivering(store, at, type) > 0 ? "" : NO_DELIVERY_TIP);
                 return Reply.ok(out);
             }
         });
@@ -191,6 +185,20 @@ final class SellerRoutes {
 
     /** How far (km) a merchant delivers. */
     private static final double DELIVERY_KM = 10;
+
+    /** The delivery_tip of a place that no merchant of the type delivers to. */
+    private static final String NO_DELIVERY_TIP = "当前位置暂不在酒行配送范围内";
+
+    /** How many open merchants of the type (any for "") deliver to the place. */
+    private static int delivering(Store store, double[] at, String type) {
+        int count = 0;
+        for (JsonObject s : open(store)) {
+            if (!type.isEmpty() && !type.equals(text(s, "type"))) continue;
+            if (!"1".equals(text(s, "delivery"))) continue;
+            if (distanceKm(at, s) <= DELIVERY_KM) count++;
+        }
+        return count;
+    }
 
     /** The merchants that are open (status "1"). */
     static List<JsonObject> open(Store store) {

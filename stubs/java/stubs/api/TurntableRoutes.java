@@ -22,7 +22,7 @@ import java.util.Locale;
  * global "turntable_logs" / "yx_turntable_logs": the prizes drawn, TurnTableLogBean fields plus
  * turntable_id, member_id, prize_id, create_time;
  * per user "turntable_chances" / "yx_turntable_chances": {turntable id: draws left};
- * global "share_images": ShareDefaultParam.
+ * the share images are ShareRoutes'.
  */
 final class TurntableRoutes {
 
@@ -86,13 +86,12 @@ final class TurntableRoutes {
             }
         });
 
-        // CommonApi.getShareDefaultImages(type) -> ShareDefaultParam
+        // CommonApi.getShareDefaultImages(type) -> ShareDefaultParam: the type's posters and points
         router.get("/Api/share/defaltImgList", new Router.Handler() {
             @Override
             public Reply handle(ApiRequest request) throws ApiException {
                 request.requireUserId();
-                JsonObject images = store.globalObject("share_images");
-                return Reply.ok(images == null ? new JsonObject() : images);
+                return Reply.ok(ShareRoutes.defaultImages(store, request));
             }
         });
     }

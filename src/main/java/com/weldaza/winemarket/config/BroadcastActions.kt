@@ -152,7 +152,7 @@ object BroadcastActions {
     fun closeOrderPageAction(): String = "close_order_page_action"
 
     @JvmStatic
-    fun jobRefreshKey(): String = "job_refresh_action"
+    fun jobRefreshKey(): String = missionAction
 
     fun shopCarRefresh(): String = shopCarAction
 

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.JsonObject;
 import com.weldaza.winemarket.AppRunner;
 import com.weldaza.winemarket.R;
 import com.weldaza.winemarket.ui.main.activity.MainActivity;
@@ -27,7 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10: the mine tab's coupons, one tab per state (unused, used, expired). */
+/** Issue 10: the mine tab's coupons, one tab per state (unused, used, expired); issue 33: the seeded user's. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponListTest {
     private AppRunner runner;
@@ -41,19 +40,6 @@ public class CouponListTest {
     @After
     public void tearDown() {
         runner.stop();
-    }
-
-    private void addCoupon(String title, String end, String used) {
-        JsonObject c = new JsonObject();
-        c.addProperty("title", title);
-        c.addProperty("desc", "全场通用");
-        c.addProperty("money", "20.00");
-        c.addProperty("limit", "100.00");
-        c.addProperty("coupon_type", 1);
-        c.addProperty("use_start_time", "2020-01-01 00:00:00");
-        c.addProperty("use_end_time", end);
-        c.addProperty("used", used);
-        runner.api().store().addUserRecord("10001", "coupons", c);
     }
 
     /** The texts of one state's page. */
@@ -75,11 +61,9 @@ public class CouponListTest {
         }
     }
 
+    /** The seeded user's coupons (seed.json user_defaults): 满300减30 unused, 满100减10 used, 满200减20 past its end. */
     @Test
     public void eachCouponShowsUnderItsState() throws Exception {
-        addCoupon("新人券", "2099-12-31 23:59:59", "0");
-        addCoupon("已用券", "2099-12-31 23:59:59", "1");
-        addCoupon("过期券", "2021-01-01 00:00:00", "0");
         Activity main = runner.settle(runner.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)), 1500);
         ((MainActivity) main).selectPage(3);
         runner.settle(main, 1000);
@@ -87,8 +71,8 @@ public class CouponListTest {
         Activity coupons = runner.settle(main, 2000);
         assertEquals(CouponListActivity.class, coupons.getClass());
         String unused = page(coupons, 0), used = page(coupons, 1), expired = page(coupons, -1);
-        assertTrue(unused, unused.contains("新人券") && !unused.contains("已用券") && !unused.contains("过期券"));
-        assertTrue(used, used.contains("已用券") && !used.contains("新人券"));
-        assertTrue(expired, expired.contains("过期券") && !expired.contains("新人券"));
+        assertTrue(unused, unused.contains("满300减30") && !unused.contains("满100减10") && !unused.contains("满200减20"));
+        assertTrue(used, used.contains("满100减10") && !used.contains("满300减30"));
+        assertTrue(expired, expired.contains("满200减20") && !expired.contains("满300减30"));
     }
 }

@@ -14,10 +14,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
 import com.google.gson.JsonObject;
 import com.weldaza.winemarket.AppRunner;
 import com.weldaza.winemarket.R;
 import com.weldaza.winemarket.bean.LocationBean;
+import com.weldaza.winemarket.ui.adapter.PoiResultAdapter;
 import com.weldaza.winemarket.ui.business.activity.ChoiceAddressActivity;
 import com.weldaza.winemarket.ui.business.activity.CollectionBusinessListActivity;
 import com.weldaza.winemarket.ui.business.activity.HomeBusinessListActivity;
@@ -108,6 +111,13 @@ public class MerchantsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    private static void collectTexts(View v, List<TextView> out) {
+        if (v instanceof TextView) out.add((TextView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectTexts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
     private static void assertScreen(Class<?> type, Activity a) {
         assertTrue(a.getClass().getName() + " " + AppRunner.texts(a), type.isInstance(a));
     }
@@ -132,10 +142,49 @@ public class MerchantsTest {
         List<String> texts = AppRunner.texts(home);
         assertTrue(texts.toString(), texts.contains("烟酒店") && texts.contains("红酒坊"));
         assertTrue(texts.toString(), texts.contains("老街酒行"));
+        assertFalse(texts.toString(), texts.contains("暂不在酒行配送范围"));
         RecyclerView rows = home.findViewById(R.id.rlv_business);
         Activity page = tap(home, 0 == rows.getChildCount() ? R.id.rlv_business : R.id.btn_top);
         assertScreen(NewBusinessDetailActivity.class, page);
         assertEquals("老街酒行", text(page, R.id.tv_shop_name));
+    }
+
+    @Test
+    public void aPlaceNoMerchantDeliversToShowsTheTip() throws Exception {
+        Activity home = merchantsHome();
+        LocationBean far = chosenPlace();
+        far.setLatitude(39.9087);
+        far.setLongitude(116.3975);
+        EventBus.getDefault().post(far);
+        home = runner.settle(home, 2000);
+        assertTrue(AppRunner.texts(home).toString(), AppRunner.texts(home).contains("暂不在酒行配送范围"));
+    }
+
+    @Test
+    public void theMapPickAcceptsAPlaceAMerchantDeliversToAndRefusesAnother() throws Exception {
+        Activity choice = tap(merchantsHome(), R.id.btn_choice_address);
+        assertScreen(ChoiceAddressActivity.class, choice);
+        // the places the map's search service would list around the centre
+        RecyclerView places = choice.findViewById(R.id.list_view);
+        PoiResultAdapter adapter = (PoiResultAdapter) places.getAdapter();
+        adapter.getData().add(new PoiItem("far", new LatLonPoint(39.9087, 116.3975), "天安门", ""));
+        adapter.getData().add(new PoiItem("near", new LatLonPoint(23.1290, 113.2640), "北京路步行街", ""));
+        adapter.notifyDataSetChanged();
+        places.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        places.layout(0, 0, 1080, 1000);
+
+        places.findViewHolderForAdapterPosition(0).itemView.performClick();
+        runner.settle(choice, 1200);
+        assertFalse(choice.isFinishing());
+        List<TextView> shown = new java.util.ArrayList<>();
+        collectTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown);
+        boolean tip = false;
+        for (TextView t : shown) tip |= t.getText().toString().contains("暂不在酒行配送范围");
+        assertTrue(tip);
+        places.findViewHolderForAdapterPosition(1).itemView.performClick();
+        runner.settle(choice, 1200);
+        assertTrue(choice.isFinishing());
     }
 
     @Test

@@ -139,6 +139,29 @@ public class DiscoverTest {
         assertEquals(article.getString(R.string.no_wx), AppRunner.toast());
     }
 
+    @Test
+    public void anArticlesShareDialogOffersThePostersWithTheirPointsAndAPictureOpensItsPoster() throws Exception {
+        Activity article = runner.settle(runner.start(new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class)
+                .putExtra("id", 3201L)), 1500);
+        article.findViewById(R.id.iv_share).performClick();
+        until(article, () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rlv_share_pic) != null);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("每日分享获得1万积分，最多5万", ((TextView) dialog.findViewById(R.id.tv_title1)).getText().toString());
+        RecyclerView pictures = dialog.findViewById(R.id.rlv_share_pic);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        pictures.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        pictures.layout(0, 0, 1080, 600);
+        pictures.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity poster = runner.settle(article, 500);
+        assertTrue(poster.getClass().getName(), poster instanceof com.weldaza.winemarket.ui.share.activity.QRCodeActivity);
+        until(poster, () -> ((android.widget.ImageView) poster.findViewById(R.id.iv_poster)).getDrawable() != null);
+        // the article's second picture opens the poster of type 2 (seed: poster2.png, 600 x 600)
+        assertEquals(600, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) poster
+                .findViewById(R.id.iv_poster)).getDrawable()).getBitmap().getHeight());
+    }
+
     /** Runs the app until the condition holds (at most about ten seconds); returns the newest screen. */
     private Activity until(Activity current, java.util.function.BooleanSupplier done) throws Exception {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++) current = runner.settle(current, 200);

@@ -73,6 +73,18 @@ public class SignInTest {
     }
 
     @Test
+    public void theUserAgreementOpensItsArticle() throws Exception {
+        Activity choose = runner.start(new Intent(RuntimeEnvironment.getApplication(), LoginChooseActivity.class));
+        choose.findViewById(R.id.tv_useragreement).performClick();
+        Activity web = runner.settle(choose, 1500);
+        assertTrue(web.getClass().getName(), web instanceof com.weldaza.winemarket.ui.web.WebActivity);
+        assertEquals("用户协议", web.getTitle().toString());
+        String page = org.robolectric.Shadows.shadowOf((android.webkit.WebView) web.findViewById(R.id.webview))
+                .getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("注册即表示您同意遵守本平台的各项规则。"));
+    }
+
+    @Test
     public void aWrongCodeLeavesTheUserSignedOutWithTheApisMessage() throws Exception {
         Activity login = askForCode();
         ((EditText) login.findViewById(R.id.et_smscode)).setText("0000".equals(

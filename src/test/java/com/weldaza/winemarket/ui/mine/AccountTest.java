@@ -204,6 +204,17 @@ public class AccountTest {
     }
 
     @Test
+    public void bindingThePlatformMakesTheUserVip() throws Exception {
+        Activity vip = fromMineTab(R.id.tv_username);
+        tap(vip, R.id.tv_bind_platform, 1500);
+
+        assertEquals(vip.getString(R.string.bind_vip_success), AppRunner.toast());
+        JsonObject user = runner.api().store().user("10001");
+        assertEquals("100001", user.get("inviter_code").getAsString());
+        assertEquals(1, user.get("is_vip").getAsInt());
+    }
+
+    @Test
     public void anEmptyOrShortInviteCodeIsRefusedBeforeAnythingIsSent() throws Exception {
         Activity vip = fromMineTab(R.id.tv_username);
         tap(vip, R.id.tv_bind, 300);

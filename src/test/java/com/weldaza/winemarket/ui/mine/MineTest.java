@@ -23,6 +23,19 @@ import com.weldaza.winemarket.util.AppUtils;
 import com.google.gson.JsonObject;
 import android.widget.EditText;
 import org.robolectric.shadows.ShadowToast;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.widget.ImageView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.weldaza.winemarket.config.AppConfig;
+import com.weldaza.winemarket.ui.share.activity.QRCodeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,6 +126,69 @@ public class MineTest {
         }
         assertEquals("已获得" + AppUtils.formatWan(invitedByUser * 50000) + "积分",
                 ((JobListActivity) jobs).getAdapter().getItems().get(1).getSubTitle());
+    }
+
+    /** The tasks screen from the mine tab, its rows shown. */
+    private JobListActivity tasks() throws Exception {
+        Activity jobs = tap(mineTab(), R.id.rl_task);
+        assertTrue(jobs.getClass().getName(), jobs instanceof JobListActivity);
+        runner.settle(jobs, 500);
+        return (JobListActivity) jobs;
+    }
+
+    @Test
+    public void theTasksShareDialogOffersThePostersAndAPictureOpensItsPoster() throws Exception {
+        JobListActivity jobs = tasks();
+        // the share row comes first in the screen's list of task rows
+        list(jobs.getWindow().getDecorView()).getChildAt(0).performClick();
+        runner.settle(jobs, 1500);
+        Dialog dialog = ((DialogFragment) jobs.getSupportFragmentManager().findFragmentByTag("bottom_share_dialog")).getDialog();
+        RecyclerView pictures = dialog.findViewById(R.id.rlv_share_pic);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        pictures.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        pictures.layout(0, 0, 1080, 600);
+        pictures.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity poster = runner.settle(jobs, 500);
+        assertTrue(poster.getClass().getName(), poster instanceof QRCodeActivity);
+        for (int i = 0; i < 50 && ((ImageView) poster.findViewById(R.id.iv_poster)).getDrawable() == null; i++) runner.settle(poster, 200);
+        // the second picture is the second poster of the type (seed: poster3.png, #1F4E79)
+        Bitmap drawn = ((BitmapDrawable) ((ImageView) poster.findViewById(R.id.iv_poster)).getDrawable()).getBitmap();
+        assertEquals(Color.parseColor("#1F4E79"), drawn.getPixel(10, 10));
+    }
+
+    private static RecyclerView list(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = list(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** WeChat's answer to a share, sent as WeChat sends it: the SDK's channel to the app's .wxapi.WXEntryActivity. */
+    private Intent weChatAnswersShare(int errCode) {
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.content = "weixin://sendresp?appid=" + AppConfig.wechatAppId;
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
+        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aShareWeChatAnswersOkCountsOnTheTasksAndPaysItsPoints() throws Exception {
+        JobListActivity jobs = tasks();
+        assertTrue(AppRunner.texts(jobs).toString(), AppRunner.texts(jobs).contains("0/5"));
+        runner.settle(runner.start(weChatAnswersShare(BaseResp.ErrCode.ERR_OK)), 1500);
+        runner.settle(jobs, 1000);
+        assertTrue(AppRunner.texts(jobs).toString(), AppRunner.texts(jobs).contains("1/5"));
+        assertEquals("110000", runner.api().store().user("10001").get("integral").getAsString());
     }
 
     @Test
