@@ -27,12 +27,11 @@ class ShopCarAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
         this.listener = listener
     }
 
-    // Only a range insert is signalled; calling this again while rows are already shown does not
-    // announce removed or changed rows.
+    // The caller clears and refills the list in place, so the whole list is signalled as changed.
     fun setData(data: ArrayList<ShopCarBean>,outNumberLimited:Boolean) {
         this.shopCarBeanList = data
         this.outNumberLimited=outNumberLimited
-        notifyItemRangeInserted(0, shopCarBeanList.size)
+        notifyDataSetChanged()
     }
 
 

@@ -118,6 +118,23 @@ public class ShopCarTest {
         assertTrue(AppRunner.texts(d).toString(), AppRunner.texts(d).contains("5"));
     }
 
+    @Test
+    public void cartTabReloadsMoreLinesThanItLaysOutAfterGoodsAreAdded() throws Exception {
+        inCart("1004", 1);
+        inCart("1003", 1);
+        inCart("1001", 1);
+        View tab = cartTab();
+        tab.findViewById(R.id.btn_to_good_detail).performClick();
+        Activity detail = runner.settle(main, 1500);
+        assertTrue(detail.getClass().getName(), detail instanceof GoodDetailActivity);
+        detail.findViewById(R.id.tv_inshopcar).performClick();
+        runner.settle(detail, 1500);
+        detail.finish();
+        runner.settle(main, 1500);
+        assertEquals(3, cart().size());
+        assertTrue(shownIn(tab).toString(), shownIn(tab).contains("2"));
+    }
+
     /** The texts that the cart tab itself shows. */
     private static List<String> shownIn(View root) {
         List<String> out = new java.util.ArrayList<>();
