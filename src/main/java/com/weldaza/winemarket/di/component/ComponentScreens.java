@@ -100,6 +100,7 @@ final class ComponentScreens {
       com.weldaza.winemarket.ui.goodslist.HomePageFragment.class,
       com.weldaza.winemarket.ui.home.SearchBusinessFragment.class,
       com.weldaza.winemarket.ui.mine.view.EffectiveRankFragment.class,
+      com.weldaza.winemarket.ui.mine.view.EffectiveRankFragment2.class,
       com.weldaza.winemarket.ui.mine.view.MineFragment.class,
       com.weldaza.winemarket.ui.mine.view.MineViewFTarget.class,
       com.weldaza.winemarket.ui.mine.view.RewardRankFragment.class,

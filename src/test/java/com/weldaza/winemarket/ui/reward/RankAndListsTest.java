@@ -6,10 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.weldaza.winemarket.AppRunner;
 import com.weldaza.winemarket.R;
 import com.weldaza.winemarket.ui.main.activity.MainActivity;
+import com.weldaza.winemarket.ui.mine.view.EffectiveRankFragment2;
 import com.weldaza.winemarket.ui.mine.view.MyCoinDetailActivity;
 import com.weldaza.winemarket.ui.mine.view.RankActivity;
 import com.weldaza.winemarket.ui.mine.view.WineCoinHistoryActivity;
@@ -77,6 +82,22 @@ public class RankAndListsTest {
         assertTrue(rank instanceof RankActivity);
         List<String> texts = AppRunner.texts(rank);
         assertTrue(texts.toString(), texts.contains("测试用户"));
+    }
+
+    @Test
+    public void theRanksScreensThreeTabsOpen() throws Exception {
+        Activity main = mainAt(0);
+        main.findViewById(R.id.rl_rank_list).performClick();
+        RankActivity rank = (RankActivity) runner.settle(main, 2500);
+        TabLayout tabs = rank.findViewById(R.id.tabs);
+        for (int i = 1; i < tabs.getTabCount(); i++) {
+            tabs.getTabAt(i).select();
+            runner.settle(rank, 1500);
+        }
+        Fragment third = rank.getSupportFragmentManager().getFragments().get(2);
+        assertTrue(third.getClass().getName(), third instanceof EffectiveRankFragment2 && third.isResumed());
+        RecyclerView list = third.requireView().findViewById(R.id.list_rank);
+        assertTrue(list.getAdapter().getItemCount() > 1);
     }
 
     @Test
