@@ -75,6 +75,12 @@ public class CustomerServiceTest {
         }
         assertNotNull(mine);
         mine.requireView().findViewById(R.id.rl_customservice).performClick();
+        long end = System.currentTimeMillis() + 2500;
+        while (shadowOf(main).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertDeclared(main);
         return runner.settle(main, 2500);
     }
 
@@ -88,6 +94,12 @@ public class CustomerServiceTest {
         chat.findViewById(R.id.kf5_btn_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The manifest resolves the intent that the screen has started, as a device checks it (before it runs). */
+    private static void assertDeclared(Activity from) {
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        assertNotNull(String.valueOf(next), from.getPackageManager().resolveActivity(next, 0));
     }
 
     @Test
@@ -127,6 +139,7 @@ public class CustomerServiceTest {
         assertTrue(list.getClass().getName(), list instanceof LookFeedBackActivity);
 
         list.findViewById(R.id.kf5_right_text_view).performClick();
+        assertDeclared(list);
         Activity form = runner.settle(list, 500);
         assertTrue(form.getClass().getName(), form instanceof FeedBackActivity);
         // an empty feedback is refused on the form
@@ -144,6 +157,7 @@ public class CustomerServiceTest {
 
         ListView rows = list.findViewById(R.id.kf5_listView);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        assertDeclared(list);
         Activity detail = runner.settle(list, 800);
         assertTrue(detail.getClass().getName(), detail instanceof FeedBackDetailsActivity);
         assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).contains("酒瓶破了\n收到时瓶身有裂纹"));
