@@ -45,6 +45,8 @@ import com.weldaza.winemarket.widget.RefreshHeaderView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.hawk.NoEncryption;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -286,6 +288,9 @@ public class MKApplicationLike extends Application implements HasActivityInjecto
                         .readTimeout(30000) // set read timeout.
                 ))
                 .commit();
+        // Hawk stores the merchant search history; Conceal, its default encryption, is not in the
+        // build, so Hawk's own fallback for an unavailable Conceal is set here.
+        Hawk.init(this).setEncryption(new NoEncryption()).build();
     }
 
     @Override

@@ -271,6 +271,21 @@ public class MerchantsTest {
     }
 
     @Test
+    public void twoSearchesShowInTheHistory() throws Exception {
+        Activity search = tap(merchantsHome(), R.id.iv_search);
+        EditText box = search.findViewById(R.id.et_search_business);
+        for (String keyword : new String[] {"拉菲", "干红"}) {
+            box.setText(keyword);
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            runner.settle(search, 1500);
+            tap(search, R.id.iv_clear);
+        }
+        assertEquals(View.VISIBLE, search.findViewById(R.id.history_tag).getVisibility());
+        List<String> texts = AppRunner.texts(search);
+        assertTrue(texts.toString(), texts.indexOf("干红") >= 0 && texts.indexOf("干红") < texts.indexOf("拉菲"));
+    }
+
+    @Test
     public void aBlankSearchIsNotRunNorKept() throws Exception {
         Activity search = tap(merchantsHome(), R.id.iv_search);
         EditText box = search.findViewById(R.id.et_search_business);
