@@ -180,15 +180,7 @@ public class GameDownloadTest {
 
     @Test
     public void uninstallingAnInstalledGameRemovesItsFilesAndMarksItNotInstalled() throws Exception {
-        ContentValues installed = new ContentValues();
-        installed.put("id", 11);
-        installed.put("state", 4);
-        installed.put("version", 1);
-        installed.put("md5", "");
-        installed.put("update_version", "11_1_1_0_0_0");
-        db().insertWithOnConflict("download_game_res", null, installed, SQLiteDatabase.CONFLICT_REPLACE);
-        packageFile("11").getParentFile().mkdirs();
-        Files.write(packageFile("11").toPath(), "print(1)".getBytes("UTF-8"));
+        installed("11", "11_1_1_0_0_0");
 
         Activity main = gamesTab();
         row(main, 1).performLongClick();
@@ -203,15 +195,7 @@ public class GameDownloadTest {
 
     @Test
     public void aNewerPackageOfAnInstalledGameIsOfferedAndItsModulesInstalledAsAnUpdate() throws Exception {
-        ContentValues installed = new ContentValues();
-        installed.put("id", 1003);
-        installed.put("state", 4);
-        installed.put("version", 1);
-        installed.put("md5", "");
-        installed.put("update_version", "1003_1_1_0_0_0");
-        db().insertWithOnConflict("download_game_res", null, installed, SQLiteDatabase.CONFLICT_REPLACE);
-        packageFile("1003").getParentFile().mkdirs();
-        Files.write(packageFile("1003").toPath(), "print(1)".getBytes("UTF-8"));
+        installed("1003", "1003_1_1_0_0_0");
         JsonObject packages = runner.api().store().globalObject("game_packages");
         packages.getAsJsonObject("1003").addProperty("res/version.txt", "1003_1_1_0_0_1");
         packages.getAsJsonObject("1003").addProperty("src/main.lua", "print(2)");
@@ -259,5 +243,18 @@ public class GameDownloadTest {
         Activity main = runner.start(new Intent(app, MainActivity.class));
         assertTrue(runner.settle(main, 1500) == main);
         assertEquals("服务器数据异常", AppRunner.toast());
+    }
+
+    /** Records the game as installed at the version, with its package file, as a finished download leaves it. */
+    private void installed(String id, String version) throws Exception {
+        ContentValues installed = new ContentValues();
+        installed.put("id", Integer.parseInt(id));
+        installed.put("state", 4);
+        installed.put("version", 1);
+        installed.put("md5", "");
+        installed.put("update_version", version);
+        db().insertWithOnConflict("download_game_res", null, installed, SQLiteDatabase.CONFLICT_REPLACE);
+        packageFile(id).getParentFile().mkdirs();
+        Files.write(packageFile(id).toPath(), "print(1)".getBytes("UTF-8"));
     }
 }

@@ -23,6 +23,9 @@ import com.weldaza.winemarket.ui.dialog.SelectBottomDialog;
 import com.weldaza.winemarket.ui.order.view.ChooseRefundMethodActivity;
 import com.weldaza.winemarket.ui.order.view.InputExNoActivity;
 import com.weldaza.winemarket.ui.order.view.LaunchRefundActivity;
+import com.weldaza.winemarket.ui.order.view.LaunchRefundPermissions;
+import com.weldaza.winemarket.widget.ImageSelectorView;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.weldaza.winemarket.ui.order.view.OrderCenterActivity;
 import com.weldaza.winemarket.ui.order.view.OrderDetailActivity;
 import com.weldaza.winemarket.ui.order.view.OrderDetailFragment;
@@ -47,8 +50,10 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 9: the order centre as the mine tab opens it, an order's detail, cancel, confirm receipt and refund. */
 @RunWith(RobolectricTestRunner.class)
@@ -271,6 +276,20 @@ public class OrderCentreTest {
         assertTrue(String.valueOf(logScreen), logScreen instanceof ServiceLogActivity);
         List<String> texts = shown(logScreen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("申请仅退款") && texts.contains("申请说明：未发货不要了"));
+    }
+
+    @Test
+    public void aRefundsAddPictureOpensTheDeclaredPicturePicker() throws Exception {
+        addOrder("202405010013", 2);
+        OrderDetailFragment detail = openDetail(openPage(100));
+        detail.requireView().findViewById(R.id.tv_launch_refund).performClick();
+        Activity launch = runner.settle(detail.requireActivity(), 1500);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LaunchRefundPermissions.permissions);
+        ImageSelectorView selector = ((LaunchRefundActivity) launch).getBinding().imageSelector;
+        selector.getCallback().onAddClick(selector);
+        Intent picker = shadowOf(launch).peekNextStartedActivity();
+        assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        assertNotNull(launch.getPackageManager().resolveActivity(picker, 0));
     }
 
     @Test
