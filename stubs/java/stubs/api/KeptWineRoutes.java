@@ -11,9 +11,6 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Store keys used here: per user "orders" (OrderRoutes' records; status 6 kept, 8 stored; read
@@ -100,7 +97,7 @@ final class KeptWineRoutes {
                     store.updateUser(userId, userFields);
                     JsonObject fields = new JsonObject();
                     fields.addProperty("status", STATUS_RETURNED);
-                    fields.addProperty("hide_return_time", now());
+                    fields.addProperty("hide_return_time", ExchangeRoutes.now());
                     fields.addProperty("returned_wine_currency", r.actual().toPlainString());
                     store.updateUserRecord(userId, "orders", order.get("id").getAsString(), fields);
                     return Reply.ok(null);
@@ -135,7 +132,7 @@ final class KeptWineRoutes {
             fields.addProperty("receiver", receiver);
             fields.addProperty("tel", tel);
             fields.addProperty("address", fullAddress);
-            fields.addProperty("send_out_apply_time", now());
+            fields.addProperty("send_out_apply_time", ExchangeRoutes.now());
             store.updateUserRecord(userId, "orders", orderId, fields);
             data.addProperty("need_pay_storage_fee", false);
             data.addProperty("storage_fee", "");
@@ -203,7 +200,4 @@ final class KeptWineRoutes {
         return number(ShopRoutes.text(o, field)).intValue();
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-    }
 }

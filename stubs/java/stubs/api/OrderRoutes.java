@@ -143,7 +143,7 @@ final class OrderRoutes {
                     order.addProperty("temp_storage", intOf(body, "temp_storage"));
                     order.addProperty("activity_type", ShopRoutes.text(body, "activity_type"));
                     order.addProperty("is_comment", false);
-                    order.addProperty("create_time", now());
+                    order.addProperty("create_time", ExchangeRoutes.now());
                     order.addProperty("pay_deadline", now + 60L * intOf(shop(store), "pay_limit_minutes"));
                     JsonObject config = store.globalObject("config");
                     if (config != null && config.has("allow_refund")) order.add("allow_refund", config.get("allow_refund"));
@@ -264,7 +264,7 @@ final class OrderRoutes {
                     int paidStatus = intOf(order, "hide_wine") == 1 ? 6 : intOf(order, "temp_storage") == 1 ? 8 : 2;
                     JsonObject fields = new JsonObject();
                     fields.addProperty("status", paidStatus);
-                    fields.addProperty("pay_success_time", now());
+                    fields.addProperty("pay_success_time", ExchangeRoutes.now());
                     fields.addProperty("pay_code", WINE_PAY);
                     fields.addProperty("pay_name", "酒币支付");
                     JsonArray payDetail = new JsonArray();
@@ -312,7 +312,7 @@ final class OrderRoutes {
                     JsonObject order = payable(store, userId, request.requireParam("order_id"));
                     JsonObject fields = new JsonObject();
                     fields.addProperty("status", 0);
-                    fields.addProperty("cancel_time", now());
+                    fields.addProperty("cancel_time", ExchangeRoutes.now());
                     store.updateUserRecord(userId, ORDERS, order.get("id").getAsString(), fields);
                     return Reply.ok(new JsonObject());
                 }
@@ -345,7 +345,7 @@ final class OrderRoutes {
                     if (intOf(order, "status") != 3) throw ApiException.badRequest("订单未发货，不能确认收货");
                     JsonObject fields = new JsonObject();
                     fields.addProperty("status", 4);
-                    fields.addProperty("receive_time", now());
+                    fields.addProperty("receive_time", ExchangeRoutes.now());
                     store.updateUserRecord(userId, ORDERS, order.get("id").getAsString(), fields);
                     JsonObject data = new JsonObject();
                     data.addProperty("order_id", order.get("id").getAsLong());
@@ -379,7 +379,7 @@ final class OrderRoutes {
                     fields.addProperty("refund_tel", ShopRoutes.text(body, "refund_tel"));
                     JsonElement imgs = body.get("refund_proof_img");
                     fields.add("refund_proof_img", imgs != null && imgs.isJsonArray() ? imgs : new JsonArray());
-                    fields.addProperty("refund_apply_time", now());
+                    fields.addProperty("refund_apply_time", ExchangeRoutes.now());
                     fields.add("service_log", withLog(store, order, 1, intOf(body, "refund_apply_type") == 1 ? "申请退货退款" : "申请仅退款",
                             ShopRoutes.text(body, "reason"), ShopRoutes.text(body, "detail_reason"), fields.get("refund_proof_img").getAsJsonArray()));
                     store.updateUserRecord(userId, ORDERS, order.get("id").getAsString(), fields);
@@ -451,7 +451,7 @@ final class OrderRoutes {
                         JsonElement imgs = c.get("imgs");
                         item.add("imgs", imgs != null && imgs.isJsonArray() ? imgs : new JsonArray());
                         item.addProperty("reply_time", "");
-                        item.addProperty("create_time", now());
+                        item.addProperty("create_time", ExchangeRoutes.now());
                         boolean anonymous = "true".equals(ShopRoutes.text(c, "anonymous"));
                         item.addProperty("anonymous", anonymous ? 1 : 0);
                         String nickname = user == null ? "" : ShopRoutes.text(user, "nickname");
@@ -664,7 +664,7 @@ final class OrderRoutes {
         entry.addProperty("reason", reason);
         entry.addProperty("remark", remark);
         entry.add("images", images);
-        entry.addProperty("create_time", now());
+        entry.addProperty("create_time", ExchangeRoutes.now());
         log.add(entry);
         return log;
     }
@@ -779,7 +779,7 @@ final class OrderRoutes {
         JsonObject coupon = store.userRecord(userId, "coupons", id);
         if (coupon == null) throw ApiException.badRequest("优惠券不存在");
         if ("1".equals(ShopRoutes.text(coupon, "used"))) throw ApiException.badRequest("优惠券已使用");
-        String now = now();
+        String now = ExchangeRoutes.now();
         if (ShopRoutes.text(coupon, "use_end_time").compareTo(now) < 0) throw ApiException.badRequest("优惠券已过期");
         if (ShopRoutes.text(coupon, "use_start_time").compareTo(now) > 0) throw ApiException.badRequest("优惠券未到使用时间");
         if (priced.total.compareTo(ShopRoutes.money(coupon, "limit")) < 0) throw ApiException.badRequest("订单金额未满足优惠券使用条件");
@@ -790,7 +790,7 @@ final class OrderRoutes {
 
     /** The user's unused coupons within their dates, can_use set by whether the order money reaches the limit. */
     private static JsonArray usableCoupons(Store store, String userId, BigDecimal orderMoney) {
-        String now = now();
+        String now = ExchangeRoutes.now();
         JsonArray out = new JsonArray();
         for (JsonElement e : store.userList(userId, "coupons")) {
             JsonObject c = e.getAsJsonObject();
@@ -835,7 +835,7 @@ final class OrderRoutes {
                 if (intOf(o, "status") == 1 && o.get("pay_deadline").getAsLong() < now) {
                     JsonObject fields = new JsonObject();
                     fields.addProperty("status", 0);
-                    fields.addProperty("cancel_time", now());
+                    fields.addProperty("cancel_time", ExchangeRoutes.now());
                     store.updateUserRecord(userId, ORDERS, o.get("id").getAsString(), fields);
                 }
             }
@@ -924,7 +924,4 @@ final class OrderRoutes {
         }
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-    }
 }

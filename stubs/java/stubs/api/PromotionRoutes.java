@@ -175,7 +175,7 @@ final class PromotionRoutes {
                     order.addProperty("activity_id", ShopRoutes.text(activity, "id"));
                     order.addProperty("activity_type", ShopRoutes.text(activity, "activity_type"));
                     order.addProperty("is_comment", false);
-                    order.addProperty("create_time", now());
+                    order.addProperty("create_time", ExchangeRoutes.now());
                     JsonObject shop = store.globalObject("shop");
                     order.addProperty("pay_deadline", now + 60L * (shop == null ? 0 : intOf(shop, "pay_limit_minutes")));
                     JsonObject saved = store.addUserRecord(userId, "orders", order);
@@ -210,7 +210,7 @@ final class PromotionRoutes {
 
     /** Why the activity takes no orders now, or null while it runs. */
     private static String closedReason(JsonObject activity) {
-        String now = now();
+        String now = ExchangeRoutes.now();
         String start = ShopRoutes.text(activity, "start_time");
         String end = ShopRoutes.text(activity, "end_time");
         if (!start.isEmpty() && start.compareTo(now) > 0) return "活动未开始";
@@ -391,7 +391,4 @@ final class PromotionRoutes {
         }
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-    }
 }

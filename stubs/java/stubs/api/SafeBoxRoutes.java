@@ -10,9 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Store keys used here:
@@ -69,7 +66,7 @@ final class SafeBoxRoutes {
             @Override
             public Reply handle(ApiRequest request) throws ApiException {
                 String userId = request.requireUserId();
-                return Reply.ok(String.valueOf(balance(store, userId, WINE.balanceField)));
+                return Reply.ok(String.valueOf(ExchangeRoutes.balance(store, userId, WINE.balanceField)));
             }
         });
 
@@ -111,8 +108,8 @@ final class SafeBoxRoutes {
             public Reply handle(ApiRequest request) throws ApiException {
                 String userId = request.requireUserId();
                 JsonObject data = new JsonObject();
-                data.addProperty("game_currency", String.valueOf(balance(store, userId, GAME.balanceField)));
-                data.addProperty("game_integral", String.valueOf(balance(store, userId, "game_integral")));
+                data.addProperty("game_currency", String.valueOf(ExchangeRoutes.balance(store, userId, GAME.balanceField)));
+                data.addProperty("game_integral", String.valueOf(ExchangeRoutes.balance(store, userId, "game_integral")));
                 return Reply.ok(data);
             }
         });
@@ -174,17 +171,17 @@ final class SafeBoxRoutes {
         long amount = longParam(request, box.amountParam);
         if (amount <= 0) throw ApiException.badRequest("存入数量错误");
         synchronized (store) {
-            long balance = balance(store, userId, box.balanceField);
+            long balance = ExchangeRoutes.balance(store, userId, box.balanceField);
             if (amount > balance) throw ApiException.badRequest("余额不足");
             long left = balance - amount;
-            setBalance(store, userId, box.balanceField, left);
+            ExchangeRoutes.setBalance(store, userId, box.balanceField, left);
 
             String password = newPassword(store, box);
             JsonObject record = new JsonObject();
             record.add("member_id", memberIdValue(userId));
             record.addProperty("changes", amount);
             record.addProperty("coffer_password", password);
-            record.addProperty("create_time", now());
+            record.addProperty("create_time", ExchangeRoutes.now());
             record.addProperty("out_time", "");
             addStatus(record, box, false);
             JsonObject saved = store.addUserRecord(userId, box.inKey, record);
@@ -216,10 +213,10 @@ final class SafeBoxRoutes {
             if (isTaken(deposit, box)) throw ApiException.badRequest("该保险箱已被取出");
 
             long amount = deposit.get("changes").getAsLong();
-            long balance = balance(store, userId, box.balanceField) + amount;
-            setBalance(store, userId, box.balanceField, balance);
+            long balance = ExchangeRoutes.balance(store, userId, box.balanceField) + amount;
+            ExchangeRoutes.setBalance(store, userId, box.balanceField, balance);
 
-            String outTime = now();
+            String outTime = ExchangeRoutes.now();
             JsonObject taken = new JsonObject();
             taken.addProperty("out_time", outTime);
             taken.add("out_member_id", memberIdValue(userId));
@@ -282,24 +279,6 @@ final class SafeBoxRoutes {
         return box.textStatus ? "1".equals(status.getAsString()) : status.getAsBoolean();
     }
 
-    /** A balance field of the user record as a whole number; absent or blank counts as 0. */
-    private static long balance(Store store, String userId, String field) throws ApiException {
-        JsonObject user = store.user(userId);
-        if (user == null) throw ApiException.signedOut();
-        JsonElement value = user.get(field);
-        if (value == null || value.isJsonNull() || value.getAsString().trim().isEmpty()) return 0;
-        try {
-            return Long.parseLong(value.getAsString().trim());
-        } catch (NumberFormatException e) {
-            return (long) Double.parseDouble(value.getAsString().trim());
-        }
-    }
-
-    private static void setBalance(Store store, String userId, String field, long value) {
-        JsonObject fields = new JsonObject();
-        fields.addProperty(field, String.valueOf(value));
-        store.updateUser(userId, fields);
-    }
 
     private static long longParam(ApiRequest request, String name) throws ApiException {
         String v = request.requireParam(name).trim();
@@ -321,8 +300,4 @@ final class SafeBoxRoutes {
         return holder.get("v");
     }
 
-    /** The app reads dates as "yyyy-MM-dd HH:mm:ss" (DateAdapter). */
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
-    }
 }

@@ -10,9 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Store keys used here:
@@ -243,7 +240,7 @@ final class TurntableRoutes {
             log.addProperty("address", "");
             log.addProperty("end_time", str(info, "end_time"));
             log.addProperty("send_status", "0");
-            log.addProperty("create_time", now());
+            log.addProperty("create_time", ExchangeRoutes.now());
             JsonObject saved = store.addToGlobalList(kind.logs, log);
             if (str(picked, "type").equals("1")) {
                 // a coupon won is one of the user's coupons (CouponRoutes) until the turntable ends
@@ -253,10 +250,10 @@ final class TurntableRoutes {
                 coupon.addProperty("money", str(picked, "money"));
                 coupon.addProperty("limit", ExchangeRoutes.asLong(picked.get("limit")));
                 coupon.addProperty("coupon_type", 0);
-                coupon.addProperty("use_start_time", now());
+                coupon.addProperty("use_start_time", ExchangeRoutes.now());
                 coupon.addProperty("use_end_time", str(info, "end_time"));
                 coupon.addProperty("used", 0);
-                coupon.addProperty("create_time", now());
+                coupon.addProperty("create_time", ExchangeRoutes.now());
                 store.addUserRecord(userId, "coupons", coupon);
             }
 
@@ -373,7 +370,4 @@ final class TurntableRoutes {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
-    }
 }
