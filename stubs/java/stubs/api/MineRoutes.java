@@ -90,8 +90,7 @@ final class MineRoutes {
      * invite reward counts the users who entered this user's invite code.
      */
     private static JsonObject job(Store store, String userId) throws ApiException {
-        JsonObject rules = store.globalObject("job");
-        if (rules == null) throw new ApiException(Router.CODE_SERVER_ERROR, "数据未配置: job");
+        JsonObject rules = ShareRoutes.job(store);
         JsonObject user = store.user(userId);
         if (user == null) throw ApiException.signedOut();
         String code = text(user, "invite_code");

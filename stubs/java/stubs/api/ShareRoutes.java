@@ -130,7 +130,8 @@ final class ShareRoutes {
         return "http://" + request.header("Host") + ShopRoutes.text(option, "file_url");
     }
 
-    private static JsonObject job(Store store) throws ApiException {
+    /** The global task rules "job" (what shares and invites pay). */
+    static JsonObject job(Store store) throws ApiException {
         JsonObject job = store.globalObject("job");
         if (job == null) throw new ApiException(Router.CODE_SERVER_ERROR, "数据未配置: job");
         return job;

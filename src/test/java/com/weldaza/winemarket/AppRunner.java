@@ -107,6 +107,13 @@ public final class AppRunner {
         return true;
     }
 
+    /** Measures and lays out the view at the size, as a screen of that size would. */
+    public static void layOut(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+
     /** The texts that the activity's window shows, one line each. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();

@@ -65,9 +65,7 @@ public class AddressTest {
         final Activity shown = list;
         until(list, () -> ((RecyclerView) shown.findViewById(R.id.rlv_address)).getAdapter().getItemCount() > 0);
         RecyclerView rows = list.findViewById(R.id.rlv_address);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        AppRunner.layOut(rows, 1080, 1920);
         return list;
     }
 
@@ -149,9 +147,7 @@ public class AddressTest {
         Activity list = runner.settle(runner.start(new Intent(RuntimeEnvironment.getApplication(), ReceiveAddressActivity.class)
                 .putExtra("isFromSubmitOrder", true)), 1500);
         RecyclerView rows = list.findViewById(R.id.rlv_address);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        AppRunner.layOut(rows, 1080, 1920);
         final Address_info[] picked = new Address_info[1];
         com.weldaza.winemarket.util.LiveDataBus.getInstance()
                 .getLiveData(com.weldaza.winemarket.config.BroadcastActions.SELECTED_ADDRESS, Address_info.class)

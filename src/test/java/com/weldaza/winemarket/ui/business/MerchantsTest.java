@@ -170,9 +170,7 @@ public class MerchantsTest {
         adapter.getData().add(new PoiItem("far", new LatLonPoint(39.9087, 116.3975), "天安门", ""));
         adapter.getData().add(new PoiItem("near", new LatLonPoint(23.1290, 113.2640), "北京路步行街", ""));
         adapter.notifyDataSetChanged();
-        places.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        places.layout(0, 0, 1080, 1000);
+        AppRunner.layOut(places, 1080, 1000);
 
         places.findViewHolderForAdapterPosition(0).itemView.performClick();
         runner.settle(choice, 1200);

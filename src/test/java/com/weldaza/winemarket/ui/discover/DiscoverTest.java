@@ -89,9 +89,7 @@ public class DiscoverTest {
         Fragment list = find((FragmentActivity) discover, DiscoverListFragment.class);
         RecyclerView recycler = list.requireView().findViewById(R.id.recycler_view);
         assertEquals(2, recycler.getAdapter().getItemCount());
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 1920);
+        AppRunner.layOut(recycler, 1080, 1920);
         // newest first: the storage article, then the decanting one
         assertTrue(AppRunner.texts(discover).toString(), AppRunner.texts(discover).contains("葡萄酒的储存温度"));
 
@@ -150,9 +148,7 @@ public class DiscoverTest {
         assertEquals("每日分享获得1万积分，最多5万", ((TextView) dialog.findViewById(R.id.tv_title1)).getText().toString());
         RecyclerView pictures = dialog.findViewById(R.id.rlv_share_pic);
         assertEquals(2, pictures.getAdapter().getItemCount());
-        pictures.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        pictures.layout(0, 0, 1080, 600);
+        AppRunner.layOut(pictures, 1080, 600);
         pictures.findViewHolderForAdapterPosition(1).itemView.performClick();
         Activity poster = runner.settle(article, 500);
         assertTrue(poster.getClass().getName(), poster instanceof com.weldaza.winemarket.ui.share.activity.QRCodeActivity);

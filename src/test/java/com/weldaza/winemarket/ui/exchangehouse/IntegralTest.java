@@ -75,9 +75,7 @@ public class IntegralTest {
     }
 
     private static void layOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        AppRunner.layOut(list, 1080, 1920);
     }
 
     /** The HTML that the screen's web view was given. */

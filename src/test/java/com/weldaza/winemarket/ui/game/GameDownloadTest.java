@@ -108,9 +108,7 @@ public class GameDownloadTest {
     /** The game's row of the tab (1 欢乐麻将, 2 斗地主; row 0 is the header), laid out. */
     private static View row(Activity main, int position) {
         RecyclerView list = main.findViewById(R.id.list_game);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        AppRunner.layOut(list, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

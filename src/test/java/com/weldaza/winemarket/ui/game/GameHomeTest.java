@@ -63,9 +63,7 @@ public class GameHomeTest {
         main.findViewById(R.id.btn_email).performClick();
         Activity mail = runner.settle(main, 1500);
         RecyclerView list = mail.findViewById(WineMarketViewIds.act_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        AppRunner.layOut(list, 1080, 1920);
         return mail;
     }
 

@@ -78,9 +78,7 @@ public class GameScreensTest {
     }
 
     private static void layOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        AppRunner.layOut(list, 1080, 1920);
     }
 
     /** Taps the good at the position (0 is the list's header) and returns the exchange dialog. */

@@ -63,9 +63,7 @@ public class GameShellTest {
         main.findViewById(WineMarketViewIds.ll_dynamic).performClick();
         main = runner.settle(main, 2500);
         RecyclerView list = main.findViewById(R.id.list_game);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        AppRunner.layOut(list, 1080, 1920);
         return main;
     }
 

@@ -145,9 +145,7 @@ public class MineTest {
         Dialog dialog = ((DialogFragment) jobs.getSupportFragmentManager().findFragmentByTag("bottom_share_dialog")).getDialog();
         RecyclerView pictures = dialog.findViewById(R.id.rlv_share_pic);
         assertEquals(2, pictures.getAdapter().getItemCount());
-        pictures.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        pictures.layout(0, 0, 1080, 600);
+        AppRunner.layOut(pictures, 1080, 600);
         pictures.findViewHolderForAdapterPosition(1).itemView.performClick();
         Activity poster = runner.settle(jobs, 500);
         assertTrue(poster.getClass().getName(), poster instanceof QRCodeActivity);

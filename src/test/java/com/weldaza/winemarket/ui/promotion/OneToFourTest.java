@@ -72,9 +72,7 @@ public class OneToFourTest {
 
     private static View row(Activity activity, int listId, int position) {
         RecyclerView rows = activity.findViewById(listId);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 4000);
+        AppRunner.layOut(rows, 1080, 4000);
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
