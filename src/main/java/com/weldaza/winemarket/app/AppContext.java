@@ -49,7 +49,7 @@ public class AppContext {
         SharedPreferences.Editor editor = context.getSharedPreferences("un_read", Context.MODE_PRIVATE).edit();
         editor.remove("safe_box_in");
         editor.remove("safe_box_out");
-        editor.remove("game_safe_box_out");
+        editor.remove("game_safe_box_in");
         editor.remove("game_safe_box_out");
         editor.apply();
         // The bean must be saved before the posts below, because observers that react to them may
@@ -120,7 +120,7 @@ public class AppContext {
         SharedPreferences.Editor editor = mContext.getSharedPreferences("un_read", Context.MODE_PRIVATE).edit();
         editor.remove("safe_box_in");
         editor.remove("safe_box_out");
-        editor.remove("game_safe_box_out");
+        editor.remove("game_safe_box_in");
         editor.remove("game_safe_box_out");
         editor.apply();
     }

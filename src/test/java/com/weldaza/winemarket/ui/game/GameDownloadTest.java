@@ -214,6 +214,18 @@ public class GameDownloadTest {
         }
         assertTrue(versions.getPath(), versions.isFile());
         assertEquals("跑得快", ((TextView) row(main, 3).findViewById(R.id.tv_name)).getText().toString());
+        // the new version is recorded: the row is done, and a later visit to the tab offers no update
+        assertEquals(View.GONE, row(main, 3).findViewById(WineMarketViewIds.download_loading).getVisibility());
+        try (Cursor c = db().query("download_game_res", new String[]{"update_version"}, "id=?", new String[]{"1003"}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("1003_1_1_0_0_1", c.getString(0));
+        }
+        main = gamesTab();
+        assertEquals(View.GONE, row(main, 3).findViewById(WineMarketViewIds.download_loading).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        row(main, 3).performClick();
+        Activity shown = runner.settle(main, 2000);
+        assertTrue(shown.getClass().getName(), shown instanceof com.peltetix.majiang.MainActivity);
     }
 
     @Test

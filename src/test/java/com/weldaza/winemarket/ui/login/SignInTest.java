@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.weldaza.winemarket.AppRunner;
 import com.weldaza.winemarket.R;
+import com.weldaza.winemarket.click.ErrorHandler;
 import com.weldaza.winemarket.app.MKApplicationLike;
 import com.weldaza.winemarket.util.CaptchaGenerator;
 
@@ -61,6 +62,7 @@ public class SignInTest {
 
     @Test
     public void theCodeSentToThePhoneSignsTheUserIn() throws Exception {
+        ErrorHandler.setUnread(RuntimeEnvironment.getApplication(), "game_safe_box_in", true);
         Activity login = askForCode();
         JsonObject codes = runner.api().store().globalObject("sms_codes");
         ((EditText) login.findViewById(R.id.et_smscode)).setText(codes.get(PHONE).getAsString());
@@ -68,6 +70,8 @@ public class SignInTest {
         Activity next = runner.settle(login, 1500);
 
         assertFalse(token().isEmpty());
+        // the last account's safe-box unread marks are gone
+        assertFalse(ErrorHandler.isUnread(RuntimeEnvironment.getApplication(), "game_safe_box_in"));
         // a new user has no password yet: setting one follows
         assertTrue(next instanceof LoginToSetPassWordActivity);
     }

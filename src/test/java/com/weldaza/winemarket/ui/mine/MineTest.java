@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.weldaza.winemarket.AppRunner;
 import com.weldaza.winemarket.R;
+import com.weldaza.winemarket.click.ErrorHandler;
 import com.weldaza.winemarket.app.MKApplicationLike;
 import com.weldaza.winemarket.ui.login.LoginChooseActivity;
 import com.weldaza.winemarket.ui.main.activity.MainActivity;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -86,14 +88,18 @@ public class MineTest {
         assertTrue(AppRunner.texts(main).contains("测试用户"));
     }
 
+    private static final String[] UNREAD_MARKS = {"safe_box_in", "safe_box_out", "game_safe_box_in", "game_safe_box_out"};
+
     @Test
     public void signingOutFromSettingsEndsTheSessionAndOpensTheSignInChoice() throws Exception {
         Fragment mine = mineTab();
         mine.requireView().findViewById(R.id.rl_setting).performClick();
         Activity settings = runner.settle(main, 800);
         assertTrue(settings.getClass().getName(), settings instanceof MineSettingActivity);
+        for (String mark : UNREAD_MARKS) ErrorHandler.setUnread(settings, mark, true);
         settings.findViewById(R.id.tv_logout).performClick();
         Activity next = runner.settle(settings, 1500);
+        for (String mark : UNREAD_MARKS) assertFalse(mark, ErrorHandler.isUnread(settings, mark));
 
         assertTrue(next.getClass().getName(), next instanceof LoginChooseActivity);
         assertTrue(settings.isFinishing());

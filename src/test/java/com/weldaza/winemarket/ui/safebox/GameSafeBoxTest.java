@@ -158,8 +158,12 @@ public class GameSafeBoxTest {
         putIn("20");
         assertEquals(wine, storedWine());
         takeOut(password());
-        assertEquals("1,000,000", ((TextView) box.findViewById(R.id.tv_my_money)).getText().toString());
+        // back from a log page, the put-in page repeats no answer
+        page(3, WithdrawLogFragment.class);
+        int toasts = ShadowToast.shownToastCount();
         page(0, com.weldaza.winemarket.ui.game.fragment.safebox.SafeBoxInFragment.class);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals("1,000,000", ((TextView) box.findViewById(R.id.tv_my_money)).getText().toString());
         tap(in.findViewById(R.id.btn_all));
         assertEquals("100", ((EditText) in.findViewById(R.id.input_value)).getText().toString());
     }

@@ -84,6 +84,13 @@ public class SafeBoxTest {
     @Test
     public void afterAPutInTheHeaderShowsTheBalanceHeldAndAllFillsInAtMostThat() throws Exception {
         putIn("20");
+        // back from a log page, the put-in page repeats no answer
+        int toasts = ShadowToast.shownToastCount();
+        ((ViewPager) box.findViewById(R.id.view_pager)).setCurrentItem(3, false);
+        runner.settle(box, 800);
+        ((ViewPager) box.findViewById(R.id.view_pager)).setCurrentItem(0, false);
+        runner.settle(box, 800);
+        assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals("800,000", ((TextView) box.findViewById(R.id.tv_my_money)).getText().toString());
         android.view.View in = find(SafeBoxInFragment.class).requireView();
         in.findViewById(R.id.btn_all).performClick();

@@ -76,6 +76,7 @@ class GameSafeBoxActivity : BaseRootActivity(), HasSupportFragmentInjector, Star
         fragments.add(SafeBoxLogFragment.newInstance())
         fragments.add(WithdrawLogFragment.create())
         view_pager.adapter = TabFragmentPagerAdapter(fragments, supportFragmentManager)
+        view_pager.offscreenPageLimit = fragments.size
         tabs.setupWithViewPager(view_pager)
         resources.getStringArray(R.array.safebox_game_tabs).forEachIndexed { index, text ->
             tabs.getTabAt(index)?.text = text

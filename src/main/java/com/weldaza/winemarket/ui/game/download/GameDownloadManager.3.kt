@@ -213,7 +213,7 @@ class GameDownloadManager(private val context: Context) {
                                         put("state", 4)
                                         put("md5", "")
                                         put("version", 1)
-                                        put("update_version", "${gameResId}_1_1_0_0_0")
+                                        put("update_version", "${gameResId}_1_$serverVersion")
                                     }
                                     upsertGameRes(values, gameResId)
                                     onFinish()
@@ -669,7 +669,7 @@ class GameDownloadManager(private val context: Context) {
             val param = gameItem.game_res_id + ",1"
             Log.e("------version", param)
             fetchGameVersion(param, { versionMsg ->
-                parseUpdateList(versionMsg, model.savePath) { downloadInfoList, _, _ ->
+                parseUpdateList(versionMsg, model.savePath) { downloadInfoList, _, serverVersion ->
                     onProgress(true)
                     downloading = true
                     DownloadQueueManager().startDownloads(
@@ -691,6 +691,14 @@ class GameDownloadManager(private val context: Context) {
                                     return
                                 }
                                 writeVersionFiles(gameItem)
+                                upsertGameRes(ContentValues().apply {
+                                    put("id", gameItem.game_res_id)
+                                    put("state", 4)
+                                    put("md5", "")
+                                    put("version", 1)
+                                    put("update_version", "${gameItem.game_res_id}_1_$serverVersion")
+                                }, gameItem.game_res_id)
+                                gameItem.isDone = true
                                 gameItem.hasUpdate = false
                                 resetItemView(binding, gameItem.bg_title)
                                 adapter.notifyItemChanged(position)

@@ -81,6 +81,7 @@ class SafeBoxActivity : BaseRootActivity(), HasSupportFragmentInjector, StartupC
         fragments.add(SafeBoxLogFragment.create())
         fragments.add(SafeBoxLogFragment2.newInstance())
         view_pager.adapter = TabFragmentPagerAdapter(fragments, supportFragmentManager)
+        view_pager.offscreenPageLimit = fragments.size
         tabs.setupWithViewPager(view_pager)
         resources.getStringArray(R.array.safebox_tabs).forEachIndexed { index, text ->
             tabs.getTabAt(index)?.text = text
