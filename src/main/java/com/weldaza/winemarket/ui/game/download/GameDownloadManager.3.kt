@@ -142,14 +142,7 @@ class GameDownloadManager(private val context: Context) {
                                     this.namespace = namespace
                                 }
                                 writeVersionFiles(gameResItem)
-                                val values = ContentValues().apply {
-                                    put("id", gameResId)
-                                    put("state", 4)
-                                    put("md5", "")
-                                    put("version", 2)
-                                    put("update_version", "${gameResId}_1_1_0_0_0")
-                                }
-                                upsertGameRes(values, gameResId)
+                                recordInstalled(gameResId, 2, "${gameResId}_1_1_0_0_0")
                                 onFinish()
                                 downloading = false
                             },
@@ -208,14 +201,7 @@ class GameDownloadManager(private val context: Context) {
                                     }
                                     writeVersionFiles(gameResItem)
 
-                                    val values = ContentValues().apply {
-                                        put("id", gameResId)
-                                        put("state", 4)
-                                        put("md5", "")
-                                        put("version", 1)
-                                        put("update_version", "${gameResId}_1_$serverVersion")
-                                    }
-                                    upsertGameRes(values, gameResId)
+                                    recordInstalled(gameResId, 1, "${gameResId}_1_$serverVersion")
                                     onFinish()
                                     downloading = false
                                 }
@@ -374,6 +360,17 @@ class GameDownloadManager(private val context: Context) {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    /** Records the package as installed (state 4) at the version, in the download table. */
+    private fun recordInstalled(id: String?, version: Int, updateVersion: String) {
+        upsertGameRes(ContentValues().apply {
+            put("id", id)
+            put("state", 4)
+            put("md5", "")
+            put("version", version)
+            put("update_version", updateVersion)
+        }, id)
     }
 
     private fun upsertGameRes(values: ContentValues, id: String?) {
@@ -639,14 +636,7 @@ class GameDownloadManager(private val context: Context) {
                         verifyDownloadedFile(downloadInfoList[0],
                             onSuccess = {
                                 writeVersionFiles(gameItem)
-                                val values = ContentValues().apply {
-                                    put("id", gameItem.game_res_id)
-                                    put("state", 4)
-                                    put("md5", "")
-                                    put("version", 1)
-                                    put("update_version", "${gameItem.game_res_id}_1_1_0_0_0")
-                                }
-                                upsertGameRes(values, gameItem.game_res_id)
+                                recordInstalled(gameItem.game_res_id, 1, "${gameItem.game_res_id}_1_1_0_0_0")
                                 gameItem.isDone = true
                                 resetItemView(binding, gameItem.bg_title)
                                 adapter.notifyItemChanged(position)
@@ -691,13 +681,7 @@ class GameDownloadManager(private val context: Context) {
                                     return
                                 }
                                 writeVersionFiles(gameItem)
-                                upsertGameRes(ContentValues().apply {
-                                    put("id", gameItem.game_res_id)
-                                    put("state", 4)
-                                    put("md5", "")
-                                    put("version", 1)
-                                    put("update_version", "${gameItem.game_res_id}_1_$serverVersion")
-                                }, gameItem.game_res_id)
+                                recordInstalled(gameItem.game_res_id, 1, "${gameItem.game_res_id}_1_$serverVersion")
                                 gameItem.isDone = true
                                 gameItem.hasUpdate = false
                                 resetItemView(binding, gameItem.bg_title)
