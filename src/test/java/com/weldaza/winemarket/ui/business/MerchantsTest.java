@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.location.APSService;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.google.gson.JsonObject;
@@ -270,6 +271,12 @@ public class MerchantsTest {
         mine.requireView().findViewById(R.id.rl_mycollection).performClick();
         Activity favourites = runner.settle(main, 2500);
         assertScreen(CollectionBusinessListActivity.class, favourites);
+        // Locating runs in AMap's APSService, which the manifest declares for a device to resolve.
+        Intent located = shadowOf(app()).getNextStartedService();
+        assertEquals(APSService.class.getName(), located.getComponent().getClassName());
+        assertNotNull(app().getPackageManager().resolveService(located, 0));
+        // The list loads when AMap's thread reports the fix: on a busy machine that can take longer.
+        for (int i = 0; i < 10 && !AppRunner.texts(favourites).contains("珠江红酒坊"); i++) runner.settle(favourites, 500);
         assertTrue(AppRunner.texts(favourites).toString(), AppRunner.texts(favourites).contains("珠江红酒坊"));
         tap(favourites, R.id.iv_collection);
         assertFalse(followed("502"));

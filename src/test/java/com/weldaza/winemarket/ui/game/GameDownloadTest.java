@@ -49,6 +49,7 @@ import android.os.Looper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,11 @@ public class GameDownloadTest {
         Activity main = gamesTab();
         assertEquals(View.VISIBLE, row(main, 2).findViewById(WineMarketViewIds.download_loading).getVisibility());
         row(main, 2).performClick();
+        // The manifest declares FileDownloader's download services, which a device resolves before it binds one.
+        for (Class<?> service : new Class<?>[]{FileDownloadService.SeparateProcessService.class,
+                FileDownloadService.SharedMainProcessService.class}) {
+            assertNotNull(service.getName(), app.getPackageManager().resolveService(new Intent(app, service), 0));
+        }
         // The download runs on FileDownloader's threads: wait (up to 20 s) for it to be recorded.
         for (int i = 0; i < 20 && state("12") != 4; i++) main = runner.settle(main, 1000);
         main = runner.settle(main, 500);

@@ -2,6 +2,7 @@ package com.weldaza.winemarket.ui.order;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,7 +26,9 @@ import com.weldaza.winemarket.ui.order.view.InputExNoActivity;
 import com.weldaza.winemarket.ui.order.view.LaunchRefundActivity;
 import com.weldaza.winemarket.ui.order.view.LaunchRefundPermissions;
 import com.weldaza.winemarket.widget.ImageSelectorView;
+import com.luck.picture.lib.PictureFileProvider;
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.weldaza.winemarket.ui.order.view.OrderCenterActivity;
 import com.weldaza.winemarket.ui.order.view.OrderDetailActivity;
 import com.weldaza.winemarket.ui.order.view.OrderDetailFragment;
@@ -45,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -290,6 +294,12 @@ public class OrderCentreTest {
         Intent picker = shadowOf(launch).peekNextStartedActivity();
         assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
         assertNotNull(launch.getPackageManager().resolveActivity(picker, 0));
+        // The picker's camera tile hands the camera its file through the declared luckProvider.
+        String authority = launch.getPackageName() + ".luckProvider";
+        assertEquals(PictureFileProvider.class.getName(),
+                launch.getPackageManager().resolveContentProvider(authority, 0).name);
+        Uri photo = PictureFileUtils.parUri(launch, new File(launch.getExternalCacheDir(), "camera.jpg"));
+        assertEquals(authority, photo.getAuthority());
     }
 
     @Test
