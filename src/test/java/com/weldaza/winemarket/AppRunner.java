@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubs.api.ApiStandIn;
 
@@ -89,6 +90,12 @@ public final class AppRunner {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        return current;
+    }
+
+    /** Runs the app until the condition holds (at most about ten seconds); returns the newest screen. */
+    public Activity until(Activity current, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) current = settle(current, 200);
         return current;
     }
 

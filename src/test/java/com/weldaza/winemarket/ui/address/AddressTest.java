@@ -63,7 +63,7 @@ public class AddressTest {
         Activity list = runner.settle(settings, 1500);
         assertTrue(list.getClass().getName(), list instanceof ReceiveAddressActivity);
         final Activity shown = list;
-        until(list, () -> ((RecyclerView) shown.findViewById(R.id.rlv_address)).getAdapter().getItemCount() > 0);
+        runner.until(list, () -> ((RecyclerView) shown.findViewById(R.id.rlv_address)).getAdapter().getItemCount() > 0);
         RecyclerView rows = list.findViewById(R.id.rlv_address);
         AppRunner.layOut(rows, 1080, 1920);
         return list;
@@ -76,7 +76,7 @@ public class AddressTest {
     /** Taps the area row and picks the named place in the picker that opens. */
     private void pick(Activity edit, int rowId, String name) throws Exception {
         edit.findViewById(rowId).performClick();
-        until(edit, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        runner.until(edit, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0) instanceof ViewGroup
                 && ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildCount() > 1
                 && ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1) instanceof NumberPicker);
@@ -104,7 +104,7 @@ public class AddressTest {
         pick(edit, R.id.rl_area, "海曙区");
         ((EditText) edit.findViewById(R.id.et_ownerdetailaddress)).setText("中山西路88号");
         edit.findViewById(R.id.tv_save).performClick();
-        until(edit, edit::isFinishing);
+        runner.until(edit, edit::isFinishing);
 
         assertTrue(edit.isFinishing());
         assertEquals(2, addresses().size());
@@ -122,7 +122,7 @@ public class AddressTest {
         assertEquals("张三", ((EditText) edit.findViewById(R.id.et_address_ownername)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_ownerdetailaddress)).setText("文三路200号");
         edit.findViewById(R.id.tv_save).performClick();
-        until(edit, edit::isFinishing);
+        runner.until(edit, edit::isFinishing);
 
         assertTrue(edit.isFinishing());
         assertEquals(1, addresses().size());
@@ -136,7 +136,7 @@ public class AddressTest {
         row(list, 0).findViewById(R.id.tv_edit).performClick();
         Activity edit = runner.settle(list, 1000);
         edit.findViewById(R.id.tv_delete).performClick();
-        until(edit, edit::isFinishing);
+        runner.until(edit, edit::isFinishing);
 
         assertTrue(edit.isFinishing());
         assertEquals(0, addresses().size());
@@ -175,11 +175,5 @@ public class AddressTest {
         assertEquals(edit.getString(R.string.please_choose_province), AppRunner.toast());
         assertEquals(1, addresses().size());
         assertTrue(!edit.isFinishing());
-    }
-
-    /** Runs the app until the condition holds (at most about ten seconds); returns the newest screen. */
-    private Activity until(Activity current, java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) current = runner.settle(current, 200);
-        return current;
     }
 }

@@ -276,7 +276,7 @@ public class MerchantsTest {
         assertEquals(APSService.class.getName(), located.getComponent().getClassName());
         assertNotNull(app().getPackageManager().resolveService(located, 0));
         // The list loads when AMap's thread reports the fix: on a busy machine that can take longer.
-        for (int i = 0; i < 10 && !AppRunner.texts(favourites).contains("珠江红酒坊"); i++) runner.settle(favourites, 500);
+        runner.until(favourites, () -> AppRunner.texts(favourites).contains("珠江红酒坊"));
         assertTrue(AppRunner.texts(favourites).toString(), AppRunner.texts(favourites).contains("珠江红酒坊"));
         tap(favourites, R.id.iv_collection);
         assertFalse(followed("502"));

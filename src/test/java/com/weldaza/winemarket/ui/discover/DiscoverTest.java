@@ -79,7 +79,7 @@ public class DiscoverTest {
         Activity discover = discover();
         Fragment tabs = find((FragmentActivity) discover, DiscoverTabFragment.class);
         TabLayout tabLayout = tabs.requireView().findViewById(R.id.tabs);
-        until(discover, () -> tabLayout.getTabCount() == 2 && find((FragmentActivity) discover, DiscoverListFragment.class) != null
+        runner.until(discover, () -> tabLayout.getTabCount() == 2 && find((FragmentActivity) discover, DiscoverListFragment.class) != null
                 && ((RecyclerView) find((FragmentActivity) discover, DiscoverListFragment.class).requireView()
                 .findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
         assertEquals(2, tabLayout.getTabCount());
@@ -96,7 +96,7 @@ public class DiscoverTest {
         recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
         Activity article = runner.settle(discover, 1500);
         assertTrue(article.getClass().getName(), article instanceof ArticleActivity);
-        until(article, () -> ((TextView) article.findViewById(R.id.tv_title)).getText().length() > 0);
+        runner.until(article, () -> ((TextView) article.findViewById(R.id.tv_title)).getText().length() > 0);
         assertEquals("红酒醒酒的时间", ((TextView) article.findViewById(R.id.tv_title)).getText().toString());
     }
 
@@ -104,9 +104,9 @@ public class DiscoverTest {
     public void theSecondTabListsItsOwnCategory() throws Exception {
         Activity discover = discover();
         Fragment tabs = find((FragmentActivity) discover, DiscoverTabFragment.class);
-        until(discover, () -> ((ViewPager) tabs.requireView().findViewById(R.id.view_pager)).getAdapter().getCount() == 2);
+        runner.until(discover, () -> ((ViewPager) tabs.requireView().findViewById(R.id.view_pager)).getAdapter().getCount() == 2);
         ((ViewPager) tabs.requireView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
-        until(discover, () -> find((FragmentActivity) discover, DiscoverListFragment.class) != null
+        runner.until(discover, () -> find((FragmentActivity) discover, DiscoverListFragment.class) != null
                 && "酒庄故事".equals(String.valueOf(((com.weldaza.winemarket.ui.common.view.BaseFragment)
                 find((FragmentActivity) discover, DiscoverListFragment.class)).getTitle()))
                 && ((RecyclerView) find((FragmentActivity) discover, DiscoverListFragment.class).requireView()
@@ -128,10 +128,10 @@ public class DiscoverTest {
     public void sharingAnArticleWithoutWeChatInstalledSaysSo() throws Exception {
         Activity article = runner.settle(runner.start(new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class)
                 .putExtra("id", 3201L)), 1500);
-        until(article, () -> ((TextView) article.findViewById(R.id.tv_title)).getText().length() > 0);
+        runner.until(article, () -> ((TextView) article.findViewById(R.id.tv_title)).getText().length() > 0);
         assertEquals("波尔多的百年酒庄", ((TextView) article.findViewById(R.id.tv_title)).getText().toString());
         article.findViewById(R.id.iv_share).performClick();
-        until(article, () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_share_friend) != null);
+        runner.until(article, () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_share_friend) != null);
         assertTrue(runner.tapInDialog(R.id.btn_share_friend));
         runner.settle(article, 300);
         assertEquals(article.getString(R.string.no_wx), AppRunner.toast());
@@ -142,7 +142,7 @@ public class DiscoverTest {
         Activity article = runner.settle(runner.start(new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class)
                 .putExtra("id", 3201L)), 1500);
         article.findViewById(R.id.iv_share).performClick();
-        until(article, () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+        runner.until(article, () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rlv_share_pic) != null);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("每日分享获得1万积分，最多5万", ((TextView) dialog.findViewById(R.id.tv_title1)).getText().toString());
@@ -152,15 +152,9 @@ public class DiscoverTest {
         pictures.findViewHolderForAdapterPosition(1).itemView.performClick();
         Activity poster = runner.settle(article, 500);
         assertTrue(poster.getClass().getName(), poster instanceof com.weldaza.winemarket.ui.share.activity.QRCodeActivity);
-        until(poster, () -> ((android.widget.ImageView) poster.findViewById(R.id.iv_poster)).getDrawable() != null);
+        runner.until(poster, () -> ((android.widget.ImageView) poster.findViewById(R.id.iv_poster)).getDrawable() != null);
         // the article's second picture opens the poster of type 2 (seed: poster2.png, 600 x 600)
         assertEquals(600, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) poster
                 .findViewById(R.id.iv_poster)).getDrawable()).getBitmap().getHeight());
-    }
-
-    /** Runs the app until the condition holds (at most about ten seconds); returns the newest screen. */
-    private Activity until(Activity current, java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) current = runner.settle(current, 200);
-        return current;
     }
 }

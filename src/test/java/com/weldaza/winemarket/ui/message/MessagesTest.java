@@ -156,7 +156,7 @@ public class MessagesTest {
     @Test
     public void theSharePosterIsDrawnOnTheConfiguredPicture() throws Exception {
         Activity poster = poster(1);
-        until(poster, () -> ((ImageView) poster.findViewById(R.id.iv_poster)).getDrawable() != null);
+        runner.until(poster, () -> ((ImageView) poster.findViewById(R.id.iv_poster)).getDrawable() != null);
         Bitmap drawn = ((BitmapDrawable) ((ImageView) poster.findViewById(R.id.iv_poster)).getDrawable()).getBitmap();
         assertEquals(600, drawn.getWidth());
         assertEquals(900, drawn.getHeight());
@@ -167,11 +167,5 @@ public class MessagesTest {
         Activity poster = poster(9);
         assertEquals(null, ((ImageView) poster.findViewById(R.id.iv_poster)).getDrawable());
         assertEquals("分享配置不存在", AppRunner.toast());
-    }
-
-    /** Runs the app until the condition holds (at most about ten seconds); returns the newest screen. */
-    private Activity until(Activity current, java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) current = runner.settle(current, 200);
-        return current;
     }
 }

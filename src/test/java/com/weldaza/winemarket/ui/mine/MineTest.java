@@ -155,7 +155,7 @@ public class MineTest {
         pictures.findViewHolderForAdapterPosition(1).itemView.performClick();
         Activity poster = runner.settle(jobs, 500);
         assertTrue(poster.getClass().getName(), poster instanceof QRCodeActivity);
-        for (int i = 0; i < 50 && ((ImageView) poster.findViewById(R.id.iv_poster)).getDrawable() == null; i++) runner.settle(poster, 200);
+        runner.until(poster, () -> ((ImageView) poster.findViewById(R.id.iv_poster)).getDrawable() != null);
         // the second picture is the second poster of the type (seed: poster3.png, #1F4E79)
         Bitmap drawn = ((BitmapDrawable) ((ImageView) poster.findViewById(R.id.iv_poster)).getDrawable()).getBitmap();
         assertEquals(Color.parseColor("#1F4E79"), drawn.getPixel(10, 10));
