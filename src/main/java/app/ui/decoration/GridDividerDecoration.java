@@ -166,6 +166,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         // This is the adapter position, so the column and first-row tests below follow the adapter
         // order, not the order of attached children.
         final int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) return;
 
         if (position < colCount) {
             outRect.top = 0;
