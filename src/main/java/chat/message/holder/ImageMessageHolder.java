@@ -91,6 +91,7 @@ class ImageMessageHolder extends MessageHolder {
                     // fetched so its real size can be saved to the upload and to storage, and
                     // later binds can use the stored size.
                     size = ImageSizes.calculate(metrics.widthPixels, metrics.heightPixels, imageView, ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context));
+                    final IMMessage loadingMessage = message;
                     Glide.with(context)
                             .asBitmap()
                             .load(path)
@@ -101,7 +102,7 @@ class ImageMessageHolder extends MessageHolder {
                             int height = resource.getHeight();
                             upload.setWidth(width);
                             upload.setHeight(height);
-                            ChatStorage.updateImageSize(context, message.getMessageId(), width, height);
+                            ChatStorage.updateImageSize(context, loadingMessage.getMessageId(), width, height);
                         }
                     });
                 }
