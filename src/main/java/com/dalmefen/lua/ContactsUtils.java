@@ -155,11 +155,10 @@ public class ContactsUtils {
 
 		initPhoneListCallBack = callback;
 		
-		getPhoneContacts();
-
 		String status = "0";
 		try
 		{
+			getPhoneContacts();
 			TelephonyManager manager = (TelephonyManager)MainActivity.appactivity.getSystemService(Context.TELEPHONY_SERVICE);
 			int simState = manager.getSimState();
 			if (simState == TelephonyManager.SIM_STATE_READY) {
@@ -228,7 +227,7 @@ public class ContactsUtils {
 
 		}
 		
-		if(shareByPhoneStartP == totalCount - 1)
+		if(startP == totalCount)
 		{
 			shareByPhoneStartP = totalCount;
 		}
