@@ -90,8 +90,8 @@ public class QQUtils {
         String path = Environment.getExternalStorageDirectory() + "/wrkj/sdcard/";
 
         File path_file = new File(path);
-        // length of a directory is not a defined size, so the buffer size depends on the platform
-        // value.
+        // length of a directory is not a defined size, so the buffer is sized from the source file
+        // instead.
         int file_len = (int) (path_file.length());
         File fff = new File(number_name);
         if (!path_file.exists()) {
@@ -103,8 +103,8 @@ public class QQUtils {
         File ff = new File(private_url);
         FileInputStream fileInput = new FileInputStream(ff);
         FileOutputStream outPut = new FileOutputStream(path);
-        // A zero-length buffer makes read return 0, which ends the loop and leaves the copy empty.
-        byte[] buffer = new byte[file_len];
+        // The buffer is sized from the source file, so it is empty only when the source is.
+        byte[] buffer = new byte[(int) ff.length()];
         int count = 0;
         while ((count = fileInput.read(buffer)) > 0) {
             outPut.write(buffer, 0, count);
