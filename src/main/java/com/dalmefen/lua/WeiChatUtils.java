@@ -188,6 +188,8 @@ public class WeiChatUtils {
 			// The thumbnail is fetched synchronously from bitmapUrl on the calling thread. A bad
 			// URL or a network failure reports ERR_IMG_PATH.
 			Bitmap thumbBmp = BitmapFactory.decodeStream(url.openStream());
+			if (thumbBmp == null)
+				throw new IOException("thumbnail could not be decoded");
 			Bitmap scaleBitmap = Bitmap.createScaledBitmap(thumbBmp, tempwidth, tempheight, true);
 			thumbBmp.recycle();
 			msg.thumbData = UtilOfQQ.bmpToByteArray(scaleBitmap, true);
@@ -218,6 +220,8 @@ public class WeiChatUtils {
 			
             URL url = new URL(bitmapUrl);												
 			Bitmap thumbBmp = BitmapFactory.decodeStream(url.openStream());
+			if (thumbBmp == null)
+				throw new IOException("thumbnail could not be decoded");
 			Bitmap scaleBitmap = Bitmap.createScaledBitmap(thumbBmp, tempwidth, tempheight, true);
 			thumbBmp.recycle();
 			msg.thumbData = UtilOfQQ.bmpToByteArray(scaleBitmap, true);
