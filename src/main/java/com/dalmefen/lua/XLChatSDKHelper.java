@@ -104,6 +104,7 @@ public class XLChatSDKHelper {
             int compressWidth = tmpObject.getInt("compress_width");
             int compressHeight = tmpObject.getInt("compress_height");
             Bitmap bitmap = BitmapFactory.decodeFile(path);
+            if (bitmap == null) return;
 
                 Bitmap thumb = compressScale(bitmap, compressWidth, compressHeight);
         } catch (JSONException e) {
