@@ -576,7 +576,11 @@ public class MainActivity extends Cocos2dxActivity implements AMapLocationListen
         SmsContentHelper.getInstance().finishObserver();
         // The receiver is unregistered before super.onDestroy, while the activity is still a valid
         // context.
-        unregisterReceiver(receiver);
+        try {
+            unregisterReceiver(receiver);
+        } catch (IllegalArgumentException e) {
+            // Setup was skipped in onCreate, so the receiver was never registered.
+        }
         super.onDestroy();
 
     }
