@@ -32,11 +32,11 @@ interface OrderApi {
     fun submitOrder(@Body data: OrderSubmitRequestBean): Observable<HttpResponse<OrderSubmitResponeBean>>
 
     /**
-     * status defaults to 100; with no arguments the request asks for curpage 30 and pagesize 10.
+     * status defaults to 100; with no arguments the request asks for curpage 1 and pagesize 10.
      */
     @GET("Api/order")
     fun getOrderList(@Query("status") status: Int = 100,
-             @Query("curpage") curPage: Int = 30,
+             @Query("curpage") curPage: Int = 1,
              @Query("pagesize") pageSize: Int = 10): Observable<OrderListResponse>
 
     /**
