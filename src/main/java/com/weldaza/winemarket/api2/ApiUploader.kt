@@ -87,6 +87,10 @@ class ApiUploader(private val delegate: CommonApi,
             if (future.isError) {
                 return Observable.error(future.error())
             }
+            val response = future.response()
+            if (response != null && !response.isSuccessful) {
+                return Observable.error(IOException("upload returned http " + response.code()))
+            }
         }
         // Each successful result must have a body; a null body throws here.
         val results = futures.map {
