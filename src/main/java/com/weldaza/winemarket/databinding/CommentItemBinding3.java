@@ -100,11 +100,11 @@ public class CommentItemBinding3 extends GoodCommentBinding {
             ViewBindingAdapters.loadImageWithCache(this.avatar, headimgurl,
                     ViewDataBinding.getDrawableFromResource(this.avatar, R.drawable.icon_default_head), null,
                     true);
-            TextViewBindingAdapter.setText(this.nameText, content);
-            TextViewBindingAdapter.setText(this.timeText, nickname);
-            // The creation date is formatted into contentText; a null date is passed through to
+            TextViewBindingAdapter.setText(this.nameText, nickname);
+            TextViewBindingAdapter.setText(this.contentText, content);
+            // The creation date is formatted into timeText; a null date is passed through to
             // the adapter.
-            ViewBindingAdapters.setDate(this.contentText, create_time, true, null);
+            ViewBindingAdapters.setDate(this.timeText, create_time, true, null);
         }
     }
 
