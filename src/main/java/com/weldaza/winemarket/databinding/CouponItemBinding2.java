@@ -198,6 +198,16 @@ public class CouponItemBinding2 extends CouponItemBinding {
         }
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (28 == variableId) {
+            setCoupon((CouponBean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+    @Override
     public void setCoupon(CouponBean Coupon) {
         this.mCoupon = Coupon;
         synchronized(this) {
