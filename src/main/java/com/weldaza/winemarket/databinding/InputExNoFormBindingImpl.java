@@ -118,6 +118,20 @@ public class InputExNoFormBindingImpl extends InputExNoFormBinding   {
     }
 
     @Override
+    public void invalidateAll() {
+        scheduleRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (58 == variableId) {
+            setForm((InputExNoForm) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setForm(InputExNoForm form) {
         // Registration comes first so changes the form reports right away are already observed.
         updateRegistration(0, form);
