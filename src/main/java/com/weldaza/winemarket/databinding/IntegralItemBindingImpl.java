@@ -132,6 +132,19 @@ public class IntegralItemBindingImpl extends IntegralItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        // 16 is the generated property id for item.
+        if (16 == variableId) {
+            setItem((com.weldaza.winemarket.bean.MyIntergralListItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setItem(com.weldaza.winemarket.bean.MyIntergralListItem item) {
         this.mItem = item;
         synchronized(this) {
