@@ -76,6 +76,20 @@ public class InviteShareBindingImpl extends InviteShareBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        // 24 and 23 are the property ids for inviteCode and headImageUrl.
+        if (24 == variableId) {
+            setInviteCode((String) variable);
+        } else if (23 == variableId) {
+            setHeadImageUrl((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setInviteCode(String InviteCode) {
         this.mInviteCode = InviteCode;
         synchronized (this) {
