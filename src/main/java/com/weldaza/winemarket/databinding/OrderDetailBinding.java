@@ -78,8 +78,8 @@ public abstract class OrderDetailBinding extends ViewDataBinding {
         this.divider = divider;
         this.buttonsLayout = buttonsLayout;
         this.totalText = totalText;
-        // tipsLayout is taken from ll, not from the tipsLayout parameter, which is never stored.
-        this.tipsLayout = ll;
+        // tipsLayout is taken from the tipsLayout parameter; ll is never stored.
+        this.tipsLayout = tipsLayout;
         this.goodsList = goodsList;
         this.payTimeText = payTimeText;
         this.receiverText = receiverText;
