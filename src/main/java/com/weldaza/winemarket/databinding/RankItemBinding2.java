@@ -72,6 +72,11 @@ public class RankItemBinding2 extends RankInfoBinding2 {
   }
 
   @Override
+  public void invalidateAll() {
+    markDirty();
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
