@@ -35,6 +35,16 @@ public class SingleTextBindingImpl extends SingleTextBinding  {
             return dirtyFlags != 0;
         }
     }
+    @Override
+    public void invalidateAll() {
+        markDirtyAndRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
     public void markDirtyAndRebind() {
         synchronized (this) {
             // Only one flag exists and nothing is bound, so execution just clears it.
