@@ -81,6 +81,15 @@ public class VipCardBindingImpl extends VipCardBinding {
     requestRebind();
   }
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (55 == variableId) {
+      setIsVip((Boolean) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
