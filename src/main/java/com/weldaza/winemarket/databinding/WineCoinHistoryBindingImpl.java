@@ -67,6 +67,17 @@ public class WineCoinHistoryBindingImpl extends WineCoinHistoryBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (61 == variableId) {
+            setWineCoinHistory((WineCoinHistory) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setWineCoinHistory(WineCoinHistory WineCoinHistory) {
         this.mWineCoinHistory = WineCoinHistory;
         synchronized (this) {
