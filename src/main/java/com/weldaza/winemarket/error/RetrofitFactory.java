@@ -46,6 +46,6 @@ public final class RetrofitFactory {
 
     public final <T> T createService(Class<T> service) {
         Gson gson = new GsonBuilder().registerTypeHierarchyAdapter(Date.class, new DateAdapter()).registerTypeHierarchyAdapter(Boolean.TYPE, new BooleanAdapter()).registerTypeHierarchyAdapter(Boolean.class, new BooleanAdapter()).setPrettyPrinting().excludeFieldsWithModifiers(1, 8, 128, 64).create();
-        return new Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io())).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).client(buildClient()).baseUrl("http://api.shop.example/").build().create(service);
+        return new Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io())).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).client(buildClient()).baseUrl("https://api.shop.example/").build().create(service);
     }
 }
