@@ -102,9 +102,9 @@ class LoginTestViewModel(val loginRepository: LoginApi, val schedulerProvider: S
                     // only after a successful check, so a failed login leaves any stored session
                     // untouched.
                     MKApplicationLike.getInstance().loginBean = result.data
-                    // The whole response is saved here, while wxLogin saves only the unwrapped
-                    // bean under the same key, so readers of that key meet two shapes.
-                    JsonUtils.saveObject(MKApplicationLike.getInstance(), StorageKeys.loginBeanKey, result)
+                    // Only the unwrapped bean is saved here, as in wxLogin, so readers of that key
+                    // meet one shape.
+                    JsonUtils.saveObject(MKApplicationLike.getInstance(), StorageKeys.loginBeanKey, result.data)
                 }, { error ->
                     loginBean.postValue(DisplayView.error(error))
                 })
