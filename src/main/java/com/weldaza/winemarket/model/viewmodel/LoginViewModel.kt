@@ -131,9 +131,9 @@ class LoginViewModel(val loginRepository: LoginApi, val schedulerProvider: Sched
                     // Keeps the session in memory for the running process; the prefs write below
                     // is what carries it across restarts.
                     MKApplicationLike.getInstance().loginBean = it.data
-                    // Stores the whole response wrapper, while wxLogin stores only the unwrapped
-                    // bean under the same key; code reading this key must handle both shapes.
-                    JsonUtils.saveToPrefs(MKApplicationLike.getInstance(), StorageKeys.loginBeanKey, it)
+                    // Stores the unwrapped bean under the same key and in the same shape as
+                    // wxLogin.
+                    JsonUtils.saveToPrefs(MKApplicationLike.getInstance(), StorageKeys.loginBeanKey, it.data)
                 },
                 {
                     loginBean.postValue(DisplayView.error(it))
