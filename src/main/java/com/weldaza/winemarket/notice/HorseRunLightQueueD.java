@@ -9,7 +9,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public class HorseRunLightQueueD {
     private static final Lock pollLock = new ReentrantLock();
-    private static final Lock pushLock = new ReentrantLock();
+    private static final Lock pushLock = pollLock;
     private static final LinkedList<HorseRunLightBean> noticeQueue = new LinkedList<>();
     public static boolean ready = false;
 
