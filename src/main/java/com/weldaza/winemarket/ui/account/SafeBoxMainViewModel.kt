@@ -49,6 +49,8 @@ class SafeBoxMainViewModel(
             Observable.empty()
           }
         })
+        .doOnError(PrintStackTraceConsumer)
+        .retry()
         .subscribeOn(schedulerProvider.io())
         .observeOn(schedulerProvider.ui())
         .subscribe({
