@@ -46,22 +46,24 @@ class AddressAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is AddressViewHolder) {
             holder.bind(addressList[position])
-            // Addresses whose id is in selectedIds are greyed out and get no new click listeners
-            // bound.
+            // Addresses whose id is in selectedIds are greyed out and have their click listeners
+            // cleared.
             if (selectedIds != null && selectedIds?.contains(addressList[position].id) == true) {
                 holder.itemView.tv_name.setTextColor(ContextCompat.getColor(context, R.color.color999999))
                 holder.itemView.tv_address.setTextColor(ContextCompat.getColor(context, R.color.color999999))
                 holder.itemView.tv_phone.setTextColor(ContextCompat.getColor(context, R.color.color999999))
                 holder.itemView.tv_default.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_r2_soild_gray))
                 holder.itemView.tv_edit.setTextColor(ContextCompat.getColor(context, R.color.color999999))
+                holder.itemView.tv_edit.setOnClickListener(null)
+                holder.itemView.setOnClickListener(null)
             } else {
                 holder.itemView.tv_name.setTextColor(ContextCompat.getColor(context, R.color.black))
                 holder.itemView.tv_phone.setTextColor(ContextCompat.getColor(context, R.color.original_price))
                 holder.itemView.tv_address.setTextColor(ContextCompat.getColor(context, R.color.black))
                 holder.itemView.tv_default.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_r2_soild_b50800))
                 holder.itemView.tv_edit.setTextColor(ContextCompat.getColor(context, R.color.color_f3bb52))
-                // Listeners are set only in the else branch, so a recycled view that is later
-                // greyed out keeps the listeners from its earlier item.
+                // Listeners are set only in the else branch; the greyed-out branch clears them so a
+                // recycled view does not keep the listeners from its earlier item.
                 setClickListener(holder.itemView.tv_edit) {
                     // This null check on a lateinit property is always true once the property is
                     // set; reading it before setOnAddressClickListener throws
