@@ -61,13 +61,11 @@ class CouponAdapter2(private val context: Context) : RecyclerView.Adapter<Recycl
         if (holder is CouponViewHolder) {
             holder.bind(couponList[position])
             // A pending unselect only clears its own item and is then consumed
-            if (unselectCoupon != null) {
-                if (couponList[position].id == unselectCoupon?.id) {
-                    holder.itemView.iv_coupon_select.isSelected = false
-                    // This is cleared during binding, so any later rebind of this item falls back
-                    // to comparing against selectedCoupon.
-                    unselectCoupon = null
-                }
+            if (unselectCoupon != null && couponList[position].id == unselectCoupon?.id) {
+                holder.itemView.iv_coupon_select.isSelected = false
+                // This is cleared during binding, so any later rebind of this item falls back
+                // to comparing against selectedCoupon.
+                unselectCoupon = null
             } else if (couponList[position].id == selectedCoupon?.id) {
                 holder.itemView.iv_coupon_select.isSelected = true
             } else {
