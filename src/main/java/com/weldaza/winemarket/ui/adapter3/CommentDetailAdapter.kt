@@ -45,6 +45,8 @@ class CommentDetailAdapter(val context: Context?) :
                 val item = items[position] as CommentItem
                 holder.binding.comment = item
                 holder.binding.images.showAdd = false
+                // setUrls only adds to what the grid holds, so a recycled row's images are cleared first.
+                holder.binding.images.add(emptyList(), true)
                 if(item.imgs != null){
                     // Only the first "//" in each key is collapsed to "/", so "a//b//c" becomes
                     // "a/b//c".
