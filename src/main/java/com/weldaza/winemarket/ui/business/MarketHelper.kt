@@ -142,10 +142,8 @@ class MarketHelper(private val context: Context) {
                 Consumer { response -> callback(response?.data) },
                 object : NetworkErrorHandler<Throwable>() {
                     override fun onError(code: Int, errMsg: String?) {
-                        // An error from this endpoint is rethrown from inside the error handler
-                        // instead of reaching the callback, so callback is only ever called on
-                        // success.
-                        throw IllegalStateException(errMsg ?: "")
+                        // An error from this endpoint reaches the callback as a null result.
+                        callback(null)
                     }
                 }
             )
@@ -427,9 +425,10 @@ class MarketHelper(private val context: Context) {
         client.setLocationOption(option)
         client.setLocationListener(object : AMapLocationListener {
             override fun onLocationChanged(location: AMapLocation?) {
-                // The raw AMapLocation is posted as well as the flattened bean. Subscribers for
-                // either type must expect the raw object to be null.
-                EventBus.getDefault().post(location)
+                // The raw AMapLocation is posted, when present, as well as the flattened bean.
+                if (location != null) {
+                    EventBus.getDefault().post(location)
+                }
                 // A missing location turns into empty strings, coordinates of 0.0 and an errorCode
                 // of 0, so a null result looks like a successful fix at 0,0.
                 val locationInfo = LocationInfoBean(
