@@ -160,7 +160,9 @@ class CollectionBusinessListActivity : AbstractTitleActivity(), StartupComponent
                 // the screen.
                 adapter?.setCollectionBusinessList(businessList)
             } else {
-                // On failure the refresh and load-more spinners are not finished here.
+                // On failure the refresh and load-more spinners are finished here as well.
+                refreshLayout.finishLoadmore()
+                refreshLayout.finishRefreshing()
                 displayView.error?.let { showError(it) }
             }
         })
