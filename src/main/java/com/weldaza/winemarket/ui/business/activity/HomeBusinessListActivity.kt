@@ -27,10 +27,11 @@ class HomeBusinessListActivity : BaseRootActivity(), HasSupportFragmentInjector,
     }
 
     override fun initData() {
+        if (supportFragmentManager.findFragmentById(R.id.container) != null) return
         val businessHomeFragment = BusinessHomeFragment()
         val transaction = supportFragmentManager.beginTransaction()
         // The fragment is added into R.id.container, so activity_business_test must provide that
-        // id; each call to initData adds another instance.
+        // id; a fragment already restored there is kept and no other instance is added.
         transaction.add(R.id.container, businessHomeFragment)
         transaction.commit()
     }
