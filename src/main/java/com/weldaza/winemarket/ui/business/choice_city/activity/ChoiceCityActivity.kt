@@ -7,6 +7,7 @@ import android.text.TextWatcher
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.weldaza.winemarket.R
 import com.weldaza.winemarket.bean.AreaBean
+import com.weldaza.winemarket.bean.CityBean
 import com.weldaza.winemarket.click.clickWithTrigger
 import com.weldaza.winemarket.ui.city.CityAdapter
 import com.weldaza.winemarket.ui.market.city.data.CityLoader
@@ -23,6 +24,8 @@ class ChoiceCityActivity : BaseRootActivity() {
     // Empty unless the starting intent carries "nowCity"; the current-city row then hands back an
     // AreaBean built from this value.
     private var nowCity = ""
+    // Full city list from the last successful load; search filters are applied to this.
+    private val mAllCities = mutableListOf<CityBean>()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_choice_city_layout
@@ -34,8 +37,11 @@ class ChoiceCityActivity : BaseRootActivity() {
         // the list but still hides the loading view.
         mPresenter.loadCities({
             if (it != null) {
-                // Appends to what the adapter already holds, so a reload is added on top of any
-                // rows left from an earlier search.
+                // Replaces what the adapter already holds, so rows left from an earlier search are
+                // dropped.
+                mAllCities.clear()
+                mAllCities.addAll(it)
+                mAdapter.data.clear()
                 mAdapter.data.addAll(it)
                 mAdapter.notifyDataSetChanged()
             }
@@ -82,12 +88,12 @@ class ChoiceCityActivity : BaseRootActivity() {
                 before: Int,
                 count: Int
             ) {
-                // Each keystroke filters the rows currently shown, not the full list, so deleting
-                // characters cannot bring back rows already dropped until the box is empty.
+                // Each keystroke filters the full loaded list, so deleting characters brings back
+                // rows that match the shorter text.
                 if (s.toString().isNotEmpty()) {
                     val text = s.toString()
                     // Throws if a row has a null city.
-                    val list = mAdapter.data.filter { if (s.toString() == "") true else it.city!!.contains(text) }
+                    val list = mAllCities.filter { if (s.toString() == "") true else it.city!!.contains(text) }
                     mAdapter.data.clear()
                     mAdapter.data.addAll(list)
                     mAdapter.notifyDataSetChanged()
