@@ -60,6 +60,7 @@ class SortDetailFragment  : BaseSupportFragment(), OnCategorySelectedListener{
     }
 
     private fun buildGoodList() {
+        goods.clear()
         val args = arguments ?: return
         val catelist = args.getParcelableArrayList<BusinessBean>("right")
 
