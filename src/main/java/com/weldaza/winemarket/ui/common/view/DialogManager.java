@@ -1,9 +1,14 @@
 package com.weldaza.winemarket.ui.common.view;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatDialog;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.weldaza.winemarket.ui.dialog.ConfirmDialog;
 
@@ -59,6 +64,27 @@ public class DialogManager {
         entry.setView(dialog.getWindow().getDecorView());
         entry.setPriority(priority);
         enqueue(entry);
+        LifecycleOwner owner = findOwner(dialog.getContext());
+        if (owner != null) {
+            owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    pendingDialogs.remove(entry);
+                    if (showingDialogs.remove(entry)) {
+                        showNext();
+                    }
+                }
+            });
+        }
+    }
+
+    private static LifecycleOwner findOwner(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof LifecycleOwner) {
+                return (LifecycleOwner) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     /**
