@@ -54,8 +54,8 @@ class ConfirmDialog(context: Context):AppCompatDialog(context) {
         if (cancelText==null || cancelText.isEmpty()){
             btnCancel.visibility=View.GONE
         }
-        // Dismissing first means the dismiss listener set in show also calls onClickCancel, so
-        // callers created through show get onClickCancel twice for one cancel tap.
+        // Dismissing does not reach the cancel listener set in show, so onClickCancel is reported
+        // once, here, for one cancel tap.
         btnCancel.setClickListener {
             dismiss()
             callback?.onClickCancel(this@ConfirmDialog)
@@ -82,9 +82,9 @@ class ConfirmDialog(context: Context):AppCompatDialog(context) {
             val confirmDialog=ConfirmDialog(activity)
             confirmDialog.params=bundle
             confirmDialog.callback=callback
-            // Any dismissal, including the one after ok, reaches onClickCancel through this
-            // listener, so an ok path that dismisses also reports a cancel.
-            confirmDialog.setOnDismissListener {
+            // Only a cancel, such as back or a touch outside, reaches onClickCancel through this
+            // listener; a dismissal after ok does not.
+            confirmDialog.setOnCancelListener {
                 callback?.onClickCancel(confirmDialog)
             }
             // The dialog is handed to DialogManager with a priority rather than shown directly, so
