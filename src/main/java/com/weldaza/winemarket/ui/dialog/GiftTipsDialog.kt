@@ -247,7 +247,7 @@ class GiftTipsDialog(
                     findViewById(R.id.tv_game_icon)
                 )
                 findViewById<TextView>(R.id.tv_game_coin)?.text = "获得" + bean?.title
-                Log.e("-------------time",bean?.end_time)
+                Log.e("-------------time", bean?.end_time.toString())
                 val time = DateUtils.convertDate(
                     DateUtils.convertDate(
                         bean?.end_time,
