@@ -32,6 +32,13 @@ class LoadingDialog : AppCompatDialogFragment() {
         return dialog
     }
 
+    private var dismissListener: ((DialogInterface) -> Unit)? = null
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissListener?.invoke(dialog)
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
     }
@@ -82,8 +89,8 @@ class LoadingDialog : AppCompatDialogFragment() {
                 fragment.arguments = bundle
                 if (listener != null)
                     // The Dialog object is built only inside onCreateDialog, after show runs, so
-                    // fragment.dialog is null at this point and this listener is never attached.
-                    fragment.dialog?.setOnDismissListener { dialogInterface -> listener(dialogInterface) }
+                    // the listener is kept on the fragment and called from onDismiss.
+                    fragment.dismissListener = listener
                 // Each call adds a new fragment under the same tag, so repeated calls can stack
                 // dialogs; dismiss then removes only the one that findFragmentByTag returns.
                 fragment.show(fragmentManager, "loading_dialog")
