@@ -114,7 +114,7 @@ public class QuantityDialog extends Dialog {
                     ivAdd.setClickable(true);
                     // At 1 the minus button is disabled. quantity is then not updated, so the
                     // field is reset to the builder's stored quantity.
-                    if (Integer.valueOf(editText.getText().toString()) == 1) {
+                    if (TextUtils.isEmpty(editText.getText()) || Integer.valueOf(editText.getText().toString()) == 1) {
                         ivMinus.setSelected(true);
                         ivMinus.setClickable(false);
                         Toast.makeText(context, context.getString(R.string.already_min), Toast.LENGTH_SHORT).show();
@@ -133,10 +133,11 @@ public class QuantityDialog extends Dialog {
                     ivMinus.setClickable(true);
                     // The ceiling is the stock, capped at 999. For example, a stock of 1500 gives
                     // 999 and a stock of 40 gives 40.
+                    int number = TextUtils.isEmpty(editText.getText()) ? 0 : Integer.valueOf(editText.getText().toString());
                     if (stock > 999) {
-                        applyIncrement(context, editText, ivAdd, Integer.valueOf(editText.getText().toString()), 999);
+                        applyIncrement(context, editText, ivAdd, number, 999);
                     } else {
-                        applyIncrement(context, editText, ivAdd, Integer.valueOf(editText.getText().toString()), stock);
+                        applyIncrement(context, editText, ivAdd, number, stock);
                     }
                 }
             });
