@@ -18,6 +18,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  */
 class ShareDialog(val listener: ShareDialogListener) : AppCompatDialogFragment() {
 
+    constructor() : this(object : ShareDialogListener {
+        override fun onItemSelected(dialog: ShareDialog, pos: Int) {
+            (dialog.parentFragment as? ShareDialogListener
+                    ?: dialog.activity as? ShareDialogListener)?.onItemSelected(dialog, pos)
+        }
+    })
+
     interface ShareDialogListener {
         /**
          * 图片点击事件
