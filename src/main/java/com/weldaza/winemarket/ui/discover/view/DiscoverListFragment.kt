@@ -135,7 +135,7 @@ class DiscoverListFragment : BaseFragment(), StartupComponent {
                 recyclerView.addItemDecoration(SpacingItemDecoration(2, requireActivity().dip(10)))
                 // The try block swallows failures here, for example if recycler_view is missing
                 // from the layout. In that case the list stays empty with no error shown.
-                recyclerView.layoutManager = layoutManager
+                recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                 recyclerView.adapter = newsAdapter
             }catch (d:Exception){
                 d.printStackTrace()
@@ -146,7 +146,7 @@ class DiscoverListFragment : BaseFragment(), StartupComponent {
         // The observer is registered for both branches. It always calls refreshLayout, so that
         // view has to stay in the layout even when it is hidden. An append flag adds the page to
         // the current items; otherwise the list is replaced, as happens after a refresh.
-        viewModel!!.articles.observe(this, Observer<DisplayView<PageResponse.Page<Article>>> { data ->
+        viewModel!!.articles.observe(viewLifecycleOwner, Observer<DisplayView<PageResponse.Page<Article>>> { data ->
             LoadingDialog.dismiss(this@DiscoverListFragment)
             requireView().findViewById<TwinklingRefreshLayout>(R.id.refreshLayout)!!.finishLoadmore()
             requireView().findViewById<TwinklingRefreshLayout>(R.id.refreshLayout)!!.finishRefreshing()
