@@ -98,9 +98,9 @@ class DiscoverTabFragment : BaseFragment(), StartupComponent {
         // mFactory must be assigned before this line, otherwise the lateinit access throws.
         viewModel = ViewModelProviders.of(this, mFactory)[CategoryViewModel::class.java]
 
-        // Registered with the fragment, not the view lifecycle owner, so the observer stays alive
-        // across view recreation and callbacks can call requireView() while no view exists.
-        viewModel.categories.observe(this) {
+        // Registered with the view lifecycle owner, so the observer is removed when the view is
+        // destroyed and callbacks only run while a view exists.
+        viewModel.categories.observe(viewLifecycleOwner) {
             LoadingDialog.dismiss(this)
 
             if (it.success) {
