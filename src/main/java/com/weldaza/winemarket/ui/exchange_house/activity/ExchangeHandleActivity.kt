@@ -246,11 +246,13 @@ class ExchangeHandleActivity : BaseRootActivity() {
     }
 
     /**
-     * Every return to the screen shows the loading indicator and reloads using the current pageNo.
+     * Every return to the screen shows the loading indicator and reloads from page 1.
      */
     override fun onResume() {
         super.onResume()
         showLoading()
+        pageNo = 1
+        noMoreData = false
         queryData()
     }
 }
