@@ -195,9 +195,9 @@ class ExchangeHandleActivity1 : BaseRootActivity() {
 
     /**
      * Reloads on every resume, including the first start and return from DealHistoryActivity,
-     * without resetting page, so after load-more it fetches the current page again and appends it.
+     * resetting page to 1 and noMoreData so the list is replaced rather than appended to.
      */
-    override fun onResume() { super.onResume(); showLoading(); loadData() }
+    override fun onResume() { super.onResume(); showLoading(); page = 1; noMoreData = false; loadData() }
 
     override fun isStatusBarEnabled(): Boolean = false
 
