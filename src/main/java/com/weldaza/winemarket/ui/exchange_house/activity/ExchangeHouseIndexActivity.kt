@@ -67,12 +67,6 @@ class ExchangeHouseIndexActivity : BaseRootActivity() {
                 add.name = "积分转让列表"
                 add.phone = "-1"
                 array.add(add)
-
-                // The closing row goes in straight after the title row, so it comes before the
-                // offer rows added next.
-                val beanEnd = AccountForm()
-                beanEnd.pageNum = 4
-                array.add(beanEnd)
             }
             // The offer fields are stored in unrelated AccountForm fields. The purchase click in
             // initViews reads them back with the same mapping, so both places must change
@@ -89,6 +83,12 @@ class ExchangeHouseIndexActivity : BaseRootActivity() {
                 bean.setPlaceholderTwo(data.my_wine_currency)
                 bean.bankName = data.unit_price
                 array.add(bean)
+            }
+            // The closing row goes in after the offer rows.
+            if (it.integralSellList.isNotEmpty()) {
+                val beanEnd = AccountForm()
+                beanEnd.pageNum = 4
+                array.add(beanEnd)
             }
 
             if (it.bonusNoticeData.list.isNotEmpty()) {
@@ -264,8 +264,8 @@ class ExchangeHouseIndexActivity : BaseRootActivity() {
                 if (hasNoMoreData) {
                     return
                 }
-                // pageNum is advanced before the request. A failed request only shows a toast and
-                // keeps the advanced number.
+                // pageNum is advanced before the request. A failed request shows a toast, stops the
+                // footer and keeps the advanced number.
                 pageNum++
                 mPresenter.loadIntegralNoticeData(pageNum.toString(), {
                     dismissLoading()
@@ -294,6 +294,7 @@ class ExchangeHouseIndexActivity : BaseRootActivity() {
                         }
                     }
                 }, { code, msg ->
+                    d?.finishLoadmore()
                     ToastUtils.showToast(this@ExchangeHouseIndexActivity, msg)
                 })
             }
