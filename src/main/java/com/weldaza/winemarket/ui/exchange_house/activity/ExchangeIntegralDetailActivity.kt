@@ -59,6 +59,9 @@ class ExchangeIntegralDetailActivity :BaseRootActivity() {
             }
 
             else -> {
+                pageNum = 1
+                hasNoMoreData = false
+                footerView?.setNodata(false)
                 showLoading()
                 loadData()
                 return
@@ -218,11 +221,13 @@ class ExchangeIntegralDetailActivity :BaseRootActivity() {
 
             override fun onLoadMore(refreshLayout: TwinklingRefreshLayout) {
                 super.onLoadMore(refreshLayout)
-                // Once hasNoMoreData is set, pageNum stops growing; only a pull-to-refresh resets
-                // it.
+                // Once hasNoMoreData is set, pageNum stops growing and the footer is closed; a
+                // pull-to-refresh or a new date range resets it.
                 if (!hasNoMoreData) {
                     pageNum += 1
                     loadData()
+                } else {
+                    refreshLayout.finishLoadmore()
                 }
             }
         })
