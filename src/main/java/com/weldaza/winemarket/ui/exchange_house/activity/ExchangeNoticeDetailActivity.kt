@@ -91,8 +91,12 @@ class ExchangeNoticeDetailActivity : BaseRootActivity() {
         return R.layout.activity_exchange_notice_detail_layout
     }
 
-    // Runs after initData, which must already have created mPresenter and the WebView.
+    // Runs after initData, which normally has already created mPresenter and the WebView.
     override fun initViews() {
+        if (!::mPresenter.isInitialized) {
+            finish()
+            return
+        }
         loadNotice()
     }
 
@@ -107,7 +111,7 @@ class ExchangeNoticeDetailActivity : BaseRootActivity() {
     override fun initData() {
         try {
             if (intent != null && intent.hasExtra("notice_id")) {
-                noticeId = intent.getStringExtra("notice_id")
+                noticeId = intent.getStringExtra("notice_id") ?: ""
             }
             tv_title.text = "公告详情"
             icon_back.setOnClickListener {
