@@ -185,7 +185,9 @@ class DealRecordFragment : BaseFragment(), StartupComponent {
         // The dialog cannot be dismissed by the user; only the success or failure callback closes
         // it.
         loadingDialog?.setCancelable(false)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         presenter = IntegralRepository(activity!!)
         adapter = context?.let { DealHistoryAdapter(it) }
         val layoutManager = CLinearLayoutManager(context)
@@ -237,6 +239,9 @@ class DealRecordFragment : BaseFragment(), StartupComponent {
                 adapter?.dealHistoryList = dataList ?: ArrayList()
             }, { _, msg ->
                 //    失败
+                if (page_num > 1) {
+                    page_num--
+                }
                 loadingDialog?.dismiss()
                 refreshLayout.finishRefreshing()
                 refreshLayout.finishLoadmore()
@@ -373,9 +378,9 @@ class DealRecordFragment : BaseFragment(), StartupComponent {
             AppUtils.toggleDialog(builder.build())
         }
 
-        // Queries with the current page_num and range without clearing the list first.
+        // Queries from page 1 with the current range, replacing the list.
         tv_query.singleClick {
-            loadData()
+            resetAndLoad()
         }
     }
 
