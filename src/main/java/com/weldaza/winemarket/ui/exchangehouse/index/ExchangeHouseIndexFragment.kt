@@ -174,8 +174,8 @@ class ExchangeHouseIndexFragment : BaseSupportFragment() {
         view?.findViewById<TwinklingRefreshLayout>(WineMarketViewIds.refreshLayout)?.setOnRefreshListener(object : RefreshListenerAdapter() {
             override fun onLoadMore(refreshLayout: TwinklingRefreshLayout?) {
                 super.onLoadMore(refreshLayout)
-                // page is advanced before the request and is not rolled back on failure, so a
-                // failed load skips that page next time.
+                // page is advanced before the request and is rolled back on failure, so a
+                // failed page is requested again next time.
                 if (!noMoreData) {
                     // Load-more fetches notice data only, so later pages append notice rows
                     // (pageNum 3) after the existing ones.
@@ -202,8 +202,12 @@ class ExchangeHouseIndexFragment : BaseSupportFragment() {
                             } else noMoreData = false
                         }
                     }, { _, msg ->
+                        page--
+                        refreshLayout?.finishLoadmore()
                         ToastUtils.showToast(activity, msg)
                     })
+                } else {
+                    refreshLayout?.finishLoadmore()
                 }
             }
 
