@@ -207,12 +207,14 @@ class GameClubNewActivity : BaseRootNoNoticeActivity() {
         // The dialog is shown and dismissed within the same call.
         val loadDialog = LoadingDialog(this@GameClubNewActivity)
         loadDialog.show()
-        // A fresh adapter is built on every resume, replacing the one from initData; its list
-        // starts with no data until the next fetch or poll fills it.
-        clubAdapter = ClubListAdapter(this@GameClubNewActivity) {
-            requestGameStatus(it)
+        // An adapter is built here only when initData did not create one; a loaded adapter is kept
+        // so its list stays visible on return.
+        if (clubAdapter == null) {
+            clubAdapter = ClubListAdapter(this@GameClubNewActivity) {
+                requestGameStatus(it)
+            }
+            club_list.adapter = clubAdapter
         }
-        club_list.adapter = clubAdapter
         loadDialog.dismiss()
 
         // horseLightRepository is null when initData returned early for a missing login, so no
