@@ -110,6 +110,8 @@ class GameMsgActivity : BaseRootActivity() {
             if (adapter.data.isEmpty()) {
                 emptyView.visibility = View.VISIBLE
                 emptyView.setEmptyShowStyle(2000)
+            } else {
+                emptyView.visibility = View.GONE
             }
         }, { error ->
             findViewById<TwinklingRefreshLayout>(WineMarketViewIds.refreshLayout).finishRefreshing()
