@@ -104,6 +104,7 @@ class GameMyDownPeopleActivity : AbstractActivity(), StartupComponent {
                 adapter?.setInvitedPeople(invitedPeopleList ?: ArrayList())
             } else {
                 it.error?.let { it1 -> showError(it1) }
+                if (page > 1) page -= 1
             }
         })
 
