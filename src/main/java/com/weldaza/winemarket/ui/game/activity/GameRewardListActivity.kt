@@ -182,6 +182,9 @@ class GameRewardListActivity : AbstractTitleActivity(), StartupComponent {
                 adapter?.setRewardLists(rewardList ?: ArrayList())
 
             } else {
+                if (pageNumber > 1) {
+                    pageNumber -= 1
+                }
                 state.error?.let { error ->
                     showError(error)
                 }
