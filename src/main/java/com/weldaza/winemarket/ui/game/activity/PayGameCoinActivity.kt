@@ -33,6 +33,7 @@ import com.weldaza.winemarket.widget.CoinRewardDialog
 import com.tencent.bugly.crashreport.CrashReport
 import org.jetbrains.anko.internals.AnkoInternals
 import java.math.BigDecimal
+import java.math.RoundingMode
 import kotlinx.android.synthetic.main.activity_abstract.btn_back
 import kotlinx.android.synthetic.main.activity_abstract.title_right
 import kotlinx.android.synthetic.main.activity_choose_wine_coin.*
@@ -176,16 +177,16 @@ class PayGameCoinActivity : AbstractActivity(), StartupComponent {
 
                         show_money_view.text =
                             AppUtils.formatCompactNumber(bg.multiply(BigDecimal(10000)).toString())
-                        // BigDecimal.divide without a scale throws ArithmeticException when the
-                        // quotient does not terminate, e.g. 1 * 10000 / 3. wineAmount and
+                        // The quotient is rounded down to the scale of the typed amount, e.g.
+                        // 1 * 10000 / 3 gives 3333. wineAmount and
                         // moneyAmount keep their old values when the rate is not positive.
                         if (gameCurrencyRate > 0) {
                             tv_all.text = String.format(
                                 getString(R.string.total),
-                                bg.multiply(BigDecimal(10000)).divide(bg2)
+                                bg.multiply(BigDecimal(10000)).divide(bg2, RoundingMode.DOWN)
                             )
                             wineAmount = bg.multiply(BigDecimal(10000))
-                                .divide(bg2).toString()
+                                .divide(bg2, RoundingMode.DOWN).toString()
                             moneyAmount = bg.multiply(BigDecimal(10000)).toString()
                         }
                         // A preset is highlighted only when game_currency / 10000 equals the typed
