@@ -23,10 +23,12 @@ class RewardGameActivity : BaseRootActivity(), HasSupportFragmentInjector {
 
     override fun getLayoutId() = R.layout.activity_game_reward_layout
     override fun initViews() {
-        // Adds the reward fragment into game_container once, when the views are set up.
-        supportFragmentManager.beginTransaction().apply {
-            add(R.id.game_container, GameRewardFragment())
-        }.commit()
+        // Adds the reward fragment into game_container once, unless one was already restored.
+        if (supportFragmentManager.findFragmentById(R.id.game_container) == null) {
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.game_container, GameRewardFragment())
+            }.commit()
+        }
     }
 
     override fun initData() {
