@@ -93,6 +93,7 @@ class RewardListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
                     val clearTimeView = holder.itemView.findViewById<TextView>(R.id.tv_clear_time)
                     startCountDown(clearTimeView, remainTime)
                 } else {
+                    stopCountDown()
                     holder.itemView.findViewById<TextView>(R.id.tv_clear_time).text = ""
                 }
 
