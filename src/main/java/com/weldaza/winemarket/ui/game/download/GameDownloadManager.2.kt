@@ -38,6 +38,8 @@ class GameDownloadManager {
 
         inner class ModuleDownloadStarter(private val updateDir: String) :
             (ArrayList<GameDownloadInfo>, String, String) -> Unit {
+            private var verifyFailed = false
+
             override fun invoke(
                 downloadInfos: ArrayList<GameDownloadInfo>,
                 serverFileVersion: String,
@@ -191,7 +193,7 @@ class GameDownloadManager {
                         }
 
                         // 全部文件处理完成后回调成功
-                        if (count == downloads.size) {
+                        if (count == downloads.size && !verifyFailed) {
                             flag.isChecking = false
                             onSuccess.invoke()
                         }
@@ -209,6 +211,7 @@ class GameDownloadManager {
                         // A failed check removes the file and reports failure at once. Other files
                         // may still finish after this.
                         deleteFile("${info.savePath}${File.separator}${info.fileName}")
+                        verifyFailed = true
                         flag.isChecking = false
                         onFailure.invoke()
                     }
