@@ -304,7 +304,7 @@ class GameDownloadManager(private val context: Context) {
         var result = ""
         if (infoList.size >= 4) {
             for (line in infoList) {
-                if (line.contains(keyword)) result = line + "|5" + "\r\n"
+                if (line.contains(keyword)) result += line + "|5" + "\r\n"
             }
         }
         return if (result.endsWith("\r\n")) result.substring(0, result.length - 2) else result
