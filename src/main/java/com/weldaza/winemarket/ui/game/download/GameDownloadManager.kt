@@ -100,12 +100,12 @@ class GameDownloadManager(
                                             }
                                         },
                                         {
-                                            // A failed check clears the downloading flag and
-                                            // deletes the bad archive but calls neither onComplete
-                                            // nor onFailure.
+                                            // A failed check clears the downloading flag, deletes
+                                            // the bad archive and calls onFailure.
                                             Log.e("---------校验", "校验失败")
                                             flag.setDownloading(false)
                                             deleteFile(item.savePath + File.separator + item.fileName)
+                                            onFailure()
                                         },
                                     )
                                 }
@@ -225,6 +225,7 @@ class GameDownloadManager(
                                             // so the user can retry.
                                             itemView.isClickable = true
                                             flag.setDownloading(false)
+                                            onResult(false)
                                         },
                                     )
                                 }
