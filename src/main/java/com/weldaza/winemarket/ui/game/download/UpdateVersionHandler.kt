@@ -134,6 +134,7 @@ class UpdateVersionHandler(
                     callback(false)
                     // A failed download clears the busy flag and resets the item.
                     GameDownloadManager.flag.downloading = false
+                    view.isClickable = true
                     ToastUtils.showToast(GameDownloadManager.getContext(owner), "安装失败")
                 }
                 )
