@@ -165,7 +165,7 @@ class EffectiveRankFragment : BaseFragment(), StartupComponent, OnItemClickListe
      * rank2 comes in through the constructor rather than the arguments Bundle, so it is null if
      * the system recreates the dialog; the threshold check below is then skipped.
      */
-    class RankPopDialog(var rank2: Rank?) : DialogFragment() {
+    class RankPopDialog(var rank2: Rank? = null) : DialogFragment() {
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
@@ -203,7 +203,7 @@ class EffectiveRankFragment : BaseFragment(), StartupComponent, OnItemClickListe
 
             view.btn_copy.paint.flags = Paint.UNDERLINE_TEXT_FLAG
             view.btn_copy.paint.isAntiAlias = true
-            // The copy is allowed only when a signature is shown, but the clipboard gets ri.desc.
+            // The copy is allowed only when a signature is shown, and the clipboard gets that signature.
             view.btn_copy.setClickListener(action = {
                 if (ri.game_person_signature.isNullOrEmpty()||ri.game_person_signature=="") {
                     Toast.makeText(requireActivity(), "没有可复制的内容", Toast.LENGTH_SHORT).show()
@@ -213,7 +213,7 @@ class EffectiveRankFragment : BaseFragment(), StartupComponent, OnItemClickListe
                         obj.setPrimaryClip(
                             ClipData.newPlainText(
                                 null,
-                                ri.desc
+                                ri.game_person_signature
                             )
                         )
                     }
