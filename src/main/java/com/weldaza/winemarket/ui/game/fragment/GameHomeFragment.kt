@@ -212,6 +212,7 @@ class GameHomeFragment : BaseFragment(), StartupComponent {
             // version check finishes, so the grid stays empty meanwhile, and stays empty when the
             // response has no list.
             gameAdapter.data.clear()
+            gameAdapter.notifyDataSetChanged()
             bean?.list?.let { gameList ->
                 gameInstaller?.insertMissingGameRes(gameList)
                 gameInstaller?.checkAllVersions(gameList) {
