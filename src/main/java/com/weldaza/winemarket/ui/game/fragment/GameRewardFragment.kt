@@ -105,17 +105,17 @@ class GameRewardFragment : BaseFragment(), StartupComponent {
                 // otherwise it asks the view model to claim this prize type.
                 updateRewardVisibility(myIntegral, limitt, prize_type, prizetType, tv)
             }
-            // A cancelled gesture, such as a finger sliding off the button, goes through the same
-            // path as a release, so it also claims when the balance is enough.
+            // A cancelled gesture, such as a finger sliding off the button, restores the button
+            // and hides the hint without claiming.
             MotionEvent.ACTION_CANCEL -> {
                 v.alpha = 1f
-                updateRewardVisibility(myIntegral, limitt, prize_type, prizetType, tv)
+                tv.visibility = View.GONE
             }
         }
     }
 
     /**
-     * Called on release or cancel. prizetType is accepted but not read here.
+     * Called on release. prizetType is accepted but not read here.
      */
     private fun updateRewardVisibility(
         myIntegral: BigDecimal,
@@ -175,7 +175,7 @@ class GameRewardFragment : BaseFragment(), StartupComponent {
             BroadcastActions.loginAction,
             String::class.java
         ).observe(
-            this
+            viewLifecycleOwner
         ) { str: String? ->
             if (str == ResultStatus.successValue) {
                 refreshRewardView()
@@ -190,7 +190,7 @@ class GameRewardFragment : BaseFragment(), StartupComponent {
             BroadcastActions.logoutAction,
             String::class.java
         ).observe(
-            this
+            viewLifecycleOwner
         ) { str: String? ->
             if (str == ResultStatus.successValue) {
                 refreshRewardView()
@@ -202,7 +202,7 @@ class GameRewardFragment : BaseFragment(), StartupComponent {
             BroadcastActions.refreshAction,
             String::class.java
         ).observe(
-            this
+            viewLifecycleOwner
         ) { str: String? ->
             if (str == ResultStatus.successValue) {
                 refreshRewardView()
@@ -218,7 +218,9 @@ class GameRewardFragment : BaseFragment(), StartupComponent {
             viewModel?.clearGame()
         }
         viewModel?.loadPrizeLogs()
-        viewModel?.clearResult?.observe(this) { result ->
+        viewModel?.clearResult?.observe(viewLifecycleOwner) { result ->
+            // The empty success posted as a reset below carries nothing to handle.
+            if (result.success && result.successinfo == "") return@observe
             if (result.success) {
                 if (!result.successinfo.isNullOrEmpty()) {
                     Toast.makeText(requireActivity(), result.successinfo, Toast.LENGTH_SHORT)
@@ -235,7 +237,9 @@ class GameRewardFragment : BaseFragment(), StartupComponent {
             // replayed when the observer becomes active again.
             viewModel?.clearResult?.postValue(DisplayView.successInfo(""))
         }
-        viewModel?.claimResult?.observe(this) { result ->
+        viewModel?.claimResult?.observe(viewLifecycleOwner) { result ->
+            // The empty success posted as a reset below carries nothing to handle.
+            if (result.success && result.successinfo == "") return@observe
             if (result.success) {
                 if (!result.successinfo.isNullOrEmpty()) {
                     Toast.makeText(requireActivity(), result.successinfo, Toast.LENGTH_SHORT)
@@ -255,7 +259,7 @@ class GameRewardFragment : BaseFragment(), StartupComponent {
             // Reset after handling for the same reason as clearResult.
             viewModel?.claimResult?.postValue(DisplayView.successInfo(""))
         }
-        viewModel?.prizeLogs?.observe(this) { result ->
+        viewModel?.prizeLogs?.observe(viewLifecycleOwner) { result ->
             requireView().findViewById<TwinklingRefreshLayout>(R.id.refreshLayout)
                 .finishRefreshing()
             if (result.success) {
@@ -280,7 +284,7 @@ class GameRewardFragment : BaseFragment(), StartupComponent {
                 }
             }
         }
-        viewModel?.actionMessage?.observe(this) { result ->
+        viewModel?.actionMessage?.observe(viewLifecycleOwner) { result ->
             requireView().findViewById<TwinklingRefreshLayout>(R.id.refreshLayout).finishRefreshing()
             if (result.success) {
                 Toast.makeText(requireActivity(), result.successinfo, Toast.LENGTH_SHORT)
