@@ -170,7 +170,7 @@ class RewardRankFragment : BaseFragment(), StartupComponent, OnItemClickListener
      * The Rank is passed in the constructor, not in arguments, so it is null when the system
      * recreates this dialog. In that case the signature check is skipped.
      */
-    class RankPopDialog(private val rank: Rank?) :
+    class RankPopDialog(private val rank: Rank? = null) :
         DialogFragment() {
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
