@@ -61,9 +61,9 @@ class GoodCommentFragment : BaseFragment(), StartupComponent {
         goodId = arguments?.getString(GOOD_ID).toString()
         page = 1
         refreshFooterView.setNodata(false)
-        // Observing with the fragment as owner; this runs on each view creation, so observers
-        // accumulate across view recreations.
-        goodsViewModel.goodsCommentBean.observe(this, Observer<DisplayView<GoodsCommentBean>> {
+        // Observing with the view lifecycle as owner; this runs on each view creation, and the
+        // observers of an old view are removed when that view is destroyed.
+        goodsViewModel.goodsCommentBean.observe(viewLifecycleOwner, Observer<DisplayView<GoodsCommentBean>> {
             // Both spinners are stopped first so the layout is released whatever branch follows,
             // including the early return.
             refreshLayout.finishLoadmore()
@@ -80,10 +80,9 @@ class GoodCommentFragment : BaseFragment(), StartupComponent {
                             }
                         }
                     } else {
-                        // A later page is appended only while curpage is below totalpage; the last
-                        // page itself (curpage equal to totalpage) is not added and only marks no
-                        // more data.
-                        if ((it.data?.curpage ?: 0) < (it.data?.totalpage ?: 0)) {
+                        // A later page is appended while curpage is at most totalpage; a page
+                        // beyond totalpage is not added and only marks no more data.
+                        if ((it.data?.curpage ?: 0) <= (it.data?.totalpage ?: 0)) {
                             commentList.addAll(it.data?.list ?: arrayListOf())
                         } else {
                             refreshFooterView.setNodata(true)
@@ -99,19 +98,21 @@ class GoodCommentFragment : BaseFragment(), StartupComponent {
                     binding?.setPageIndex(0)
                 }
             } else {
+                page = goodsCommentBean?.curpage ?: 1
                 it.error?.let { error ->
                     showError(error)
                 }
             }
         })
 
-        goodsViewModel.error.observe(this,
+        goodsViewModel.error.observe(viewLifecycleOwner,
             Observer<String> { s ->
                 if (refreshLayout != null) {
                     refreshLayout.finishLoadmore()
                     refreshLayout.finishRefreshing()
                 }
                 binding?.setPageIndex(0)
+                page = goodsCommentBean?.curpage ?: 1
                 Toast.makeText(requireActivity(), s, Toast.LENGTH_SHORT).show()
             })
 
