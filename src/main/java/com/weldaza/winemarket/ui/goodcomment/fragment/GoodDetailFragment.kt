@@ -151,7 +151,7 @@ class GoodDetailFragment : BaseFragment(), StartupComponent {
     private fun observeRefresh() {
         LiveDataBus
                 .getInstance().with(BroadcastActions.goodDetailAction, String::class.java)
-                .observe(this, Observer { advAction: String ->
+                .observe(viewLifecycleOwner, Observer { advAction: String ->
                     if(advAction.equals("success")){
                         // A "success" on this channel reloads the detail, and the channel is then
                         // reset to an empty string so the same value is not handled again when the
@@ -182,7 +182,7 @@ class GoodDetailFragment : BaseFragment(), StartupComponent {
     }
 
     private fun observeViewModels() {
-        goodsViewModel!!.goodDetailBean.observe(this, Observer<DisplayView<GoodDetailBean>> { it ->
+        goodsViewModel!!.goodDetailBean.observe(viewLifecycleOwner, Observer<DisplayView<GoodDetailBean>> { it ->
             dismissLoading()
             refreshLayout.finishRefreshing()
             if (it.success) {
@@ -209,7 +209,7 @@ class GoodDetailFragment : BaseFragment(), StartupComponent {
             }
         })
 
-        goodsViewModel.error.observe(this, Observer<String> { it ->
+        goodsViewModel.error.observe(viewLifecycleOwner, Observer<String> { it ->
             dismissLoading()
             requireActivity()?.apply {
                 val t = Toast.makeText(this, it, Toast.LENGTH_SHORT)
@@ -217,7 +217,7 @@ class GoodDetailFragment : BaseFragment(), StartupComponent {
             }
         })
 
-        shopcarViewModel!!.userCartNum.observe(this, Observer<DisplayView<UserCartNum>> { it ->
+        shopcarViewModel!!.userCartNum.observe(viewLifecycleOwner, Observer<DisplayView<UserCartNum>> { it ->
             dismissLoading()
             if (it.success) {
                 cartNum = it.data?.user_cart_num ?: 0
@@ -232,7 +232,7 @@ class GoodDetailFragment : BaseFragment(), StartupComponent {
                 }
             }
         })
-        kefuViewModel?.kefuIdLiveData?.observe(this, Observer<DisplayView<KeFuIdBean>> { it ->
+        kefuViewModel?.kefuIdLiveData?.observe(viewLifecycleOwner, Observer<DisplayView<KeFuIdBean>> { it ->
             if (it.success) {
                 startActivity(Intent(context,KF5ChatActivity::class.java))
             } else {
