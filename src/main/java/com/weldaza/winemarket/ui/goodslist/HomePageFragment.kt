@@ -445,9 +445,9 @@ class HomePageFragment : BaseFragment(), HomeAdapter.OnHomePageClickListener, St
         container: ViewGroup?,
         attachToRoot: Boolean
     ): View? {
-        // Registration happens in createView, but onDestroy unregisters. If createView ran again
-        // before onDestroy, register would be called a second time.
-        EventBus.getDefault().register(this)
+        // Registration happens in createView, but onDestroy unregisters. If createView runs again
+        // before onDestroy, the existing registration is kept.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         // attachToRoot is false because the fragment manager adds the root view to the container
         // itself.
         binding = DataBindingUtil.inflate<MessageListBinding>(
