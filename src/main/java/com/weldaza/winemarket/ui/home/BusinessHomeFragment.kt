@@ -208,7 +208,7 @@ class BusinessHomeFragment : BaseSupportFragment(), TextCallback {
             if (helper.hasLocationPermission()) {
                 val typeList = businessTypes
                 val type: String? = typeList?.let { types ->
-                    types[view_pager.currentItem]?.type
+                    types.getOrNull(view_pager.currentItem)?.type
                 }
                 ChoiceAddressActivity.start(ctx, m_location, type)
             } else if (!LocationUtils.isLocationEnabled(activity)) {
