@@ -98,13 +98,13 @@ class BusinessListFragment : BaseFragment() {
                                 // only after they have become visible.
                                 if (isFirst) {
                                     if (BusinessHomeFragment.isLocated()) {
-                                        presenter?.showConfirmDialog(tip, activity as AppCompatActivity)
+                                        (activity as? AppCompatActivity)?.let { presenter?.showConfirmDialog(tip, it) }
                                     }
                                     BusinessHomeFragment.setPendingAddress(tip)
                                     refreshCallback?.invoke()
                                 } else {
                                     if (visibleHintSeen) {
-                                        presenter?.showConfirmDialog(tip, activity as AppCompatActivity)
+                                        (activity as? AppCompatActivity)?.let { presenter?.showConfirmDialog(tip, it) }
                                     }
                                 }
                             }
@@ -125,6 +125,9 @@ class BusinessListFragment : BaseFragment() {
                 },
                 { errorMessage ->
                     ToastUtils.showToast(context, errorMessage)
+                    rootView?.findViewById<TwinklingRefreshLayout>(WineMarketViewIds.refreshLayout)?.finishLoadmore()
+                    rootView?.findViewById<TwinklingRefreshLayout>(WineMarketViewIds.refreshLayout)?.finishRefreshing()
+                    if (page > 1) page--
                 }
             )
         }
