@@ -55,7 +55,7 @@ class MainFragment : BaseFragment() {
         requireView().findViewById<TwinklingRefreshLayout>(WineMarketViewIds.refreshLayout)?.setBottomView(footerView)
         // Registered here and unregistered in onDestroy. The isRegistered check there covers a
         // destroy with no prior register.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
     private fun setListeners(){
@@ -114,6 +114,7 @@ class MainFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getLocationData(locationInfoBean: LocationInfoBean) {
+        if (view == null) return
 
         // An empty location string shows the location_error text instead of an address.
         if (locationInfoBean.locationInfo.isEmpty()) {
