@@ -203,9 +203,8 @@ class HomeAdapter(private val context: Context) :
             val mRecyclerViewGood = holder.itemView.findViewById<RecyclerView>(WineMarketViewIds.list_good)
             val mRecyclerViewGood1 = holder.itemView.findViewById<RecyclerView>(WineMarketViewIds.list_good1)
             val dzStickyNavLayouts = holder.itemView.findViewById<DZStickyNavLayouts>(WineMarketViewIds.more_layout)
-            // Goods rows are bound only when there are at least two categories. With exactly one
-            // category its row is left unbound.
-            if (goodsCateList.size > 1) {
+            // Goods rows are bound whenever there is at least one category.
+            if (goodsCateList.size > 0) {
                 // Goods rows start at position 2, so position 2 maps to category 0.
                 val bean = goodsCateList[position - 2]
                 holder.itemView.findViewById<TextView>(WineMarketViewIds.tv_type_name)
