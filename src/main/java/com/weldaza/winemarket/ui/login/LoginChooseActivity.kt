@@ -45,11 +45,17 @@ class LoginChooseActivity : AbstractActivity(), StartupComponent {
         initView()
     }
 
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
+    }
+
     /* Functions ------------------------------------------------------------------------------ */
 
     private fun initView() {
-        // Held in a static field, so the activity stays reachable after it is destroyed until
-        // another instance replaces it.
+        // Held in a static field until this activity is destroyed.
         instance = this
         // The view model is created for this activity's scope but not kept in a field.
         ViewModelProviders.of(this, viewModelFactory)[LoginViewModel::class.java]
