@@ -78,10 +78,11 @@ class LoginToBindPhoneActivity : AbstractTitleActivity(), StartupComponent {
             LoadingDialog.dismiss(this)
             if (sDisplayView.success) {
                 // The countdown starts only when the server accepts the request; tv_getcode was
-                // made unclickable before the request, and stays that way after a failure.
+                // made unclickable before the request, and is made clickable again after a failure.
                 startCountdown(tv_getcode)
                 Toast.makeText(this, sDisplayView.successinfo, Toast.LENGTH_SHORT).show()
             } else {
+                tv_getcode.isClickable = true
                 sDisplayView.error?.let { showError(it) }
             }
         })
