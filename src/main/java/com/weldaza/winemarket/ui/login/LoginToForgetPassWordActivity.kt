@@ -56,9 +56,16 @@ class LoginToForgetPassWordActivity : AbstractTitleActivity(), StartupComponent 
         observeViewModel()
     }
 
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
+    }
+
     private fun initViewModel() {
         // The static instance lets other screens reach this activity; it is set again on every
-        // creation and never cleared here.
+        // creation and cleared when this activity is destroyed.
         instance = this@LoginToForgetPassWordActivity
         // viewModelFactory must be injected before this point; a null factory makes
         // ViewModelProviders use its default one.
