@@ -165,6 +165,7 @@ class ChooseCityActivity : BaseRootActivity() {
                     // the whole list again.
                     page++
                     filterCities(keyword)
+                    refreshLayout_city_search.finishLoadmore()
                 }
             }
 
@@ -173,6 +174,7 @@ class ChooseCityActivity : BaseRootActivity() {
                 page = 1
                 footerView?.setNodata(false)
                 filterCities(keyword)
+                refreshLayout_city_search.finishRefreshing()
             }
         })
     }
