@@ -61,17 +61,16 @@ class AboutActivity : AbstractActivity(), StartupComponent {
                     val startVersion: String? = displayView.data?.option_value?.start_version
                     val endVersion: String? = displayView.data?.option_value?.end_version
                     // A missing start version counts as 0, so the lower bound always passes. The
-                    // check is a plain String comparison, character by character, not a numeric
-                    // version comparison.
+                    // check compares the dot-separated parts of each version numerically.
                     val compare1 = if (startVersion != null) {
-                        startVersion.compareTo(selfVersion)
+                        compareVersions(startVersion, selfVersion)
                     } else {
                         0
                     }
                     // A missing end version also counts as 0, which leaves the upper bound open.
                     // With both missing, the dialog is always shown.
                     val compare2 = if (endVersion != null) {
-                        endVersion.compareTo(selfVersion)
+                        compareVersions(endVersion, selfVersion)
                     } else {
                         0
                     }
@@ -84,6 +83,23 @@ class AboutActivity : AbstractActivity(), StartupComponent {
         })
     }
 
+
+    companion object {
+        /** Compares the dot-separated parts of two versions numerically. */
+        fun compareVersions(a: String, b: String): Int {
+            val pa = a.trim().split(".")
+            val pb = b.trim().split(".")
+            for (i in 0 until maxOf(pa.size, pb.size)) {
+                val x = pa.getOrElse(i) { "0" }
+                val y = pb.getOrElse(i) { "0" }
+                val nx = x.toLongOrNull()
+                val ny = y.toLongOrNull()
+                val c = if (nx != null && ny != null) nx.compareTo(ny) else x.compareTo(y)
+                if (c != 0) return c
+            }
+            return 0
+        }
+    }
 
     private fun initViews() {
         // Created before observeVersion runs so the observer's calls on versionDialog find a
