@@ -36,6 +36,7 @@ import kotlinx.android.synthetic.main.activity_choose_wine_coin.*
 import org.jetbrains.anko.startActivity
 
 import java.math.BigDecimal
+import java.math.RoundingMode
 import javax.inject.Inject
 
 class ChooseWineCoinActivity : AbstractTitleActivity(), StartupComponent {
@@ -102,7 +103,7 @@ class ChooseWineCoinActivity : AbstractTitleActivity(), StartupComponent {
             override fun afterTextChanged(p0: Editable?) {
                 // Thousands separators are stripped before the text is parsed as a number.
                 val s = et_money.text.toString().replace(",", "")
-                if (s.isEmpty()) {
+                if (s.isEmpty() || s.toBigDecimalOrNull() == null) {
                     show_money_view.text = ""
                     tv_all.text = String.format(getString(R.string.total), 0)
                     adapter?.setNoSelection(true)
@@ -158,9 +159,9 @@ class ChooseWineCoinActivity : AbstractTitleActivity(), StartupComponent {
                         show_money_view.text = AppUtils.formatCompactNumber(moneyD.times(dame).toString())
 
                         if (wineCurrencyRate > 0) {
-                            tv_all.text = String.format(getString(R.string.total),
-                                moneyD.times(dame).divide(wineCurrencyRateD))
-                            payPrice = moneyD.times(dame).divide(wineCurrencyRateD).toString()
+                            // Rounded up to the cent, so a rate that does not divide evenly cannot throw.
+                            payPrice = moneyD.times(dame).divide(wineCurrencyRateD, 2, RoundingMode.CEILING).stripTrailingZeros().toPlainString()
+                            tv_all.text = String.format(getString(R.string.total), payPrice)
                             payAmount = moneyD.times(dame).toString()
                         }
 
@@ -230,9 +231,10 @@ class ChooseWineCoinActivity : AbstractTitleActivity(), StartupComponent {
                         } else {
                             rechargeMoney
                         }
-                        if ((wineCurrency.toLong() / 10000) > wineAmount.toLong()) {
+                        val wineAmountD = wineAmount.toBigDecimalOrNull() ?: BigDecimal.ZERO
+                        if (BigDecimal(wineCurrency.toLong() / 10000) > wineAmountD) {
                             lessConfig ?: Recharge_config()
-                        } else if ((wineCurrency.toLong() / 10000) <= wineAmount.toLong()) {
+                        } else if (BigDecimal(wineCurrency.toLong() / 10000) <= wineAmountD) {
                             moreConfig ?: Recharge_config()
                         } else return@clickWithTrigger
                     }
@@ -289,6 +291,8 @@ class ChooseWineCoinActivity : AbstractTitleActivity(), StartupComponent {
             if (configView.success) {
                 // A missing rate is stored as 0, which disables price calculation in the watcher.
                 wineCurrencyRate = configView.data?.wine_currency_rate ?: 0
+                tv_wine_scale.text =
+                    "注:${AppUtils.formatCompactNumber(wineCurrencyRate.toString())}酒券=1元人民币"
                 rechargeConfigs = configView.data?.recharge_config ?: ArrayList()
                 wineCurrency = configView.data?.between_config?.more?.wine_currency ?: ""
                 moreConfig = configView.data?.between_config?.more ?: Recharge_config()
