@@ -66,7 +66,10 @@ class GetVerificationCodeActivity : AbstractTitleActivity(), StartupComponent {
                 toast.show()
                 startCountdown(tv_getcode)
 
-            } else response.error?.let { showError(it) }
+            } else {
+                tv_getcode.isClickable = true
+                response.error?.let { showError(it) }
+            }
 
         })
 
