@@ -104,6 +104,8 @@ class MessageCenterActivity: AbstractTitleActivity(), StartupComponent {
 
                 adapter?.setMessages(messages ?: ArrayList())
             } else {
+                // A failed later page is requested again on the next load-more.
+                if (pageIndex > 1) pageIndex--
                 result.error?.let {
                     ErrorHandler.showError(this@MessageCenterActivity, it)
                 }
