@@ -28,8 +28,8 @@ class MessageInfoActivity: AbstractTitleActivity(){
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_message_info)
         // Expects the "info" extra set by MessageCenterActivity; a missing extra gives null, which
-        // fails when assigned to this non-null String.
-        info = intent.getStringExtra("info")
+        // is shown as an empty message.
+        info = intent.getStringExtra("info") ?: ""
         val webView = findViewById<WebView>(R.id.wv_messageinfo)
         // The base URL sets where relative links and images in the message body resolve.
         webView.loadDataWithBaseURL("http://app.shop.example", buildHtml(info), "text/html", "UTF-8", null)
