@@ -28,8 +28,8 @@ class MineSettingActivity : AbstractTitleActivity(), StartupComponent {
 
     companion object {
         /**
-         * Set in onCreate and never cleared here, so getInstance can return an activity that has
-         * already finished.
+         * Set in onCreate and cleared in onDestroy, so getInstance does not return a destroyed
+         * activity.
          */
         private var instance: MineSettingActivity? = null
 
@@ -165,5 +165,12 @@ class MineSettingActivity : AbstractTitleActivity(), StartupComponent {
         instance = this
         initViewModel()
         setupObservers()
+    }
+
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
     }
 }
