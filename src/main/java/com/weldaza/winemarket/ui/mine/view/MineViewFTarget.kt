@@ -47,7 +47,7 @@ class MineViewFTarget : BaseFragment(), StartupComponent {
     val args = this.arguments
     // Without arguments the type falls back to 0.
     this.type = (if (args != null) args.getInt("type") else 0)
-    viewModel?.couponListBean?.observe(this, object : Observer<DisplayView<CouponListBean>> {
+    viewModel?.couponListBean?.observe(viewLifecycleOwner, object : Observer<DisplayView<CouponListBean>> {
       override fun onChanged(data: DisplayView<CouponListBean>) {
         loadingDialog?.dismiss()
         // Both loading states are finished on every response, because the observer cannot tell
