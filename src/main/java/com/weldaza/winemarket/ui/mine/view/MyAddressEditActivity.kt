@@ -413,6 +413,11 @@ class MyAddressEditActivity : AbstractTitleActivity(), StartupComponent {
                     if (provinceName != areaNames.get(options1)) {
                         (getCachedView(WineMarketViewIds.tv_ownercity) as TextView).setText(resources.getString(R.string.chooseaddress))
                         provinceName = areaNames.get(options1)
+                        cityName = ""
+                        cityId = ""
+                        areaName = ""
+                        areaId = ""
+                        streetName = ""
                         (getCachedView(WineMarketViewIds.rl_area) as RelativeLayout).visibility =
                             View.GONE
                         (getCachedView(WineMarketViewIds.rl_street) as RelativeLayout).visibility =
@@ -430,6 +435,9 @@ class MyAddressEditActivity : AbstractTitleActivity(), StartupComponent {
                     if (cityName != areaNames.get(options1)) {
                         (getCachedView(WineMarketViewIds.tv_ownerarea) as TextView).setText(resources.getString(R.string.chooseaddress))
                         cityName = areaNames.get(options1)
+                        areaName = ""
+                        areaId = ""
+                        streetName = ""
                         (getCachedView(WineMarketViewIds.rl_street) as RelativeLayout).visibility =
                             View.GONE
                     }
@@ -444,6 +452,7 @@ class MyAddressEditActivity : AbstractTitleActivity(), StartupComponent {
                     if (areaName != areaNames.get(options1)) {
                         (getCachedView(WineMarketViewIds.tv_ownertownship) as TextView).setText(resources.getString(R.string.chooseaddress))
                         areaName = areaNames.get(options1)
+                        streetName = ""
                     }
                 }
                 // A street is the last level, so no further getArea call is made and no id is
