@@ -101,6 +101,7 @@ class MyCoinDetailActivity : AbstractActivity(), StartupComponent {
                 // The adapter gets an empty list when nothing has loaded yet.
                 adapter?.setItems(items ?: arrayListOf())
             } else {
+                if (page > 1) --page
                 result.error?.let { ErrorHandler.showError(this, it) }
             }
         })
