@@ -50,7 +50,7 @@ class MySignActivity : AbstractActivity(), StartupComponent {
                 application,
                 StorageKeys.PrefKeys.getUserBeanKey(),
                 UserInfoBean::class.java
-            ) as UserInfoBean
+            ) as UserInfoBean?
 
             // With no stored user bean the field is left blank and userInfo stays null, so a later
             // successful save stores nothing locally.
@@ -78,7 +78,7 @@ class MySignActivity : AbstractActivity(), StartupComponent {
         }
 
         if (intent.hasExtra("sign_text")) {
-            signText = intent.getStringExtra("sign_text")
+            signText = intent.getStringExtra("sign_text") ?: ""
         }
     }
 
