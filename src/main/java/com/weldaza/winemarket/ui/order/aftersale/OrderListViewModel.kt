@@ -44,7 +44,7 @@ class OrderListViewModel(
                         refreshLayout.setNodata(true)
                     }
                     orderListResult.postValue(OrderListResult(true, hasMore, it.list))
-                    refreshLayout.setNodata(false)
+                    if (!it.list.isNullOrEmpty()) refreshLayout.setNodata(false)
                 }, {
                     // Rolls back the increment so that a retry requests the failed page again.
                     page -= 1
