@@ -98,8 +98,9 @@ class LaunchRefundActivity : AbstractActivity(), StartupComponent {
                 Toast.makeText(this, "不能选择大于30M的图片", Toast.LENGTH_SHORT).show()
             }
             binding?.imageSelector?.add(files.map {
-                // The compressed copy is displayed, not the original path whose size was checked.
-                val vu = "file://" + it.compressPath
+                // The compressed copy is displayed when one exists; media without one (such as
+                // video or GIF) falls back to the original path whose size was checked.
+                val vu = "file://" + (it.compressPath ?: it.path)
                 return@map ImageSelectorView.ImageItem(vu, 0, it)
             }, true)
         }
