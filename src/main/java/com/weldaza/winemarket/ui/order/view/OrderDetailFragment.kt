@@ -574,7 +574,7 @@ class OrderDetailFragment : BaseFragment(), StartupComponent {
     fun refreshData(reason: String) {
         when (reason) {
             BroadcastActions.instance.orderDetailRefresh() -> {
-                (findCachedView(R.id.refreshLayout) as TwinklingRefreshLayout).startRefresh()
+                (findCachedView(R.id.refreshLayout) as? TwinklingRefreshLayout)?.startRefresh()
 
             }
         }
