@@ -89,6 +89,7 @@ class ShowExpressActivity : AbstractTitleActivity(), StartupComponent {
                     // other errors go to showError.
                     if (it is ResponseException) {
                         empty_view.text = it.message
+                        empty_view.visibility = View.VISIBLE
                         adapter.replaceItems(emptyList<ExpressResult>())
                     } else {
                         showError(it)
