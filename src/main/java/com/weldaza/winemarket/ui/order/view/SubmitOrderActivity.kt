@@ -403,13 +403,13 @@ class SubmitOrderActivity : AbstractTitleActivity(), StartupComponent {
             }
 
             override fun onSelectDeliveryAfterPay(fs: ImageView, yc: ImageView, dls: ImageView, zf: ImageView) {
-                // The guard checks and sets fs, the same icon as storage mode, while the state
+                // The guard checks and sets zf, the delivery-after-pay icon, and the state
                 // written is mode 0 with delivery 1.
-                if (!fs.isSelected) {
+                if (!zf.isSelected) {
                     if (!AppState.enabled || yc.isSelected) {
-                        fs.isSelected = true
+                        zf.isSelected = true
                         dls.isSelected = false
-                        zf.isSelected = false
+                        fs.isSelected = false
                         selectedMode = 0
                         deliveryType = 1
                     } else {
@@ -419,9 +419,9 @@ class SubmitOrderActivity : AbstractTitleActivity(), StartupComponent {
                                     override fun onCancel(confirmDialog2: ConfirmDialog2) = confirmDialog2.dismissAllowingStateLoss()
                                     override fun onConfirm(confirmDialog2: ConfirmDialog2) {
                                         confirmDialog2.dismissAllowingStateLoss()
-                                        fs.isSelected = true
+                                        zf.isSelected = true
                                         dls.isSelected = false
-                                        zf.isSelected = false
+                                        fs.isSelected = false
                                         selectedMode = 0
                                         deliveryType = 1
                                         yc.isSelected = true
