@@ -3,6 +3,7 @@ package com.weldaza.winemarket.ui.order.view.comment
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.widget.Toast
 
@@ -215,31 +216,14 @@ class CreateCommentActivity : AbstractTitleActivity(), StartupComponent, CreateC
     }
 
     override fun onDestroy() {
-        super.onDestroy()
         // Cleared so the activity no longer holds the selector view after destruction.
         imageSelector = null
-        RxPermissions(this)
-            .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .subscribe(object : Observer<Boolean> {
-
-                override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
-                }
-
-
-                override fun onNext(aBoolean: Boolean) {
-                    if (aBoolean) {
-                        com.luck.picture.lib.tools.PictureFileUtils.deleteCacheDirFile(this@CreateCommentActivity, 1)
-                    } else {
-                        ToastUtils.showToast(this@CreateCommentActivity, getString(R.string.picture_jurisdiction))
-                    }
-                }
-
-                override fun onError(e: Throwable) {
-                }
-
-                override fun onComplete() {
-                }
-            })
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            com.luck.picture.lib.tools.PictureFileUtils.deleteCacheDirFile(this@CreateCommentActivity, 1)
+        } else {
+            ToastUtils.showToast(this@CreateCommentActivity, getString(R.string.picture_jurisdiction))
+        }
+        super.onDestroy()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
