@@ -100,6 +100,7 @@ class GameGiftAdapter(
             item?.run {
                 when (send_status) {
                     "0" -> {
+                        btn_wuliu.visibility = View.GONE
                         tv_status.text = "等待发放"
                         tv_status.setTextColor(
                             ContextCompat.getColor(
