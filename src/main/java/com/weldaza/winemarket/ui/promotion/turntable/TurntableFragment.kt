@@ -187,9 +187,7 @@ class TurntableFragment : BaseSupportFragment() {
 
             override fun onRotateClick(ivPointer: ImageView?) {
                 try {
-                    // isRotating is reset just before it is tested, so this check never returns
-                    // early; a click during a spin starts a new request.
-                    isRotating = false
+                    // A click while a draw is pending or the wheel is spinning is ignored.
                     if (isRotating) {
                         return
                     }
@@ -437,7 +435,7 @@ class TurntableFragment : BaseSupportFragment() {
                 setCount(colors.size)
                 build()
             }
-            view!!.findViewById<WheelSurfView>(R.id.wheelSurfView2).setConfig(config)
+            view?.findViewById<WheelSurfView>(R.id.wheelSurfView2)?.setConfig(config)
         }
     }
 
