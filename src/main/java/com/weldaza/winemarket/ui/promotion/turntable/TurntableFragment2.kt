@@ -162,10 +162,11 @@ class TurntableFragment2 : BaseFragment() {
                                             // 1 中奖
                                                 "1" -> {
                                                     val winIndex = findPrizeIndex(result)
-                                                    // The check only rejects indexes larger than the
-                                                    // image count; a -1 from findPrizeIndex passes it
-                                                    // and goes to startRotate.
-                                                    if (winIndex > TurnTableActivity.items.size) {
+                                                    // The check rejects indexes outside 1..image count,
+                                                    // including a -1 from findPrizeIndex.
+                                                    if (winIndex < 1 || winIndex > TurnTableActivity.items.size) {
+                                                        requireView().findViewById<View>(R.id.loading).visibility = View.GONE
+                                                        spinning = false
                                                         ToastUtils.showToast(context, "数据异常")
                                                         CrashReport.postCatchedException(Throwable("中奖位置数据异常"))
                                                         return@loadResultDetail
@@ -184,6 +185,10 @@ class TurntableFragment2 : BaseFragment() {
                                                         val dialog = GiftTipsDialog(this, 2, null) { _, _, _, _ -> }
                                                         dialog.show()
                                                     }
+                                                }
+                                                else -> {
+                                                    requireView().findViewById<View>(R.id.loading).visibility = View.GONE
+                                                    spinning = false
                                                 }
                                             }
                                         },
@@ -554,7 +559,7 @@ class TurntableFragment2 : BaseFragment() {
 
             config.build()
 
-            requireView().findViewById<WheelSurfView>(R.id.wheelSurfView2).setConfig(config)
+            view?.findViewById<WheelSurfView>(R.id.wheelSurfView2)?.setConfig(config)
         }
     }
 
