@@ -89,31 +89,33 @@ class ExchangeHistoryActivity : BaseRootActivity(), TextCallback, View.OnClickLi
                 hasNoMoreData = false
                 footerView?.setNodata(false)
                 mAdapter.data.clear()
-                // Uses non-short-circuit or, so list.size is evaluated even when the list is null
-                // or empty.
-                if (exchangeHistoryBean.list.isNullOrEmpty() or (exchangeHistoryBean.list.size < 10)) {
+                // Short-circuits, so list.size is only read when the list is not null or empty.
+                if (exchangeHistoryBean.list.isNullOrEmpty() || (exchangeHistoryBean.list.size < 10)) {
                     hasNoMoreData = true
                     footerView?.setNodata(true)
                 }
             } else {
                 // For example, a page of 7 entries marks the end, while exactly 10 allows one more
                 // request that may come back empty.
-                if (exchangeHistoryBean.list.isNullOrEmpty() or (exchangeHistoryBean.list.size < 10)) {
+                if (exchangeHistoryBean.list.isNullOrEmpty() || (exchangeHistoryBean.list.size < 10)) {
                     hasNoMoreData = true
                     footerView?.setNodata(true)
                 }
             }
-            mAdapter.data.addAll(exchangeHistoryBean.list)
+            mAdapter.data.addAll(exchangeHistoryBean.list.orEmpty())
             mAdapter.notifyDataSetChanged()
         }
     }
 
     /**
-     * Error path: only stops the spinners and leaves the list and page number as they were, so a
-     * failed load-more is not undone.
+     * Error path: stops the spinners, leaves the list as it was and steps the page number back so
+     * a failed load-more is requested again.
      */
     override fun onText(text: String) {
         dismissLoading()
+        if (pageNumber > 1) {
+            pageNumber -= 1
+        }
         findViewById<TwinklingRefreshLayout>(WineMarketViewIds.refreshLayout)?.finishLoadmore()
         findViewById<TwinklingRefreshLayout>(WineMarketViewIds.refreshLayout)?.finishRefreshing()
     }
