@@ -138,6 +138,9 @@ class RewardListActivity : AbstractTitleActivity(), StartupComponent {
                 adapter?.refresh(it.data ?: RewardDetailsBean())
                 adapter?.setRewardLists(rewardList ?: ArrayList())
             } else {
+                if (pageNumber > 1) {
+                    pageNumber--
+                }
                 it.error?.let { error -> showError(error) }
             }
         })
