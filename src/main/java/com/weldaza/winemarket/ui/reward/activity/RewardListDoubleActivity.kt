@@ -173,6 +173,7 @@ class RewardListDoubleActivity : AbstractTitleActivity(), StartupComponent {
                 adapter?.refresh(rewardDetails.data ?: RewardDetailsBean())
                 adapter?.setRewardLists(list ?: ArrayList())
             } else {
+                if (page > 1) page -= 1
                 rewardDetails.error?.let {
                     ErrorHandler.showError(this, it)
                 }
@@ -211,6 +212,7 @@ class RewardListDoubleActivity : AbstractTitleActivity(), StartupComponent {
                 twoAdapter?.refresh(rewardDetails.data ?: RewardDetailsBean())
                 twoAdapter?.setRewardLists(twoList ?: ArrayList())
             } else {
+                if (twoPage > 1) twoPage -= 1
                 rewardDetails.error?.let {
                     ErrorHandler.showError(this, it)
                 }
@@ -247,8 +249,8 @@ class RewardListDoubleActivity : AbstractTitleActivity(), StartupComponent {
                 // When the end has been reached, no further page is requested; the spinner is
                 // stopped right away so the footer does not hang.
                 if (!noMoreData) {
-                    // The page number is raised before the request, so a failed request still
-                    // leaves page pointing at the page that failed.
+                    // The page number is raised before the request; a failed request rolls it
+                    // back so the same page is asked for again.
                     page += 1
                     viewModel?.loadRewardDetailsSecondary(page, startDate, endDate)
                 } else {
