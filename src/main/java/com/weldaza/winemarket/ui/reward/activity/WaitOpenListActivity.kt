@@ -107,9 +107,9 @@ class WaitOpenListActivity : AbstractActivity(), StartupComponent {
                             ?: ArrayList())
                 }
                 else -> {
-                    // On failure the list and pageNum are left as they were, so after a failed
-                    // load-more pageNum stays advanced and the next load-more asks for the page
-                    // after it.
+                    // On failure the list is left as it was and a failed load-more steps pageNum
+                    // back, so the next load-more asks for the same page again.
+                    if (pageNum > 1) pageNum -= 1
                     prizeLogsBeanDisplayView.error?.let { ErrorHandler.showError(this, it) }
                 }
             }
