@@ -45,26 +45,26 @@ data class Info(
     val showGameCurrency: String
         get() {
             val showCurrency = game_currency
-            if (showCurrency?.isBlank()!!) return "0万"
+            if (showCurrency.isNullOrBlank()) return "0万"
             return AppUtils.formatCompactNumber(showCurrency)
         }
     val showGameIntegral: String
         get() {
             val showCurrency = game_currency
-            if (showCurrency?.isBlank()!!) return "0万"
+            if (showCurrency.isNullOrBlank()) return "0万"
             return AppUtils.formatCompactNumber(game_integral)
         }
     val showGamePrizeHistory: String
         get() {
             val showCurrency = game_currency
-            if (showCurrency?.isBlank()!!) return "0万"
+            if (showCurrency.isNullOrBlank()) return "0万"
             return AppUtils.formatCompactNumber(game_prize_history)
 
         }
     val showWineCurrency: String
         get() {
             val showCurrency = wine_currency
-            if (showCurrency?.isBlank()!!) return "0万"
+            if (showCurrency.isNullOrBlank()) return "0万"
             return AppUtils.formatCompactNumber(showCurrency)
         }
     val showPrize: String
