@@ -69,13 +69,13 @@ class SafeBoxLogFragment2 : BaseFragment(), StartupComponent {
 
         // Reacts to the shared flag the withdraw page sets to true after a success; false values
         // are ignored.
-        activityViewModel.loading.observe(this, Observer {
+        activityViewModel.loading.observe(viewLifecycleOwner, Observer {
             if (it) {
                 viewModel.loadLog(2)
             }
         })
 
-        viewModel.logResult.observe(this, Observer {
+        viewModel.logResult.observe(viewLifecycleOwner, Observer {
             // Ends the refresh spinner for both success and failure results.
             refreshLayout.finishRefreshing()
 
