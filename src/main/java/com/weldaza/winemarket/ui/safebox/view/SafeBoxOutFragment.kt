@@ -117,9 +117,9 @@ class SafeBoxOutFragment : BaseFragment(), StartupComponent {
             viewModel.withdraw(text.getText().toString())
         }
 
-        // Observed with the fragment as owner, so updates keep arriving while the fragment lives,
-        // not only while its view does.
-        viewModel.loadingStatus.observe(this, Observer {
+        // Observed with the view's lifecycle as owner, so updates arrive only while the view
+        // exists.
+        viewModel.loadingStatus.observe(viewLifecycleOwner, Observer {
             if (it) {
                 LoadingDialog.show(this)
             } else {
@@ -127,7 +127,7 @@ class SafeBoxOutFragment : BaseFragment(), StartupComponent {
             }
         })
 
-        viewModel.withdrawResult.observe(this, Observer {
+        viewModel.withdrawResult.observe(viewLifecycleOwner, Observer {
             if (it.success) {
                 Toast.makeText(requireActivity(), it.successinfo, Toast.LENGTH_SHORT).show()
 
