@@ -132,7 +132,7 @@ class ShopCarFragment : BaseFragment(), StartupComponent {
     private fun observeMessageEvents() {
 
         LiveDataBus.getInstance().with(BroadcastActions.instance.shopCarRefresh(), String::class.java)
-            .observe(this, object : Observer<String> {
+            .observe(viewLifecycleOwner, object : Observer<String> {
                 override fun onChanged(s: String?) {
                     if (s == ResultStatus.instance.success()) {
                         reloadCart()
@@ -143,7 +143,7 @@ class ShopCarFragment : BaseFragment(), StartupComponent {
                 }
             })
         LiveDataBus.getInstance().with(BroadcastActions.instance.shopCarUpdate(), String::class.java)
-            .observe(this, object : Observer<String> {
+            .observe(viewLifecycleOwner, object : Observer<String> {
                 override fun onChanged(s: String?) {
                     if (s == ResultStatus.instance.success()) {
                         reloadCart()
@@ -152,7 +152,7 @@ class ShopCarFragment : BaseFragment(), StartupComponent {
                 }
             })
         LiveDataBus.getInstance().with(BroadcastActions.instance.userChange(), String::class.java)
-            .observe(this, object : Observer<String> {
+            .observe(viewLifecycleOwner, object : Observer<String> {
                 override fun onChanged(s: String?) {
                     if (s == ResultStatus.instance.success()) {
                         // The channel is reset before the reload here, unlike the other handlers;
@@ -166,7 +166,7 @@ class ShopCarFragment : BaseFragment(), StartupComponent {
                 }
             })
         LiveDataBus.getInstance().with(BroadcastActions.instance.messageUpdate(), String::class.java)
-            .observe(this, object : Observer<String> {
+            .observe(viewLifecycleOwner, object : Observer<String> {
                 override fun onChanged(s: String?) {
                     if (s == ResultStatus.instance.success()) {
                         if (messageViewModel != null) {
@@ -189,7 +189,7 @@ class ShopCarFragment : BaseFragment(), StartupComponent {
         submitOrderViewModel =
                 ViewModelProviders.of(requireActivity(), viewModelFactory)[SubmitOrderViewModel::class.java]
 
-        submitOrderViewModel?.submitOrderBean?.observe(this, object : Observer<DisplayView<SubmitOrderBean>> {
+        submitOrderViewModel?.submitOrderBean?.observe(viewLifecycleOwner, object : Observer<DisplayView<SubmitOrderBean>> {
             override fun onChanged(view: DisplayView<SubmitOrderBean>) {
                 if (view.success) {
                     if (view.data != null) {
@@ -235,7 +235,7 @@ class ShopCarFragment : BaseFragment(), StartupComponent {
         })
 
         //购物车列表
-        shopCarViewModel.shopCarBeanList.observe(this, object : Observer<DisplayView<ShopCarListBean>> {
+        shopCarViewModel.shopCarBeanList.observe(viewLifecycleOwner, object : Observer<DisplayView<ShopCarListBean>> {
             override fun onChanged(view: DisplayView<ShopCarListBean>) {
                 // Both refresh and load-more are finished whichever one started the request, and
                 // select-all is re-enabled after reloadCart disabled it.
@@ -270,15 +270,15 @@ class ShopCarFragment : BaseFragment(), StartupComponent {
                                 noData = false
                                 shopCarBeanList.addAll(view.data!!.list)
                                 // While select-all is on, rows from the new page are selected too.
-                                // Unlike toggleSelectAll, no on_sale or stock filter is applied
+                                // The same on_sale and stock filter as toggleSelectAll is applied
                                 // here.
                                 if (allSelected) {
-                                    for (shopCarBean in shopCarBeanList) {
-                                        if (!shopCarBean.isSelected) {
+                                    for (shopCarBean in view.data!!.list) {
+                                        if (!shopCarBean.isSelected && shopCarBean.on_sale == 1 && shopCarBean.stock > 0 && shopCarBean.buy_num <= shopCarBean.stock) {
                                             shopCarBean.isSelected = true
+                                            selectedShopCarList.add(shopCarBean)
                                         }
                                     }
-                                    selectedShopCarList.addAll(view.data!!.list)
                                     refreshSettlement()
                                 }
                             } else {
@@ -293,6 +293,7 @@ class ShopCarFragment : BaseFragment(), StartupComponent {
 
                 } else {
                     // A failed list request also drops the selection.
+                    if (currentPage > 1) currentPage--
                     clearSelection()
                     if (view.error != null)
                         FragmentHelper.showError(this@ShopCarFragment, view.error, false)
@@ -301,7 +302,7 @@ class ShopCarFragment : BaseFragment(), StartupComponent {
         })
 
         //删除购物车
-        shopCarViewModel.deleteShopCarBean.observe(this, object : Observer<DisplayView<DeleteShopCarBean>> {
+        shopCarViewModel.deleteShopCarBean.observe(viewLifecycleOwner, object : Observer<DisplayView<DeleteShopCarBean>> {
             override fun onChanged(view: DisplayView<DeleteShopCarBean>) {
 
                 if (view.success) {
@@ -345,7 +346,7 @@ class ShopCarFragment : BaseFragment(), StartupComponent {
         })
 
         //消息统计
-        messageViewModel?.messageUnReadBean?.observe(this, object : Observer<DisplayView<MessageUnReadBean>> {
+        messageViewModel?.messageUnReadBean?.observe(viewLifecycleOwner, object : Observer<DisplayView<MessageUnReadBean>> {
             override fun onChanged(view: DisplayView<MessageUnReadBean>) {
                 if (view.success) {
                     shopcarBinding.message = view.data
