@@ -86,9 +86,9 @@ public class CaptchaGenerator {
     }
 
     private void advanceX() {
-        // Each glyph starts 20 to 49 px after the previous one, so four glyphs end by x = 196 at
-        // most and can run past the width.
-        xOffset += random.nextInt(30) + 20;
+        // Each glyph starts 20 to 35 px after the previous one, so the last of four glyphs starts
+        // by x = 140 at most and stays within the width.
+        xOffset += random.nextInt(IMG_WIDTH / (CAPTCHA_NUM + 1) - 20) + 20;
         random.nextInt(15);
     }
 
