@@ -59,7 +59,7 @@ class ChooseNumDialog(private  val context: Context) {
         addButton = dialog?.findViewById(R.id.iv_add) as ImageView
 
         // At most 3 digits can be typed, so typed input tops out at 999. The watcher's clamp
-        // checks against that number.
+        // checks against maxLimit.
         numEditText?.setFilters(arrayOf(InputFilter.LengthFilter(3)))
     }
 
@@ -142,9 +142,9 @@ class ChooseNumDialog(private  val context: Context) {
                                 addButton?.setClickable(true)
                             }
                         } else {
-                            // This clamp fires only at 999. For example, 999 becomes maxLimit,
+                            // This clamp fires at maxLimit or above. For example, 999 becomes maxLimit,
                             // 400, and plus is disabled.
-                            if (s.toString().toInt() >= 999) {
+                            if (s.toString().toInt() >= maxLimit) {
                                 numEditText?.removeTextChangedListener(this)
                                 numEditText?.setText(maxLimit.toString() + "")
                                 numEditText?.addTextChangedListener(this)
