@@ -60,6 +60,7 @@ class GoodCatePopupWindow(
     fun setData(data: List<GoodCate>) {
         adapter.data.clear()
         adapter.data.addAll(data)
+        adapter.notifyDataSetChanged()
     }
 
     internal class GoodCateAdapter: BaseQuickAdapter<GoodCate, BaseViewHolder>(R.layout.item_popup_window_product_type, ArrayList()) {
