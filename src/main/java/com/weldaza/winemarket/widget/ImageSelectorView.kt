@@ -194,7 +194,7 @@ class ImageSelectorView : RecyclerView {
   var callback: ItemActionListener? = null
     set(value) {
       field = value
-      (adapter as ImageAdapter).listener = value
+      imageAdapter.listener = value
     }
 
   private val imageChangeListeners = mutableListOf<ImageChangeListener>()
@@ -250,8 +250,7 @@ class ImageSelectorView : RecyclerView {
         imageAdapter.items.add(AddItem())
       }
 
-      // The adapter is attached only here, so callback's cast of adapter fails if no attributes
-      // were given.
+      // The adapter is attached only here.
       adapter = imageAdapter
     }
   }
