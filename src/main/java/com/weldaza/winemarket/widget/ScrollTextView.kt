@@ -146,7 +146,7 @@ class ScrollTextView(context: Context?, attrs: AttributeSet) : AppCompatTextView
         } else {
             pColor =
                 if (!TextUtils.isEmpty(noticeBean.font_color)) Color.parseColor(noticeBean.font_color) else Color.WHITE
-            paint.measureText(noticeData?.content).toInt()
+            paint.measureText(content).toInt()
         }
         // Each full view width of text adds 2000 ms; e.g. text 2500px wide on a 1000px view gives
         // size 2, so duration = sudu + 4000.
