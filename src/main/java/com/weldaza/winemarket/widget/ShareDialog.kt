@@ -19,7 +19,7 @@ class ShareDialog(context: Context,themeStyle:Int) : Dialog(context, R.style.bot
 
     /**
      * initView runs during construction, before setAppContext can be called, so appContext is null
-     * here and the invite-code line is never filled in.
+     * here and the invite-code line is filled in later by setAppContext.
      */
     init {
         initView()
@@ -50,6 +50,11 @@ class ShareDialog(context: Context,themeStyle:Int) : Dialog(context, R.style.bot
 
     fun setAppContext(appContext: AppContext?) {
         this.appContext = appContext
+        if (appContext?.loginBean != null) {
+            findViewById<TextView>(R.id.tv_inviteno).text =
+                (context.getString(R.string.my_inviteno) + appContext.loginBean?.invite_code
+                    ?: "")
+        }
     }
 
     class Builder(val context: Context, private val appContext: AppContext) {
@@ -70,7 +75,7 @@ class ShareDialog(context: Context,themeStyle:Int) : Dialog(context, R.style.bot
                 context,
                 R.style.custom_dialog2
             )
-            // Set after construction, so it has no effect on the text already set in initView.
+            // Set after construction; setAppContext fills in the invite-code text.
             dialog.setAppContext(appContext)
             val visibility = if (picVisible) View.VISIBLE else View.GONE
             // Both picture options share one visibility setting.
