@@ -68,9 +68,12 @@ public class CalendarSelectView extends LinearLayout {
         int year = selectedStart != null ? selectedStart.year : end.get(Calendar.YEAR);
         int month = selectedStart != null ? selectedStart.month : end.get(Calendar.MONTH);
         int day = selectedStart != null ? selectedStart.day : end.get(Calendar.DAY_OF_MONTH);
+        final CalendarDate[] pendingEnd = {selectedEnd};
         datePicker.init(year, month, day, (view, y, m, d) -> {
+            CalendarDate endDate = pendingEnd[0];
+            pendingEnd[0] = null;
             if (confirmCallback != null) {
-                confirmCallback.onSelectionChanged(new CalendarDate(y, m, d, 0, 0), selectedEnd);
+                confirmCallback.onSelectionChanged(new CalendarDate(y, m, d, 0, 0), endDate);
             }
         });
     }
