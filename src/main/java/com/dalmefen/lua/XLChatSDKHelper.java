@@ -88,6 +88,7 @@ public class XLChatSDKHelper {
             try {
                 InputStream in = new URL(imageUrl).openStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
+                if (bitmap == null) return;
                 Bitmap thumb = Bitmap.createScaledBitmap(bitmap, compressWidth, compressHeight, true);
                 bitmap.recycle();
             } catch (IOException e) {
