@@ -70,6 +70,11 @@ public class RankCoinItemBinding extends RankInfoAltBinding {
   }
 
   @Override
+  public void invalidateAll() {
+    markDirty();
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
