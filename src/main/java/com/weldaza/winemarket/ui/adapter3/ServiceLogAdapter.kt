@@ -62,10 +62,11 @@ class ServiceLogAdapter(val context: Context?) : ViewEntryAdapter<LogItem, Recyc
                 holder.binding.tvRemark.text = item.remark.toString()
                 holder.binding.tvReason.visibility = View.GONE
             }
-            // A null image list becomes an empty list so the selector still receives a value.
+            // A null image list becomes an empty list so the selector still receives a value; the
+            // grid is cleared first so a recycled row does not keep the previous log's images.
             holder.binding.imageSelector.add(item.images?.map {
                 ImageSelectorView.ImageItem(it, 0L)
-            } ?: emptyList())
+            } ?: emptyList(), true)
             // A new callback is set on every bind so clicks preview the images of the row
             // currently shown, not an earlier item.
             holder.binding.imageSelector.callback = object : ImageSelectorView.ItemActionListener {
