@@ -21,7 +21,7 @@ class ShopCarActivity : AbstractActivity(), HasSupportFragmentInjector, StartupC
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.act_shop_car_layout)
-    supportFragmentManager.beginTransaction().let {
+    if (supportFragmentManager.findFragmentById(R.id.shop_container) == null) supportFragmentManager.beginTransaction().let {
       it.add(R.id.shop_container, ShopCarFragment())
       it.commit()
     }
