@@ -105,6 +105,7 @@ class OrderCenterActivity : AbstractTitleActivity(), HasSupportFragmentInjector 
             }
         }
 
+        if (supportFragmentManager.findFragmentById(R.id.content_container) != null) return
         val tx = supportFragmentManager.beginTransaction()
         // Every branch assigns fragment, so the assertion cannot fail.
         tx.add(R.id.content_container, fragment!!)
