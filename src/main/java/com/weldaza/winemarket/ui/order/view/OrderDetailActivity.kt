@@ -87,6 +87,7 @@ class OrderDetailActivity : AbstractActivity(), HasSupportFragmentInjector {
 
 
             //订单详情
+            if (supportFragmentManager.findFragmentById(R.id.content_container2) != null) return
             var fragment = OrderDetailFragment.newInstance()
             val tx = supportFragmentManager.beginTransaction()
             // Added after the id is in the intent, so the fragment can read it.
