@@ -262,10 +262,11 @@ class ExchangeHouseIndexActivity : BaseRootActivity() {
                 // After the last page has been reached, further load-more gestures make no
                 // request.
                 if (hasNoMoreData) {
+                    d?.finishLoadmore()
                     return
                 }
                 // pageNum is advanced before the request. A failed request shows a toast, stops the
-                // footer and keeps the advanced number.
+                // footer and rolls the number back, so the failed page is asked for again.
                 pageNum++
                 mPresenter.loadIntegralNoticeData(pageNum.toString(), {
                     dismissLoading()
@@ -294,6 +295,7 @@ class ExchangeHouseIndexActivity : BaseRootActivity() {
                         }
                     }
                 }, { code, msg ->
+                    pageNum--
                     d?.finishLoadmore()
                     ToastUtils.showToast(this@ExchangeHouseIndexActivity, msg)
                 })
