@@ -61,8 +61,8 @@ class ExchangeHouseIndexFragment : BaseSupportFragment() {
             val list = ArrayList<AccountForm>()
             if (page == 1) adapter.data.clear()
             if (it.integralSellList.size > 0) {
-                // A title row plus a pageNum 4 row go in only when there is at least one offer, so
-                // an empty offer list shows no empty section.
+                // A title row plus a pageNum 4 row after the offers go in only when there is at
+                // least one offer, so an empty offer list shows no empty section.
                 val accountForm = AccountForm()
                 accountForm.pageNum = 1
                 accountForm.name = "积分转让列表"
@@ -70,9 +70,6 @@ class ExchangeHouseIndexFragment : BaseSupportFragment() {
                 // into phone below.
                 accountForm.phone = "-1"
                 list.add(accountForm)
-                val accountFormHolder = AccountForm()
-                accountFormHolder.pageNum = 4
-                list.add(accountFormHolder)
             }
             for (item in it.integralSellList) {
                 // The offer fields are parked in AccountForm fields of unrelated names. The click
@@ -90,6 +87,11 @@ class ExchangeHouseIndexFragment : BaseSupportFragment() {
                 accountForm.setPlaceholderTwo(item.my_wine_currency)
                 accountForm.bankName = item.unit_price
                 list.add(accountForm)
+            }
+            if (it.integralSellList.size > 0) {
+                val accountFormHolder = AccountForm()
+                accountFormHolder.pageNum = 4
+                list.add(accountFormHolder)
             }
             if (it.bonusNoticeData.list.size > 0) {
                 // Notice title row, added only when this page returned notices.
