@@ -165,6 +165,7 @@ class GameRewardListDoubleActivity : AbstractTitleActivity(), StartupComponent {
                 adapter?.refresh(ds.data ?: RewardDetailsBean())
                 adapter?.setRewardLists(rewardList ?: ArrayList())
             } else {
+                if (page > 1) page -= 1
                 ds.error?.let { ErrorHandler.showError(this, it) }
             }
         })
@@ -208,6 +209,7 @@ class GameRewardListDoubleActivity : AbstractTitleActivity(), StartupComponent {
                 twoAdapter?.refresh(ds.data ?: RewardDetailsBean())
                 twoAdapter?.setRewardLists(twoRewardList ?: ArrayList())
             } else {
+                if (twoPage > 1) twoPage -= 1
                 ds.error?.let { ErrorHandler.showError(this, it) }
             }
         })
