@@ -54,8 +54,8 @@ class MyDownPeopleActivity:AbstractActivity(),StartupComponent {
                 LoadingDialog.dismiss(this@MyDownPeopleActivity)
                 refreshLayout.finishRefreshing()
                 refreshLayout.finishLoadmore()
-                // The page counters and the no-more-data flag are only updated on success; on
-                // failure pageNo keeps any increment made by load-more.
+                // The no-more-data flag is only updated on success; on failure pageNo rolls back
+                // any increment made by load-more.
                 if (view!!.success) {
                     if (shareFilter == 1){
                         tv_item_invite?.visibility = View.VISIBLE
@@ -101,6 +101,7 @@ class MyDownPeopleActivity:AbstractActivity(),StartupComponent {
                     // never just the new page.
                     adapter?.setInvitedPeople(peopleList?: arrayListOf())
                 } else {
+                    if (pageNo > 1) pageNo -= 1
                     view.error?.let {
                         this@MyDownPeopleActivity.showError(it)
                     }
