@@ -21,10 +21,28 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import java.math.BigDecimal
 
 /**
- * The listener is passed through the constructor, so a fragment recreated by the system through
- * its no-argument constructor cannot be built.
+ * The listener is passed through the constructor. A dialog recreated by the system through its
+ * no-argument constructor hands the taps to its parent fragment or activity, if that is a
+ * ShareListener.
  */
 class ShareBottomDialog(val listener: ShareListener) : AppCompatDialogFragment() {
+    constructor() : this(object : ShareListener {
+        private fun host(dialog: ShareBottomDialog) =
+            dialog.parentFragment as? ShareListener ?: dialog.activity as? ShareListener
+
+        override fun shareToFriend(dialog: ShareBottomDialog) {
+            host(dialog)?.shareToFriend(dialog)
+        }
+
+        override fun shareToTimeline(dialog: ShareBottomDialog) {
+            host(dialog)?.shareToTimeline(dialog)
+        }
+
+        override fun onImageClick(dialog: ShareBottomDialog, position: Int) {
+            host(dialog)?.onImageClick(dialog, position)
+        }
+    })
+
     private var wxApi: IWXAPI? = null
     private var adapter: ShareImageAdapter? = null
 
