@@ -25,11 +25,14 @@ class GameNewActListActivity : BaseRootActivity() {
             // The title is fixed here; nothing else sets it on this screen.
             text = "活动"
         }
-        // Puts the activity list fragment into the container and commits the transaction
-        supportFragmentManager.beginTransaction().apply {
-            // The fragment goes into frag_container, which is part of the layout from getLayoutId.
-            add(R.id.frag_container, GameActListFragment.newInstance())
-            commit()
+        // Puts the activity list fragment into the container and commits the transaction, unless
+        // one was already restored there.
+        if (supportFragmentManager.findFragmentById(R.id.frag_container) == null) {
+            supportFragmentManager.beginTransaction().apply {
+                // The fragment goes into frag_container, which is part of the layout from getLayoutId.
+                add(R.id.frag_container, GameActListFragment.newInstance())
+                commit()
+            }
         }
     }
 
