@@ -37,11 +37,12 @@ class RotateTableIntroduceActivity : BaseRootActivity() {
 
         val fragment = TurntableInfoFragment.newInstance(infoTips, 1)
 
-        supportFragmentManager.beginTransaction().apply {
-            // Added without a saved-state check, so the fragment is added again each time initData
-            // runs.
-            add(R.id.frag_container, fragment)
-        }.commit()
+        // A fragment already restored into frag_container is kept and no other one is added.
+        if (supportFragmentManager.findFragmentById(R.id.frag_container) == null) {
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.frag_container, fragment)
+            }.commit()
+        }
     }
 
     companion object{
