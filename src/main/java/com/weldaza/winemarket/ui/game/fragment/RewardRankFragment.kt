@@ -221,11 +221,11 @@ class RewardRankFragment : BaseFragment(), StartupComponent, OnItemClickListener
             view.findViewById<TextView>(WineMarketViewIds.btn_copy).paint.isAntiAlias = true // 抗锯齿
             ViewClickUtils.setClickListener(view.findViewById<TextView>(WineMarketViewIds.btn_copy)) {
                 //复制
-                if (rank.desc.isNullOrEmpty() || rank.game_person_signature == "签名：无") {
+                if (rank.game_person_signature.isNullOrEmpty() || rank.game_person_signature == "签名：无") {
                     Toast.makeText(requireActivity(), "没有可复制的内容", Toast.LENGTH_SHORT).show()
                 } else {
                     val cmb = requireActivity().getSystemService(android.content.Context.CLIPBOARD_SERVICE) as? ClipboardManager
-                    cmb?.setPrimaryClip(ClipData.newPlainText(null, rank.desc))
+                    cmb?.setPrimaryClip(ClipData.newPlainText(null, rank.game_person_signature))
                     Toast.makeText(requireActivity(), "复制成功", Toast.LENGTH_SHORT).show()
                     // After copying, WeChat opens only if it is installed. Otherwise the copy and
                     // toast still happen.
