@@ -118,9 +118,13 @@ class RewardIndexFragment : BaseFragment(), StartupComponent {
                 }
                 view.alpha = 0.5f
             }
-            1, 3 -> {
+            1 -> {
                 view.alpha = 1.0f
                 refreshRewardState(p1, cq, prize, prizeId, view1)
+            }
+            3 -> {
+                view.alpha = 1.0f
+                view1.visibility = View.GONE
             }
         }
     }
