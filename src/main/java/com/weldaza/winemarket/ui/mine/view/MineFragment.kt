@@ -213,7 +213,7 @@ class MineFragment : BaseFragment(), StartupComponent {
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean): View? {
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         binding = DataBindingUtil.inflate<UserCenterBinding>(inflater, R.layout.fragment_mine, container, false)
         return binding?.root
     }
