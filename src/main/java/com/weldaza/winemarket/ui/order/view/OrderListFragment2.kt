@@ -80,7 +80,7 @@ class OrderListFragment2 : Fragment(), StartupComponent, OnItemClickListener<Ord
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         val view = inflater.inflate(R.layout.fragment_order_list, container, false)
         orderType = arguments?.getInt("orderType") ?: 100
         mPresenter = RequestHelper(requireContext())
