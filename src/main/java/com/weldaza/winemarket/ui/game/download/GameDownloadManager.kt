@@ -44,6 +44,7 @@ class GameDownloadManager(
                     // Declared per update run, so progress from an earlier run never carries into
                     // a new one.
                     var finishedBytesForProgress = 0L
+                    var verifyFailed = false
                     onStart()
                     flag.setDownloading(true)
                     DownloadQueueManager().startDownloads(
@@ -94,7 +95,7 @@ class GameDownloadManager(
                                             )
                                             updateGameInfo(values, gameResId)
                                             // 最后一个文件处理完毕
-                                            if (index == list.size) {
+                                            if (index == list.size && !verifyFailed) {
                                                 flag.setDownloading(false)
                                                 onComplete()
                                             }
@@ -105,6 +106,7 @@ class GameDownloadManager(
                                             Log.e("---------校验", "校验失败")
                                             flag.setDownloading(false)
                                             deleteFile(item.savePath + File.separator + item.fileName)
+                                            verifyFailed = true
                                             onFailure()
                                         },
                                     )
@@ -144,6 +146,7 @@ class GameDownloadManager(
                 parseUpdateList(gameVersion, updateDir) { list, serverVersionJson, version ->
                     FileUtils.deletePath(updateDir)
                     var finishedBytesForProgress = 0L
+                    var verifyFailed = false
                     // onResult(true) marks the item as updating before downloads begin; every end
                     // path later reports false.
                     onResult(true)
@@ -213,7 +216,7 @@ class GameDownloadManager(
                                             )
                                             updateGameInfo(values, gameItem.game_res_id)
                                             // 最后一个文件处理完毕，结束加载动画
-                                            if (index == list.size) {
+                                            if (index == list.size && !verifyFailed) {
                                                 itemView.findViewById<DownloadLoadingView>(WineMarketViewIds.download_loading)
                                                     ?.isEnd()
                                             }
@@ -224,6 +227,7 @@ class GameDownloadManager(
                                             // On a failed check the item is made clickable again
                                             // so the user can retry.
                                             itemView.isClickable = true
+                                            verifyFailed = true
                                             flag.setDownloading(false)
                                             onResult(false)
                                         },
