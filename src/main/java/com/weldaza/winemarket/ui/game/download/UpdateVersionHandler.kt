@@ -44,6 +44,7 @@ class UpdateVersionHandler(
                 // Local counter shared by the progress and completion lambdas; it is captured, not
                 // copied.
                 var downloaded = 0L
+                var verifyFailed = false
 
                 // callback(true) marks the item busy before the shared downloading flag is set.
                 callback(true)
@@ -119,14 +120,16 @@ class UpdateVersionHandler(
 
                                 // index is compared with tasks.size, so the loader only ends after
                                 // the last file.
-                                if (index == tasks.size) {
+                                if (index == tasks.size && !verifyFailed) {
                                     view.findViewById<DownloadLoadingView>(WineMarketViewIds.download_loading)?.isEnd()
                                 }
                             }, {
                                 Log.e("---------校验", "校验失败")
                                 GameDownloadManager.deleteFile(owner, "${taskData.savePath}${File.separator}${taskData.fileName}")
                                 view.isClickable = true
+                                verifyFailed = true
                                 GameDownloadManager.flag.downloading = false
+                                callback(false)
                             })
                         }
                     }
