@@ -74,6 +74,7 @@ class DownloadCompleteHandler(
                     // retry.
                     view.isClickable = true
                     GameDownloadManager.flag.downloading = false
+                    callback(false)
                 })
             }
         }
