@@ -84,10 +84,16 @@ class PayGameCoinActivity : AbstractActivity(), StartupComponent {
         initListeners()
     }
 
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
+    }
+
     @SuppressLint("SetTextI18n")
     private fun initViews() {
-        // This stores a static reference for getInstance(). It is never cleared in this class, so
-        // it can outlive the activity.
+        // This stores a static reference for getInstance(); onDestroy clears it.
         instance = this
         inputMethodManager =
             this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
