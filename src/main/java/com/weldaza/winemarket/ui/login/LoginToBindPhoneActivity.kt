@@ -158,8 +158,7 @@ class LoginToBindPhoneActivity : AbstractTitleActivity(), StartupComponent {
     }
 
     private fun initData() {
-        // The companion instance keeps a reference to this activity, and nothing shown clears it
-        // on destroy, so getInstance() can return a finished activity.
+        // The companion instance keeps a reference to this activity until it is destroyed.
         instance = this
 
         if (intent.hasExtra("bindPhone_flag")) {
@@ -324,6 +323,9 @@ class LoginToBindPhoneActivity : AbstractTitleActivity(), StartupComponent {
     }
 
     override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
         super.onDestroy()
         // Clearing the disposables stops the countdown so it does not touch the view after
         // destroy.
