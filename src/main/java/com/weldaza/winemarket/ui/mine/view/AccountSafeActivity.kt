@@ -14,8 +14,8 @@ class AccountSafeActivity : AbstractTitleActivity(), StartupComponent {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_accountsafe)
-        // Stored statically so ChangePassWordActivity can finish this screen after logout. It is
-        // never reset here, so getInstance may return an activity that has already finished.
+        // Stored statically so ChangePassWordActivity can finish this screen after logout; it is
+        // cleared when this activity is destroyed.
         instance = this
         setClickListeners()
     }
@@ -34,6 +34,13 @@ class AccountSafeActivity : AbstractTitleActivity(), StartupComponent {
             } else
                 Toast.makeText(this, R.string.no_phone, Toast.LENGTH_SHORT).show()
         })
+    }
+
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
     }
 
     companion object {
