@@ -84,7 +84,8 @@ class ChooseWineCoinActivity : AbstractTitleActivity(), StartupComponent {
 
     @SuppressLint("SetTextI18n")
     private fun initView() {
-        // A static reference to the current screen, exposed through getInstance().
+        // A static reference to the current screen, exposed through getInstance() until it is
+        // destroyed.
         instance = this
         inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         adapter = WineCoinAdapter(this)
@@ -326,6 +327,13 @@ class ChooseWineCoinActivity : AbstractTitleActivity(), StartupComponent {
         LoadingDialog.show(this)
         payViewModel?.wineRechargeGetInfo(orderId, activityType)
         observePayResult()
+    }
+
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
     }
 
     companion object {
