@@ -47,12 +47,18 @@ class GetVerificationCodeActivity : AbstractTitleActivity(), StartupComponent {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_get_verification_code)
-        // This static reference stays on the activity after it is destroyed until another instance
-        // overwrites it.
+        // This static reference is cleared when this activity is destroyed.
         instance = this
         initData()
         observeViewModels()
         bindClickListeners()
+    }
+
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
     }
 
 
