@@ -47,8 +47,7 @@ class OrderDetailActivity : AbstractActivity(), HasSupportFragmentInjector {
         setContentView(R.layout.activity_order_detail)
         //注册订单列表刷新广播
         EventBus.getDefault().register(this)
-        // Kept in a static field and never cleared in onDestroy, so it can point at a finished
-        // activity.
+        // Kept in a static field until onDestroy clears it.
         instance = this;
 
         model = ViewModelProviders.of(this, viewModelFactory).get(OrderDetailViewModel2::class.java)
@@ -110,6 +109,9 @@ class OrderDetailActivity : AbstractActivity(), HasSupportFragmentInjector {
     }
 
     override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
         super.onDestroy()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
