@@ -206,6 +206,9 @@ open class TempStorgeSendActivity : AbstractTitleActivity(), StartupComponent {
     }
 
     override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
         super.onDestroy()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
