@@ -122,6 +122,13 @@ class PayToWineCoinActivity : AbstractTitleActivity(), StartupComponent {
     }
     
 
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The layout must be inflated before initData and initView, because both cast views from
@@ -198,7 +205,8 @@ class PayToWineCoinActivity : AbstractTitleActivity(), StartupComponent {
         wxApi = WXAPIFactory.createWXAPI(this, AppConfig.instance.getWechatAppId(), false)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(PayViewModel::class.java)
         fromPay = intent.getBooleanExtra(fromPayKey, false)
-        // Stored statically so getInstance() can reach the live screen from elsewhere.
+        // Stored statically so getInstance() can reach the live screen from elsewhere, until it is
+        // destroyed.
         instance = this
         // Both extras are required. The !! throws if start() was bypassed and an extra is missing.
         money = intent.getStringExtra(moneyKey)!!
