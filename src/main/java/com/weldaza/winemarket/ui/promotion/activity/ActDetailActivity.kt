@@ -191,6 +191,13 @@ class ActDetailActivity : BaseRootActivity() {
 
     override fun isStatusBarEnabled(): Boolean = false
 
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
+    }
+
     override fun initData() {
         instance = this
         if (intent.hasExtra("fromFlag")) {
