@@ -98,9 +98,15 @@ class ChoiceProductListActivity : BaseRootActivity(){
         return false
     }
 
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
+    }
+
     override fun initData() {
-        // The static reference is set here and never cleared in the shown code, so getActivity can
-        // return a finished activity.
+        // The static reference is set here and cleared in onDestroy.
         instance = this
         tv_title.text = "\u9009\u62e9\u5546\u54c1"
         btn_tv_right.text = "\u5b8c\u6210\u9009\u62e9"
