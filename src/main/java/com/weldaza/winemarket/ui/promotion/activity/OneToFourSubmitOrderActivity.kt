@@ -91,8 +91,8 @@ class OneToFourSubmitOrderActivity : BaseRootActivity(), StartupComponent {
     }
 
     override fun initData() {
-        // The companion keeps a static reference to this screen so getInstance can return it. It
-        // stays set after onDestroy.
+        // The companion keeps a static reference to this screen so getInstance can return it,
+        // until onDestroy clears it.
         instance = this
         //订阅EventBus事件
         EventBus.getDefault().register(this)
@@ -395,6 +395,9 @@ class OneToFourSubmitOrderActivity : BaseRootActivity(), StartupComponent {
 
 
     override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
         super.onDestroy()
         //解注册EventBus
         EventBus.getDefault().unregister(this)
