@@ -114,11 +114,11 @@ class SubmitOrderAdapter(private val context: Context) : RecyclerView.Adapter<Su
             is SubmitOrderBinding2 -> {
                 binding.setBean(order)
                 val root = binding.root
-                // Storage and delivery-after-pay both mark the storage icon; the send icon marks
+                // Storage marks the storage icon, delivery-after-pay its own icon; the send icon marks
                 // immediate delivery.
-                root.findViewById<ImageView>(R.id.iv_submitorder_hidewine_select).isSelected = selectedMode == 1 || deliveryType == 1
+                root.findViewById<ImageView>(R.id.iv_submitorder_hidewine_select).isSelected = selectedMode == 1
                 root.findViewById<ImageView>(R.id.iv_submitorder_send_select).isSelected = selectedMode == 0 && deliveryType == 0
-                root.findViewById<ImageView>(R.id.iv_submitorder_hidewine_select2).isSelected = false
+                root.findViewById<ImageView>(R.id.iv_submitorder_hidewine_select2).isSelected = selectedMode == 0 && deliveryType == 1
                 root.findViewById<ImageView>(R.id.iv_submitorder_return_select).isSelected = orderType == 1
             }
         }
