@@ -137,10 +137,9 @@ class TurntableFragment2 : BaseFragment() {
                 }
 
                 override fun onRotateClick(imageView: ImageView?) {
-                    // The flag is set false and tested at once, so the branch below always runs;
-                    // a tap on the pointer sends the draw request, and the real prize spin is
-                    // started from the server result.
-                    spinning = false
+                    // A tap while a draw is pending or the wheel is spinning is ignored; otherwise
+                    // it sends the draw request, and the real prize spin is started from the
+                    // server result.
                     if (!spinning) {
                         requireView().findViewById<View>(R.id.loading).visibility = View.VISIBLE
 
