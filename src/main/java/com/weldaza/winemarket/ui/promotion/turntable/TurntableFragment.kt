@@ -210,10 +210,11 @@ class TurntableFragment : BaseSupportFragment() {
                         when (resultBean?.type) {
                             "1" -> {
                                 val index = findPrizeIndex(result)
-                                // Only an index above the item count is rejected here; -1 (no
-                                // matching id) passes this check and reaches startRotate
-                                // unchanged.
-                                if (index > wheelItems.size) {
+                                // An index outside 1..item count, including -1 (no matching
+                                // id), is rejected here and the spinner is cleared.
+                                if (index < 1 || index > wheelItems.size) {
+                                    view?.findViewById<View>(R.id.loading)?.visibility = View.GONE
+                                    isRotating = false
                                     ToastUtils.showToast(context, "数据异常")
                                     CrashReport.postCatchedException(Throwable("中奖位置数据异常"))
                                     return@loadTurnTableResult
@@ -238,6 +239,10 @@ class TurntableFragment : BaseSupportFragment() {
                                 context?.let {
                                     GiftTipsDialog(it, 2, null) { _, _, _, _ -> }.show()
                                 }
+                            }
+                            else -> {
+                                view?.findViewById<View>(R.id.loading)?.visibility = View.GONE
+                                isRotating = false
                             }
                         }
                         // Posted after either result type is handled, so listeners refresh even
