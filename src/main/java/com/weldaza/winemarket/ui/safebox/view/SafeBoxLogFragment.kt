@@ -70,12 +70,12 @@ class SafeBoxLogFragment : BaseFragment(), StartupComponent {
 
         activityViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(SafeBoxViewModel::class.java)
 
-        activityViewModel.loading.observe(this, Observer {
+        activityViewModel.loading.observe(viewLifecycleOwner, Observer {
             if (it) {
                 viewModel.loadLog(type = 1)
             }
         })
-        viewModel.logResult.observe(this, Observer {
+        viewModel.logResult.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<TwinklingRefreshLayout>(R.id.refreshLayout).finishRefreshing()
             when {
                 it.success -> {
