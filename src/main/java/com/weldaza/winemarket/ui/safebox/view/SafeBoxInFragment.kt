@@ -141,16 +141,16 @@ class SafeBoxInFragment : BaseFragment(), StartupComponent {
         })
         view.findViewById<MoneyShowView>(R.id.show_money_view).inputText = view.findViewById(R.id.input_value)
 
-        viewModel.loadingStatus.observe(this, Observer {
+        viewModel.loadingStatus.observe(viewLifecycleOwner, Observer {
             if (it) {
                 LoadingDialog.show(this, false)
             } else {
                 LoadingDialog.dismiss(this)
             }
         })
-        activityViewModel.tickCount.observe(this, MaxValueObserver(view))
+        activityViewModel.tickCount.observe(viewLifecycleOwner, MaxValueObserver(view))
 
-        viewModel.inResult.observe(this, Observer {
+        viewModel.inResult.observe(viewLifecycleOwner, Observer {
             when {
                 it.success -> {
                     requireView().findViewById<NumberEditText>(R.id.input_value).text?.clear()
