@@ -135,15 +135,15 @@ class SafeBoxInFragment : BaseFragment(), StartupComponent {
             }
         })
         show_money_view.inputText = input_value
-        viewModel.loadingStatus.observe(this) {
+        viewModel.loadingStatus.observe(viewLifecycleOwner) {
             if (it) {
                 LoadingDialog.show(this, false)
             } else {
                 LoadingDialog.dismiss(this)
             }
         }
-        activityViewModel.balance.observe(this, MaxValueObserver(view))
-        viewModel.depositResult.observe(this) { result ->
+        activityViewModel.balance.observe(viewLifecycleOwner, MaxValueObserver(view))
+        viewModel.depositResult.observe(viewLifecycleOwner) { result ->
             if (result.success) {
                 input_value.text?.clear()
                 Toast.makeText(requireActivity(), result.successinfo, Toast.LENGTH_SHORT).show()
