@@ -84,12 +84,12 @@ class SafeBoxLogFragment : BaseFragment(), StartupComponent {
             viewModel = ViewModelProviders.of(this, viewModelFactory).get(SafeBoxRecordViewModel::class.java)
             activityViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory)
                 .get(GameMoneyViewModel::class.java)
-            activityViewModel.loadingFlag.observe(this) {
+            activityViewModel.loadingFlag.observe(viewLifecycleOwner) {
                 if (it) {
                     viewModel.loadRecords(1)
                 }
             }
-            viewModel.records.observe(this) { result ->
+            viewModel.records.observe(viewLifecycleOwner) { result ->
                 refreshLayout.finishRefreshing()
                 if (result.success) {
                     result.data?.let { records ->
