@@ -97,8 +97,8 @@ class WithdrawFragment: BaseFragment(), StartupComponent {
             viewModel.withdraw(view.findViewById<AppCompatEditText>(input_value).text.toString())
         }
         // One observer both shows and hides the loading dialog, keyed on the boolean.
-        viewModel.loadingStatus.observe(this, Observer { if(it) LoadingDialog.show(this) else LoadingDialog.dismiss(this) })
-        viewModel.withdrawResult.observe(this, Observer {
+        viewModel.loadingStatus.observe(viewLifecycleOwner, Observer { if(it) LoadingDialog.show(this) else LoadingDialog.dismiss(this) })
+        viewModel.withdrawResult.observe(viewLifecycleOwner, Observer {
             if(it.success) {
                 Toast.makeText(requireActivity(), it.successinfo, Toast.LENGTH_SHORT).show()
                 requireView().findViewById<IEditText>(input_value).text?.clear()
