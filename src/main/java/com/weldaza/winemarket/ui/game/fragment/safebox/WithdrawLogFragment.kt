@@ -69,12 +69,12 @@ class WithdrawLogFragment: BaseFragment(), StartupComponent {
         // Reloads whenever the activity model's flag becomes true, for example after a successful
         // withdrawal. The flag is never reset here, so re-observing a still-true value reloads
         // again.
-        activityViewModel.loadingFlag.observe(this, Observer {
+        activityViewModel.loadingFlag.observe(viewLifecycleOwner, Observer {
             if(it) {
                 viewModel.loadRecords(2)
             }
         })
-        viewModel.records.observe(this, Observer {
+        viewModel.records.observe(viewLifecycleOwner, Observer {
             // The refresh spinner is stopped on both success and failure.
             requireView().findViewById<TwinklingRefreshLayout>(refreshLayout).finishRefreshing()
             if(it.success) {
