@@ -207,6 +207,29 @@ public class MerchantsTest {
     }
 
     @Test
+    public void searchingTheCityListAlwaysFiltersAllCitiesAndClearingItListsEachOnce() throws Exception {
+        // a second delivering merchant, in a city whose name shares 广州市's first character
+        JsonObject other = runner.api().store().globalList("sellers").get(1).getAsJsonObject();
+        other.addProperty("id", "504");
+        other.addProperty("city", "广元市");
+        other.addProperty("area", "利州区");
+        runner.api().store().addToGlobalList("sellers", other);
+        Activity cities = tap(tap(merchantsHome(), R.id.btn_choice_address), R.id.tv_city_name);
+        assertScreen(ChoiceCityActivity.class, cities);
+        EditText box = cities.findViewById(R.id.city_search);
+        RecyclerView rows = cities.findViewById(R.id.list_city);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        box.setText("广州");
+        assertEquals(1, rows.getAdapter().getItemCount());
+        box.setText("");
+        runner.settle(cities, 1200);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        box.setText("广州");
+        box.getText().delete(1, 2);
+        assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void searchingFindsMerchantsByTheirGoodsAndKeepsTheKeyword() throws Exception {
         Activity home = merchantsHome();
         EventBus.getDefault().post(chosenPlace());

@@ -131,6 +131,18 @@ public class GameRechargeAndClubTest {
     }
 
     @Test
+    public void aTypedAmountTheRateDoesNotDivideShowsItsTotalRoundedDown() throws Exception {
+        JsonObject config = runner.api().store().globalObject("config");
+        config.addProperty("game_currency_rate", 3);
+        runner.api().store().putGlobal("config", config);
+        Activity amounts = gameCoinAmounts();
+        ((TextView) amounts.findViewById(R.id.et_money)).setText("1");
+        // 10000 divided by the rate of 3 is 3333.33..., shown rounded down to a whole number
+        assertEquals(amounts.getString(R.string.total, "3333"),
+                ((TextView) amounts.findViewById(R.id.tv_all)).getText().toString());
+    }
+
+    @Test
     public void theClubShowsTheUsersCoinsAndItsTables() throws Exception {
         JsonObject coins = new JsonObject();
         coins.addProperty("game_currency", "30000");

@@ -105,6 +105,18 @@ public class TopUpTest {
     }
 
     @Test
+    public void aTypedAmountTheRateDoesNotDivideIsPricedUpToTheCent() throws Exception {
+        JsonObject config = runner.api().store().globalObject("config");
+        config.addProperty("wine_currency_rate", 3);
+        runner.api().store().putGlobal("config", config);
+        Activity choose = chooser();
+        ((TextView) choose.findViewById(R.id.et_money)).setText("1");
+        // 10000 coins at 3 a yuan is 3333.33..., rounded up to the cent
+        assertEquals(choose.getString(R.string.total, "3333.34"),
+                ((TextView) choose.findViewById(R.id.tv_all)).getText().toString());
+    }
+
+    @Test
     public void anEmptyAmountIsRefused() throws Exception {
         Activity choose = chooser();
         choose.findViewById(R.id.tv_recharge).performClick();
