@@ -7,11 +7,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.weldaza.winemarket.AppRunner;
 import com.weldaza.winemarket.R;
+import com.weldaza.winemarket.databinding.GoodCommentBinding;
 import com.weldaza.winemarket.ui.good.activity.GoodDetailActivity;
 import com.weldaza.winemarket.ui.login.LoginChooseActivity;
 import com.weldaza.winemarket.ui.main.activity.MainActivity;
@@ -134,6 +137,10 @@ public class GoodsTest {
         d.findViewById(R.id.rl_evaluate).performClick();
         d = runner.settle(d, 1500);
         assertTrue(AppRunner.texts(d).toString(), shows(d, "口感顺滑，物流很快"));
+        // the row's views have no ids: its binding names them
+        GoodCommentBinding row = DataBindingUtil.bind(((ViewGroup) d.findViewById(R.id.rlv_goodsevaluate)).getChildAt(0));
+        assertEquals("测试用户", row.nameText.getText().toString());
+        assertEquals("口感顺滑，物流很快", row.contentText.getText().toString());
     }
 
     @Test

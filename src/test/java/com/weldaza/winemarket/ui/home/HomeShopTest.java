@@ -204,6 +204,16 @@ public class HomeShopTest {
     }
 
     @Test
+    public void withASingleCategoryTheHomeTabShowsItAndItsGoods() throws Exception {
+        JsonArray cates = new JsonArray();
+        cates.add(runner.api().store().globalList("goods_cates").get(0));
+        runner.api().store().putGlobal("goods_cates", cates);
+        List<String> texts = AppRunner.texts(home());
+        assertTrue(texts.toString(), texts.contains("红酒"));
+        assertTrue(texts.toString(), texts.contains("干红葡萄酒 750ml"));
+    }
+
+    @Test
     public void aCommentsPictureOpensFullScreen() throws Exception {
         JsonObject comment = new JsonParser().parse("{\"goods_id\": 1001, \"member_id\": 10001, \"deleted\": 0,"
                 + " \"grade\": 4, \"content\": \"瓶子很漂亮\", \"reply\": \"\", \"anonymous\": 0, \"nickname\": \"测试用户\","

@@ -141,6 +141,8 @@ public class MessagesTest {
         runner.settle(qr, 300);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals(qr.getString(R.string.my_inviteno) + "610001",
+                ((TextView) dialog.findViewById(R.id.tv_inviteno)).getText().toString());
         assertTrue(runner.tapInDialog(R.id.tv_wxf));
         // the image request goes to WeChat's own screen
         Intent toWeChat = org.robolectric.Shadows.shadowOf(qr).getNextStartedActivity();
