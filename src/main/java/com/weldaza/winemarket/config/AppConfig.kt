@@ -69,7 +69,7 @@ object AppConfig {
     private const val KF5_APP_KEY = "YOUR_KF5_APP_KEY"
 
     /** Wine coins per yuan, from the server config. */
-    private var maxCacheSize: Int = 0
+    private var wineCurrencyRate: Int = 0
 
     fun getRetryCount(): Int = retryCount
 
@@ -88,10 +88,10 @@ object AppConfig {
     fun getKf5AppKey(): String = KF5_APP_KEY
 
     @JvmStatic
-    fun getMaxCacheSize(): Int = maxCacheSize
+    fun getWineCurrencyRate(): Int = wineCurrencyRate
 
     @JvmStatic
-    fun setMaxCacheSize(size: Int) {
-        maxCacheSize = size
+    fun setWineCurrencyRate(rate: Int) {
+        wineCurrencyRate = rate
     }
 }

@@ -625,7 +625,7 @@ class HomePageFragment : BaseFragment(), HomeAdapter.OnHomePageClickListener, St
         if (appContext?.loginBean != null) {
             safeBoxViewModel?.loadCurrency()
             homeDataRepository?.fetchConfig({ config: ConfigBean? ->
-                AppConfig.setMaxCacheSize(config?.wine_currency_rate ?: 0)
+                AppConfig.setWineCurrencyRate(config?.wine_currency_rate ?: 0)
                 when (config?.allow_refund) {
                     "1" -> AppState.enabled = true
                     else -> AppState.enabled = false
@@ -642,7 +642,7 @@ class HomePageFragment : BaseFragment(), HomeAdapter.OnHomePageClickListener, St
             if (appContext?.loginBean != null) {
                 safeBoxViewModel?.loadCurrency()
                 homeDataRepository?.fetchConfig({ config: ConfigBean? ->
-                    AppConfig.setMaxCacheSize(config?.wine_currency_rate ?: 0)
+                    AppConfig.setWineCurrencyRate(config?.wine_currency_rate ?: 0)
                     when (config?.allow_refund) {
                         "1" -> AppState.enabled = true
                         else -> AppState.enabled = false

@@ -98,7 +98,7 @@ class ChooseWineCoinActivity : AbstractTitleActivity(), StartupComponent {
 
         payViewModel = ViewModelProviders.of(this, viewModelFactory).get(PayViewModel::class.java)
         tv_wine_scale.text =
-            "注:${AppUtils.formatCompactNumber(AppConfig.getMaxCacheSize().toString())}酒券=1元人民币"
+            "注:${AppUtils.formatCompactNumber(AppConfig.getWineCurrencyRate().toString())}酒券=1元人民币"
 
         et_money.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
