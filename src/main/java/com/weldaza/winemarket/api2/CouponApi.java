@@ -18,10 +18,10 @@ public final class CouponApi {
     public final Observable<HttpResponse<CouponListBean>> getCoupons(int type, int curPage) {
         // The retry count is read from AppConfig at the time of each call, not when this wrapper
         // is built.
-        return service.getCouponList(type, curPage, AppConfig.config.getRetryCount());
+        return service.getCouponList(type, curPage, AppConfig.config.getPageSize());
     }
 
     public final Observable<HttpResponse<CouponListBean>> getCouponsByStatus(String goodsIds, String orderMoney, int activityType, int activityId, int curPage) {
-        return service.getOrderCouponsV2(goodsIds, orderMoney, activityType, activityId, curPage, AppConfig.config.getRetryCount());
+        return service.getOrderCouponsV2(goodsIds, orderMoney, activityType, activityId, curPage, AppConfig.config.getPageSize());
     }
 }

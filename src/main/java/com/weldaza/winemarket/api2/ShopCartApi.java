@@ -28,7 +28,7 @@ public final class ShopCartApi {
     }
 
     public final Observable<HttpResponse<ShopCarListBean>> getShopCart(int page) {
-        return this.api.getCartList(AppConfig.instance.getRetryCount(), page);
+        return this.api.getCartList(AppConfig.instance.getPageSize(), page);
     }
 
     public final Observable<HttpResponse<Object>> updateCartItem(String id, int count) {

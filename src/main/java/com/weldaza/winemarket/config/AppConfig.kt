@@ -18,7 +18,7 @@ object AppConfig {
 
     /** Page size sent with the paged list requests. */
     @JvmField
-    val retryCount: Int = 20
+    val pageSize: Int = 20
 
     /** Error code of a hide-order return refused for lack of integral (see NetworkErrorHandler). */
     @JvmField
@@ -71,7 +71,7 @@ object AppConfig {
     /** Wine coins per yuan, from the server config. */
     private var wineCurrencyRate: Int = 0
 
-    fun getRetryCount(): Int = retryCount
+    fun getPageSize(): Int = pageSize
 
     fun getWechatAppId(): String = wechatAppId
 

@@ -10,5 +10,5 @@ object Constant {
     val WX_APPID: String = AppConfig.wechatAppId
 
     @JvmField
-    val retryCount: Int = AppConfig.retryCount
+    val pageSize: Int = AppConfig.pageSize
 }

@@ -44,12 +44,12 @@ class GoodsViewModel(val goodRepository: GoodsApi,
     }
 
     /**
-     * curpage is passed through unchanged; AppConfig.retryCount goes first here but last in
+     * curpage is passed through unchanged; AppConfig.pageSize goes first here but last in
      * getGoodsComment, so argument order follows each GoodsApi signature.
      */
     fun getGoodList(curpage:Int) {
         val disposable = ResponseUnwrapper.unwrapData(
-                goodRepository.getGoodsList(AppConfig.retryCount,curpage)
+                goodRepository.getGoodsList(AppConfig.pageSize,curpage)
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.ui()))
                 .subscribe({ bean ->
@@ -62,7 +62,7 @@ class GoodsViewModel(val goodRepository: GoodsApi,
 
     fun getGoodsComment(goodId: String,curpage: Int) {
         val disposable = ResponseUnwrapper.unwrapData(
-                goodRepository.getGoodsComment(goodId,curpage,AppConfig.retryCount)
+                goodRepository.getGoodsComment(goodId,curpage,AppConfig.pageSize)
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.ui()))
                 .subscribe({ result ->

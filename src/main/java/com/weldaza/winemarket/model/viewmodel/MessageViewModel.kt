@@ -53,9 +53,7 @@ class MessageViewModel(
      * 获取消息列表
      */
     fun messageList(curpage: Int) {
-        // AppConfig.retryCount is passed straight to the API as a request argument; any retrying
-        // is not done in this chain.
-        val disposable = messageRepository.getMessageCenter(curpage, AppConfig.retryCount)
+        val disposable = messageRepository.getMessageCenter(curpage, AppConfig.pageSize)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .unwrapData()

@@ -188,7 +188,7 @@ class MarketHelper(private val context: Context) {
                 longitude,
                 dimension,
                 sellerId,
-                Constant.retryCount,
+                Constant.pageSize,
                 pageIndex,
                 sellerTypeId
             )

@@ -52,7 +52,7 @@ class RewardViewModel(
      * page alone, so appending pages is left to the observer.
      */
     fun loadInvitedPeople(page: Int,pageSize:Int) {
-        val source = rewardRepository.getInvitedPeople(AppConfig.instance.retryCount,
+        val source = rewardRepository.getInvitedPeople(AppConfig.instance.pageSize,
             page , pageSize)
             .subscribeOn(schedulerProvider.computation())
             .observeOn(schedulerProvider.ui())
@@ -75,7 +75,7 @@ class RewardViewModel(
         // Same endpoint as loadRewardDetails with type fixed to "2"; the result goes to
         // rewardDetailsB so it never overwrites rewardDetailsA.
         val source = rewardRepository.getRewardDetails(
-            AppConfig.instance.retryCount,
+            AppConfig.instance.pageSize,
             id, "2", fistLabel,threeLabel
             )
             .subscribeOn(schedulerProvider.io())
@@ -101,7 +101,7 @@ class RewardViewModel(
         // The type string is sent as given, with no check, and the result always lands in
         // rewardDetailsA whatever its value.
         val source = rewardRepository.getRewardDetails(
-            AppConfig.instance.retryCount, id, type, firstLabel, twoLabel
+            AppConfig.instance.pageSize, id, type, firstLabel, twoLabel
         ).subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
 
@@ -144,7 +144,7 @@ class RewardViewModel(
     fun loadRewardDetailsOfType3(id: Int, fistLabel: String, threeLabel: String) {
         // Same endpoint with type fixed to "3"; the result goes to rewardDetailsC.
         val source = rewardRepository.getRewardDetails(
-            AppConfig.instance.retryCount,
+            AppConfig.instance.pageSize,
             id, "3", fistLabel,threeLabel
             )
             .subscribeOn(schedulerProvider.io())

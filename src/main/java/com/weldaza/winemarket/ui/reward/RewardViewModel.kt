@@ -89,7 +89,7 @@ class RewardViewModel(
      * The retry count from AppConfig is passed through to the request as its first argument.
      */
     fun loadPrizeLogs(page: Int, pageSource: String, inviteTag: String, messageTag: String) {
-        val disposable = rewardRepository.fetchPrizeLogs(AppConfig.retryCount, page, pageSource, inviteTag, messageTag)
+        val disposable = rewardRepository.fetchPrizeLogs(AppConfig.pageSize, page, pageSource, inviteTag, messageTag)
             .subscribeOn(schedulerProvider.computation())
             .observeOn(schedulerProvider.ui())
             .unwrapData()
@@ -111,7 +111,7 @@ class RewardViewModel(
      * third and fourth request arguments.
      */
     fun loadRewardDetailsPrimary(page: Int, pageSize: String, type: String, source: String) {
-        val disposable = rewardRepository.fetchRewardDetails(AppConfig.retryCount, page, pageSize, type, source)
+        val disposable = rewardRepository.fetchRewardDetails(AppConfig.pageSize, page, pageSize, type, source)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .unwrapData()
@@ -130,7 +130,7 @@ class RewardViewModel(
      * the lists do not overwrite each other.
      */
     fun loadRewardDetailsSecondary(page: Int, pageSize: String, type: String) {
-        val disposable = rewardRepository.fetchRewardDetails(AppConfig.retryCount, page, "2", pageSize, type)
+        val disposable = rewardRepository.fetchRewardDetails(AppConfig.pageSize, page, "2", pageSize, type)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .unwrapData()
@@ -147,7 +147,7 @@ class RewardViewModel(
      * Same as the secondary loader with "3" in place of "2", and results go to their own LiveData.
      */
     fun loadRewardDetailsTertiary(page: Int, pageSize: String, type: String) {
-        val disposable = rewardRepository.fetchRewardDetails(AppConfig.retryCount, page, "3", pageSize, type)
+        val disposable = rewardRepository.fetchRewardDetails(AppConfig.pageSize, page, "3", pageSize, type)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .unwrapData()
@@ -182,7 +182,7 @@ class RewardViewModel(
     val invitedPeople = MutableLiveData<DisplayView<PrizeInvitedPeopleList>>()
 
     fun loadInvitedPeople(page: Int, size: Int, source: Int) {
-        val disposable = rewardRepository.fetchInvitedPeople(AppConfig.retryCount, page, size, source)
+        val disposable = rewardRepository.fetchInvitedPeople(AppConfig.pageSize, page, size, source)
             .subscribeOn(schedulerProvider.computation())
             .observeOn(schedulerProvider.ui())
             .unwrapData()

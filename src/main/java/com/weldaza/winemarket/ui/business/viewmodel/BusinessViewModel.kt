@@ -54,7 +54,7 @@ class BusinessViewModel(private val businessRepository: BusinessApi, private val
     ) {
         // Network work runs on the computation scheduler, and results are posted to LiveData, so
         // observers always receive them on the main thread.
-        businessRepository.getCollectedBusinesses(userId, token, AppConfig.retryCount, page)
+        businessRepository.getCollectedBusinesses(userId, token, AppConfig.pageSize, page)
             .subscribeOn(schedulerProvider.computation())
             .observeOn(schedulerProvider.ui())
             .unwrapData()
@@ -81,7 +81,7 @@ class BusinessViewModel(private val businessRepository: BusinessApi, private val
             latitude,
             longitude,
             sort,
-            AppConfig.retryCount,
+            AppConfig.pageSize,
             page,
             cate_id
         )

@@ -30,10 +30,10 @@ class WineCoinHistoryViewModel(private val repository: RankApi, private val sche
 
     /**
      * Integral pages are not tracked in currentPage; the caller supplies the page, and the size
-     * comes from AppConfig.retryCount.
+     * comes from AppConfig.pageSize.
      */
     fun loadIntegralList(page:Int){
-        val disposable=repository.getIntegralList(page, AppConfig.retryCount).subscribeOn(schedulerProvider.io())
+        val disposable=repository.getIntegralList(page, AppConfig.pageSize).subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .unwrapData()
                 .subscribe(
