@@ -35,10 +35,6 @@ object AppConfig {
 
     /** Banner auto-scroll delay in milliseconds. */
     @JvmField
-    val maxUploadSize: Int = 3000
-
-    /** Banner auto-scroll delay on the goods detail page, in milliseconds. */
-    @JvmField
     val bannerDelayTime: Int = 3000
 
     /** One 亿: amounts at or above it are shown in 亿. */
@@ -78,8 +74,6 @@ object AppConfig {
     fun getAlipayPayType(): String = alipaypay_type
 
     fun getWechatPayType(): String = wechatpay_type
-
-    fun getMaxUploadSize(): Int = maxUploadSize
 
     fun getSmallAmountLimit(): Long = smallAmountLimit
 

@@ -248,7 +248,7 @@ class BusinessDetailActivity : BaseRootActivity(), TextCallback, INetView, View.
                 ?.setImageLoader(BannerImageLoader())
                 ?.setImages(images)
                 ?.isAutoPlay(true)
-                ?.setDelayTime(AppConfig.maxUploadSize)
+                ?.setDelayTime(AppConfig.bannerDelayTime)
                 ?.start()
 
         footerView.findViewById<TextView>(R.id.tv_tips).text = Html.fromHtml(bean?.disclaimer)

@@ -305,7 +305,7 @@ class NewBusinessDetailActivity : BaseRootActivity(), TextCallback, INetView {
         ?.setImageLoader(BannerImageLoader())
         ?.setImages(imgList)
         ?.isAutoPlay(true)
-        ?.setDelayTime(AppConfig.instance.getMaxUploadSize())
+        ?.setDelayTime(AppConfig.instance.bannerDelayTime)
         ?.start()
   }
 

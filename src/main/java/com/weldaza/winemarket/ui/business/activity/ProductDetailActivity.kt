@@ -212,7 +212,7 @@ class ProductDetailActivity : BaseRootActivity(), TextCallback, INetView {
             ?.setImageLoader(BannerImageLoader())
             ?.setImages(list)
             ?.isAutoPlay(true)
-            ?.setDelayTime(AppConfig.maxUploadSize)
+            ?.setDelayTime(AppConfig.bannerDelayTime)
             ?.start()
     }
 

@@ -66,7 +66,7 @@ class HomeAdapter(private val context: Context) :
             ////轮播方式是否自动播放
             banner.isAutoPlay(true)
             //设置轮播的时间间隔
-            banner.setDelayTime(AppConfig.maxUploadSize)
+            banner.setDelayTime(AppConfig.bannerDelayTime)
             //轮播banner初始化
             banner.start()
         } catch (e: Exception) {
