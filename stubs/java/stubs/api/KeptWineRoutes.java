@@ -28,7 +28,7 @@ final class KeptWineRoutes {
     private static final int STATUS_STORED = 8;
     private static final int STATUS_WAITING_SHIPMENT = 2;
     private static final int STATUS_RETURNED = 9;
-    /** AppConfig.requestCode: the user's points don't cover those the order earned. */
+    /** AppConfig.insufficientIntegralCode: the user's points don't cover those the order earned. */
     private static final int CODE_POINTS_SHORT = 10034;
 
     private KeptWineRoutes() {

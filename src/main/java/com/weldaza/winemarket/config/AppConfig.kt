@@ -22,7 +22,7 @@ object AppConfig {
 
     /** Error code of a hide-order return refused for lack of integral (see NetworkErrorHandler). */
     @JvmField
-    val requestCode: Int = 10034
+    val insufficientIntegralCode: Int = 10034
 
     @JvmField
     val wechatAppId: String = "YOUR_WECHAT_APP_ID"

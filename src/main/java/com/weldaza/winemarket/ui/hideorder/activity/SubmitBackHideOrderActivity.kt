@@ -122,7 +122,7 @@ class SubmitBackHideOrderActivity : BaseRootActivity() {
             EventBus.getDefault().post(BroadcastActions.orderDetailAction)
             finish()
         }, onError = { code, error ->
-            if (code == AppConfig.requestCode) {
+            if (code == AppConfig.insufficientIntegralCode) {
                 //积分不足
                 showInsufficientIntegralDialog()
             } else {
