@@ -55,7 +55,7 @@ object AppConfig {
 
     /** Pays the order again by itself when the user comes back from a recharge started for it. */
     @JvmField
-    val isVersionCheckEnabled: Boolean = true
+    val isAutoPayEnabled: Boolean = true
 
     /** Set while the game share flow must not award the share prize. */
     @JvmField

@@ -110,7 +110,7 @@ class PayActivity : AbstractTitleActivity(), StartupComponent {
                     tv_price.visibility = View.VISIBLE
                     tv_wine.visibility = View.VISIBLE
                     //检查到自动支付
-                    if(AppConfig.isVersionCheckEnabled){
+                    if(AppConfig.isAutoPayEnabled){
                         if (isPaying && it.data != null && it.data!!.can_use_wine_pay) {
                             payViewModel.orderPay(orderId, payType, actType)
                         }
