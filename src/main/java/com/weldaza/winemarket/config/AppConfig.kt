@@ -43,7 +43,7 @@ object AppConfig {
 
     /** One 万: amounts below smallAmountLimit are shown in 万. */
     @JvmField
-    val pageLimit: Long = 10000L
+    val tenThousand: Long = 10000L
 
     /** Upper bound of a single prize withdrawal. */
     @JvmField

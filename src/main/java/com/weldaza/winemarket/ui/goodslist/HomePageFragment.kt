@@ -197,9 +197,9 @@ class HomePageFragment : BaseFragment(), HomeAdapter.OnHomePageClickListener, St
                     // here is not caught.
                     val b_winecoin = BigDecimal(it.data)
                     val b_yi = BigDecimal(AppConfig.smallAmountLimit)
-                    val b_wan = BigDecimal(AppConfig.pageLimit)
+                    val b_wan = BigDecimal(AppConfig.tenThousand)
                     if (b_winecoin < b_yi) {
-                        // Amounts below smallAmountLimit are shown divided by pageLimit with the
+                        // Amounts below smallAmountLimit are shown divided by tenThousand with the
                         // "万" suffix, and larger ones divided by smallAmountLimit with "亿". An
                         // exact division keeps BigDecimal's natural scale, and any other result is
                         // cut to two decimals with RoundingMode.DOWN, so the shown value never

@@ -80,9 +80,9 @@ internal class GameActions(private val context: Context) {
             val money = BigDecimal(coffer)
 
             val cunqian = BigDecimal(AppConfig.instance.smallAmountLimit)
-            val cunwan = BigDecimal(AppConfig.instance.pageLimit)
+            val cunwan = BigDecimal(AppConfig.instance.tenThousand)
 
-            // Amounts below smallAmountLimit are divided by pageLimit and shown as 万. Anything at
+            // Amounts below smallAmountLimit are divided by tenThousand and shown as 万. Anything at
             // or above it is divided by smallAmountLimit and shown as 亿.
             if (money.compareTo(cunqian) < 0) {
                 val result = money.divideAndRemainder(cunwan)
