@@ -26,7 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10: the mine tab's coupons, one tab per state (unused, used, expired); issue 33: the seeded user's. */
+/** The mine tab's coupons, one tab per state (unused, used, expired): the seeded user's. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponListTest {
     private AppRunner runner;

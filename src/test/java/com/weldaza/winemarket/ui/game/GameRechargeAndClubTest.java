@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 14: buying game coins from the games tab (the payment services do not run here, so the
+ * Buying game coins from the games tab (the payment services do not run here, so the
  * top-up stays unpaid), and the game club, activities, ranks and rewards the tab opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the order centre as the mine tab opens it, an order's detail, cancel, confirm receipt and refund. */
+/** The order centre as the mine tab opens it, an order's detail, cancel, confirm receipt and refund. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class OrderCentreTest {

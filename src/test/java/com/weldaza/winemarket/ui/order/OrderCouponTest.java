@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8: choosing a coupon on the order-confirm screen; its money comes off the submitted order. */
+/** Choosing a coupon on the order-confirm screen; its money comes off the submitted order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class OrderCouponTest {

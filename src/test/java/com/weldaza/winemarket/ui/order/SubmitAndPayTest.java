@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8: settling and submitting an order as buy-now starts it, then paying it with wine coins. */
+/** Settling and submitting an order as buy-now starts it, then paying it with wine coins. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitAndPayTest {
     private AppRunner runner;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 9: stored and kept wine from the order centre: sending a stored or a kept order out to
+ * Stored and kept wine from the order centre: sending a stored or a kept order out to
  * its address, an overdue one asking for its fee first, and returning a kept order.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 8: topping up wine coins: the choice of amounts, the payment screen for the chosen one, and
+ * Topping up wine coins: the choice of amounts, the payment screen for the chosen one, and
  * the payment services (WeChat Pay, Alipay) that do not run here leaving the top-up unpaid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12: an activity's detail, and its one-to-four order (goods picked per address, every
+ * An activity's detail, and its one-to-four order (goods picked per address, every
  * address picked from the user's own) submitted and paid with wine coins. The order screen is
  * opened from the detail's picture through JavaScript, which does not run here, so it is started
  * with the intent its own start builds.
