@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Dagger factory for MineApi, built by createMemberService, while MemberApiFactory uses
+ * Dagger factory for MineApi, built by createMineV4Service, while MemberApiFactory uses
  * createMineService; keep the two pairings as they stand.
  */
 public final class MineApiFactory implements Factory<MineApi> {
@@ -25,7 +25,7 @@ public final class MineApiFactory implements Factory<MineApi> {
   }
   
   /**
-   * A null from createMemberService throws NullPointerException here instead of reaching injection
+   * A null from createMineV4Service throws NullPointerException here instead of reaching injection
    * sites.
    */
   public static MineApi provideMineApi(ServiceProvider instance, Retrofit provider) {
