@@ -10,7 +10,6 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.weldaza.winemarket.ui.startup.GameRecoveryManager
 import com.weldaza.winemarket.ui.game.fragment.GameHomeFragment
 import com.weldaza.winemarket.ui.goodslist.HomePageFragment
-import com.weldaza.winemarket.ui.mine.view.AboutActivity
 import com.weldaza.winemarket.ui.mine.view.MineFragment
 import com.weldaza.winemarket.ui.reward.fragment.RewardFragment
 import com.weldaza.winemarket.ui.shopcar.fragment.ShopCarFragment
@@ -27,6 +26,7 @@ import com.weldaza.winemarket.scheduler.SchedulerProvider
 import com.weldaza.winemarket.ui.common.model.DisplayView
 import com.weldaza.winemarket.ui.common.view.AbstractNoNoticeActivity
 import com.weldaza.winemarket.util.AppUtils
+import com.weldaza.winemarket.util.compareVersions
 import com.weldaza.winemarket.util.LiveDataBus
 import com.weldaza.winemarket.util.ToastUtils
 import com.weldaza.winemarket.widget.UpdateDialog
@@ -123,8 +123,8 @@ class MainActivity : AbstractNoNoticeActivity(), HasSupportFragmentInjector, Sta
     private fun showUpdate(version: VersionBean?) {
         val option = version?.option_value ?: return
         val selfVersion = AppUtils.getAppVersion(this)
-        val fromStart = option.start_version?.let { AboutActivity.compareVersions(it, selfVersion) } ?: 0
-        val toEnd = option.end_version?.let { AboutActivity.compareVersions(it, selfVersion) } ?: 0
+        val fromStart = option.start_version?.let { compareVersions(it, selfVersion) } ?: 0
+        val toEnd = option.end_version?.let { compareVersions(it, selfVersion) } ?: 0
         if (fromStart > 0 || toEnd < 0 || updateDialog?.isShowing == true) return
         updateDialog = UpdateDialog(this).apply {
             setVersion(version)

@@ -20,6 +20,7 @@ import com.weldaza.winemarket.ui.common.model.DisplayView
 import com.weldaza.winemarket.ui.common.view.AbstractActivity
 import com.weldaza.winemarket.ui.web.WebActivity
 import com.weldaza.winemarket.util.AppUtils
+import com.weldaza.winemarket.util.compareVersions
 import com.weldaza.winemarket.util.JsonUtils
 import com.weldaza.winemarket.widget.UpdateDialog
 import org.jetbrains.anko.startActivity
@@ -83,23 +84,6 @@ class AboutActivity : AbstractActivity(), StartupComponent {
         })
     }
 
-
-    companion object {
-        /** Compares the dot-separated parts of two versions numerically. */
-        fun compareVersions(a: String, b: String): Int {
-            val pa = a.trim().split(".")
-            val pb = b.trim().split(".")
-            for (i in 0 until maxOf(pa.size, pb.size)) {
-                val x = pa.getOrElse(i) { "0" }
-                val y = pb.getOrElse(i) { "0" }
-                val nx = x.toLongOrNull()
-                val ny = y.toLongOrNull()
-                val c = if (nx != null && ny != null) nx.compareTo(ny) else x.compareTo(y)
-                if (c != 0) return c
-            }
-            return 0
-        }
-    }
 
     private fun initViews() {
         // Created before observeVersion runs so the observer's calls on versionDialog find a
