@@ -38,6 +38,11 @@ class ShareDialog(context: Context,themeStyle:Int) : Dialog(context, R.style.bot
         window.attributes = wl
         setContentView(R.layout.dialog_shared)
 
+        showInviteCode()
+        setCanceledOnTouchOutside(true) //设置点击外部可取消显示
+    }
+
+    private fun showInviteCode() {
         // The elvis applies to the whole concatenation, which is never null; a null invite_code
         // shows as the text "null".
         if (appContext?.loginBean != null) {
@@ -45,16 +50,11 @@ class ShareDialog(context: Context,themeStyle:Int) : Dialog(context, R.style.bot
                 (context.getString(R.string.my_inviteno) + appContext?.loginBean?.invite_code
                     ?: "")
         }
-        setCanceledOnTouchOutside(true) //设置点击外部可取消显示
     }
 
     fun setAppContext(appContext: AppContext?) {
         this.appContext = appContext
-        if (appContext?.loginBean != null) {
-            findViewById<TextView>(R.id.tv_inviteno).text =
-                (context.getString(R.string.my_inviteno) + appContext.loginBean?.invite_code
-                    ?: "")
-        }
+        showInviteCode()
     }
 
     class Builder(val context: Context, private val appContext: AppContext) {
