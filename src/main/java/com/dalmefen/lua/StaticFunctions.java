@@ -697,7 +697,7 @@ public class StaticFunctions {
 		jsonObject.addProperty("user_id", gameData.getUser_id());
 		jsonObject.addProperty("platform_ip", gameData.getPlatform_ip());
 		jsonObject.addProperty("platform_port", gameData.getPlatform_port());
-		jsonObject.addProperty("share_content", gameData.getPlatform_port());
+		jsonObject.addProperty("share_content", gameData.getShareUrl());
 		jsonObject.addProperty("share_logo", "http://app.sample.example/admin/themes/simplebootx/Public/assets/images/app-logo.png");
 		// room_id is added only when it is not "0". Lua must treat a missing key as no room.
 		if (!"0".equals(gameData.getRoom_id()))

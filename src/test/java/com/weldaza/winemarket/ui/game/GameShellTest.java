@@ -84,6 +84,8 @@ public class GameShellTest {
         assertEquals("game.example", params.get("platform_ip").getAsString());
         assertEquals(runner.api().store().userValue("10001", "user_game_token").getAsString(),
                 params.get("token").getAsString());
+        assertEquals(com.weldaza.winemarket.util.AppUtils.buildInviteUrl(com.weldaza.winemarket.app.MKApplicationLike.getInstance().appContext.getLoginBean().getInvite_code()),
+                params.get("share_content").getAsString());
     }
 
     @Test
