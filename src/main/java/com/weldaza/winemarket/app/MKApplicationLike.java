@@ -402,22 +402,22 @@ public class MKApplicationLike extends Application implements HasActivityInjecto
                     e.onComplete();
                 })
                 .observeOn(schedulerProvider.io())
-                .map(s -> {
+                .flatMap(s -> {
                     if (appContext.getLoginBean() == null) {
-                        return null;
+                        return Observable.<String>empty();
                     } else {
                         SafeBoxRecord record = safeBoxRecordDao.findByCofferPassword(s);
                         if (record == null) {
                             Log.d("check_password", "剪切板中的密码可以使用，进行下一步");
-                            return s;
+                            return Observable.just(s);
                         } else {
                             // Member ids are compared as strings, so the record's id is turned
                             // into text first.
                             if (appContext.getLoginBean().getMember_id().equals("" + record.getMemberId())) {
                                 Log.d("check_password", "剪切板中的密码是自己的密码，不做任何处理");
-                                return null;
+                                return Observable.<String>empty();
                             } else {
-                                return s;
+                                return Observable.just(s);
                             }
                         }
 

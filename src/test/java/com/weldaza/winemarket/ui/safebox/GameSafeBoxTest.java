@@ -212,6 +212,8 @@ public class GameSafeBoxTest {
                 .get("coffer_password").getAsString();
 
         assertTrue(mainWithClip(own) instanceof MainActivity);
+        com.weldaza.winemarket.app.MKApplicationLike.getInstance().checkClipBoard().test()
+                .awaitDone(5, java.util.concurrent.TimeUnit.SECONDS).assertNoErrors().assertNoValues().assertComplete();
         assertTrue(mainWithClip("SF1234567890123456") instanceof MainActivity);
         com.weldaza.winemarket.app.MKApplicationLike.getInstance().appContext.logOut(RuntimeEnvironment.getApplication());
         assertTrue(mainWithClip("SFab12cd34ef56gh78") instanceof MainActivity);
