@@ -128,8 +128,8 @@ public class RankCoinItemBinding extends RankInfoAltBinding {
       // Default head drawable covers a missing or failed avatar URL.
       ViewBindingAdapters.loadImageWithCache(this.nameText, rankInfoAvatar, null, getDrawableFromResource(this.nameText, R.drawable.icon_default_head), true);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, rankInfoDescText);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rankText, rankInfoNickname);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.usernameText, rankInfoRankText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rankText, rankInfoRankText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.usernameText, rankInfoNickname);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.yuanbaoText, rankInfoCoinText);
     }
   }

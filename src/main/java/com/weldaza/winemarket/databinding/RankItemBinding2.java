@@ -136,10 +136,8 @@ public class RankItemBinding2 extends RankInfoBinding2 {
       // Avatar falls back to the default head drawable when the URL is null or fails to load.
       ViewBindingAdapters.loadImageWithCache(this.nameText, rankInfoAvatar, null, getDrawableFromResource(this.nameText, R.drawable.icon_default_head), true);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, rankInfoDescText);
-      // Views are filled by field name as shown: nickname goes to rankText and rankText goes to
-      // usernameText.
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rankText, rankInfoNickname);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.usernameText, rankInfoRankText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rankText, rankInfoRankText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.usernameText, rankInfoNickname);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.yuanbaoText, mumberJavaLangObjectNullString);
     }
   }

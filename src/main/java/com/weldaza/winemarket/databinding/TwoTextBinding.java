@@ -25,19 +25,19 @@ public abstract class TwoTextBinding extends ViewDataBinding {
   }
   
   /**
-   * Returns the value last given to setFirstText, which the implementation keeps in mSecondText.
+   * Returns the value last given to setFirstText, which the implementation keeps in mFirstText.
    */
   public String getFirstText() {
-    return mSecondText;
+    return mFirstText;
   }
 
   public abstract void setFirstText(String paramString);
   
   /**
-   * Returns the value last given to setSecondText, which the implementation keeps in mFirstText.
+   * Returns the value last given to setSecondText, which the implementation keeps in mSecondText.
    */
   public String getSecondText() {
-    return mFirstText;
+    return mSecondText;
   }
 
   public abstract void setSecondText(String paramString);

@@ -95,22 +95,20 @@ public class WinCoinRankBinding extends TwoTextBinding {
     }
     @Override
     public void setFirstText(String FirstText) {
-        // This stores into mSecondText and sets bit 1. Bit 1 is the one that gates the second text
-        // view.
-        this.mSecondText = FirstText;
+        // This stores into mFirstText and sets bit 0, the one that gates the first text view.
+        this.mFirstText = FirstText;
         synchronized(this) {
-            mDirtyFlags |= 2L;
+            mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(9);
         super.requestRebind();
     }
     @Override
     public void setSecondText(String SecondText) {
-        // This stores into mFirstText and sets bit 0. Bit 0 is the one that gates the first text
-        // view.
-        this.mFirstText = SecondText;
+        // This stores into mSecondText and sets bit 1, the one that gates the second text view.
+        this.mSecondText = SecondText;
         synchronized(this) {
-            mDirtyFlags |= 1L;
+            mDirtyFlags |= 2L;
         }
         notifyPropertyChanged(20);
         super.requestRebind();

@@ -8,12 +8,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.weldaza.winemarket.R;
 import com.weldaza.winemarket.WineMarketViewIds;
+import com.weldaza.winemarket.ui.mine.model.RankInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -34,5 +36,37 @@ public class DataBindingTest {
         ViewGroup home = binding.getRoot().findViewById(WineMarketViewIds.ll_main);
         assertTrue(mine.getChildAt(0).isSelected());
         assertFalse(home.getChildAt(0).isSelected());
+    }
+
+    private static <T extends ViewDataBinding> T inflate(int layout) {
+        return DataBindingUtil.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()), layout, null, false);
+    }
+
+    @Test
+    public void rankRowsShowTheNicknameAsTheUserNameAndTheRankAsTheRank() {
+        RankInfo info = new RankInfo();
+        info.setNickname("酒友");
+        info.setRank(3);
+        RankInfoBinding2 effective = inflate(R.layout.fragment_effective_rank_item);
+        effective.setRankInfo(info);
+        effective.executePendingBindings();
+        assertEquals("3", effective.rankText.getText().toString());
+        assertEquals("酒友", effective.usernameText.getText().toString());
+        RankInfoAltBinding wineCoin = inflate(R.layout.fragment_wine_coin_rank_item);
+        wineCoin.setRankInfo(info);
+        wineCoin.executePendingBindings();
+        assertEquals("3", wineCoin.rankText.getText().toString());
+        assertEquals("酒友", wineCoin.usernameText.getText().toString());
+    }
+
+    @Test
+    public void theRankHeadShowsEachTextInItsOwnView() {
+        TwoTextBinding head = inflate(R.layout.fragment_integral_rank_head);
+        head.setFirstText("1,000");
+        head.setSecondText("8");
+        head.executePendingBindings();
+        assertEquals("1,000", head.firstTextView.getText().toString());
+        assertEquals("8", head.secondTextView.getText().toString());
+        assertEquals("1,000", head.getFirstText());
     }
 }
