@@ -16,6 +16,7 @@ import com.weldaza.winemarket.ui.business.activity.AddReceiptActivity;
 import com.weldaza.winemarket.ui.business.activity.BusinessInfoActivity;
 import com.weldaza.winemarket.ui.business.activity.DateWineActivity;
 import com.weldaza.winemarket.ui.business.activity.DateWineGoodDetailActivity;
+import com.weldaza.winemarket.ui.business.activity.DateWineLocationPermissions;
 import com.weldaza.winemarket.ui.business.activity.DateWineOrderDetailActivity;
 import com.weldaza.winemarket.ui.business.activity.DateWinePayActivity;
 import com.weldaza.winemarket.ui.business.activity.DateWinePayResultActivity;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -163,6 +165,11 @@ public class DateWineTest {
         Activity address = runner.settle(submit, 1200);
         assertScreen(DateWineReciverAddressActivity.class, address);
         assertEquals(address.getString(R.string.location_error), text(address, R.id.tv_address));
+        // a refusal that may not be asked again offers the settings
+        address.onRequestPermissionsResult(4, DateWineLocationPermissions.getLocationPermissions(), new int[]{-1, -1, -1});
+        runner.settle(address, 300);
+        assertEquals("当前应用缺少写入定位权限,建议您去设置界面打开!", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(com.weldaza.winemarket.WineMarketViewIds.dialog_message)).getText().toString());
         assertScreen(AddAddressActivity.class, tap(address, R.id.tv_add));
     }
 

@@ -36,14 +36,14 @@ public final class DateWineLocationPermissions {
 
   public static final void onRequestPermissionsResult(DateWineReciverAddressActivity activity, int requestCode, int[] grantResults) {
     if (requestCode == 4) {
-      // On denial, if no rationale can be shown any more, the denied message is shown. Otherwise
-      // the rationale is shown again.
+      // On denial, if no rationale can be shown any more, the user chose not to be asked again
+      // and the settings hint is shown. Otherwise the denied message is shown.
       if (!PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
         String[] permissions = locationPermissions;
         if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, Arrays.copyOf(permissions, permissions.length))) {
-          activity.onLocationDenied();
-        } else {
           activity.onLocationNeverAskAgain();
+        } else {
+          activity.onLocationDenied();
         }
       } else {
         activity.onRetryLocation();
