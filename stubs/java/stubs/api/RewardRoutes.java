@@ -158,9 +158,8 @@ final class RewardRoutes {
         });
 
         // PrizeApi.receiveRewardPrize(level) / getIntegral(prize: a level): the waiting prizes of
-        // the level sent onto the prize balance, or, with an empty level as the reward tab sends
-        // it, those of each level 1..3 whose threshold (reward_config cq1..cq3) the user's
-        // integral reaches
+        // the level sent onto the prize balance (with an empty level, those of each level 1..3),
+        // where the user's integral reaches the level's threshold (reward_config cq1..cq3)
         Router.Handler receive = new Router.Handler() {
             @Override
             public Reply handle(ApiRequest request) throws ApiException {

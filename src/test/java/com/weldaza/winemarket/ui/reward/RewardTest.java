@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -114,19 +115,24 @@ public class RewardTest {
         List<String> texts = AppRunner.texts(main);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("2万", "3万", "4万",
                 main.getString(R.string.reward_wait, "5万"), main.getString(R.string.reward_scale, "10%"))));
-        // integral 100000 reaches the silver (0) and gold (50000) thresholds, not the diamond's (200000)
+        // integral 100000 reaches the silver (0) and gold (50000) thresholds, not the diamond's (200000);
+        // each button receives its own level
         View getNow = main.findViewById(R.id.tv_silver_getandnow);
         touch(getNow, MotionEvent.ACTION_DOWN);
         touch(getNow, MotionEvent.ACTION_UP);
         runner.settle(main, 1500);
         assertEquals("领取成功", AppRunner.toast());
-        assertEquals("550000", prize());
-        assertTrue(AppRunner.texts(main).toString(), AppRunner.texts(main).contains(main.getString(R.string.reward_account, "55万")));
-        touch(getNow, MotionEvent.ACTION_DOWN);
-        touch(getNow, MotionEvent.ACTION_UP);
+        assertEquals("520000", prize());
+        assertTrue(AppRunner.texts(main).toString(), AppRunner.texts(main).contains(main.getString(R.string.reward_account, "52万")));
+        View diamond = main.findViewById(R.id.tv_diamond_getandnow);
+        TextView limit = main.findViewById(R.id.tv_reward_diamond_pop);
+        touch(diamond, MotionEvent.ACTION_DOWN);
+        assertEquals(View.VISIBLE, limit.getVisibility());
+        assertEquals(main.getString(R.string.reward_limit, "10万"), limit.getText().toString());
+        touch(diamond, MotionEvent.ACTION_UP);
         runner.settle(main, 1500);
-        assertEquals("积分不足，还差100000", AppRunner.toast());
-        assertEquals("550000", prize());
+        assertEquals(View.GONE, limit.getVisibility());
+        assertEquals("520000", prize());
     }
 
     @Test

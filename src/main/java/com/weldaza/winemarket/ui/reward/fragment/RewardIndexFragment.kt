@@ -358,7 +358,7 @@ class RewardIndexFragment : BaseFragment(), StartupComponent {
                 val integer = event?.action
                 val p1 = BigDecimal(integral)
                 val cq = BigDecimal(prizeLogs?.info?.cq2 ?: 0L)
-                updateRewardButton(p1, cq, integer!!, view!!, "", prizeLogs?.info?.p2 ?: 0, view1)
+                updateRewardButton(p1, cq, integer!!, view!!, "2", prizeLogs?.info?.p2 ?: 0, view1)
             }
 
             override fun onGoldClick() {
@@ -369,7 +369,7 @@ class RewardIndexFragment : BaseFragment(), StartupComponent {
                 val integer = event?.action
                 val p1 = BigDecimal(integral)
                 val cq = BigDecimal(prizeLogs?.info?.cq1 ?: 0L)
-                updateRewardButton(p1, cq, integer!!, view!!, "", prizeLogs?.info?.p1 ?: 0, view1)
+                updateRewardButton(p1, cq, integer!!, view!!, "1", prizeLogs?.info?.p1 ?: 0, view1)
             }
 
             override fun onSilverClick() {
@@ -380,7 +380,7 @@ class RewardIndexFragment : BaseFragment(), StartupComponent {
                 val integer = event?.action
                 val p1 = BigDecimal(integral)
                 val cq = BigDecimal(prizeLogs?.info?.cq3 ?: 0L)
-                updateRewardButton(p1, cq, integer!!, view!!, "", prizeLogs?.info?.p3 ?: 0, view1)
+                updateRewardButton(p1, cq, integer!!, view!!, "3", prizeLogs?.info?.p3 ?: 0, view1)
             }
 
             override fun onDiamondClick() {
