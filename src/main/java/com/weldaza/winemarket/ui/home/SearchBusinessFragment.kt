@@ -114,7 +114,11 @@ class SearchBusinessFragment : BaseFragment(), StartupComponent {
                         }
                     }
                 } else {
-                    // On failure the list and pageNo are left unchanged; only the error is shown.
+                    // On failure the spinners stop, the list is left unchanged and a load-more
+                    // page is asked for again next time.
+                    rootView?.findViewById<TwinklingRefreshLayout?>(WineMarketViewIds.refreshLayout)?.finishLoadmore()
+                    rootView?.findViewById<TwinklingRefreshLayout?>(WineMarketViewIds.refreshLayout)?.finishRefreshing()
+                    if (pageNo > 1) pageNo -= 1
                     result.error?.let {
                         // 展示失败信息
                         FragmentHelper.showError(this@SearchBusinessFragment, it)
