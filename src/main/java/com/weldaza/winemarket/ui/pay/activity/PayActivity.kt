@@ -167,6 +167,8 @@ class PayActivity : AbstractTitleActivity(), StartupComponent {
                     "act_type" to actType
                 )
             } else {
+                tv_pay.isClickable = true
+                tv_pay.isFocusable = true
                 this@PayActivity.showError(it.error ?: Throwable())
             }
         })
@@ -344,7 +346,7 @@ class PayActivity : AbstractTitleActivity(), StartupComponent {
             if (loadingDialog != null && !loadingDialog!!.isShowing) {
                 loadingDialog?.show()
             }
-            payViewModel.orderCheckOut(orderId, actType, "")
+            payViewModel.orderCheckOut(orderId, actType, sceneType ?: "0")
         }
     }
 
