@@ -123,7 +123,7 @@ class OrderListFragment2 : Fragment(), StartupComponent, OnItemClickListener<Ord
         adapter = OrderItemAdapter(activity as Context, this)
         listView.setAdapter(adapter)
 
-        viewModel.orderListResult.observe(this, Observer {
+        viewModel.orderListResult.observe(viewLifecycleOwner, Observer {
             if (it.success) {
                 if (it.append) {
                     refresh.finishLoadmore()
@@ -143,11 +143,11 @@ class OrderListFragment2 : Fragment(), StartupComponent, OnItemClickListener<Ord
                 it.error?.let { showError(it) }
             }
         })
-        shareViewModel.refreshFlag().observe(this, Observer {
+        shareViewModel.refreshFlag().observe(viewLifecycleOwner, Observer {
             viewModel.refreshOrders(orderType, footerView ?: RefreshFooterView(activity))
         })
 
-        shareViewModel.changedOrderId().observe(this, Observer {
+        shareViewModel.changedOrderId().observe(viewLifecycleOwner, Observer {
             val items = adapter.items
             val matchItems = items.filter { current -> current.id == it }
             if (matchItems.isNotEmpty()) {
@@ -163,7 +163,7 @@ class OrderListFragment2 : Fragment(), StartupComponent, OnItemClickListener<Ord
             }
         })
 
-        viewModel.deleteResult.observe(this, Observer {
+        viewModel.deleteResult.observe(viewLifecycleOwner, Observer {
             LoadingDialog.dismiss(this)
             if (it.success) {
                 requireActivity().toast("")
@@ -182,7 +182,7 @@ class OrderListFragment2 : Fragment(), StartupComponent, OnItemClickListener<Ord
             }
         })
 
-        viewModel.actionResult.observe(this, Observer {
+        viewModel.actionResult.observe(viewLifecycleOwner, Observer {
             if (it.success) {
                 requireActivity().toast(it.successinfo)
                 viewModel.refreshOrders(orderType, footerView ?: RefreshFooterView(activity))
