@@ -45,11 +45,9 @@ class PrizeInvitedPeopleAdapter(private var mContext: Context) : RecyclerView.Ad
     inner class PrizeInvitedViewHolder(private val binding: PrizeInvitedPeopleBinding?) :
         RecyclerView.ViewHolder(binding?.root!!) {
         fun bindPeople(prizeInvitedPeople: PrizeInvitedPeople) {
-            // Formatting writes back into the model, so binding the same item again formats an
-            // already formatted value.
-            prizeInvitedPeople.prize = AppUtils.formatCompactNumber(prizeInvitedPeople.prize)
-            prizeInvitedPeople.prize_history = AppUtils.formatCompactNumber(prizeInvitedPeople.prize_history)
-            binding?.people = prizeInvitedPeople
+            // A formatted copy is bound, so binding the same item again formats the raw values.
+            binding?.people = prizeInvitedPeople.copy(prize = AppUtils.formatCompactNumber(prizeInvitedPeople.prize),
+                    prize_history = AppUtils.formatCompactNumber(prizeInvitedPeople.prize_history))
         }
     }
 }
