@@ -21,8 +21,7 @@ class ReceiptListActivity : BaseRootActivity() {
     }
 
     override fun initViews() {
-        // Runs before initData, so adapter is still null here and the setListener call below does
-        // nothing.
+        // Runs after initData, so the adapter is there for the setListener call below.
         initListeners()
     }
 
