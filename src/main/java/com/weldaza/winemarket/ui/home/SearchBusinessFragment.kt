@@ -70,11 +70,11 @@ class SearchBusinessFragment : BaseFragment(), StartupComponent {
         }
         viewModel?.businessListData?.observe(this, object : Observer<DisplayView<BusinessListBean>> {
             override fun onChanged(result: DisplayView<BusinessListBean>) {
+                // Both spinners are stopped whichever gesture started the request and whether it
+                // failed, since one observer serves refresh and load-more.
+                rootView?.findViewById<TwinklingRefreshLayout?>(WineMarketViewIds.refreshLayout)?.finishLoadmore()
+                rootView?.findViewById<TwinklingRefreshLayout?>(WineMarketViewIds.refreshLayout)?.finishRefreshing()
                 if (result.success) {
-                    // Both spinners are stopped whichever gesture started the request, since one
-                    // observer serves refresh and load-more.
-                    rootView?.findViewById<TwinklingRefreshLayout?>(WineMarketViewIds.refreshLayout)?.finishLoadmore()
-                    rootView?.findViewById<TwinklingRefreshLayout?>(WineMarketViewIds.refreshLayout)?.finishRefreshing()
                     // pageNo is 1 after search() or resetList(); any higher value means this
                     // result is a load-more page appended to businessList.
                     if (pageNo == 1) {
@@ -114,10 +114,8 @@ class SearchBusinessFragment : BaseFragment(), StartupComponent {
                         }
                     }
                 } else {
-                    // On failure the spinners stop, the list is left unchanged and a load-more
-                    // page is asked for again next time.
-                    rootView?.findViewById<TwinklingRefreshLayout?>(WineMarketViewIds.refreshLayout)?.finishLoadmore()
-                    rootView?.findViewById<TwinklingRefreshLayout?>(WineMarketViewIds.refreshLayout)?.finishRefreshing()
+                    // On failure the list is left unchanged and a load-more page is asked for
+                    // again next time.
                     if (pageNo > 1) pageNo -= 1
                     result.error?.let {
                         // 展示失败信息
