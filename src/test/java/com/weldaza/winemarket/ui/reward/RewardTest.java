@@ -140,7 +140,11 @@ public class RewardTest {
         Activity main = mainAt(4);
         main.findViewById(R.id.rl_reward_to_winecoin).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_reward_dialog_amount)).setText("30000");
+        EditText amount = dialog.findViewById(R.id.et_reward_dialog_amount);
+        // more than the prize is cut back to the prize
+        amount.setText("600000");
+        assertEquals("500000", amount.getText().toString());
+        amount.setText("30000");
         dialog.findViewById(R.id.tv_reward_dialog_confirm).performClick();
         runner.settle(main, 1500);
         assertEquals("470000", prize());

@@ -443,10 +443,14 @@ class RewardIndexFragment : BaseFragment(), StartupComponent {
                     }
                 })
                 dialogBuilder.setAmountListener { editText, amount ->
-                    if (prizeAmount > AppConfig.largeAmountLimit) {
+                    val cap = if (prizeAmount > AppConfig.largeAmountLimit) {
                         AppConfig.largeAmountLimit
-                    } else if (amount > prizeAmount) {
+                    } else {
                         prizeAmount
+                    }
+                    if (amount > cap) {
+                        editText.setText(cap.toString())
+                        editText.setSelection(editText.length())
                     }
                 }
                 val dialog = dialogBuilder.build()
