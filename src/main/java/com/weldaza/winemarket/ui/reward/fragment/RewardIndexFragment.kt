@@ -140,7 +140,7 @@ class RewardIndexFragment : BaseFragment(), StartupComponent {
     }
 
     private fun observeMessageEvents() {
-        LiveDataBus.getInstance().getLiveData(BroadcastActions.rewardRefreshEvent, String::class.java).observe(this,
+        LiveDataBus.getInstance().getLiveData(BroadcastActions.rewardRefreshEvent, String::class.java).observe(viewLifecycleOwner,
                 Observer {
                     if (it == ResultStatus.success) {
                         updateLoginState()
@@ -148,7 +148,7 @@ class RewardIndexFragment : BaseFragment(), StartupComponent {
                     }
                 })
 
-        LiveDataBus.getInstance().getLiveData(BroadcastActions.rewardReloadEvent, String::class.java).observe(this,
+        LiveDataBus.getInstance().getLiveData(BroadcastActions.rewardReloadEvent, String::class.java).observe(viewLifecycleOwner,
                 Observer {
                     if (it == ResultStatus.success) {
                         updateLoginState()
@@ -156,7 +156,7 @@ class RewardIndexFragment : BaseFragment(), StartupComponent {
                     }
                 })
 
-        LiveDataBus.getInstance().getLiveData(BroadcastActions.rewardUpdateEvent, String::class.java).observe(this,
+        LiveDataBus.getInstance().getLiveData(BroadcastActions.rewardUpdateEvent, String::class.java).observe(viewLifecycleOwner,
                 Observer {
                     if (it == ResultStatus.success) {
                         updateLoginState()
@@ -164,7 +164,7 @@ class RewardIndexFragment : BaseFragment(), StartupComponent {
                     }
                 })
 
-        LiveDataBus.getInstance().getLiveData(BroadcastActions.messageCountEvent, String::class.java).observe(this,
+        LiveDataBus.getInstance().getLiveData(BroadcastActions.messageCountEvent, String::class.java).observe(viewLifecycleOwner,
                 Observer {
                     if (it == ResultStatus.success) {
                         messageViewModel?.messageUnreadCount()
@@ -173,7 +173,7 @@ class RewardIndexFragment : BaseFragment(), StartupComponent {
     }
 
     private fun observeViewModels() {
-        rewardViewModel?.prizeLogsSignal?.observe(this, Observer {
+        rewardViewModel?.prizeLogsSignal?.observe(viewLifecycleOwner, Observer {
             refreshLayout.finishRefreshing()
             if (it.success) {
                 rewardViewModel?.loadPrizeLogsDefault()
@@ -185,7 +185,7 @@ class RewardIndexFragment : BaseFragment(), StartupComponent {
 
         })
 
-        rewardViewModel?.prizeGame?.observe(this, Observer {
+        rewardViewModel?.prizeGame?.observe(viewLifecycleOwner, Observer {
             when {
                 it.success -> {
                     if ((it.successinfo?.length ?: 0) > 0) {
@@ -204,7 +204,7 @@ class RewardIndexFragment : BaseFragment(), StartupComponent {
 
         })
 
-        messageViewModel?.messageUnReadBean?.observe(this, Observer {
+        messageViewModel?.messageUnReadBean?.observe(viewLifecycleOwner, Observer {
             when {
                 it.success -> {
                     binding?.unReadMessage = it.data
@@ -217,7 +217,7 @@ class RewardIndexFragment : BaseFragment(), StartupComponent {
             }
         })
 
-        rewardViewModel?.prizeWithdraw?.observe(this, Observer {
+        rewardViewModel?.prizeWithdraw?.observe(viewLifecycleOwner, Observer {
             when {
                 it.success -> {
                     if (!it.successinfo.isNullOrEmpty()) {
@@ -236,7 +236,7 @@ class RewardIndexFragment : BaseFragment(), StartupComponent {
             if (!(it.success && it.successinfo.isNullOrEmpty())) rewardViewModel?.prizeWithdraw?.postValue(DisplayView.successInfo(""))
         })
 
-        rewardViewModel?.prizeLogsDefault?.observe(this, Observer {
+        rewardViewModel?.prizeLogsDefault?.observe(viewLifecycleOwner, Observer {
             refreshLayout.finishRefreshing()
             when {
                 it.success -> {
@@ -261,7 +261,7 @@ class RewardIndexFragment : BaseFragment(), StartupComponent {
             }
         })
 
-        rewardViewModel?.prizeGet?.observe(this, Observer {
+        rewardViewModel?.prizeGet?.observe(viewLifecycleOwner, Observer {
             refreshLayout.finishRefreshing()
             when {
                 it.success -> {
