@@ -30,18 +30,18 @@ public abstract class DualTextBinding extends ViewDataBinding {
 
     /**
      * Returns the value last given to setFirstTextValue, which the implementation keeps in
-     * mSecondText.
+     * mFirstText.
      */
     public String getFirstTextValue() {
-        return mSecondText;
+        return mFirstText;
     }
 
     /**
      * Returns the value last given to setSecondTextValue, which the implementation keeps in
-     * mFirstText.
+     * mSecondText.
      */
     public String getSecondTextValue() {
-        return mFirstText;
+        return mSecondText;
     }
 
     public abstract void setFirstTextValue(String value);

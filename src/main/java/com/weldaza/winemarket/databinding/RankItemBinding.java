@@ -79,11 +79,10 @@ public class RankItemBinding extends DualTextBinding {
 
     @Override
     public void setFirstTextValue(String value) {
-        // setFirstTextValue stores the value in mSecondText and marks bit 2, so the value appears
-        // in the secondText view.
-        this.mSecondText = value;
+        // Stored in mFirstText and marked with bit 1, the one that gates the firstText view.
+        this.mFirstText = value;
         synchronized (this) {
-            mDirtyFlags |= 2L;
+            mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(9);
         super.requestRebind();
@@ -91,11 +90,10 @@ public class RankItemBinding extends DualTextBinding {
 
     @Override
     public void setSecondTextValue(String value) {
-        // setSecondTextValue stores the value in mFirstText and marks bit 1, so the value appears
-        // in the firstText view.
-        this.mFirstText = value;
+        // Stored in mSecondText and marked with bit 2, the one that gates the secondText view.
+        this.mSecondText = value;
         synchronized (this) {
-            mDirtyFlags |= 1L;
+            mDirtyFlags |= 2L;
         }
         notifyPropertyChanged(20);
         super.requestRebind();

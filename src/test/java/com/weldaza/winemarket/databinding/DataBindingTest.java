@@ -68,5 +68,12 @@ public class DataBindingTest {
         assertEquals("1,000", head.firstTextView.getText().toString());
         assertEquals("8", head.secondTextView.getText().toString());
         assertEquals("1,000", head.getFirstText());
+        DualTextBinding rewardHead = inflate(R.layout.fragment_reward_rank_head);
+        rewardHead.setFirstTextValue("1,000");
+        rewardHead.setSecondTextValue("8");
+        rewardHead.executePendingBindings();
+        assertEquals("1,000", rewardHead.firstText.getText().toString());
+        assertEquals("8", rewardHead.secondText.getText().toString());
+        assertEquals("1,000", rewardHead.getFirstTextValue());
     }
 }
