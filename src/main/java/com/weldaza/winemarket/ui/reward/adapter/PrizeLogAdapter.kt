@@ -69,16 +69,14 @@ class PrizeLogAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
 
     inner class PrizeLogItemViewHolder(private val binding: PrizeLogBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(list: PrizeLogList) {
-            list.prize = AppUtils.formatCompactNumber(list.prize)
-            binding.prizeLog = list
+            binding.prizeLog = list.copy(prize = AppUtils.formatCompactNumber(list.prize))
             binding.executePendingBindings()
         }
     }
 
     inner class PrizeLogsSummaryViewHolder(private val binding: PrizeLogBinding2) : RecyclerView.ViewHolder(binding.root) {
         fun bindSummary(bean: PrizeLogsBean) {
-            bean.sumScore = AppUtils.formatCompactNumber(bean.sumScore)
-            binding.prizeLog = bean
+            binding.prizeLog = bean.copy(sumScore = AppUtils.formatCompactNumber(bean.sumScore))
             binding.executePendingBindings()
         }
     }

@@ -70,8 +70,7 @@ class RewardDetailAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView
 
     inner class RewardDetailViewHolder(private val binding: RewardDetailItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(lists: RewardDetailLists) {
-            lists.change = AppUtils.formatCompactNumber(lists.change)
-            binding.rewardDetail = lists
+            binding.rewardDetail = lists.copy(change = AppUtils.formatCompactNumber(lists.change))
             binding.executePendingBindings()
         }
     }
