@@ -68,7 +68,7 @@ class SearchBusinessFragment : BaseFragment(), StartupComponent {
             if(it.containsKey("type"))
                 type = it.getString("type")
         }
-        viewModel?.businessListData?.observe(this, object : Observer<DisplayView<BusinessListBean>> {
+        viewModel?.businessListData?.observe(viewLifecycleOwner, object : Observer<DisplayView<BusinessListBean>> {
             override fun onChanged(result: DisplayView<BusinessListBean>) {
                 // Both spinners are stopped whichever gesture started the request and whether it
                 // failed, since one observer serves refresh and load-more.
