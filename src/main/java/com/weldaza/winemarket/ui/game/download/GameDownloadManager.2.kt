@@ -179,7 +179,8 @@ class GameDownloadManager {
                                     file = versionTextFilePath2
                                 )
 
-                                ContentValues().apply {
+                                // Recorded once the last file has unzipped and none failed.
+                                if (count == downloads.size && !verifyFailed) ContentValues().apply {
                                     put("state", 4)
                                     put("version", 1)
                                     // Takes the version from the enclosing task, not the local

@@ -84,18 +84,17 @@ class GameDownloadManager(
                                                 moduleVersions,
                                                 updateDir + File.separator + gameResId + "_version.txt"
                                             )
-                                            val values = ContentValues()
-                                            // State 4 is written for every file that unzips, not
-                                            // only the last one, so the record may change before
-                                            // the whole queue has finished.
-                                            values.put("state", 4)
-                                            values.put(
-                                                "update_version",
-                                                gameResId + "_1_" + version.replace("|", "_")
-                                            )
-                                            updateGameInfo(values, gameResId)
                                             // 最后一个文件处理完毕
                                             if (index == list.size && !verifyFailed) {
+                                                // State 4 and the new version are written once the
+                                                // last file has unzipped and none failed.
+                                                val values = ContentValues()
+                                                values.put("state", 4)
+                                                values.put(
+                                                    "update_version",
+                                                    gameResId + "_1_" + version.replace("|", "_")
+                                                )
+                                                updateGameInfo(values, gameResId)
                                                 flag.setDownloading(false)
                                                 onComplete()
                                             }

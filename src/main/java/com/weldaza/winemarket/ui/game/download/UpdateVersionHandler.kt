@@ -109,12 +109,16 @@ class UpdateVersionHandler(
                                         // headers, joined with CRLF.
                                         GameDownloadManager.writeTextFile(owner, "res_module\r\n$resModules\r\nsrc_module\r\n${GameDownloadManager.filterLinesContaining(owner, serverVersion, "src_module_")}",
                                             "${taskData.savePath}${File.separator}${item.game_res_id}_version.txt")
-                                        val cv = ContentValues()
-                                        cv.put("state", 4)
-                                        // Pipes in newVersion become underscores, e.g. "2|3" gives
-                                        // id_1_2_3.
-                                        cv.put("update_version", "${item.game_res_id}_1_${newVersion.replace("|", "_")}")
-                                        GameDownloadManager.upsertGameRes(owner, cv, item.game_res_id)
+                                        // Recorded once the last file has unzipped and none
+                                        // failed.
+                                        if (index == tasks.size && !verifyFailed) {
+                                            val cv = ContentValues()
+                                            cv.put("state", 4)
+                                            // Pipes in newVersion become underscores, e.g. "2|3"
+                                            // gives id_1_2_3.
+                                            cv.put("update_version", "${item.game_res_id}_1_${newVersion.replace("|", "_")}")
+                                            GameDownloadManager.upsertGameRes(owner, cv, item.game_res_id)
+                                        }
                                     }
                                 }
 
